@@ -1,0 +1,51 @@
+package com.caltavex.ecallcenter.hollydm.workbench.web.struts.form;
+
+import com.caltavex.service.blacklist.web.struts.form.BlackListForm;
+
+/**
+ * Extends the blacklist form with a phone number and two hangup reasons: one for calls that
+ * connected, one for calls that did not.
+ */
+public class WorkBenchForm extends BlackListForm {
+	
+	/**
+	 * 未接通挂机理由
+	 */
+	private String hangupUnConnect;
+	
+	/**
+	 * 接通挂机理由
+	 */
+	private String hangupConnect;
+	
+	/**
+	 * 电话号码
+	 */
+	private String phoneNumber;
+
+	public String getPhoneNumber() {
+		return phoneNumber;
+	}
+
+	public void setPhoneNumber(String phoneNumber) {
+		this.phoneNumber = phoneNumber;
+	}
+
+	public String getHangupConnect() {
+		return hangupConnect;
+	}
+
+	public void setHangupConnect(String hangupConnect) {
+		this.hangupConnect = hangupConnect;
+	}
+
+	public String getHangupUnConnect() {
+		return hangupUnConnect;
+	}
+
+	public void setHangupUnConnect(String hangupUnConnect) {
+		this.hangupUnConnect = hangupUnConnect;
+	}
+
+	
+}

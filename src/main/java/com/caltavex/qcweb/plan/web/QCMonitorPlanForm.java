@@ -1,0 +1,6 @@
+package com.caltavex.qcweb.plan.web;
+
+public class QCMonitorPlanForm extends QCAllPlanForm
+{
+
+}

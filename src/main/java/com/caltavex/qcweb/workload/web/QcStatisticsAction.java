@@ -1,0 +1,158 @@
+package com.caltavex.qcweb.workload.web;
+
+import com.caltavex.framework.DefaultBeanFactory;
+import com.caltavex.framework.web.struts.DispatchActionSupport;
+import com.caltavex.qcweb.workload.HibernateWorkload;
+import com.caltavex.unicom.common.PageViewObject;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+
+/**
+ * Every handler fetches HibernateWorkload by its BEAN_ID and always ends on a named forward,
+ * whether the query succeeded or not.
+ */
+public class QcStatisticsAction extends DispatchActionSupport {
+    public QcStatisticsAction() {
+    }
+
+
+    /**
+     * 没有指定method时的默认方法
+     *
+     * @param mapping
+     * @param actionForm
+     * @param request
+     * @param response
+     * @return ActionForward
+     * @throws Exception
+     */
+	public ActionForward execDefault(ActionMapping mapping, ActionForm actionForm, HttpServletRequest request,
+									 HttpServletResponse response) throws Exception {
+		return mapping.findForward("frontPage");
+	}
+
+	public ActionForward qcWorkQuery(ActionMapping mapping, ActionForm actionForm, HttpServletRequest request,
+									 HttpServletResponse response) throws Exception {
+		QcStatisticsForm qcStatisticsForm = (QcStatisticsForm) actionForm;
+		String userCode = qcStatisticsForm.getUserCode();
+		PageViewObject pageViewObject = null;
+
+		if (userCode.equals("")) { // 未输入工号时不查询
+			return mapping.findForward("QcWorkQuery");
+		}
+		HibernateWorkload optionManage = (HibernateWorkload) DefaultBeanFactory.getBean(HibernateWorkload.BEAN_ID);
+		try {
+			// If the query throws, only the message is printed. The same page is then shown
+			// without the pageViewObject and userCode attributes, so the page must cope with their
+			// absence.
+			pageViewObject = optionManage.qcWorkQuery(qcStatisticsForm);
+			request.setAttribute("pageViewObject", pageViewObject);
+			request.setAttribute("userCode", qcStatisticsForm.getUserCode());
+		}
+		catch (Exception e) {
+			System.out.println(e.getLocalizedMessage());
+		}
+		return mapping.findForward("QcWorkQuery");
+	}
+
+	/**
+     * 根据用户输入的计划信息列出指定计划中的每一个质检员的标准计算方式的质检信息
+     *
+     * @param mapping
+     * @param actionForm
+     * @param request
+     * @param response
+     * @return ActionForward
+     * @throws Exception
+     */
+    public ActionForward getQcStatistics(ActionMapping mapping, ActionForm actionForm, HttpServletRequest request,
+                                         HttpServletResponse response) throws Exception {
+        QcStatisticsForm qcStatisticsForm = (QcStatisticsForm) actionForm;
+        String userCode = qcStatisticsForm.getUserCode();
+        PageViewObject pageViewObject = null;
+
+        if (userCode.equals("")) { // 未输入工号时不查询
+            return mapping.findForward("statisticsQuerry");
+        }
+        HibernateWorkload optionManage = (HibernateWorkload) DefaultBeanFactory.getBean(HibernateWorkload.BEAN_ID);
+        try {
+            // A failure here leaves pageViewObject and userCode unset and still forwards to
+            // statisticsQuerry.
+            pageViewObject = optionManage.findQcStatistics(qcStatisticsForm);
+            request.setAttribute("pageViewObject", pageViewObject);
+            request.setAttribute("userCode", qcStatisticsForm.getUserCode());
+        }
+        catch (Exception e) {
+            System.out.println(e.getLocalizedMessage());
+        }
+        return mapping.findForward("statisticsQuerry");
+    }
+
+    /**
+     * 列出指定质检员下的话务员列表
+     *
+     * @param mapping
+     * @param actionForm
+     * @param request
+     * @param response
+     * @return ActionForward
+     * @throws Exception
+     */
+    public ActionForward getQcAgentQueryList(ActionMapping mapping, ActionForm actionForm, HttpServletRequest request,
+                                             HttpServletResponse response) throws Exception {
+        QcStatisticsForm qcStatisticsForm = (QcStatisticsForm) actionForm;
+        String strUserCode = qcStatisticsForm.getUserCode();
+        System.out.println("strUserCode = " + strUserCode);
+        // A null or empty user code skips the query, and the page is shown with no result
+        // attributes.
+        if (strUserCode == null || strUserCode.equals("")) { // 未输入工号时不查询
+            return mapping.findForward("qcAgentQueryList");
+        }
+        HibernateWorkload optionManage = (HibernateWorkload) DefaultBeanFactory.getBean(HibernateWorkload.BEAN_ID);
+        try {
+            PageViewObject pageViewObject = optionManage.getQcAgentList(qcStatisticsForm);
+            System.out.println("PageViewObject = " + pageViewObject);
+            request.setAttribute("pageViewObject", pageViewObject);
+            request.setAttribute("userCode", strUserCode);
+        }
+        catch (Exception e) {
+            // This handler prints the full stack trace rather than just the message. The forward
+            // is the same either way.
+            e.printStackTrace();
+        }
+        return mapping.findForward("qcAgentQueryList");
+    }
+
+    /**
+     * 某个质检或话务在指定计划中的统计情况图表
+     *
+     * @param mapping
+     * @param actionForm
+     * @param request
+     * @param response
+     * @return ActionForward
+     * @throws Exception
+     */
+    public ActionForward statisticsInPlan(ActionMapping mapping, ActionForm actionForm, HttpServletRequest request,
+                                          HttpServletResponse response) throws Exception {
+        QcStatisticsForm qcStatisticsForm = (QcStatisticsForm) actionForm;
+        HibernateWorkload optionManage = (HibernateWorkload) DefaultBeanFactory.getBean(HibernateWorkload.BEAN_ID);
+        try {
+            // The form is passed on as it is. If the call throws, "statistics" stays unset and
+            // statisticsDetail is still returned.
+            QcStatistics qs = optionManage.getStatisticsInPlan(qcStatisticsForm);
+            request.setAttribute("statistics", qs);
+        }
+        catch (Exception e) {
+            System.out.println(e.getLocalizedMessage());
+        }
+
+        return mapping.findForward("statisticsDetail");
+    }
+
+}

@@ -1,0 +1,211 @@
+package com.caltavex.service.customer.service;
+
+import com.caltavex.framework.dao.support.VOResult;
+import com.caltavex.service.customer.model.Stakeholder;
+import com.caltavex.service.customer.model.StakeholderDomain;
+
+import java.util.List;
+
+/**
+ * 干系人业务接口
+ * 
+ */
+public interface StakeholderBO {
+
+    /**
+     * Interface fields are implicitly public static final, so this name is a compile-time
+     * constant. delStakeholder is overloaded on String and Stakeholder, so a literal null argument
+     * will not compile without a cast. queryStakeholder has three overloads: the five-argument
+     * form returns a paged VOResult, while the three-argument and array forms return a List. The
+     * two queryStakeholderByDomain forms differ only by the trailing paging arguments.
+     */
+    String beanName = "customer.stakeholderBO";
+    
+    /**
+     * 保存干系人
+     * 
+     * @param stakeholder
+     * @return String
+     */
+    String addStakeholder(Stakeholder stakeholder);
+
+    /**
+     * 更新干系人
+     * 
+     * @param stakeholder
+     */
+    void updateStakeholder(Stakeholder stakeholder);
+
+    /**
+     * 删除干系人
+     * 
+     * @param stakeholderId
+     */
+    void delStakeholder(String stakeholderId);
+
+    /**
+     * 删除干系人
+     * 
+     * @param stakeholder
+     */
+    void delStakeholder(Stakeholder stakeholder);
+
+    /**
+     * 得到干系人对象
+     * 
+     * @param stakeholderId
+     * @return Stakeholder
+     */
+    Stakeholder get(String stakeholderId);
+
+    /**
+     * 模糊查询
+     * 
+     * @param customerId
+     * @param keyword 全名或电话
+     * @param order 排序方式：全名正序、全名逆序、手机正序、手机逆序、case1、case2、case0
+     * @param start
+     * @param limit
+     * @return VOResult
+     */
+    VOResult queryStakeholder(String customerId, String keyword, String order, int start, int limit);
+
+    /**
+     * 查询与客户有关的干系人
+     * 
+     * @param customerId 客户ID
+     * @param domainId 领域ID（诉求、工单、任务、客户ID等）
+     * @param order 排序方式：全名正序、全名逆序、手机正序、手机逆序、case1、case2、case0
+     * @return List
+     */
+    List queryStakeholder(String customerId, String domainId, String order);
+    
+    /**
+     * 获得干系人列表展示HTML代码
+     * 
+     * @param stakeholder
+     * @param domainId
+     * @return
+     */
+    String getStakeholderHTML(Stakeholder stakeholder, String domainId);
+    
+    /**
+     * 获得干系人列表展示HTML代码(干系人界面详细信息页面)
+     * 
+     * @param stakeholder
+     * @param domainId
+     * @return
+     */
+    String getStakeholderDynaHTML(Stakeholder stakeholder, String domainId);
+
+    /**
+     * 根据干系人ID获得干系人列表展示HTML代码(干系人界面基本信息页面）
+     * 
+     * @param stakeholder
+     * @param domainId
+     * @return
+     */
+    String getStakeholderHTMLWithId(Stakeholder stakeholder, String domainId);
+
+    /**
+     * 保存领域-客户-干系人关系
+     * 保存客户与诉求、工单等的关系
+     * 
+     * @param domain
+     */
+    void addStakeholderDomain(StakeholderDomain domain);
+
+    /**
+     * 保存多个干系人与领域的关系
+     * 一个干系人只隶属于一个领域
+     * 
+     * @param ids 联系人ID数组
+     * @param domainType 领域关联类型（客户/诉求/工单/任务/短/私信等）
+     * @param domainId 领域ID（诉求、工单、任务、客户ID等）
+     */
+    void addStakeholderDomains(String[] ids, String domainType, String domainId);
+    
+    /**
+     * 删除领域-客户-干系人关系
+     * 
+     * @param domainId 领域ID（诉求、工单、任务、客户ID等）
+     * @param domainType 领域关联类型（客户/诉求/工单/任务/短/私信等）
+     * @param id 客户ID
+     */
+    void delStakeholderDomain(String domainType, String id, String domainId);
+    
+    /**
+     * 删除客户-干系人关系，同时删除关联的领域-客户-干系人关系
+     * 
+     * @param stakeholderPersonId
+     * @param customerId
+     */
+    public void delStakeholderFromCustomer(String stakeholderPersonId, String customerId);
+
+    /**
+     * 判断该客户干系人是否已存在
+     * 
+     * @param stakeholderDomain
+     * @return boolean
+     */
+    boolean isExist(StakeholderDomain stakeholderDomain);
+
+    /**
+     * 根据领域对象查询干系人
+     * 
+     * @param domainId 对象值
+     * @param domainName 对象姓名
+     * @param domainNumber 对象电话
+     * @param domainEmail 对象邮件
+     * @param domain 对象类型
+     * @param startPage 开始页号
+     * @param pageSize 每页记录条数
+     * @return VOResult
+     */
+    VOResult queryStakeholderByDomain(String domainId, String domainName, String domainNumber,
+            String domainEmail, String domain, int startPage, int pageSize);
+
+    /**
+     * 根据领域对象查询干系人(详细)
+     * 
+     * @param domainId 对象值
+     * @param domainName 对象姓名
+     * @param domainNumber 对象电话
+     * @param domainEmail 对象邮件
+     * @param domain 对象类型
+     * @return List
+     */
+    List queryStakeholderByDomain(String domainId, String domainName, String domainNumber,
+            String domainEmail, String domain);
+
+    /**
+     * 根据干系人ID获得简单干系人列表展示HTML代码(用于干系人树型展示)
+     * 
+     * @param stakeholder
+     * @param domainId
+     * @return
+     */
+    String getMiniStakeholderHTMLWithId(Stakeholder stakeholder, String domainId);
+
+    /**
+     * 设置干系人失效
+     * 
+     * @param stakeholderPersonId
+     */
+    void expireStakeholder(String stakeholderPersonId);
+    
+    /**
+     * 恢复干系人
+     * 
+     * @param stakeholderPersonId
+     */
+    void restoreStakeholder(String stakeholderPersonId);
+    
+    /**
+     * 查询干系人列表
+     * 
+     * @param stakeholderIds
+     * @return
+     */
+    List queryStakeholder(String[] stakeholderIds);
+}

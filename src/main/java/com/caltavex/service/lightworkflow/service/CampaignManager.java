@@ -1,0 +1,33 @@
+package com.caltavex.service.lightworkflow.service;
+
+import com.caltavex.framework.dao.support.VOResult;
+import com.caltavex.service.lightworkflow.model.Campaign;
+
+import java.util.List;
+
+public interface CampaignManager {
+    /**
+     * Bean name under the "business.opportunity" prefix, not "lightWorkflow".
+     */
+    public final static String BEAN_ID = "business.opportunity.campaignManager";
+    
+    public void delete(String id);
+    
+    public Campaign get(String id);
+    
+    public List query(String conditionName);
+    
+    /**
+     * add and update return the Campaign. addCampaign and updateCampaign take the same arguments
+     * and return nothing.
+     */
+    public Campaign add(String id,String type,String theme,String file,String developer);
+    
+    public void addCampaign(String id,String type,String theme,String file,String developer);
+    
+    public Campaign update(String id,String type,String theme,String file,String developer);
+    
+    public void updateCampaign(String id,String type,String theme,String file,String developer);
+    
+    public VOResult query(String conditionName,int dbindex,int dbcount);
+}

@@ -1,0 +1,121 @@
+package com.caltavex.service.lightworkflow.service;
+
+import com.caltavex.framework.dao.support.VOResult;
+import com.caltavex.service.lightworkflow.model.AbstractTicket;
+import com.caltavex.service.lightworkflow.model.Stage;
+import com.caltavex.service.lightworkflow.model.WorkItem;
+import com.caltavex.service.lightworkflow.model.WorkItemComplete;
+import com.caltavex.service.lightworkflow.model.WorkItemUser;
+import com.caltavex.service.lightworkflow.model.Workflow;
+
+import java.util.List;
+import java.util.Set;
+
+public interface WorkItemManager {
+
+	public static final String BEAN_ID = "lightWorkflow.WorkItemManager";
+
+	/**
+	 * Shared separator ":". Code that joins values with it and code that splits them should both
+	 * use this constant.
+	 */
+	public static final String SPLIT_STR = ":";
+	
+	/**
+	 * 创建工作项
+	 * 
+	 * @param completed 工作项完成情况
+	 * @param workflow 工作流Id
+	 */
+	public abstract void createWorkItem(WorkItemComplete completed, String workflow);
+
+	/**
+	 * 创建工作项
+	 * 
+	 * @param workflow 工作流信息
+	 * @param stage 阶段信息
+	 * @param ticket 工单信息
+	 */
+	public abstract void createWorkItem(Workflow workflow, Stage stage,
+			AbstractTicket ticket);
+
+	public abstract Set getWorkitemUsers(Workflow workflow, Stage stage);
+
+	/**
+	 * Returns a List; getWorkitemsUsingJDBC takes the same filters and returns a VOResult instead.
+	 */
+	public abstract List getWorkitems(String userId, String workflowId,
+			String stageId, int dbIndex, int dbNumber);
+
+	/**
+	 * Adds actionId after stageId.
+	 */
+	public abstract List getWorkitemsByWFId(String userId, String workflowId,
+			String stageId, String actionId, int dbIndex, int dbNumber);
+	
+	/**
+	 * Same filters as getWorkitems but returns a VOResult.
+	 */
+	public abstract VOResult getWorkitemsUsingJDBC(String userId,
+			String workflowId, String stageId,
+			int dbIndex, int dbNumber);
+
+	/**
+	 * Same filters as getWorkitemsByWFId but returns a VOResult.
+	 */
+	public abstract VOResult getWorkitemsByWFIdUsingJDBC(String userId,
+			String workflowId, String stageId, String actionId,
+			int dbIndex, int dbNumber);
+
+	/**
+	 * 获取单个工作项
+	 * 
+	 * @param ticketId 工单Id
+	 * @param userId 用户Id
+	 * @param workflowId 工作流Id
+	 * @param stageId 阶段Id
+	 * @return 工作项
+	 */
+	public abstract WorkItem getWorkItem(String ticketId, String userId, String workflowId, String stageId);
+    
+	/**
+     * 获取单个工作项
+     * 
+     * @param ticketId
+     * @param userId
+     * @param workflowId
+     * @return
+     */
+	public abstract WorkItem getWorkItem(String ticketId, String userId, String workflowId);
+
+	public abstract List getWorkItemUsers(String ticketId);
+
+	/**
+	 * Adds userId to the ticketId filter.
+	 */
+	public abstract List getWorkItemUsers(String ticketId, String userId);
+
+	public abstract WorkItemUser getWorkItemUser(String ticketId, String userId);
+
+	/**
+	 * Separate from removeWorkitemCas.
+	 */
+	public abstract void removeWorkItem(WorkItem item);
+
+	public abstract void update(WorkItem workItem);
+
+	/**
+	 * Here workitems is a String, and ticketId and actionId narrow the query.
+	 */
+	public abstract VOResult getDealingWorkitemsByWFIdUsingJDBC(String userId,
+			String workitems, String ticketId, String actionId, int dbIndex,
+			int dbNumber);
+	
+	public abstract void removeWorkitemCas(WorkItem item);
+    
+    /**
+     * Lookup by primary key alone, unlike the other getWorkItem overloads.
+     */
+    public abstract WorkItem getWorkItem(String pk);
+    
+}

@@ -1,0 +1,31 @@
+package com.caltavex.service.lightworkflow.service;
+
+import com.caltavex.service.calendar.service.CalendarDealManager;
+import com.caltavex.service.lightworkflow.model.AbstractTicket;
+
+import java.util.Calendar;
+
+/**
+ * getLimitTime takes the start as a long and returns the interval as a String.
+ */
+public interface  WorkflowEngine {
+    
+    public static final String BEAN_ID = "lightWorkflow.workflowEngine";
+    
+    public void consequence(AbstractTicket ticket);
+    
+    /**
+     * 
+     * 取得当前日历的服务队列
+     * 
+     */
+    public CalendarDealManager getCalendarDeal();
+    
+    /**
+     * 
+     * 取得当前日历，起始时间，到现在的时间间隔。
+     * 
+     */
+    public String getLimitTime(Calendar nowDay,long startTime);
+
+}
