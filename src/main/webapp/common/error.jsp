@@ -3,6 +3,6 @@
 <html><head><title>Error</title></head><body>
 <h1>Error</h1>
 <html:errors/>
-<p>${msg}${message}</p>
+<p>${msg}${message}${errorMsg}${error}</p>
 <% Throwable t = (Throwable) request.getAttribute("org.apache.struts.action.EXCEPTION"); if (t != null) { %><p><%= t %></p><% } %>
 </body></html>

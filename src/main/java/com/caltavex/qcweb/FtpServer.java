@@ -1,6 +1,5 @@
 package com.caltavex.qcweb;
 
-import java.applet.Applet;
 import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -13,16 +12,15 @@ import java.util.ArrayList;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
-import sun.net.TelnetInputStream;
-import sun.net.TelnetOutputStream;
-import sun.net.ftp.FtpClient;
-import sun.net.ftp.FtpLoginException;
+import java.io.OutputStream;
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
 
-public class FtpServer extends Applet{
-	public  FtpClient aftp;
+public class FtpServer {
+	public  FTPClient aftp;
 	public DataOutputStream outputs;
-	public TelnetInputStream ins;
-	public TelnetOutputStream outs;
+	public InputStream ins;
+	public OutputStream outs;
 	public int ch;
 	public String statusMessage;
 	public String uploadHostName;
@@ -93,13 +91,13 @@ public class FtpServer extends Applet{
 	 * 连接文件服务器
 	 * 
 	 */
-	public FtpClient connect(String hostName,int port,String userName,String passWord) {
+	public FTPClient connect(String hostName,int port,String userName,String passWord) {
 		this.uploadHostName = hostName;
 		System.out.println("正在连接" + hostName + "，请等待.....");
 		try {
-			aftp = new FtpClient(uploadHostName, port);
-			aftp.login(userName,passWord);
-			aftp.binary();
+			aftp = new FTPClient(); aftp.connect(uploadHostName, port);
+			if (!aftp.login(userName,passWord)) throw new FtpLoginException();
+			aftp.setFileType(FTP.BINARY_FILE_TYPE);
 			statusMessage = "连接主机:" + hostName + "成功!";
     		System.out.println(statusMessage);
 		} catch (FtpLoginException e) {
@@ -125,9 +123,9 @@ public class FtpServer extends Applet{
 	public void connectUploadServer() throws Exception {
 		System.out.println("正在连接" + this.uploadHostName + "，请等待.....");
 		try {
-			aftp = new FtpClient(uploadHostName, uploadPort);
-			aftp.login(uploadUserName,uploadPassword);
-			aftp.binary();
+			aftp = new FTPClient(); aftp.connect(uploadHostName, uploadPort);
+			if (!aftp.login(uploadUserName,uploadPassword)) throw new FtpLoginException();
+			aftp.setFileType(FTP.BINARY_FILE_TYPE);
 			statusMessage = "连接主机:" + uploadHostName + "成功!";
     		System.out.println(statusMessage);
 		} catch (FtpLoginException e) {
@@ -156,9 +154,9 @@ public class FtpServer extends Applet{
 	public void connectDownloadServer() throws Exception {
 		System.out.println("正在连接" + this.downloadHostName + "，请等待.....");
 		try {
-			aftp = new FtpClient(downloadHostName, downloadPort);
-			aftp.login(downloadUserName,downloadPassword);
-			aftp.binary();
+			aftp = new FTPClient(); aftp.connect(downloadHostName, downloadPort);
+			if (!aftp.login(downloadUserName,downloadPassword)) throw new FtpLoginException();
+			aftp.setFileType(FTP.BINARY_FILE_TYPE);
 			statusMessage = "连接主机:" + downloadHostName + "成功!";
     		System.out.println(statusMessage);
 		} catch (FtpLoginException e) {
@@ -177,6 +175,10 @@ public class FtpServer extends Applet{
 		return ;
 	}	
 
+	/** Kept from the applet this class was: does nothing; stop(String) closes the connection. */
+	public void stop() {
+	}
+
 	/**
 	 * 关闭到文件服务器的连接
 	 * 
@@ -188,7 +190,7 @@ public class FtpServer extends Applet{
 
 		try {
 			if (aftp != null) {
-				aftp.closeServer();
+				aftp.disconnect();
 			}
 		} catch (IOException e) {
 			throw e;
@@ -224,7 +226,7 @@ public class FtpServer extends Applet{
 				RandomAccessFile getFile = new RandomAccessFile(localfile, "rw");
 				getFile.seek(0);
 				System.out.println("ftpfile = " + ftpfile);
-				TelnetInputStream fget = aftp.get(ftpfile);
+				InputStream fget = aftp.retrieveFileStream(ftpfile);
 				DataInputStream puts = new DataInputStream(fget);
 
 				int ch;
@@ -232,7 +234,7 @@ public class FtpServer extends Applet{
 					// 写入下载的数据
 					getFile.write(ch);
 				}
-				fget.close();
+				fget.close(); aftp.completePendingCommand();
 
 				getFile.close();
 				String2 = "下载" + fileName + "文件到" + localfile + "目录成功!";
@@ -272,13 +274,13 @@ public class FtpServer extends Applet{
 				RandomAccessFile sendFile = new RandomAccessFile(localFileName,"r");
 				sendFile.seek(0);
 
-				outs = aftp.put(path);
+				outs = aftp.storeFileStream(path);
 				outputs = new DataOutputStream(outs);
 				while (sendFile.getFilePointer() < sendFile.length()) {
 					ch = sendFile.read();
 					outputs.write(ch);
 				}
-				outs.close();
+				outs.close(); aftp.completePendingCommand();
 				sendFile.close();
 				String2 = "上传" + filepathname + "文件成功!";
 				System.out.println(String2);
@@ -324,8 +326,8 @@ public class FtpServer extends Applet{
 		StringBuffer buf = new StringBuffer();
 
 		try {
-			aftp.cd(strdir);
-			ins =  aftp.list();
+			aftp.changeWorkingDirectory(strdir);
+			ins =  list(aftp.listFiles());
 			while ((ch = ins.read()) >= 0) {
 				buf.append((char) ch);
 			}
@@ -337,7 +339,7 @@ public class FtpServer extends Applet{
 	}
 
 	public ArrayList getFileList() throws IOException {
-		BufferedReader dr = new BufferedReader(new InputStreamReader(aftp.list()));
+		BufferedReader dr = new BufferedReader(new InputStreamReader(list(aftp.listFiles())));
 		ArrayList al = new ArrayList();
 		String s = "";
 		while ((s = dr.readLine()) != null) {
@@ -347,7 +349,7 @@ public class FtpServer extends Applet{
 		return al;
 	}
 	public ArrayList getNameList(String RWFileDir) throws IOException {
-		BufferedReader dr = new BufferedReader(new InputStreamReader(aftp.nameList("/bs/user/qcuser/")));
+		BufferedReader dr = new BufferedReader(new InputStreamReader(list(aftp.listNames("/bs/user/qcuser/"))));
 		ArrayList al = new ArrayList();
 		String s = "";
 		while ((s = dr.readLine()) != null) {
@@ -395,5 +397,17 @@ public class FtpServer extends Applet{
 			s1.add(st.nextToken());
 		}
 		return s1;
+	}
+
+	/** Lines of a LIST (FTPFile prints its raw line) or NLST reply, as a stream. */
+	private static InputStream list(Object[] lines) {
+		StringBuffer b = new StringBuffer();
+		for (int i = 0; lines != null && i < lines.length; i++)
+			b.append(lines[i]).append('\n');
+		return new java.io.ByteArrayInputStream(b.toString().getBytes());
+	}
+
+	/** Failed FTP login. */
+	public static class FtpLoginException extends IOException {
 	}
 }

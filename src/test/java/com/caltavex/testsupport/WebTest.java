@@ -63,7 +63,7 @@ public class WebTest {
 	/** A browser session logged in as the seeded administrator. */
 	public static Client client() {
 		Client c = anonymous();
-		c.post("/login.do", "method", "login", "userCode", ADMIN_CODE, "password", ADMIN_PASSWORD);
+		c.post("/login/login.do", "method", "login", "userCode", ADMIN_CODE, "password", ADMIN_PASSWORD);
 		return c;
 	}
 

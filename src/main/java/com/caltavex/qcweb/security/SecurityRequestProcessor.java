@@ -75,7 +75,7 @@ public class SecurityRequestProcessor extends RequestProcessor {
     	
     	//get authToken
     	AuthManager authMngr = (AuthManager)DefaultBeanFactory.getBean("authManager");
-    	AuthToken authToken = authMngr.getAuthToken(loginLogID);
+    	AuthToken authToken = authMngr.getAuthToken(authMngr.getUserCode(loginLogID));
     	
     	System.out.println("---------------------");
     	System.out.println("loginLogID: [received]");

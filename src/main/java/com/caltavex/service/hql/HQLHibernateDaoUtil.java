@@ -8,6 +8,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import net.sf.hibernate.HibernateException;
@@ -21,7 +22,7 @@ import org.springframework.orm.hibernate.HibernateCallback;
  * Runs queries built by an HQLCreator through the Hibernate template and turns DataAccessException
  * into DAOException.
  */
-public class HQLHibernateDaoUtil extends HibernateBaseDAOImpl implements IHQLDao{
+public class HQLHibernateDaoUtil extends HibernateBaseDAOImpl implements IHQLDao, IParamDAO{
 	/**
 	 * 通过HQL(拼装好的)进行查询，返回List
 	 * @param creator 
@@ -164,4 +165,35 @@ public class HQLHibernateDaoUtil extends HibernateBaseDAOImpl implements IHQLDao
 		}
 	}
 
+
+	public List query(String hql, Map params) throws DAOException {
+		return findPageList(hql, params, -1, -1);
+	}
+
+	public Object getUniqueObject(String hql, Map params) throws DAOException {
+		List list = query(hql, params);
+		return list.isEmpty() ? null : list.get(0);
+	}
+
+	public List findPageList(final String hql, final Map params, final int currentPage,
+			final int rows) throws DAOException {
+		try {
+			return getHibernateTemplate().executeFind(new HibernateCallback() {
+				public Object doInHibernate(Session session) throws HibernateException {
+					Query query = session.createQuery(hql);
+					for (Iterator it = params.keySet().iterator(); it.hasNext();) {
+						String para = (String) it.next();
+						query.setParameter(para, params.get(para));
+					}
+					if (currentPage > 0 && rows > 0) {
+						query.setFirstResult((currentPage - 1) * rows);
+						query.setMaxResults(rows);
+					}
+					return query.list();
+				}
+			});
+		} catch (DataAccessException e) {
+			throw new DAOException(e);
+		}
+	}
 }

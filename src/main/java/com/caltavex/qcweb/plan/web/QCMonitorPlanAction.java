@@ -109,7 +109,7 @@ public class QCMonitorPlanAction extends QCAllPlanAction
 				     
 				} 
 		       
-		       ActionForward af = new ActionForward("/../util/workPlatform/qualityPlantform.do?method=queryHistoryPaper&planId="+planID);
+		       ActionForward af = new ActionForward("/qcweb/util/workPlatform/qualityPlantform.do?method=queryHistoryPaper&planId="+planID);
 		       return af;
 	    }
 	   

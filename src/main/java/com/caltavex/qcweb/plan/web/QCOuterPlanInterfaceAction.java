@@ -53,7 +53,7 @@ public class QCOuterPlanInterfaceAction extends QCAllPlanAction
 			       
 			       if(templateList.size() == 1)
 			       {
-			            ActionForward af = new ActionForward( "/../result/MarkResult.do?method=QCMark&planID="+planID+"&paperID="+paper.getId()+"&templateID="+((TblVgroupTemplates)templateList.get(0)).getId().getTemplateId()+"&outer=y&agentCode="+agentCode);
+			            ActionForward af = new ActionForward( "/qcweb/result/MarkResult.do?method=QCMark&planID="+planID+"&paperID="+paper.getId()+"&templateID="+((TblVgroupTemplates)templateList.get(0)).getId().getTemplateId()+"&outer=y&agentCode="+agentCode);
 			            af.setRedirect(true);             
 			            return af;
 			       }

@@ -190,7 +190,7 @@ public class QCRecordPlanAction extends QCAllPlanAction
 	        recordPaperManager.deletePaperRecord(paperID);
         }
     	
-        return new ActionForward("/../util/workPlatform/qualityPlantform.do?method=queryHistoryPaper&planId="+planID);
+        return new ActionForward("/qcweb/util/workPlatform/qualityPlantform.do?method=queryHistoryPaper&planId="+planID);
     }
     
     /**

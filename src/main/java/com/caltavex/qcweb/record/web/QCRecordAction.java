@@ -295,7 +295,7 @@ public class QCRecordAction extends DispatchActionSupport {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String url="/qcRecord.do?method=findRecord";
+        String url="/qcweb/record/qcRecord.do?method=findRecord";
         ActionForward forward = new ActionForward(url);
         forward.setRedirect(false);
         return forward;

@@ -603,7 +603,7 @@ public class MarkResultAction extends DispatchActionSupport {
 			request.setAttribute("qualityPaperId", form.getPaperID());
 			request.setAttribute("templateId", planTemplate.getTemplateid());
 
-			return new ActionForward("/confirmNextQualityPaper.jsp?planID="
+			return new ActionForward("/qcweb/result/confirmNextQualityPaper.jsp?planID="
 					+ form.getPlanID() + "&agentCode="
 					+ tblQcPaper.getAgentCode()
 					+ "&strIsVerifyPaper=" + form.getStrIsVerifyPaper());

@@ -71,7 +71,7 @@ public class HibernateSecurityImpl extends HibernateUtilDAOImpl implements Hiber
 		});
 		
 
-		String sCountHql = sb.toString();
+		String sCountHql = sb.substring(0, sb.indexOf(" order by"));
 		sCountHql = sCountHql.substring(sCountHql.indexOf("from"));
 		sCountHql = " select count(*) " + sCountHql;
 		

@@ -223,9 +223,7 @@ public class HibernateWorkloadImp extends HibernateUtilDAOImpl implements
 	}
 	
 	public int getCountBySql(String sql) throws HibernateException{
-		Session session = getSession();
-		Query qc = session.createQuery(sql);
-		return Integer.valueOf(qc.list().get(0).toString()).intValue();
+		return Integer.valueOf(getJdbcDao().queryForObject(sql).toString()).intValue();
 	}
 
 	

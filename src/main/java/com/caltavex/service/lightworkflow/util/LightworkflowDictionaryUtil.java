@@ -8,7 +8,7 @@ import com.caltavex.service.lightworkflow.service.TicketManager;
 import com.caltavex.service.lightworkflow.service.WorkflowConfigManager;
 
 import java.util.Iterator;
-import java.util.List;
+import java.util.Collection;
 
 /**
  * <p>
@@ -58,7 +58,7 @@ public class LightworkflowDictionaryUtil {
 		return code;
 	    } else if (STAGE_VALUE_DIC.equals(kind)) { // 阶段值字典
 		// Matches on the stage value, not its id; the first stage with that value wins.
-		List stages = config.getAllStages();
+		Collection stages = config.getAllStages();
 		for (Iterator iterator = stages.iterator(); iterator.hasNext();) {
 		    Stage stage = (Stage) iterator.next();
 		    if (stage.getValue().equals(code))

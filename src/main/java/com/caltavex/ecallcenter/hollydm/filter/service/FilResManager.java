@@ -133,4 +133,6 @@ public interface FilResManager {
 	 */
 	List getResTypes();
 
+
+	List query(FilResForm form, HttpServletRequest request);
 }

@@ -4,6 +4,8 @@ import com.caltavex.ecallcenter.hollydm.filter.model.DMOriResSample;
 import com.caltavex.ecallcenter.hollydm.filter.web.structs.form.OriResForm;
 import com.caltavex.framework.dao.support.VOResult;
 
+import java.util.List;
+
 import javax.servlet.http.HttpServletRequest;
 
 /**
@@ -53,6 +55,8 @@ public interface OriResManager {
 	 * @param resIds id集合
 	 */
 	public void deleteBatchRes(String[] resIds);
+	public void deleteBatchRes(String resId);
+	public List queryRes(DMOriResSample sample);
 	/**
 	 * 得到资源的详细信息
 	 * 

@@ -290,8 +290,8 @@ public class RemoveToHistoryManagerImpl
         }
 
         String sql = " DELETE " + goalTable + "  WHERE " +
-            dateTimeColumn + "<='" + escapeSqlLiteral(startDateTime) + "' AND " +
-            dateTimeColumn + ">='" + escapeSqlLiteral(endDateTime) + "'" ;
+            dateTimeColumn + ">='" + escapeSqlLiteral(startDateTime) + "' AND " +
+            dateTimeColumn + "<='" + escapeSqlLiteral(endDateTime) + "'" ;
         
         try {
         	this.jdbcDao.executeUpdate(sql);

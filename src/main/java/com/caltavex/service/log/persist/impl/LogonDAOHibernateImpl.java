@@ -72,7 +72,7 @@ public class LogonDAOHibernateImpl implements LogonDAO {
 
 	@SuppressWarnings("static-access")
 	public VOResult qrySignin(String logonId, int beginPage, int rows) {
-		StringBuffer sqlSb = hibernateQuery.qryOne("logonId", logonId, "CCLogSingin");
+		StringBuffer sqlSb = hibernateQuery.qryOne("logonId", logonId, "CCLogSignIn");
 		return qryPageResult(sqlSb.toString(), beginPage, rows);
 	}
 

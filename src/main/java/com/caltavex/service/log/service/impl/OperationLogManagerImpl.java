@@ -47,6 +47,7 @@ public class OperationLogManagerImpl implements OperationLogManager {
     }
 
     public boolean writeLog(CCLogOperation operationLog) {
+        operationLogDAO.create(operationLog);
         return true;
     }
 

@@ -235,7 +235,7 @@ public class QcTempletManagerImpl implements QcTempletManager {
         CCQcTemplet templet;
         List list;
         QcTempletParaManager paraManager = (QcTempletParaManager) DefaultBeanFactory.getBean("qcTempletParaManager");
-        list = paraManager.queryQcTempletParaList("from CCQcTempletPara p where p.pk.templet_id =" + id);
+        list = paraManager.queryQcTempletParaList("from CCQcTempletPara p where p.pk.templet_id ='" + id + "'");
         templet = (CCQcTemplet) this.getLocalDao().getQcTemplet(id);
         templet.setParaList(list);
         return templet;

@@ -9,6 +9,9 @@ import com.caltavex.service.system.usersupport.Department;
 import com.caltavex.service.system.usersupport.TblSysFunctions;
 import com.caltavex.service.system.usersupport.User;
 
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
@@ -16,8 +19,9 @@ import java.util.List;
 import java.util.Set;
 
 import net.sf.hibernate.HibernateException;
-import net.sf.hibernate.Query;
 import net.sf.hibernate.Session;
+
+import org.springframework.orm.hibernate.HibernateCallback;
 
 /**
  * 描述: 登录用户权限实现类，基于HIBERANTE的查询
@@ -56,7 +60,7 @@ public class HibernateAuthManager extends HibernateUtilDAOImpl implements AuthMa
 		System.out.println("strCurrDate = "+strCurrDate);
 		//只有从系统时间可以取到当前日期，再进行以下动作
 		if(strCurrDate!=null){
-			String strQuerySql = "select u from User as u where u.userCode='" + escapeHql(userCode) + "' and u.password='" + strMD5Password +"'";
+			String strQuerySql = "select u from User as u where u.userCode='" + escapeHql(userCode) + "' and u.password='" + escapeHql(password) +"'";
 			//口令有效期检查
 			strQuerySql = strQuerySql + " and (u.passwordDuration>='" + strCurrDate + "' or u.passwordDuration is null)";
 			//State = 1生效状态为通过审核
@@ -75,11 +79,20 @@ public class HibernateAuthManager extends HibernateUtilDAOImpl implements AuthMa
 		return authToken;
 	}
 	
-	private List findAllBySql(String str) throws HibernateException {
-        Session session = this.getSession();
-        Query qc = session.createQuery(str);
-        List list = qc.list();
-        return list;
+	private List findAllBySql(final String str) throws HibernateException {
+        return getHibernateTemplate().executeFind(new HibernateCallback() {
+            public Object doInHibernate(Session session) throws HibernateException, SQLException {
+                List list = new ArrayList();
+                Statement st = session.connection().createStatement();
+                try {
+                    ResultSet rs = st.executeQuery(str);
+                    while (rs.next()) list.add(rs.getString(1));
+                } finally {
+                    st.close();
+                }
+                return list;
+            }
+        });
     }
 	
 	/**

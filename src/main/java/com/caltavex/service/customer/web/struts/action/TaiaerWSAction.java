@@ -56,7 +56,7 @@ public class TaiaerWSAction extends DispatchAction {
       TaiaerWSService ts = (TaiaerWSService) DefaultBeanFactory.getBean("TaiaerWSService");
 
       VOResult retl =
-          ts.getNodeTextValueSearch(callNo, customerNo, beginpage, psize, "/XMLInfo/customers/*");
+          ts.getNodeTextValueSearch(callNo, customerNo, "/XMLInfo/customers/*", beginpage, psize);
       retl.setBeginPage(Integer.parseInt(beginpage));
 
       request.setAttribute("result", retl);

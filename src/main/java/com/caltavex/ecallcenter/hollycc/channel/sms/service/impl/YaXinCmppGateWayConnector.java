@@ -66,9 +66,9 @@ public class YaXinCmppGateWayConnector implements SmsGateWayConnector {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			if (b[3] == -1) {
-				b[2] = (byte) (b[2] + 32);
-				b[3] = 0;
+			if (b[2] == -1) {
+				b[3] = (byte) (b[3] + 32);
+				b[2] = 0;
 				try {
 					retStr = retStr + new String(b, "unicode");
 				} catch (UnsupportedEncodingException e) {
@@ -351,7 +351,7 @@ public class YaXinCmppGateWayConnector implements SmsGateWayConnector {
 	public void initGateWay() {
 		this.handle = new CMPPAPI();
 		// 获取绝对路径
-		String realPath = this.getClass().getClassLoader().getResource("/").getPath();
+		String realPath = this.getClass().getClassLoader().getResource("").getPath();
 		if (this.isMultiTerminalSendSupport()) {
 			// 多用户发送需要的保存批量发送情况的文件
 			String batchSendResultFile = properties.getProperty("batchMsgFile");

@@ -1,7 +1,7 @@
 package com.caltavex.ecallcenter.hollycc.mediain.web.struts.action;
 
 import com.caltavex.ecallcenter.hollycc.exception.BusinessException;
-import com.caltavex.ecallcenter.hollycc.mediain.web.struts.form.FileForm;
+import com.caltavex.ecallcenter.hollycc.channel.base.web.struts.forms.FileForm;
 import com.caltavex.ecallcenter.hollycc.util.MediaContentUtil;
 
 import java.util.List;

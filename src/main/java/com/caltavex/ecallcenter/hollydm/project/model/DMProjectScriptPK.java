@@ -1,0 +1,48 @@
+package com.caltavex.ecallcenter.hollydm.project.model;
+
+import java.io.Serializable;
+
+import org.apache.commons.lang.builder.EqualsBuilder;
+import org.apache.commons.lang.builder.HashCodeBuilder;
+
+public class DMProjectScriptPK implements Serializable {
+
+	private String projectId;
+
+	private String scriptId;
+
+	public DMProjectScriptPK() {
+	}
+
+	public DMProjectScriptPK(String projectId, String scriptId) {
+		this.projectId = projectId;
+		this.scriptId = scriptId;
+	}
+
+	public String getProjectId() {
+		return projectId;
+	}
+
+	public void setProjectId(String projectId) {
+		this.projectId = projectId;
+	}
+
+	public String getScriptId() {
+		return scriptId;
+	}
+
+	public void setScriptId(String scriptId) {
+		this.scriptId = scriptId;
+	}
+
+	public boolean equals(Object o) {
+		if (!(o instanceof DMProjectScriptPK))
+			return false;
+		DMProjectScriptPK pk = (DMProjectScriptPK) o;
+		return new EqualsBuilder().append(projectId, pk.getProjectId()).append(scriptId, pk.getScriptId()).isEquals();
+	}
+
+	public int hashCode() {
+		return new HashCodeBuilder().append(projectId).append(scriptId).toHashCode();
+	}
+}

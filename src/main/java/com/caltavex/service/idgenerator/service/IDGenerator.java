@@ -1,0 +1,60 @@
+package com.caltavex.service.idgenerator.service;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import javax.sql.DataSource;
+
+import com.caltavex.framework.DefaultBeanFactory;
+
+/**
+ * 主键生成器：每个序列名对应数据库中同名的序列（首次使用时创建），
+ * 序列值补零到10位（按字符串排序即按生成顺序），参数依次拼在其前面，
+ * 如 getNext("SHEET_APPEAL_PK", "appeal-") 得到 "appeal-0000000001"。
+ */
+public class IDGenerator {
+
+	public static String getNext(String seriesId) {
+		return getNext(seriesId, new String[0]);
+	}
+
+	public static String getNext(String seriesId, String argument) {
+		return getNext(seriesId, new String[] { argument });
+	}
+
+	public static String getNext(String seriesId, String[] args) {
+		StringBuffer id = new StringBuffer();
+		for (int i = 0; args != null && i < args.length; i++) {
+			if (args[i] != null) {
+				id.append(args[i]);
+			}
+		}
+		return id.append(new java.text.DecimalFormat("0000000000").format(nextValue(seriesId))).toString();
+	}
+
+	private static synchronized long nextValue(String seriesId) {
+		DataSource ds = (DataSource) DefaultBeanFactory.getBean("dataSource");
+		Connection con = null;
+		try {
+			con = ds.getConnection();
+			Statement st = con.createStatement();
+			st.execute("CREATE SEQUENCE IF NOT EXISTS " + seriesId);
+			ResultSet rs = st.executeQuery("SELECT " + seriesId + ".NEXTVAL FROM DUAL");
+			rs.next();
+			long value = rs.getLong(1);
+			st.close();
+			return value;
+		} catch (SQLException e) {
+			throw new IDGeneratorException("Cannot get next id of " + seriesId, e);
+		} finally {
+			try {
+				if (con != null) {
+					con.close();
+				}
+			} catch (SQLException e) {
+			}
+		}
+	}
+}

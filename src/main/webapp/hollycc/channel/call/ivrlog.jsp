@@ -1,0 +1,2 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<html><body><table border="1"><tr><th>handle</th><th>ani</th><th>calledNo</th><th>startTime</th><th>endTime</th><th>businessCode</th></tr><tr><td>${ivrLog.handle}</td><td>${ivrLog.ani}</td><td>${ivrLog.calledNo}</td><td>${ivrLog.startTime}</td><td>${ivrLog.endTime}</td><td>${ivrLog.businessCode}</td></tr></table></body></html>

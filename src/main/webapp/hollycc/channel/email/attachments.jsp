@@ -1,0 +1,3 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<html><body><p>${emailFileName}${fileName}</p><table border="1"><c:forEach var="a" items="${attachementList}"><tr><td>${a.fileName}</td></tr></c:forEach></table>
+<form method="post" action="emailAttachementAction.do" enctype="multipart/form-data"><input type="hidden" name="method" value="uploadAttachement"/><input type="hidden" name="filePath" value="${filePath}"/><input type="hidden" name="fileName" value="${fileName}"/><input type="hidden" name="direction" value="${direction}"/><input type="file" name="attFile"/><input type="submit" value="上传"/></form></body></html>

@@ -1,0 +1,5 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<html><head><title>qualityQuery</title></head><body>
+<h2>qualityQuery</h2>
+<%@ include file="/qcweb/common/show.jspf" %>
+</body></html>

@@ -1,0 +1,5 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<html><head><title>qcUserCodeList</title></head><body>
+<h2>qcUserCodeList</h2>
+<%@ include file="/qcweb/common/show.jspf" %>
+</body></html>

@@ -1,0 +1,4 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<html><body><p>${msg} ${error} ${errorMsg}</p>
+<p>${filename} ${recordPathType}</p>
+</body></html>

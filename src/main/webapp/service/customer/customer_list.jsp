@@ -1,0 +1,8 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<html><body><p>${msgLevel} ${msg} ${error}</p>
+<form method="post" action="customerAction.do"><input type="hidden" name="method" value="customerQuery"/>name <input name="customerName" value="${param.customerName}"/> type <input name="customerType" value="${param.customerType}"/><input type="submit"/></form>
+<c:set var="vo" value="${empty result ? VOResult : result}"/>
+<table border="1"><tr><th>no</th><th>name</th><th>type</th></tr>
+<c:forEach var="r" items="${vo.result}"><tr><td><a href="customerAction.do?method=getDetail&customerNo=${r.customerNo}">${r.customerNo}</a></td><td>${r.customerName}</td><td>${r.customerType}</td></tr></c:forEach></table>
+<p>total ${vo.totalRow}</p>
+</body></html>

@@ -1,0 +1,29 @@
+package com.caltavex.ecallcenter.hollycc.channel.base.web.ajax;
+
+import static org.junit.Assert.assertEquals;
+
+import com.caltavex.testsupport.WebTest;
+
+import java.util.Map;
+
+import org.junit.Test;
+
+/** The contact ways of a task's customer, by channel, with the number the task came from. */
+public class ContactInfoUtilTest {
+
+	@Test
+	public void contactsOfTheTaskCustomerAreGivenByChannel() {
+		WebTest.start();
+		WebTest.jdbc().update("insert into TBL_CUSTOMER (customer_no, customer_name) values ('CU9', 'Nine')");
+		String contact = "insert into TBL_CUSTOMER_CONTACT (contact_id, customer_no, channel_type, contact_code) values (?, 'CU9', ?, ?)";
+		WebTest.jdbc().update(contact, new Object[] {"K1", "1", "02155550000"});
+		WebTest.jdbc().update(contact, new Object[] {"K2", "3", "nine@example.com"});
+		WebTest.jdbc().update(contact, new Object[] {"K3", "4", "13855550000"});
+		WebTest.jdbc().update("insert into CC_CORE_CALLIN (TASK_ID, TASK_TYPE, CALL_NO, CUSTOMER_NO) values ('CI9', 'call_in', '02155550001', 'CU9')");
+		Map info = new ContactInfoUtil().getContactInfo("CI9", "call_in");
+		assertEquals("02155550001", info.get("callno"));
+		assertEquals("02155550000", info.get("phone"));
+		assertEquals("nine@example.com", info.get("email"));
+		assertEquals("13855550000", info.get("sms"));
+	}
+}

@@ -1,0 +1,34 @@
+package com.caltavex.ecallcenter.hollycc.channel.sms.web.struts.actions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import aiismg.jcmppapi.CMPPAPI;
+
+import com.caltavex.ecallcenter.hollycc.channel.sms.service.impl.SmsProxyImpl;
+import com.caltavex.testsupport.WebTest;
+
+import org.junit.Test;
+
+/** Incoming SMS: one received from the gateway, one typed in by the agent; listed, shown, edited. */
+public class SmsInActionTest {
+	private static final String A = "/hollycc/channel/sms/smsInAction.do";
+
+	@Test
+	public void smsInIsReceivedSavedAndListed() throws Exception {
+		CMPPAPI.RECEIVED.add(new String[] {"13900000009", "10658000", "CC", "please call me"});
+		((SmsProxyImpl) WebTest.bean("cc.smsproxy")).executeJob();
+		assertEquals("waitRout", WebTest.jdbc().queryForObject("select TASK_STATUS from CC_CORE_MEDIAIN where CALL_NO='13900000009' and SUBJECT='please call me'", String.class));
+		WebTest.Client c = WebTest.client();
+		c.post(A, "method", "save", "callNo", "13900000010", "customerNo", "C4", "subject", "typed sms", "flag", "saveDraft");
+		String id = (String) WebTest.jdbc().queryForObject("select TASK_ID from CC_CORE_MEDIAIN where CALL_NO='13900000010'", String.class);
+		assertTrue(c.get(A + "?method=queryUndo").contains(id));
+		assertTrue(c.get(A + "?method=queryCustomerSmsIn&customerNo=C4").contains(id));
+		assertTrue(c.get(A + "?method=detail&taskId=" + id).contains("13900000010"));
+		assertTrue(c.get(A + "?method=readyToEdit&taskId=" + id).contains("typed sms"));
+		String answer = c.post(A, "method", "save", "taskId", id, "callNo", "13900000010", "customerNo", "C4", "subject", "typed sms");
+		assertTrue(answer, answer.contains(id));
+		assertEquals("dealing", WebTest.jdbc().queryForObject("select TASK_STATUS from CC_CORE_MEDIAIN where TASK_ID=?", new Object[] {id}, String.class));
+		assertTrue(c.get(A + "?method=queryDone").contains("共"));
+	}
+}

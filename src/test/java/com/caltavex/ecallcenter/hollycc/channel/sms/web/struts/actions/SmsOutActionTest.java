@@ -1,0 +1,57 @@
+package com.caltavex.ecallcenter.hollycc.channel.sms.web.struts.actions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import aiismg.jcmppapi.CMPPAPI;
+
+import com.caltavex.ecallcenter.hollycc.channel.sms.service.impl.SmsProxyImpl;
+import com.caltavex.testsupport.WebTest;
+
+import org.junit.Test;
+
+/** Outgoing SMS: a draft and two messages to send; the proxy sends the same text to both numbers in one batch. */
+public class SmsOutActionTest {
+	private static final String A = "/hollycc/channel/sms/smsOutAction.do";
+
+	private static String status(String calledNo) {
+		return (String) WebTest.jdbc().queryForObject("select TASK_STATUS from CC_CORE_MEDIAOUT where CALLED_NO=?", new Object[] {calledNo}, String.class);
+	}
+
+	/** The text the gateway sent to the number, or null. */
+	private static String text(String calledNo) {
+		for (int i = 0; i < CMPPAPI.SENT.size(); i++) {
+			String[] m = (String[]) CMPPAPI.SENT.get(i);
+			if (m[2].equals(calledNo)) {
+				return m[3];
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void smsOutIsSavedListedAndSent() throws Exception {
+		WebTest.Client c = WebTest.client();
+		c.post(A, "method", "save", "calledNo", "13800000000", "customerNo", "C3", "subject", "draft text", "flag", "saveDraft");
+		c.post(A, "method", "save", "calledNo", "13800000001", "subject", "your code 42", "flag", "saveToDeal");
+		c.post(A, "method", "save", "calledNo", "13800000002", "subject", "your code 42", "flag", "saveToDeal");
+		c.post(A, "method", "save", "calledNo", "13800000003", "subject", "ＯＫ", "flag", "saveToDeal");
+		assertEquals("draft", status("13800000000"));
+		assertEquals("waitSend", status("13800000001"));
+		String id = (String) WebTest.jdbc().queryForObject("select TASK_ID from CC_CORE_MEDIAOUT where CALLED_NO='13800000000'", String.class);
+		assertTrue(c.get(A + "?method=queryUndo").contains(id));
+		assertTrue(c.get(A + "?method=queryCustomerSmsOut&customerNo=C3").contains(id));
+		assertTrue(c.get(A + "?method=detail&taskId=" + id).contains("13800000000"));
+		assertTrue(c.get(A + "?method=readyToEdit&taskId=" + id).contains("draft text"));
+		((SmsProxyImpl) WebTest.bean("cc.smsproxy")).executeJob();
+		assertEquals("your code 42", text("13800000001"));
+		assertEquals("your code 42", text("13800000002"));
+		// full-width letters go out half-width
+		assertEquals("OK", text("13800000003"));
+		assertEquals(null, text("13800000000"));
+		assertEquals("naturalEnd", status("13800000001"));
+		assertEquals("naturalEnd", status("13800000002"));
+		assertEquals("draft", status("13800000000"));
+		assertTrue(c.get(A + "?method=queryDone").contains("13800000002"));
+	}
+}

@@ -1,0 +1,73 @@
+package com.caltavex.service.customer.web.struts.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.caltavex.testsupport.WebTest;
+
+import org.junit.Test;
+
+/** Customers, their stakeholders, the customer search and the Taiaer customer list. */
+public class CustomerJobsTest {
+
+	private static final String ACTION = "/service/customer/customerAction.do";
+
+	static String addCustomer(WebTest.Client c, String name, String phone) {
+		return c.post(ACTION, "method", "add", "customerName", name, "customerType", "1", "customerStatus", "1",
+				"contactCode", phone, "channelType", "1", "isDefault", "1", "contactCode", name + "@mail.test", "channelType", "3");
+	}
+
+	static String customerNo(String name) {
+		return (String) WebTest.jdbc().queryForObject("select customer_no from TBL_CUSTOMER where customer_name=?",
+				new Object[] { name }, String.class);
+	}
+
+	@Test
+	public void addsShowsAndUpdatesCustomer() {
+		WebTest.Client c = WebTest.client();
+		String page = addCustomer(c, "Ann Lee", "5550101");
+		assertTrue(page, page.contains("Ann Lee"));
+		String no = customerNo("Ann Lee");
+		assertEquals(2, WebTest.jdbc().queryForInt("select count(*) from TBL_CUSTOMER_CONTACT where customer_no=?", new Object[] { no }));
+		page = c.post(ACTION, "method", "update", "customerNo", no, "customerName", "Ann Smith", "customerType", "1",
+				"customerStatus", "1", "contactCode", "5550101", "channelType", "1");
+		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from TBL_CUSTOMER where customer_name='Ann Smith'"));
+		assertTrue(c.get(ACTION + "?method=getDetail&customerNo=" + no).contains("Ann Smith"));
+	}
+
+	@Test
+	public void refusesRepeatedOrMissingContact() {
+		WebTest.Client c = WebTest.client();
+		String page = c.post(ACTION, "method", "add", "customerName", "Dup", "customerType", "1",
+				"contactCode", "5550303", "channelType", "1", "contactCode", "5550303", "channelType", "1");
+		assertTrue(page, page.contains("客户联系重复"));
+		page = c.post(ACTION, "method", "add", "customerName", "Nobody", "customerType", "1");
+		assertTrue(page, page.contains("客户必须至少有一个联系"));
+		assertEquals(0, WebTest.jdbc().queryForInt("select count(*) from TBL_CUSTOMER where customer_name in ('Dup','Nobody')"));
+	}
+
+	@Test
+	public void findsCustomerByNameAndByCallNumber() {
+		WebTest.Client c = WebTest.client();
+		addCustomer(c, "Carl Finder", "5550404");
+		String page = c.post("/service/customer/customerVisitorAction.do", "method", "queryCustomer", "customerName", "Carl Finder");
+		assertTrue(page, page.contains(customerNo("Carl Finder")));
+		page = c.get("/service/customer/taiaerWSAction.do?method=getCustomerList&callNo=5550404");
+		assertTrue(page, page.contains("Carl Finder"));
+		assertTrue(!c.get("/service/customer/taiaerWSAction.do?method=getCustomerList&callNo=5559999").contains("Carl Finder"));
+	}
+
+	@Test
+	public void addsAndListsStakeholders() {
+		WebTest.Client c = WebTest.client();
+		addCustomer(c, "Dora Corp", "5550505");
+		String no = customerNo("Dora Corp");
+		c.post("/service/customer/stakeholderAction.do", "method", "add", "stakeholder.customerNo", no,
+				"stakeholder.stakeholderName", "Eve Contact", "stakeholder.stakeholderType", "T1", "domainType", "area", "domainValue", "north");
+		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from TBL_STAKEHOLDER where customer_no=? and stakeholder_name='Eve Contact'",
+				new Object[] { no }));
+		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from TBL_STAKEHOLDER_DOMAIN where domain_value='north'"));
+		String page = c.get("/service/customer/stakeholderAction.do?method=query&customerNo=" + no);
+		assertTrue(page, page.contains("Eve Contact"));
+	}
+}
