@@ -1,6 +1,9 @@
 package com.caltavex.qcweb.security.web;
 
 import com.caltavex.framework.DefaultBeanFactory;
+import com.caltavex.framework.dao.IUtilDAO;
+import com.caltavex.service.log.model.CCLogLogon;
+import com.caltavex.service.util.DateUtil;
 import com.caltavex.service.system.security.AuthManager;
 import com.caltavex.service.system.usersupport.AuthToken;
 
@@ -48,6 +51,13 @@ public class LoginAction extends DispatchAction {
 				// 判断是否存在坐席软电话权限
 				boolean blnHasSoftPhoneRight = authManager.hasSoftPhoneRight(strUserCode);
 				authToken.setAttribute("clientIP", request.getRemoteAddr());
+				// 写登录日志
+				CCLogLogon logon = new CCLogLogon();
+				logon.setUserId(strUserCode);
+				logon.setAgentId(strUserCode);
+				logon.setComputerIp(request.getRemoteAddr());
+				logon.setLogonTime(DateUtil.getCurrentTime());
+				((IUtilDAO) DefaultBeanFactory.getBean("p2b.utilDao")).create(logon);
 	
 				// 将相关需要二次校验或操作的参数放入到Session中
 				HttpSession session = request.getSession();

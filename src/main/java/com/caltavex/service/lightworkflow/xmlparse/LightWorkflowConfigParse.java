@@ -339,7 +339,7 @@ public class LightWorkflowConfigParse {
             listenerBeanId.add(beanId);
         }
 
-        // Only the init providers are stored on the workflow here.
+        workflow.setListenerProviders(listenerBeanId);
         List iBeanId = doc.selectNodes(PATH_WORKFLOW_INITS_BEAN);
         List initBeanId = new ArrayList();
         Iterator itibean = iBeanId.iterator();

@@ -19,5 +19,6 @@ public class LoginActionTest {
 		assertTrue(c.post("/login/login.do", "method", "login", "userCode", "admin", "password", "' or ''='").indexOf("密码错误或已经失效!") >= 0);
 		c.post("/login/login.do", "method", "login", "userCode", "admin", "password", "admin");
 		assertTrue(c.get(list).indexOf("<td>admin</td>") >= 0);
+		assertTrue(WebTest.jdbc().queryForInt("select count(*) from CC_LOG_LOGON where USER_ID = 'admin'") > 0);
 	}
 }

@@ -8,7 +8,7 @@ import com.caltavex.testsupport.WebTest;
 
 public class BussinessDispacherActionTest {
 
-	private static final String DISPATCH = "/qcweb/util/dispacher/bussinessDispacher.do?planInnerOrOutter=inner"
+	private static final String DISPATCH = "/qcweb/util/dispacher/bussinessDispacher.do?dispacherMethod=dispatchBussinessModule&planInnerOrOutter=inner"
 			+ "&bussinessModuleType=scheduleExecute&qualityType=0&method=queryHistoryPaper&planId=none&factRequestAction=";
 
 	@Test

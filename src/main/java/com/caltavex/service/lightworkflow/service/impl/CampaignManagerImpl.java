@@ -2,6 +2,7 @@ package com.caltavex.service.lightworkflow.service.impl;
 
 import com.caltavex.framework.dao.support.VOResult;
 import com.caltavex.service.dictionary.DictionaryUtil;
+import com.caltavex.service.lightworkflow.init.CampaignPK;
 import com.caltavex.service.lightworkflow.model.Campaign;
 import com.caltavex.service.lightworkflow.persist.CampaignDao;
 import com.caltavex.service.lightworkflow.service.CampaignManager;
@@ -22,6 +23,9 @@ public class CampaignManagerImpl implements CampaignManager {
         campaign.setPlanedStop(planedStop);
         campaign.setCreator(LoginUtil.getUserId());
         campaign.setCreateTime(DateUtil.getCurrentTime());
+        campaign.setBaseTicketId(ticketId);
+        campaign.setTicketId(new CampaignPK().getTicketPk());
+        campaign.setCampaignId(campaign.getTicketId());
         dao.add(campaign);
 
         campaign.setCreator(DictionaryUtil.getNameOrCode("user", campaign
@@ -38,6 +42,9 @@ public class CampaignManagerImpl implements CampaignManager {
         campaign.setPlanedStop(planedStop);
         campaign.setCreator(LoginUtil.getUserId());
         campaign.setCreateTime(DateUtil.getCurrentTime());
+        campaign.setBaseTicketId(ticketId);
+        campaign.setTicketId(new CampaignPK().getTicketPk());
+        campaign.setCampaignId(campaign.getTicketId());
         dao.add(campaign);
     }
 
