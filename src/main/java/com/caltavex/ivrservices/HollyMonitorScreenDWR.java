@@ -3,6 +3,7 @@ package com.caltavex.ivrservices;
 import com.caltavex.framework.DefaultBeanFactory;
 import com.caltavex.framework.dao.IJdbcDAO;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -19,7 +20,8 @@ public class HollyMonitorScreenDWR {
 	public Map getCallData() {
 		IJdbcDAO jdbcDao = (IJdbcDAO) DefaultBeanFactory
 				.getBean("security.jdbcDao");
-		return jdbcDao.query(" select * from stat_screen_view ");
+		List rows = jdbcDao.query(" select * from stat_screen_view ");
+		return rows.isEmpty() ? null : (Map) rows.get(0);
 
 	}
 }

@@ -82,7 +82,7 @@ public interface WorkBenchManager {
      * @param sampleId 客户标识
      * @return 一个封装了DM任务信息的SevrviceRecord对象
      */
-	public ServiceRecord onExecTaskForDialer(String projId,String dmTaskId,String sampleId);
+	public ServiceRecord onExecTaskForDialer(String callingno, String sampleId, DMTask task);
 	
 	
 	/**

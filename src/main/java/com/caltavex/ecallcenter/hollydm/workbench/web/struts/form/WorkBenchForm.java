@@ -23,6 +23,32 @@ public class WorkBenchForm extends BlackListForm {
 	 */
 	private String phoneNumber;
 
+	/**
+	 * 状态，如登记黑名单时的"REGISTER"
+	 */
+	private String status;
+
+	/**
+	 * 列表的当前页
+	 */
+	private String beginpage;
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getBeginpage() {
+		return beginpage;
+	}
+
+	public void setBeginpage(String beginpage) {
+		this.beginpage = beginpage;
+	}
+
 	public String getPhoneNumber() {
 		return phoneNumber;
 	}

@@ -1,0 +1,3 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<html><body><table><tr><td>link</td><td>${biznessLink.linkId}</td></tr><tr><td>type</td><td>${biznessLink.biznessType}</td></tr><tr><td>business</td><td>${biznessLink.biznessId}</td></tr>
+<tr><td>customer</td><td>${biznessLink.customerNo}</td></tr><tr><td>task</td><td>${biznessLink.taskId} ${biznessLink.taskType}</td></tr><tr><td>service</td><td>${biznessLink.serviceId}</td></tr><tr><td>time</td><td>${biznessLink.transTime} ${biznessLink.finishTime}</td></tr></table></body></html>

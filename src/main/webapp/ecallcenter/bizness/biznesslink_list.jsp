@@ -1,0 +1,2 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<html><body><table><c:forEach var="l" items="${empty biznessLinkLs ? result.result : biznessLinkLs}"><tr><td><a href="biznessAction.do?method=biznessLinkDetail&biznessLinkId=${l.linkId}">${l.linkId}</a></td><td>${l.biznessType}</td><td>${l.biznessId}</td><td>${l.customerNo}</td><td>${l.userId}</td><td>${l.transTime}</td></tr></c:forEach></table></body></html>

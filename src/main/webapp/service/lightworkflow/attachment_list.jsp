@@ -1,0 +1,3 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<html><body><table><c:forEach var="f" items="${attachments}"><tr><td>${f.fileName}</td><td>${f.uploadUser}</td><td>${f.uploadTime}</td><td><a href="uploadAction.do?method=delAttachment&ticketId=${ticketId}&fileName=${f.fileName}&fileId=${f.fileId}">delete</a></td></tr></c:forEach></table>
+<form method="post" enctype="multipart/form-data" action="uploadAction.do?method=uploadAttachment&ticketId=${ticketId}"><input type="file" name="formFile"/><input type="submit"/></form></body></html>
