@@ -38,6 +38,17 @@ public class DispatchActionSupport extends DispatchAction {
 		return mapping.getParameter() == null ? "method" : mapping.getParameter();
 	}
 
+	/** A request that names no method runs execDefault. */
+	protected ActionForward unspecified(ActionMapping mapping, ActionForm form,
+			HttpServletRequest request, HttpServletResponse response) throws Exception {
+		return execDefault(mapping, form, request, response);
+	}
+
+	public ActionForward execDefault(ActionMapping mapping, ActionForm form,
+			HttpServletRequest request, HttpServletResponse response) throws Exception {
+		return super.unspecified(mapping, form, request, response);
+	}
+
 	protected Object getBean(String name) {
 		return DefaultBeanFactory.getBean(name);
 	}

@@ -36,8 +36,6 @@ public class QCAppealActionTest {
 				+ " and a.APPEAL_ID = ? and t.NAME_ = 'TConfirm' and t.ACTORID_ = ?", new Object[] { appeal, WebTest.ADMIN_CODE }));
 
 		WebTest.Client c = WebTest.client();
-		// the QC login keeps the user code the appeal pages read
-		c.post("/login.do", "method", "login", "userCode", WebTest.ADMIN_CODE, "password", WebTest.ADMIN_PASSWORD);
 		assertTrue(c.get("/qcweb/appeal/qcAppeal.do?method=appealList").contains(appeal));
 		assertTrue(c.get("/qcweb/appeal/qcAppeal.do?method=appealDetail&appealId=" + appeal).contains("disposeId=" + dispose));
 

@@ -44,7 +44,7 @@ public class OpportunityAction extends DispatchActionSupport {
 		if (beginPageStr == null || beginPageStr.trim().equals("")) {
 			beginPageStr = "1";
 		}
-		Integer.parseInt(beginPageStr);
+		int beginPage = Integer.parseInt(beginPageStr);
 		int pageSize = 10;
 
 		TicketManager ticketManager = (TicketManager) DefaultBeanFactory
@@ -66,7 +66,7 @@ public class OpportunityAction extends DispatchActionSupport {
 			ticketProperties.put("blank6", deptId);
 		}
 
-		VOResult ticketList = null;
+		VOResult ticketList = ticketManager.queryByDynaCondition(ticketProperties, beginPage, pageSize, request.getParameter("listType"));
 
 		if (assign == null) {
 			request.setAttribute("ticketList", ticketList);

@@ -67,7 +67,7 @@ public class OrderFormAction extends DispatchActionSupport {
 					.getName());
 			ticketProperties.put(dProperties[i].getName(), values);
 		}
-		VOResult ticketList = null;
+		VOResult ticketList = ticketManager.queryByDynaCondition(ticketProperties, beginPage, pageSize, request.getParameter("listType"));
 
 		// 描述:订单委派-只委派给自己本部门的人.
 		if (((String[]) ticketProperties.get("currentStage"))[0]

@@ -29,17 +29,17 @@ public class DefaultTicketActionTest {
 		String other = create(c, "second advice");
 		Map row = WebTest.jdbc().queryForMap("select * from LIGHT_WORKFLOW_ABSTRACTTICKET where TICKET_ID = ?", new Object[] { id });
 		assertEquals("advise_deal", row.get("CURRENTSTAGE"));
-		assertEquals(new Integer(2), row.get("STEP_NO"));
+		assertEquals(2, ((Number) row.get("STEP_NO")).intValue());
 		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from LIGHT_WORKFLOW_HISTORYTICKET where TICKET_ID = ?", new Object[] { id }));
 
-		String list = c.get(URL + "?method=listForDeal&workflowId=adviseworkflow");
+		String list = c.get(URL + "?method=listForDeal&listType=0&workflowId=adviseworkflow");
 		assertTrue(list, list.contains(id));
 
 		String stage = c.get(URL + "?method=doDealAction&ticketId=" + id + "&step=2");
 		assertTrue(stage, stage.contains("actionId=adviseworkflow.advise_deal.deal"));
 		String page = c.get(URL + "?method=readyActionTicket&ticketId=" + id + "&actionId=adviseworkflow.advise_deal.deal");
 		assertTrue(page, page.contains("actionTicket"));
-		c.post(URL, "method", "actionTicket", "ticketId", id, "actionId", "adviseworkflow.advise_deal.deal", "step", "2", "dealType", "DEAL");
+		c.post(URL, "method", "actionTicket", "ticketId", id, "workflowId", "adviseworkflow", "actionId", "adviseworkflow.advise_deal.deal", "step", "2", "dealType", "DEAL");
 		row = WebTest.jdbc().queryForMap("select * from LIGHT_WORKFLOW_ABSTRACTTICKET where TICKET_ID = ?", new Object[] { id });
 		assertEquals("ticket_close", row.get("CURRENTSTAGE"));
 		assertEquals("1", row.get("RUNSTATE"));

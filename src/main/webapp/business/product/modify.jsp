@@ -1,0 +1,8 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<html><body><h1>修改产品</h1>
+<form action="product.do" method="post"><input type="hidden" name="method" value="modifyProduct"><input type="hidden" name="id" value="${product.id}"><input type="hidden" name="templateId" value="${product.templateId}">
+<input type="hidden" name="creater" value="${product.creater}"><input type="hidden" name="createTime" value="${product.createTime}">
+产品编号<input name="productId" value="${product.productId}"> 名称<input name="productName" value="${product.productName}"> 品牌<input name="brand" value="${product.brand}"> 类型<input name="productType" value="${product.productType}"><br>
+基准价<input name="normalPrice" value="${product.normalPrice}"> 折扣价<input name="discountPrice" value="${product.discountPrice}"> 库存<input name="leftCount" value="${product.leftCount}"> 关键字<input name="key" value="${product.key}"><br>
+${productExtendHTML}
+<input type="submit" value="保存"></form></body></html>

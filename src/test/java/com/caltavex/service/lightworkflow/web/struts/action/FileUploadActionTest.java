@@ -1,0 +1,32 @@
+package com.caltavex.service.lightworkflow.web.struts.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.caltavex.testsupport.WebTest;
+
+import org.junit.Test;
+
+/** Files kept for a ticket: uploaded, listed, downloaded and deleted with their stored copy. */
+public class FileUploadActionTest {
+	private static final String URL = "/service/lightworkflow/fileUploadAction.do";
+
+	@Test
+	public void filesOfATicket() {
+		WebTest.Client c = WebTest.client();
+		c.postMultipart(URL, new String[] { "method", "uploadFile", "ticketId", "T-files", "fileName", "C:\\docs\\plan.txt", "remark", "the plan" },
+				"formFile", "plan.txt", "hello plan".getBytes());
+		c.postMultipart(URL, new String[] { "method", "uploadFile", "ticketId", "T-files", "fileName", "list.csv", "remark", "" },
+				"formFile", "list.csv", "a;b".getBytes());
+		String list = c.get(URL + "?method=list&ticketId=T-files");
+		assertTrue(list, list.contains("plan.txt") && list.contains("list.csv") && list.contains("the plan"));
+		String planId = (String) WebTest.jdbc().queryForObject("select FILE_ID from LIGHTWF_FILE_UPLOAD where FILENAME = 'plan.txt'", String.class);
+		assertEquals("hello plan", c.get(URL + "?method=downLoadFile&fileId=" + planId));
+		String stored = (String) WebTest.jdbc().queryForObject("select SERVERFILENAME from LIGHTWF_FILE_UPLOAD where FILE_ID = ?", new Object[] { planId }, String.class);
+		assertTrue(new java.io.File("upload" + stored).exists());
+		list = c.get(URL + "?method=delete&fileId=" + planId + "&ticketId=T-files");
+		assertFalse(list, list.contains("plan.txt"));
+		assertFalse(new java.io.File("upload" + stored).exists());
+	}
+}

@@ -1,0 +1,36 @@
+package com.caltavex.service.lightworkflow.web.struts.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.caltavex.testsupport.WebTest;
+
+import java.io.File;
+
+import org.junit.Test;
+
+/** The workflow designer's files: listed, read, checked by name and id, saved; a path in a name is refused. */
+public class WfSvrActionTest {
+	private static final String URL = "/service/lightworkflow/wfSvrAction.do";
+	private static final File SAVED = new File("src/main/webapp/service/lightworkflow/wfDesigner/wfConf/p4test.xml");
+
+	@Test
+	public void designerFiles() {
+		WebTest.Client c = WebTest.client();
+		String names = c.get(URL + "?method=getWfNameList");
+		assertTrue(names, names.contains("data=\"adviseworkflow.xml\"") && names.contains("data=\"campaignworkflow.xml\""));
+		assertTrue(c.get(URL + "?method=readXML&workflowName=adviseworkflow.xml").contains("<workflow id=\"adviseworkflow\""));
+		assertEquals("same", c.get(URL + "?method=checkWfFileName&fileName=adviseworkflow"));
+		assertEquals("notSame", c.get(URL + "?method=checkWfFileName&fileName=p4test"));
+		assertEquals("otherExist", c.get(URL + "?method=checkWfId&wfName=p4test&wfId=adviseworkflow"));
+		try {
+			c.post(URL, "method", "saveWF", "fileName", "p4test", "workflow", "<workflow id=\"p4test\" name=\"t\"/>");
+			assertTrue(SAVED.exists());
+			assertEquals("itselfExist", c.get(URL + "?method=checkWfId&wfName=p4test&wfId=p4test"));
+			c.post(URL, "method", "saveWF", "fileName", "../p4test", "workflow", "<workflow id=\"x\"/>");
+			assertTrue(!new File(SAVED.getParentFile().getParentFile(), "p4test.xml").exists());
+		} finally {
+			SAVED.delete();
+		}
+	}
+}

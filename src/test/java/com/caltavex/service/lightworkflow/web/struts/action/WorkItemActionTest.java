@@ -1,0 +1,31 @@
+package com.caltavex.service.lightworkflow.web.struts.action;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.caltavex.testsupport.WebTest;
+
+import org.junit.Test;
+
+/** Work items waiting for the user, and the history of a ticket seen from its work item. */
+public class WorkItemActionTest {
+	private static final String URL = "/service/lightworkflow/workItemAction.do";
+
+	@Test
+	public void itemsWaitingForTheUser() {
+		WebTest.Client c = WebTest.client();
+		String item = "insert into LIGHTWORKFLOW_ITEM (ID, WORKFLOWID, STAGEID, ENTITY_TYPE, ENTITY_ID, STATUS, WORKITEM_CREATE_TIME) values (?,'adviseworkflow','adviseworkflow.advise_deal','AdviseTicket',?,'1',?)";
+		String user = "insert into LIGHTWORKFLOW_WORKITEM_USER (ID, WORKITEMID, USERID, STATUS) values (?,?,?,'1')";
+		WebTest.jdbc().update(item, new Object[] { "wi1", "E-one", "2026-01-01 10:00:00" });
+		WebTest.jdbc().update(item, new Object[] { "wi2", "E-two", "2026-01-02 10:00:00" });
+		WebTest.jdbc().update(user, new Object[] { "wu1", "wi1", "admin" });
+		WebTest.jdbc().update(user, new Object[] { "wu2", "wi2", "admin" });
+		WebTest.jdbc().update(user, new Object[] { "wu3", "wi2", "someone" });
+		String page = c.get(URL + "?method=workItemList&listType=0&workflowId=adviseworkflow");
+		assertTrue(page, page.contains("E-one") && page.contains("E-two"));
+		assertFalse(c.get(URL + "?method=workItemList&listType=0&workflowId=consultworkflow").contains("E-one"));
+
+		String id = DefaultTicketActionTest.create(c, "work item history");
+		assertTrue(c.get(URL + "?method=listHistoryTicket&ticketId=" + id).contains("advise_accept"));
+	}
+}
