@@ -3,5 +3,5 @@
 <html><head><title>Success</title></head><body>
 <h1>Success</h1>
 <html:messages id="m" message="true"><p>${m}</p></html:messages>
-<p>${msg}${message}${error}</p>
+<p>${msg}${message}${error}${errorMsg}</p>
 </body></html>

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.caltavex.testsupport.WebTest;
 
-import java.util.Map;
-
 import org.junit.Test;
 
 /** The IVR's HTTP interface and the monitor screen's figures. */
@@ -33,8 +31,9 @@ public class HollyIVRServletTest {
 	public void theMonitorScreenCountsSignedInAgents() {
 		WebTest.jdbc().update("INSERT INTO TBL_AGENTSTATE_MONITOR (USER_ID, CALLING_NO) VALUES ('p14-a1', '555')");
 		WebTest.jdbc().update("INSERT INTO TBL_AGENTSTATE_MONITOR (USER_ID) VALUES ('p14-a2')");
-		Map data = new HollyMonitorScreenDWR().getCallData();
-		assertEquals("2", String.valueOf(data.get("AGENT_COUNT")));
-		assertEquals("1", String.valueOf(data.get("CALL_COUNT")));
+		String reply = WebTest.anonymous().post("/dwr/call/plaincall/HollyMonitorScreenDWR.getCallData.dwr", "callCount", "1",
+				"page", "/", "httpSessionId", "", "scriptSessionId", "", "c0-scriptName", "HollyMonitorScreenDWR",
+				"c0-methodName", "getCallData", "c0-id", "0", "batchId", "0");
+		assertTrue(reply, reply.contains("{'AGENT_COUNT':2,'CALL_COUNT':1}"));
 	}
 }

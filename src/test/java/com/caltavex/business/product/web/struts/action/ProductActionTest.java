@@ -30,7 +30,7 @@ public class ProductActionTest {
 		assertTrue(list.contains("Pen") && list.contains("Ink"));
 		String found = c.get(P + "?method=fastQueryProduct&key=blu");
 		assertTrue(found.contains("p14-B") && !found.contains("p14-A"));
-		String pen = id("SELECT ID FROM BUSINESS_PRODUCT WHERE PRODUCT_ID='p14-A'");
+		String pen = id("SELECT ID FROM BUSINESS_PRODUCT WHERE PRODUCTID='p14-A'");
 		assertTrue(c.get(P + "?method=viewProduct&sign=modify&productId=" + pen).contains("value=\"Pen\""));
 		c.post(P, "method", "modifyProduct", "id", pen, "productId", "p14-A", "productName", "Pencil", "leftCount", "4");
 		String view = c.get(P + "?method=viewProduct&sign=view&productId=" + pen);
@@ -38,7 +38,7 @@ public class ProductActionTest {
 		c.get(P + "?method=delProduct&productId=" + pen);
 		assertEquals(0, db.queryForInt("SELECT COUNT(*) FROM BUSINESS_PRODUCT WHERE ID='" + pen + "'"));
 		// the template kind must be named
-		assertTrue(c.get(P + "?method=toAdd").contains("信息模板类型不确定"));
+		assertTrue(c.get(P + "?method=getTemplate").contains("信息模板类型不确定"));
 	}
 
 	@Test
@@ -46,9 +46,9 @@ public class ProductActionTest {
 		WebTest.Client c = WebTest.client();
 		JdbcTemplate db = WebTest.jdbc();
 		c.post(T, "method", "addProductType", "parentId", "0", "typeName", "Stationery");
-		String st = id("SELECT TYPE_ID FROM BUSINESS_PRODUCT_TYPE WHERE TYPE_NAME='Stationery'");
+		String st = id("SELECT TYPE_ID FROM BUSINESS_PRODUCT_TYPE WHERE TYPENAME='Stationery'");
 		c.post(T, "method", "addProductType", "parentId", st, "typeName", "Pens");
-		String pens = id("SELECT TYPE_ID FROM BUSINESS_PRODUCT_TYPE WHERE TYPE_NAME='Pens'");
+		String pens = id("SELECT TYPE_ID FROM BUSINESS_PRODUCT_TYPE WHERE TYPENAME='Pens'");
 		String tree = c.get(T + "?method=toTypeTree");
 		assertTrue(tree.contains("Stationery") && tree.contains("Pens"));
 		c.post(T, "method", "updateProductType", "typeId", pens, "typeName", "Ballpens");
@@ -59,7 +59,7 @@ public class ProductActionTest {
 		assertTrue(c.get(T + "?method=delProductType&id=" + st).contains("不能删除"));
 		assertEquals(2, db.queryForInt("SELECT COUNT(*) FROM BUSINESS_PRODUCT_TYPE WHERE TYPE_ID IN ('" + st + "','" + pens + "')"));
 		// a product on an order stays
-		String biro = id("SELECT ID FROM BUSINESS_PRODUCT WHERE PRODUCT_ID='p14-C'");
+		String biro = id("SELECT ID FROM BUSINESS_PRODUCT WHERE PRODUCTID='p14-C'");
 		db.update("INSERT INTO BUSINESS_ORDER_ITEM (ID, ORDERNO, PRODUCTID) VALUES ('p14-item', 'p14-order', '" + biro + "')");
 		c.get(P + "?method=delProduct&productId=" + biro);
 		assertEquals(1, db.queryForInt("SELECT COUNT(*) FROM BUSINESS_PRODUCT WHERE ID='" + biro + "'"));

@@ -29,8 +29,9 @@ public class CustomerJobsTest {
 		assertTrue(page, page.contains("Ann Lee"));
 		String no = customerNo("Ann Lee");
 		assertEquals(2, WebTest.jdbc().queryForInt("select count(*) from TBL_CUSTOMER_CONTACT where customer_no=?", new Object[] { no }));
+		String contactId = (String) WebTest.jdbc().queryForObject("select contact_id from TBL_CUSTOMER_CONTACT where contact_code='5550101'", String.class);
 		page = c.post(ACTION, "method", "update", "customerNo", no, "customerName", "Ann Smith", "customerType", "1",
-				"customerStatus", "1", "contactCode", "5550101", "channelType", "1");
+				"customerStatus", "1", "contactId", contactId, "contactCode", "5550101", "channelType", "1");
 		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from TBL_CUSTOMER where customer_name='Ann Smith'"));
 		assertTrue(c.get(ACTION + "?method=getDetail&customerNo=" + no).contains("Ann Smith"));
 	}
@@ -62,8 +63,8 @@ public class CustomerJobsTest {
 		WebTest.Client c = WebTest.client();
 		addCustomer(c, "Dora Corp", "5550505");
 		String no = customerNo("Dora Corp");
-		c.post("/service/customer/stakeholderAction.do", "method", "add", "stakeholder.customerNo", no,
-				"stakeholder.stakeholderName", "Eve Contact", "stakeholder.stakeholderType", "T1", "domainType", "area", "domainValue", "north");
+		c.post("/service/customer/stakeholderAction.do", "method", "add", "STAKEHOLDER.customerNo", no,
+				"STAKEHOLDER.stakeholderName", "Eve Contact", "STAKEHOLDER.stakeholderType", "T1", "domainType", "area", "domainValue", "north");
 		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from TBL_STAKEHOLDER where customer_no=? and stakeholder_name='Eve Contact'",
 				new Object[] { no }));
 		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from TBL_STAKEHOLDER_DOMAIN where domain_value='north'"));

@@ -13,7 +13,7 @@ import org.junit.Test;
 public class DefaultTicketActionTest {
 	private static final String URL = "/service/lightworkflow/ticketDealAction.do";
 
-	static String create(WebTest.Client c, String description) {
+	public static String create(WebTest.Client c, String description) {
 		String form = c.get(URL + "?method=readyCreateTicket&workflowId=adviseworkflow");
 		assertTrue(form, form.contains("createTicket"));
 		c.post(URL, "method", "createTicket", "workflowId", "adviseworkflow", "dealType", "DEAL", "description", description,

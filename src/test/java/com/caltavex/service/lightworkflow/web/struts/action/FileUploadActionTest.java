@@ -28,5 +28,7 @@ public class FileUploadActionTest {
 		list = c.get(URL + "?method=delete&fileId=" + planId + "&ticketId=T-files");
 		assertFalse(list, list.contains("plan.txt"));
 		assertFalse(new java.io.File("upload" + stored).exists());
+		String csvId = (String) WebTest.jdbc().queryForObject("select FILE_ID from LIGHTWF_FILE_UPLOAD where FILENAME = 'list.csv'", String.class);
+		assertFalse(c.get(URL + "?method=delete&fileId=" + csvId + "&ticketId=T-files").contains("list.csv"));
 	}
 }

@@ -7,7 +7,7 @@ import com.caltavex.testsupport.WebTest;
 
 import org.junit.Test;
 
-/** Work items waiting for the user, and the history of a ticket seen from its work item. */
+/** Work items waiting for the user, and the completed work items of a ticket. */
 public class WorkItemActionTest {
 	private static final String URL = "/service/lightworkflow/workItemAction.do";
 
@@ -25,7 +25,9 @@ public class WorkItemActionTest {
 		assertTrue(page, page.contains("E-one") && page.contains("E-two"));
 		assertFalse(c.get(URL + "?method=workItemList&listType=0&workflowId=consultworkflow").contains("E-one"));
 
-		String id = DefaultTicketActionTest.create(c, "work item history");
-		assertTrue(c.get(URL + "?method=listHistoryTicket&ticketId=" + id).contains("advise_accept"));
+		WebTest.jdbc().update("insert into LIGHTWORKFLOW_ITEM_COMPLETED (ID, WORKFLOWID, STAGEID, ENTITY_ID, STATUS) values ('wc1','adviseworkflow','adviseworkflow.advise_accept','E-done','3')");
+		WebTest.jdbc().update("insert into LIGHTWF_WI_USER_COMPLETED (ID, WORKITEMID, USERID, STATUS, COMPLETETIME) values ('wcu1','wc1','admin','2','2026-01-03 09:00:00')");
+		page = c.get(URL + "?method=listHistoryTicket&ticketId=E-done");
+		assertTrue(page, page.contains("adviseworkflow.advise_accept") && page.contains("2026-01-03 09:00:00"));
 	}
 }

@@ -391,7 +391,6 @@ public class CallManagerImpl extends CommonManagerImpl implements CallManager, B
 				.append("' and s.serviceAgent = '")
 				.append(LoginUtil.getUserId())
 				.append("')");
-			sb.append(" order by t.taskId desc");
 		} else if ("statobject.callout".equals(statObjectId)) {
 			sb = new StringBuffer(
 					"Select count(distinct t.taskId) from CallOut t,ServiceRecord s");
@@ -408,7 +407,6 @@ public class CallManagerImpl extends CommonManagerImpl implements CallManager, B
 				.append("' and s.serviceAgent = '")
 				.append(LoginUtil.getUserId())
 				.append("')");
-			sb.append(" order by t.taskId desc");
 		}
 			
 		List retList = query(sb.toString());

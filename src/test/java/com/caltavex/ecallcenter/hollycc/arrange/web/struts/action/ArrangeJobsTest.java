@@ -107,6 +107,9 @@ public class ArrangeJobsTest {
 		assertTrue(month, month.contains("<td>P9A1</td><td>P9A1|P9A2</td>") || month.contains("<td>P9A1</td><td>P9A2|P9A1</td>"));
 		assertTrue(c.post(ARRANGE, "method", "addArrange", "arrangeId", "P9LOG2", "classGroupId", "P9AG", "baseTime", "",
 				"startTime", "2031-03-05", "closeTime", "2031-03-05").contains("排班失败"));
+		assertTrue(c.post(ARRANGE, "method", "execqueryUser", "userName", "系统管理").contains("value=\"admin\""));
+		month = c.post(ARRANGE, "method", "execqueryUserArrange", "year", "2031", "month", "3", "userIds", "admin");
+		assertTrue(month, month.contains("<td>admin</td>") && month.contains("P9A2"));
 		assertTrue(c.get(ARRANGE + "?method=execdeleteArrange&logId=P9LOG").contains("取消排班成功"));
 		assertEquals(0, count("select count(*) from CC_ARR_ARRANGE where USER_ID='admin' and ARR_DATE like ?", "2031-03-%"));
 		assertEquals(1, count("select count(*) from CC_ARR_LOG where ID=? and IS_CANCEL='1'", "P9LOG"));

@@ -2,6 +2,7 @@ package com.caltavex.ecallcenter.hollydm.project.web.struts.action;
 
 import static org.junit.Assert.*;
 
+import com.caltavex.ecallcenter.hollydm.project.DmData;
 import com.caltavex.testsupport.WebTest;
 
 import org.junit.Test;
@@ -9,12 +10,29 @@ import org.junit.Test;
 public class ProjectActionTest {
 
 	@Test
-	public void addAndQueryProjects() {
+	public void addQueryUpdateAndDeleteProjects() {
 		WebTest.Client c = WebTest.client();
-		c.post("/hollydm/project/project.do", "method", "add", "name", "P10 Alpha", "type", "1", "maxDial", "3",
-				"channelType", "1", "dialType", "preview", "deadlineTime", "2030-01-01 00:00:00");
-		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from DM_PROJECT where NAME='P10 Alpha'"));
-		String page = c.get("/hollydm/project/project.do?method=queryAll");
-		assertTrue(page, page.contains("P10 Alpha"));
+		String a = DmData.project(c, "P10 Alpha");
+		DmData.project(c, "P10 Beta");
+		String page = c.get("/hollydm/project/project.do?method=query&name=P10");
+		assertTrue(page, page.contains("P10 Alpha") && page.contains("P10 Beta"));
+		c.post("/hollydm/project/project.do", "method", "update", "projectId", a, "name", "P10 Alpha2", "type", "1",
+				"maxDial", "5", "channelType", "1");
+		assertEquals(1, DmData.count("select count(*) from DM_PROJECT where ID=? and MAX_DIAL=5", new Object[] { a }));
+		assertTrue(c.get("/hollydm/project/project.do?method=showDetail&projectId=" + a).contains("P10 Alpha2"));
+		c.get("/hollydm/project/project.do?method=delete&projectId=" + a);
+		assertEquals(0, DmData.count("select count(*) from DM_PROJECT where ID=? and IS_VALID='1'", new Object[] { a }));
+	}
+
+	@Test
+	public void sameNameAndStartWithoutTemplateAreRefused() {
+		WebTest.Client c = WebTest.client();
+		String id = DmData.project(c, "P10 Twin");
+		String page = c.post("/hollydm/project/project.do", "method", "add", "name", "P10 Twin", "type", "1", "maxDial",
+				"3", "channelType", "1");
+		assertTrue(page, page.contains("已存在同名的项目"));
+		page = c.get("/hollydm/project/project.do?method=startup&projectId=" + id);
+		assertTrue(page, page.contains("项目启动前必须指定"));
+		assertEquals(1, DmData.count("select count(*) from DM_PROJECT where ID=? and STATE='design'", new Object[] { id }));
 	}
 }

@@ -1,0 +1,4 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<html><head><title>操作结果</title></head><body><h3>操作结果</h3>
+<c:if test="${not empty msg}"><p>${msg}</p></c:if><c:if test="${not empty error}"><p>错误：${error}</p></c:if><c:if test="${not empty action}"><p><a href="${action}">返回列表</a></p></c:if>
+</body></html>

@@ -1,0 +1,5 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<html><body><h1>样本</h1><p class="${msgLevel}">${msg}${error}</p>
+<table border="1"><tr><th>编号</th><th>姓名</th><th>号码1</th><th>号码2</th><th>状态</th><th>坐席</th><th>批次</th><th>拨打次数</th></tr>
+<c:forEach var="r" items="${result}"><tr><td>${r.id}</td><td>${r.name}</td><td>${r.phoneNum1}</td><td>${r.phoneNum2}</td><td>${r.state}</td><td>${r.allocateeId}</td><td>${r.batchNo}</td><td>${r.dialCount}</td></tr></c:forEach></table>
+</body></html>

@@ -1,0 +1,4 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<html><head><title>选择样本</title></head><body><h3>选择样本</h3>
+<p>来电 ${callNo} 服务 ${serviceId}</p>
+</body></html>
