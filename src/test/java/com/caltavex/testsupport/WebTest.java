@@ -94,6 +94,11 @@ public class WebTest {
 			return status;
 		}
 
+		/** The session id of this browser session (DWR calls send it). */
+		public String sessionId() {
+			return (String) cookies.get("JSESSIONID");
+		}
+
 		public String get(String path) {
 			return send(path, null, null);
 		}

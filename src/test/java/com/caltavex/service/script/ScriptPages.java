@@ -53,16 +53,9 @@ public class ScriptPages {
 		return addQuestion(c, "question", id[0], "Single_choice", "RADIO", "Drinks coffee", new String[] { "Yes", "No" });
 	}
 
-	/** Calls a DWR class as the page's script does (plain call, the session id read from the client's cookie). */
+	/** Calls a DWR class as the page's script does (plain call, with the session id). */
 	public static String dwr(WebTest.Client c, String script, String method, String[] params) {
-		String session;
-		try {
-			java.lang.reflect.Field f = WebTest.Client.class.getDeclaredField("cookies");
-			f.setAccessible(true);
-			session = String.valueOf(((java.util.Map) f.get(c)).get("JSESSIONID"));
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+		String session = c.sessionId();
 		List p = new ArrayList();
 		String[] head = { "callCount", "1", "page", S, "httpSessionId", session, "scriptSessionId", "", "c0-scriptName", script,
 				"c0-methodName", method, "c0-id", "0", "batchId", "0" };

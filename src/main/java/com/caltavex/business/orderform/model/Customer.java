@@ -11,7 +11,6 @@ public class Customer implements Serializable {
 
 	private String customerId;
 
-
 	public String getCustomerId() {
 		return customerId;
 	}

@@ -21,7 +21,6 @@ public class OrderItem implements Serializable {
 	private Integer quantity;
 	private BigDecimal amount;
 
-
 	public String getId() {
 		return id;
 	}

@@ -54,7 +54,6 @@ public class Product implements Serializable {
 	private String blank28;
 	private String blank29;
 
-
 	public String getId() {
 		return id;
 	}

@@ -21,7 +21,6 @@ public class ProductType implements Serializable {
 	private List child;
 	private List productList;
 
-
 	public String getTypeId() {
 		return typeId;
 	}

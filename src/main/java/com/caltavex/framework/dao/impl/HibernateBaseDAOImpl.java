@@ -113,8 +113,9 @@ public class HibernateBaseDAOImpl extends HibernateDaoSupport implements IBaseDA
 
 	private int count(String countHql) {
 		List list;
+		int order = countHql.toLowerCase().lastIndexOf(" order by ");
 		try {
-			list = getHibernateTemplate().find(countHql);
+			list = getHibernateTemplate().find(order > 0 ? countHql.substring(0, order) : countHql);
 		} catch (DataAccessException e) {
 			throw new DAOException(e);
 		}

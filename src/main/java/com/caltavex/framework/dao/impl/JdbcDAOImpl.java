@@ -74,7 +74,7 @@ public class JdbcDAOImpl extends JdbcDaoSupport implements IJdbcDAO {
 	}
 
 	public List query(String sql, Object[] params, ResultSetExtractor extractor) throws DAOException {
-		return (List) run(sql, params, extractor);
+		return extractor == null ? query(sql, (Class) null, params) : (List) run(sql, params, extractor);
 	}
 
 	public List query(String sql, Class clazz, Object[] params) throws DAOException {

@@ -45,6 +45,7 @@ public class DMSample implements Serializable {
 	private String lastExcuteAgent;
 	private String lastExcuteTime;
 	private String precontractTime;
+	private String taskId;
 	private String blank0;
 	private String blank1;
 	private String blank2;
@@ -600,6 +601,14 @@ public class DMSample implements Serializable {
 
 	public void setOrder(int order) {
 		this.order = order;
+	}
+
+	public String getTaskId() {
+		return taskId;
+	}
+
+	public void setTaskId(String taskId) {
+		this.taskId = taskId;
 	}
 
 	public boolean equals(Object o) {

@@ -54,7 +54,6 @@ public class ProductForm extends ActionForm {
 	private String blank28;
 	private String blank29;
 
-
 	public String getId() {
 		return id;
 	}

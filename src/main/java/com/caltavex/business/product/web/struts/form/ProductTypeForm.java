@@ -13,7 +13,6 @@ public class ProductTypeForm extends ActionForm {
 	private String parentId;
 	private String typeName;
 
-
 	public String getTypeId() {
 		return typeId;
 	}

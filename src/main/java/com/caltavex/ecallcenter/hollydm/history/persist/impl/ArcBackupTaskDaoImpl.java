@@ -25,7 +25,7 @@ public class ArcBackupTaskDaoImpl extends HibernateBaseDAOImpl implements
 	}
 	
 	public void update(ArcBackupTask BackupTaskId) {
-		
+		getHibernateTemplate().update(BackupTaskId);
 	}
 
 	public IJdbcDAO getJdbcDao() {

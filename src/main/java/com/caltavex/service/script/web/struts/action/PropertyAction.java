@@ -145,6 +145,7 @@ public class PropertyAction extends DispatchActionSupport {
 				//获取boservice
 				QuestionManager questionManager = (QuestionManager)getBean("script.questionManager");
 				questionManager.createQuestion(question);
+				DictionaryUtil.reload("script.QuestionOption");
 				//取属性所在脚本
 				ScriptManager scriptManager = (ScriptManager) getBean("script.scriptManager");
 				// The script lookup runs after createQuestion, so a missing script reports an
@@ -255,6 +256,7 @@ public class PropertyAction extends DispatchActionSupport {
 			try {
 				QuestionManager questionManager = (QuestionManager)getBean("script.questionManager");
 				questionManager.updateQuestion(question);
+				DictionaryUtil.reload("script.QuestionOption");
 				//取属性所在脚本
 				ScriptManager scriptManager = (ScriptManager) getBean("script.scriptManager");
 				Script script = scriptManager.getScriptLazy(question.getScriptId());

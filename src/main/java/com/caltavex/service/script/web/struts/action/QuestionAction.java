@@ -188,6 +188,7 @@ public class QuestionAction
                 QuestionManager questionManager = (QuestionManager) this.getBean("script.questionManager");
                 // 持久化到数据库
                 questionManager.createQuestion(question);
+                DictionaryUtil.reload("script.QuestionOption");
 
                 // 获得所在的脚本-作为预览
                 ScriptManager scriptManager = (ScriptManager) this.getBean("script.scriptManager");
@@ -338,6 +339,7 @@ public class QuestionAction
             {
                 QuestionManager questionManager = (QuestionManager) this.getBean("script.questionManager");
                 questionManager.updateQuestion(question);// 持久化当前话题
+                DictionaryUtil.reload("script.QuestionOption");
 
                 // 获得所在的脚本-作为预览
                 ScriptManager scriptManager = (ScriptManager) this.getBean("script.scriptManager");

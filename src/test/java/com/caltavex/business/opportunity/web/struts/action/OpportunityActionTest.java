@@ -21,6 +21,7 @@ public class OpportunityActionTest {
 	public void opportunitiesAreSentAndTurnedIntoOrders() {
 		WebTest.Client c = WebTest.client();
 		JdbcTemplate db = WebTest.jdbc();
+		assertTrue(c.get("/business/opportunity.do?method=initOpportunity&forward=addOpportunity&workflowId=opportunityworkflow").contains("value=\"opportunityworkflow\""));
 		c.post("/service/lightworkflow/ticketDealAction.do", "method", "createTicket", "workflowId", "opportunityworkflow", "dealType", "DEAL",
 				"topic", "p14 deal", "requireType", "pen", "requireType", "ink", "requireItem", "Pen", "requireItem", "Ink",
 				"requireDescr", "", "requireDescr", "", "price", "10", "price", "3", "quantity", "2", "quantity", "5",

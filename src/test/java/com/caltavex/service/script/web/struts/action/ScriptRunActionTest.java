@@ -52,6 +52,9 @@ public class ScriptRunActionTest {
 		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from TBL_SCRIPT_ANSWER where CALLRECORD_ID=? and ANSWER_CONTENT='Green'", new Object[] { cr }));
 		page = c.get(RUN + "?method=viewCallRecord&scriptId=" + id[0] + "&callRecordId=" + cr);
 		assertTrue(page, page.contains("Green"));
+		page = c.get(S + "script.do?method=deleteScript&scriptId=" + id[0]);
+		assertTrue(page, page.contains("不能被删除"));
+		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from TBL_SCRIPT where SCRIPT_ID=?", new Object[] { id[0] }));
 	}
 
 	@Test

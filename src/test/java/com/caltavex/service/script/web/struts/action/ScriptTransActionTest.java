@@ -38,7 +38,7 @@ public class ScriptTransActionTest {
 		assertEquals("02", record(cr).get("CALLED_RESULT"));
 		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from TBL_SCRIPT_ANSWER where CALLRECORD_ID=? and QUESTION_ID=?", new Object[] { cr, tea }));
 		page = c.get(S + "scriptTrans.do?method=viewCallrecord&callRecordId=" + cr);
-		assertTrue(page, page.contains("Drinks tea"));
+		assertTrue(page, page.contains("Drinks tea [x] Yes"));
 	}
 
 	@Test
@@ -53,7 +53,9 @@ public class ScriptTransActionTest {
 		String page = c.get(S + "script.do?method=readyToTrans&scriptId=" + id + "&domainType=project&domainValue=F1&calledObjectType=sample&callObjectValue=1391");
 		String cr = ScriptPages.find(page, "name=\"callrecordId\" value=\"(\\w+)\"");
 		page = c.get(S + "formScriptTrans.do?method=toFirstQuestion&callrecordId=" + cr);
-		assertTrue(page, page.contains("Customer name"));
+		assertTrue(page, page.contains("name=\"" + name + "\""));
+		String reply = ScriptPages.dwr(c, "FormScriptTransAjax", "toFirstQuestion", new String[] { "string:tab1", "string:" + cr });
+		assertTrue(reply, reply.contains("Customer name"));
 		c.post(S + "formScriptTrans.do", "method", "toNextQuestion", "callrecordId", cr, "questionId", name, name, "Alice");
 		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from TBL_SCRIPT_ANSWER where CALLRECORD_ID=? and ANSWER_CONTENT='Alice'", new Object[] { cr }));
 		c.post(S + "formScriptTrans.do", "method", "stop", "callrecordId", cr, "calledResult", "01", "remark", "done", "isFinish", "1", "domainType", "project");

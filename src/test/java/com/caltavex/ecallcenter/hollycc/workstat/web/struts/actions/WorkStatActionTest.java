@@ -22,6 +22,13 @@ public class WorkStatActionTest {
 		assertTrue(done, done.contains("<td>外呼电话</td>") && done.contains("<td>预约</td>"));
 		assertTrue(c.get(URL + "?method=getSingleCompleteNum&statObjectId=statobject.callout&startTime=2000-01-01&endTime=2099-01-01")
 				.contains("外呼电话: "));
+	}
+
+	@Test
+	public void theAgentsTicketHistoryIsCounted() {
+		// needs the light workflow (P4) in the build
+		org.junit.Assume.assumeTrue(WebTest.context().containsBean("lightWorkflow.ticketManager"));
+		WebTest.Client c = WebTest.client();
 		assertTrue(c.get(URL + "?method=getTicketHistory&workflowId=w&startTime=2000-01-01&endTime=2099-01-01").contains("<th>环节</th>"));
 		assertTrue(c.get(URL + "?method=getTicketHistoryByType&workflowId=w&startTime=2000-01-01&endTime=2099-01-01").contains("共 0 条"));
 	}

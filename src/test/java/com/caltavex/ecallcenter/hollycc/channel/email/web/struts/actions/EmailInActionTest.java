@@ -29,6 +29,7 @@ public class EmailInActionTest {
 
 	@Test
 	public void emailInIsSavedListedAndDealt() {
+		WebTest.jdbc().update("insert into TBL_CUSTOMER (customer_no, customer_name) values ('C1', 'Ann')");
 		WebTest.Client c = WebTest.client();
 		Matcher m = key(c), m2 = key(c);
 		assertTrue(c.post(A, "method", "save", "callNo", "ann@example.com", "customerNo", "C1", "subject", "Draft mail",
@@ -47,8 +48,8 @@ public class EmailInActionTest {
 		assertTrue(c.get(A + "?method=detail&taskId=" + draft).contains("ann@example.com"));
 		assertTrue(c.get(A + "?method=readyToEdit&taskId=" + draft).contains("Draft mail"));
 		// an edit of the draft keeps its task id
-		c.post(A, "method", "save", "taskId", draft, "callNo", "ann@example.com", "subject", "Draft mail", "filePath", m.group(1),
-				"fileName", m.group(2), "flag", "saveDraft");
+		assertTrue(c.post(A, "method", "save", "taskId", draft, "callNo", "ann@example.com", "subject", "Draft mail", "emailContent", "body one", "filePath", m.group(1),
+				"fileName", m.group(2), "flag", "saveDraft").contains("操作成功"));
 		assertEquals(2, WebTest.jdbc().queryForInt("select count(*) from CC_CORE_MEDIAIN where CHANNEL_TYPE='3'"));
 		assertTrue(c.get(A + "?method=queryDone").contains("共 0 条"));
 	}

@@ -24,6 +24,7 @@ public class EmailOutActionTest {
 
 	@Test
 	public void emailOutIsSavedListedAndSent() throws Exception {
+		((java.util.Timer) WebTest.bean("cc.channelTimer")).cancel(); // the test runs the send/receive jobs itself
 		WebTest.Client c = WebTest.client();
 		String dir = "target/media/email/out/test/";
 		new File(dir).mkdirs();

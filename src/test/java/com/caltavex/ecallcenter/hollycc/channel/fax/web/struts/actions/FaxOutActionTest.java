@@ -17,6 +17,7 @@ public class FaxOutActionTest {
 
 	@Test
 	public void faxOutIsSavedListedAndQueued() {
+		new java.io.File("target/media/fax/out").mkdirs(); // the LOCAL_FAX_OUT_TEMP_DIRECTORY setting
 		WebTest.Client c = WebTest.client();
 		c.postMultipart(A, new String[] {"method", "save", "calledNo", "80090001", "customerNo", "C6", "subject", "Price list",
 				"editMode", "online", "faxContent", "prices follow", "flag", "saveDraft"}, "formFile", "", new byte[0]);

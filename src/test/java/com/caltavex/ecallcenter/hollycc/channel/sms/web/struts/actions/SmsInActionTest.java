@@ -16,6 +16,8 @@ public class SmsInActionTest {
 
 	@Test
 	public void smsInIsReceivedSavedAndListed() throws Exception {
+		((java.util.Timer) WebTest.bean("cc.channelTimer")).cancel(); // the test runs the send/receive jobs itself
+		WebTest.jdbc().update("insert into TBL_CUSTOMER (customer_no, customer_name) values ('C4', 'Dan')");
 		CMPPAPI.RECEIVED.add(new String[] {"13900000009", "10658000", "CC", "please call me"});
 		((SmsProxyImpl) WebTest.bean("cc.smsproxy")).executeJob();
 		assertEquals("waitRout", WebTest.jdbc().queryForObject("select TASK_STATUS from CC_CORE_MEDIAIN where CALL_NO='13900000009' and SUBJECT='please call me'", String.class));

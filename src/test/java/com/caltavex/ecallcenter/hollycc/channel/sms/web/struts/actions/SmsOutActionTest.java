@@ -31,6 +31,7 @@ public class SmsOutActionTest {
 
 	@Test
 	public void smsOutIsSavedListedAndSent() throws Exception {
+		((java.util.Timer) WebTest.bean("cc.channelTimer")).cancel(); // the test runs the send/receive jobs itself
 		WebTest.Client c = WebTest.client();
 		c.post(A, "method", "save", "calledNo", "13800000000", "customerNo", "C3", "subject", "draft text", "flag", "saveDraft");
 		c.post(A, "method", "save", "calledNo", "13800000001", "subject", "your code 42", "flag", "saveToDeal");

@@ -1,0 +1,100 @@
+package com.caltavex.ecallcenter.hollydm.history.persist.impl;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Types;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.h2.tools.SimpleResultSet;
+
+/**
+ * The database procedure DM_PROJECT_BACKUP_BY_PROJECTID(recallProjectId, projectId, OUT isException,
+ * OUT errorInfo), registered as an H2 alias by sql/p11.sql: copies a project and its recall project
+ * (members, scripts, operations, template variables, policies, samples, tasks, services) into the
+ * ARC_ tables and removes them from the DM_ tables. The out values come back as the columns of the
+ * one row returned: isException is "true" when archived, "false" with the error otherwise.
+ */
+public class ProjectBackupProcedure {
+
+	private static final String P = "PROJECT_ID IN (?, ?)";
+
+	private static final String[][] TABLES = {
+			{ "DM_PROJECT", "ARC_DM_PROJECT", "ID IN (?, ?)", "1" },
+			{ "DM_PROJECT_MEMBER", "ARC_DM_PROJECT_MEMBER", P, "1" },
+			{ "DM_PROJECT_SCRIPT", "ARC_DM_PROJECT_SCRIPT", P, "1" },
+			{ "DM_PROJECT_OPER", "ARC_DM_PROJECT_OPER", P, "1" },
+			{ "DM_TEMPLATE_VARIABLE", "ARC_DM_TEMPLATE_VARIABLE", P, "1" },
+			{ "DM_PROPERTY_POLICY_CONDITION", "ARC_DM_PROPERTY_POLICY_COND", "POLICY_ID IN (SELECT ID FROM DM_POLICY WHERE " + P + ")", "1" },
+			{ "DM_ORDER_POLICY_CONDITION", "ARC_DM_ORDER_POLICY_COND", "POLICY_ID IN (SELECT ID FROM DM_POLICY WHERE " + P + ")", "1" },
+			{ "DM_POLICY", "ARC_DM_POLICY", P, "1" },
+			{ "V_DM_SERVICE", "ARC_V_DM_SERVICE", P, "0" },
+			{ "DM_TASK", "ARC_DM_TASK", "SAMPLE_ID IN (SELECT ID FROM DM_SAMPLE WHERE " + P + ")", "1" },
+			{ "DM_SAMPLE", "ARC_DM_SAMPLE", P, "1" } };
+
+	public static ResultSet backup(Connection con, String recallProjectId, String projectId, String isException,
+			String errorInfo) throws SQLException {
+		String result = "true";
+		String info = "";
+		boolean auto = con.getAutoCommit();
+		con.setAutoCommit(false);
+		try {
+			for (int i = 0; i < TABLES.length; i++) {
+				String cols = commonColumns(con, TABLES[i][0], TABLES[i][1]);
+				run(con, "INSERT INTO " + TABLES[i][1] + " (" + cols + ") SELECT " + cols + " FROM " + TABLES[i][0]
+						+ " WHERE " + TABLES[i][2], projectId, recallProjectId);
+			}
+			for (int i = 0; i < TABLES.length; i++) {
+				if ("1".equals(TABLES[i][3])) {
+					run(con, "DELETE FROM " + TABLES[i][0] + " WHERE " + TABLES[i][2], projectId, recallProjectId);
+				}
+			}
+			con.commit();
+		} catch (SQLException e) {
+			con.rollback();
+			result = "false";
+			info = e.getMessage();
+		} finally {
+			con.setAutoCommit(auto);
+		}
+		SimpleResultSet rs = new SimpleResultSet();
+		rs.addColumn("RECALL_PROJECT_ID", Types.VARCHAR, 255, 0);
+		rs.addColumn("PROJECT_ID", Types.VARCHAR, 255, 0);
+		rs.addColumn("IS_EXCEPTION", Types.VARCHAR, 10, 0);
+		rs.addColumn("ERROR_INFO", Types.VARCHAR, 2000, 0);
+		rs.addRow(new Object[] { recallProjectId, projectId, result, info });
+		return rs;
+	}
+
+	private static String commonColumns(Connection con, String from, String to) throws SQLException {
+		List a = columns(con, from);
+		List b = columns(con, to);
+		StringBuffer cols = new StringBuffer();
+		for (int i = 0; i < a.size(); i++) {
+			if (b.contains(a.get(i))) {
+				cols.append(cols.length() > 0 ? ", " : "").append(a.get(i));
+			}
+		}
+		return cols.toString();
+	}
+
+	private static List columns(Connection con, String table) throws SQLException {
+		List cols = new ArrayList();
+		ResultSet rs = con.getMetaData().getColumns(null, null, table, null);
+		while (rs.next()) {
+			cols.add(rs.getString("COLUMN_NAME"));
+		}
+		rs.close();
+		return cols;
+	}
+
+	private static void run(Connection con, String sql, String projectId, String recallProjectId) throws SQLException {
+		PreparedStatement st = con.prepareStatement(sql);
+		st.setString(1, projectId);
+		st.setString(2, recallProjectId);
+		st.executeUpdate();
+		st.close();
+	}
+}

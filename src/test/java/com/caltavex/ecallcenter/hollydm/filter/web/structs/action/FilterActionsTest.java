@@ -1,0 +1,57 @@
+package com.caltavex.ecallcenter.hollydm.filter.web.structs.action;
+
+import static org.junit.Assert.*;
+
+import com.caltavex.ecallcenter.hollydm.project.DmData;
+import com.caltavex.testsupport.WebTest;
+
+import org.junit.Test;
+
+/** Filter policies, filter resources and original resources, through their pages. */
+public class FilterActionsTest {
+
+	private static final String F = "/hollydm/filter/";
+
+	@Test
+	public void filterPolicyKeepsItsModulesAndConditionsUntilDeleted() {
+		WebTest.Client c = WebTest.client();
+		c.post(F + "filPolicyAction.do", "method", "addPolicy", "name", "F10 One", "templateId", "T10", "description", "d",
+				"excludeBlackList", "1", "conditionFlag", "1", "link", "", "prefix", "", "field", "name", "operation", "like",
+				"value", "A", "suffix", "");
+		c.post(F + "filPolicyAction.do", "method", "addPolicy", "name", "F10 Two", "templateId", "T10", "description", "");
+		String page = c.post(F + "filPolicyAction.do", "method", "queryPolicy", "name", "F10");
+		assertTrue(page, page.contains("F10 One") && page.contains("F10 Two"));
+		String pid = (String) WebTest.jdbc().queryForObject("select POLICY_ID from DM_FIL_POLICY where NAME='F10 One'", String.class);
+		Object[] p = { pid };
+		assertEquals(1, DmData.count("select count(*) from DM_POLICY_ITEM where POLICY_ID=? and MODULE_ID='excludeBlackList'", p));
+		assertEquals(1, DmData.count("select count(*) from DM_FIL_CONDITION where POLICY_ID=?", p));
+		c.get(F + "filPolicyAction.do?method=deletePolicy&policyId=" + pid);
+		assertEquals(0, DmData.count("select count(*) from DM_FIL_POLICY where POLICY_ID=?", p));
+		assertEquals(0, DmData.count("select count(*) from DM_POLICY_ITEM where POLICY_ID=?", p));
+	}
+
+	@Test
+	public void filterResourcesAreAddedInvalidatedAndDeleted() {
+		WebTest.Client c = WebTest.client();
+		c.post(F + "filResAction.do", "method", "addRes", "name", "R10 Ann", "contact1", "85000001", "templateId", "T10", "typeValueBack", "1");
+		c.post(F + "filResAction.do", "method", "addRes", "name", "R10 Bob", "contact1", "85000002", "templateId", "T10", "typeValueBack", "1");
+		String page = c.post(F + "filResAction.do", "method", "queryRes", "templateId", "T10", "typeValue", "1", "name", "R10");
+		assertTrue(page, page.contains("R10 Ann") && page.contains("85000002"));
+		String id = (String) WebTest.jdbc().queryForObject("select ID from DM_FIL_RES_SAMPLE where NAME='R10 Ann'", String.class);
+		c.get(F + "filResAction.do?method=invalidRes&sampleId=" + id);
+		assertEquals(1, DmData.count("select count(*) from DM_FIL_RES_SAMPLE where ID=? and STATE='0'", new Object[] { id }));
+		c.get(F + "filResAction.do?method=deleteRes&sampleId=" + id);
+		assertEquals(0, DmData.count("select count(*) from DM_FIL_RES_SAMPLE where ID=?", new Object[] { id }));
+	}
+
+	@Test
+	public void originalResourcesAreListedByBatchAndDeletedByBatch() {
+		WebTest.Client c = WebTest.client();
+		c.post(F + "oriResAction.do", "method", "addRes", "name", "O10 Ann", "contact1", "86000001", "templateId", "T10", "batchId", "B10");
+		c.post(F + "oriResAction.do", "method", "addRes", "name", "O10 Bob", "contact1", "86000002", "templateId", "T10", "batchId", "B10");
+		String page = c.post(F + "oriResAction.do", "method", "queryRes", "batchNo", "B10");
+		assertTrue(page, page.contains("O10 Ann") && page.contains("O10 Bob"));
+		c.post(F + "oriResAction.do", "method", "deleteBatchRes", "templateId", "T10", "selectOne", "B10");
+		assertEquals(0, DmData.count("select count(*) from DM_ORI_RES_SAMPLE where BATCH_NO=?", new Object[] { "B10" }));
+	}
+}
