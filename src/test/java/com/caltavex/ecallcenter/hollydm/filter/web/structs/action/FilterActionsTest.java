@@ -47,11 +47,13 @@ public class FilterActionsTest {
 	@Test
 	public void originalResourcesAreListedByBatchAndDeletedByBatch() {
 		WebTest.Client c = WebTest.client();
+		WebTest.jdbc().update("insert into DM_IMPORT_BATCH (BATCH_NO, TEMPLATE_ID, ALL_SAMPLES, SUCC_SAMPLES, FAIL_SAMPLES) values ('B10', 'T10', 2, 2, 0)");
 		c.post(F + "oriResAction.do", "method", "addRes", "name", "O10 Ann", "contact1", "86000001", "templateId", "T10", "batchId", "B10");
 		c.post(F + "oriResAction.do", "method", "addRes", "name", "O10 Bob", "contact1", "86000002", "templateId", "T10", "batchId", "B10");
 		String page = c.post(F + "oriResAction.do", "method", "queryRes", "batchNo", "B10");
 		assertTrue(page, page.contains("O10 Ann") && page.contains("O10 Bob"));
 		c.post(F + "oriResAction.do", "method", "deleteBatchRes", "templateId", "T10", "selectOne", "B10");
 		assertEquals(0, DmData.count("select count(*) from DM_ORI_RES_SAMPLE where BATCH_NO=?", new Object[] { "B10" }));
+		assertEquals(0, DmData.count("select count(*) from DM_IMPORT_BATCH where BATCH_NO=?", new Object[] { "B10" }));
 	}
 }
