@@ -60,6 +60,7 @@ public class FaxFileUtil {
 			localFaxTempDirectory = SysParamUtil.getSysParam("LOCAL_FAX_OUT_TEMP_DIRECTORY");
 		}
 		String newFileName = generateFaxFileName(".htm",direction);
+		new File(localFaxTempDirectory).mkdirs();
 		 f = new File(localFaxTempDirectory + newFileName);
 		OutputStream os = null;
 		try{

@@ -15,7 +15,7 @@ import org.h2.tools.SimpleResultSet;
  * OUT errorInfo), registered as an H2 alias by sql/p11.sql: copies a project and its recall project
  * (members, scripts, operations, template variables, policies, samples, tasks, services) into the
  * ARC_ tables and removes them from the DM_ tables. The out values come back as the columns of the
- * one row returned: isException is "true" when archived, "false" with the error otherwise.
+ * one row returned (copied parents first, removed children first): isException is "true" when archived, "false" with the error otherwise.
  */
 public class ProjectBackupProcedure {
 
@@ -27,12 +27,12 @@ public class ProjectBackupProcedure {
 			{ "DM_PROJECT_SCRIPT", "ARC_DM_PROJECT_SCRIPT", P, "1" },
 			{ "DM_PROJECT_OPER", "ARC_DM_PROJECT_OPER", P, "1" },
 			{ "DM_TEMPLATE_VARIABLE", "ARC_DM_TEMPLATE_VARIABLE", P, "1" },
+			{ "DM_POLICY", "ARC_DM_POLICY", P, "1" },
 			{ "DM_PROPERTY_POLICY_CONDITION", "ARC_DM_PROPERTY_POLICY_COND", "POLICY_ID IN (SELECT ID FROM DM_POLICY WHERE " + P + ")", "1" },
 			{ "DM_ORDER_POLICY_CONDITION", "ARC_DM_ORDER_POLICY_COND", "POLICY_ID IN (SELECT ID FROM DM_POLICY WHERE " + P + ")", "1" },
-			{ "DM_POLICY", "ARC_DM_POLICY", P, "1" },
 			{ "V_DM_SERVICE", "ARC_V_DM_SERVICE", P, "0" },
-			{ "DM_TASK", "ARC_DM_TASK", "SAMPLE_ID IN (SELECT ID FROM DM_SAMPLE WHERE " + P + ")", "1" },
-			{ "DM_SAMPLE", "ARC_DM_SAMPLE", P, "1" } };
+			{ "DM_SAMPLE", "ARC_DM_SAMPLE", P, "1" },
+			{ "DM_TASK", "ARC_DM_TASK", "SAMPLE_ID IN (SELECT ID FROM DM_SAMPLE WHERE " + P + ")", "1" } };
 
 	public static ResultSet backup(Connection con, String recallProjectId, String projectId, String isException,
 			String errorInfo) throws SQLException {
@@ -46,7 +46,7 @@ public class ProjectBackupProcedure {
 				run(con, "INSERT INTO " + TABLES[i][1] + " (" + cols + ") SELECT " + cols + " FROM " + TABLES[i][0]
 						+ " WHERE " + TABLES[i][2], projectId, recallProjectId);
 			}
-			for (int i = 0; i < TABLES.length; i++) {
+			for (int i = TABLES.length - 1; i >= 0; i--) {
 				if ("1".equals(TABLES[i][3])) {
 					run(con, "DELETE FROM " + TABLES[i][0] + " WHERE " + TABLES[i][2], projectId, recallProjectId);
 				}
