@@ -56,4 +56,27 @@ public class FilterActionsTest {
 		assertEquals(0, DmData.count("select count(*) from DM_ORI_RES_SAMPLE where BATCH_NO=?", new Object[] { "B10" }));
 		assertEquals(0, DmData.count("select count(*) from DM_IMPORT_BATCH where BATCH_NO=?", new Object[] { "B10" }));
 	}
+
+	@Test
+	public void executingAPolicySamplesTheMatchingResourcesIntoTheProjectOnce() {
+		WebTest.Client c = WebTest.client();
+		String project = DmData.project(c, "P10 Filtered");
+		WebTest.jdbc().update("insert into DM_IMPORT_BATCH (BATCH_NO, TEMPLATE_ID, ALL_SAMPLES, SUCC_SAMPLES, FAIL_SAMPLES) values ('B11', 'T11', 3, 3, 0)");
+		String[][] res = { { "Ann", "88000001" }, { "Amy", "88000002" }, { "Bob", "88000003" } };
+		for (int i = 0; i < res.length; i++) {
+			c.post(F + "oriResAction.do", "method", "addRes", "name", res[i][0], "contact1", res[i][1], "templateId", "T11", "batchId", "B11");
+		}
+		c.post(F + "filResAction.do", "method", "addRes", "name", "Amy", "contact1", "88000002", "templateId", "T11", "typeValueBack", "2");
+		c.post(F + "filPolicyAction.do", "method", "addPolicy", "name", "F11", "templateId", "T11", "description", "",
+				"excludeFilRes", "1", "typeValue", "2", "conditionFlag", "1", "link", "", "prefix", "", "field", "name",
+				"operation", "like", "value", "A", "suffix", "");
+		String pid = (String) WebTest.jdbc().queryForObject("select POLICY_ID from DM_FIL_POLICY where NAME='F11'", String.class);
+		String page = c.post(F + "filPolicyAction.do", "method", "executeFilter", "policyId", pid, "projectId", project, "selectOne", "B11");
+		assertTrue(page, page.contains("执行筛号成功"));
+		assertEquals(1, DmData.count("select count(*) from DM_SAMPLE where PROJECT_ID=? and NAME='Ann' and STATE='unassigned'", new Object[] { project }));
+		assertEquals(1, DmData.count("select count(*) from DM_SAMPLE where PROJECT_ID=?", new Object[] { project }));
+		assertEquals(1, DmData.count("select count(*) from DM_FIL_TASK where POLICY_ID=? and ALL_SAMPLES=3 and SUCC_SAMPLES=1", new Object[] { pid }));
+		page = c.post(F + "filPolicyAction.do", "method", "executeFilter", "policyId", pid, "projectId", project, "selectOne", "B11");
+		assertTrue(page, page.contains("此批资源已被抽样到此项目中"));
+	}
 }

@@ -1,0 +1,51 @@
+package com.caltavex.ecallcenter.hollydm.service.web.struts.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.caltavex.ecallcenter.hollydm.workbench.web.struts.action.WorkBenchActionTest;
+import com.caltavex.testsupport.WebTest;
+
+import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/** The services of an outbound sample: the call, its business operations and the media sent; the monitor and media pages. */
+public class ServiceActionTest {
+
+	@Test
+	public void theServiceItsOperationAndItsMediaAreShownAndTheMediaDeleted() {
+		WebTest.Client c = WebTest.client();
+		JdbcTemplate db = WebTest.jdbc();
+		WorkBenchActionTest.project("p11svc", "13866660001");
+		db.update("INSERT INTO CC_SERVICE (SERVICE_ID, SERVICE_TYPE, SERVICE_AGENT, CALLED_NO, DIALOUT_TASK_ID, REMARK) VALUES ('p11svc-sv', 'out', 'admin', '13866660001', 'p11svc-t1', 'svc call')");
+		db.update("INSERT INTO CC_BIZNESS_LINK (LINK_ID, SERVICEID, SERVICETYPE, TASKID, TASKTYPE, USERID, TRANSTIME) VALUES ('p11svc-op', 'p11svc-sv', 'out', 'p11svc-t1', 'dm', 'admin', '2026-01-01 10:00:00')");
+		db.update("INSERT INTO CC_CORE_MEDIAOUT (TASK_ID, CHANNEL_TYPE, CALLED_NO, SUBJECT, SERVICE_ID) VALUES ('p11svc-m', '3', 'a@p11.test', 'svc mail', 'p11svc-sv')");
+		String service = c.get("/hollydm/service/service.do?method=viewService&serviceId=p11svc-sv");
+		assertTrue(service, service.contains("svc call") && service.contains("sample p11svc"));
+		assertTrue(c.get("/hollydm/service/service.do?method=viewOperation&operationId=p11svc-op").contains("2026-01-01 10:00:00"));
+		assertTrue(c.get("/hollydm/workbench/workBenchAction.do?method=getCurrentOperationRecord&projectId=p11svc&sampleId=p11svc-s1").contains("p11svc-sv"));
+		String media = c.get("/hollydm/service/service.do?method=viewOutMedia&taskId=p11svc-m");
+		assertTrue(media, media.contains("svc mail") && media.contains("p11svc-s1"));
+		c.get("/hollydm/service/service.do?method=deleteMedia&taskId=p11svc-m");
+		assertEquals(0, db.queryForInt("SELECT COUNT(*) FROM CC_CORE_MEDIAOUT WHERE TASK_ID = 'p11svc-m'"));
+	}
+
+	@Test
+	public void aCallRecordIsAddedFromTheAgentsProjectsAndSamples() {
+		WebTest.Client c = WebTest.client();
+		WorkBenchActionTest.project("p11add", "13866660002");
+		assertTrue(c.get("/hollydm/service/service.do?method=readyAddNewCallRecord").contains("name p11add"));
+		String samples = c.get("/hollydm/service/service.do?method=getSampleList&projectId=p11add");
+		assertTrue(samples, samples.contains("p11add-s1"));
+	}
+
+	@Test
+	public void theMonitorAndTheMediaPagesOpen() {
+		WebTest.Client c = WebTest.client();
+		WorkBenchActionTest.project("p11mm", "13866660003");
+		String query = c.get("/hollydm/service/callRecordMonitor.do?method=readyToQuery");
+		assertTrue(query, query.contains("name p11mm"));
+		assertTrue(c.post("/hollydm/service/callRecordMonitor.do", "method", "getMonitorStat", "project", "p11mm", "script", "", "startTime", "", "endTime", "").contains("记录数"));
+		assertTrue(c.get("/hollydm/service/multimedia.do?method=readyToSendEmail&sampleId=p11mm-s1&taskId=p11mm-t1").contains("样本 p11mm-s1"));
+	}
+}

@@ -1,0 +1,26 @@
+package com.caltavex.ecallcenter.hollydm.task.web.struts.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.caltavex.ecallcenter.hollydm.workbench.web.struts.action.WorkBenchActionTest;
+import com.caltavex.testsupport.WebTest;
+
+import org.junit.Test;
+
+/** The task monitor of a project: its tasks by state, withdrawing one. */
+public class TaskActionTest {
+
+	@Test
+	public void assignedTasksAreListedAndWithdrawn() {
+		WebTest.Client c = WebTest.client();
+		WorkBenchActionTest.project("p11mon", "13844440001");
+		String list = c.get("/hollydm/monitor/task.do?method=queryAssignedTask&projectId=p11mon");
+		assertTrue(list, list.contains("共 1 条") && list.contains("sample p11mon"));
+		assertTrue(c.get("/hollydm/monitor/task.do?method=query&sampleId=p11mon-s1").contains("p11mon-t1"));
+		assertTrue(c.get("/hollydm/monitor/task.do?method=queryFinishedTask&projectId=p11mon").contains("共 0 条"));
+		c.get("/hollydm/monitor/task.do?method=withdrawTask&sampleId=p11mon-s1&projectId=p11mon&target=queryAssignedTask");
+		assertEquals("unassigned", WebTest.jdbc().queryForObject("SELECT STATE FROM DM_SAMPLE WHERE ID = 'p11mon-s1'", String.class));
+		assertTrue(c.get("/hollydm/monitor/task.do?method=queryAssignedTask&projectId=p11mon").contains("共 0 条"));
+	}
+}
