@@ -3,7 +3,7 @@
 <form action="quotaPolicy.do" method="post"><input type="hidden" name="method" value="${empty policy ? 'add' : 'update'}">
 <input type="hidden" name="projectId" value="${param.projectId}"><input type="hidden" name="policyId" value="${policy.id}">名称<input name="name" value="${policy.name}"><br>
 配额<input name="number" value="${policy.number}"><br>
-动作(stopProject/stopDialSample)<input name="action" value="${policy.action}"><br>
+动作(0终止项目/1终止呼叫)<input name="action" value="${policy.action}"><br>
 说明<input name="description" value="${policy.description}"><br>
 <table border="1"><tr><td><select name="field"><c:forEach var="f" items="${fieldMap}"><option value="${f.key}">${f.value}</option></c:forEach></select><input name="link" size="3"><input name="prefix" size="2"> <input name="operation" size="6"> <input name="value"> <input name="suffix" size="2"></td></tr></table>
 <input type="submit" value="提交"></form>

@@ -153,8 +153,6 @@ public class DMSample implements Serializable {
 
 	/** 分配样本给坐席，生成普通任务 */
 	public DMTask assign(String userId, String batchNo) {
-		if ("finished".equals(state) || "invalid".equals(state))
-			throw new SampleException("\u8be5\u72b6\u6001\u4e0b\u4e0d\u80fd\u6267\u884c\u8be5\u64cd\u4f5c");
 		state = "assigned";
 		return newTask(userId, DMTask.TYPE_NORMAL, batchNo);
 	}

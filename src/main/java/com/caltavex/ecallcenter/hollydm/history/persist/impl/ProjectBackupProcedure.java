@@ -11,11 +11,14 @@ import java.util.List;
 import org.h2.tools.SimpleResultSet;
 
 /**
- * The database procedure DM_PROJECT_BACKUP_BY_PROJECTID(recallProjectId, projectId, OUT isException,
- * OUT errorInfo), registered as an H2 alias by sql/p11.sql: copies a project and its recall project
+ * The database procedures of the project archive, registered as H2 aliases by sql/p11.sql.
+ * DM_PROJECT_BACKUP_BY_PROJECTID(recallProjectId, projectId, OUT isException, OUT errorInfo) copies a
+ * project and its recall project
  * (members, scripts, operations, template variables, policies, samples, tasks, services) into the
  * ARC_ tables and removes them from the DM_ tables. The out values come back as the columns of the
  * one row returned (copied parents first, removed children first): isException is "true" when archived, "false" with the error otherwise.
+ * DM_PROJECT_BACKUP(type, startTime, endTime, OUT isException, OUT errorInfo) archives every ended
+ * project created between the two times, stopping at the first failure.
  */
 public class ProjectBackupProcedure {
 
@@ -65,6 +68,37 @@ public class ProjectBackupProcedure {
 		rs.addColumn("IS_EXCEPTION", Types.VARCHAR, 10, 0);
 		rs.addColumn("ERROR_INFO", Types.VARCHAR, 2000, 0);
 		rs.addRow(new Object[] { recallProjectId, projectId, result, info });
+		return rs;
+	}
+
+	public static ResultSet backupByTime(Connection con, String type, String startTime, String endTime,
+			String isException, String errorInfo) throws SQLException {
+		PreparedStatement st = con.prepareStatement(
+				"SELECT ID, RECALL_PROJECT_ID FROM DM_PROJECT WHERE STATE = 'end' AND CREATE_TIME >= ? AND CREATE_TIME <= ?");
+		st.setString(1, startTime);
+		st.setString(2, endTime);
+		ResultSet projects = st.executeQuery();
+		List ids = new ArrayList();
+		while (projects.next()) {
+			ids.add(new String[] { projects.getString(1), projects.getString(2) });
+		}
+		st.close();
+		String result = "true";
+		String info = "";
+		for (int i = 0; i < ids.size() && "true".equals(result); i++) {
+			String[] id = (String[]) ids.get(i);
+			ResultSet one = backup(con, id[1], id[0], null, null);
+			one.next();
+			result = one.getString(3);
+			info = one.getString(4);
+		}
+		SimpleResultSet rs = new SimpleResultSet();
+		rs.addColumn("TYPE", Types.VARCHAR, 255, 0);
+		rs.addColumn("START_TIME", Types.VARCHAR, 255, 0);
+		rs.addColumn("END_TIME", Types.VARCHAR, 255, 0);
+		rs.addColumn("IS_EXCEPTION", Types.VARCHAR, 10, 0);
+		rs.addColumn("ERROR_INFO", Types.VARCHAR, 2000, 0);
+		rs.addRow(new Object[] { type, startTime, endTime, result, info });
 		return rs;
 	}
 

@@ -294,8 +294,8 @@ public class ArcSampleManagerImpl extends HibernateBaseDAOImpl implements
     StringBuffer hql = new StringBuffer()
         .append("select new com.caltavex.ecallcenter.hollydm.sample.web.struts.form.BatchInfoVO")
         .append("(s.batchNo, count(s.id), s.creator)").append(
-            " from ArcDMSample s where s.projectId = ").append(projectId)
-        .append(" and s.batchNo is not null").append(
+            " from ArcDMSample s where s.projectId = '").append(projectId)
+        .append("' and s.batchNo is not null").append(
             " group by s.batchNo, s.creator");
     return sampleDao.query(hql.toString());
   }

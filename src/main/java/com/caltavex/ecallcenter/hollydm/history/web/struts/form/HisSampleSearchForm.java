@@ -1,13 +1,13 @@
 package com.caltavex.ecallcenter.hollydm.history.web.struts.form;
 
-import org.apache.struts.action.ActionForm;
+import com.caltavex.ecallcenter.hollydm.sample.web.struts.form.SampleSearchForm;
 
 /**
  * Struts form for the sample search; properties bind to request parameters of the same name, so
  * renaming a getter or setter breaks that binding. All values stay Strings, and any field not sent
  * stays null.
  */
-public class HisSampleSearchForm extends ActionForm{
+public class HisSampleSearchForm extends SampleSearchForm{
 	private String name;// 样本名
 	private String contact;// 联系人
 	private String batchNo;// 导入批次

@@ -56,6 +56,7 @@ public class ProjectHistoryActionTest {
 	public void archivedSamplesAndTheirTasksAreShown() {
 		assertTrue(c.get("/hollydm/history/hisSample.do?method=queryAll&projectId=p11his").contains("sample p11his"));
 		assertTrue(c.get("/hollydm/history/hisSample.do?method=showDetail&sampleId=p11his-s1").contains("p11his-t1"));
+		assertTrue(c.get("/hollydm/history/hisSample.do?method=selectBatchNo&projectId=p11his").contains("batch p11his"));
 		assertTrue(c.get("/hollydm/history/hisTask.do?method=query&sampleId=p11his-s1").contains("p11his-t1"));
 	}
 

@@ -13,7 +13,7 @@ public class PolicyActionsTest {
 	private static final String POLICIES = "select count(*) from DM_POLICY where PROJECT_ID=? and TYPE=?";
 
 	private static String[] cond(String method, String id, String name, String link, String field, String op, String value) {
-		return new String[] { "method", method, "projectId", id, "name", name, "number", "1", "action", "stopProject",
+		return new String[] { "method", method, "projectId", id, "name", name, "number", "1", "action", "0",
 				"description", "", "userId", "admin;", "link", link, "prefix", "", "field", field, "operation", op, "value", value, "suffix", "" };
 	}
 

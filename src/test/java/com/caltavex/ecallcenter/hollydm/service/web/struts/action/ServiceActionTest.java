@@ -45,7 +45,8 @@ public class ServiceActionTest {
 		WorkBenchActionTest.project("p11mm", "13866660003");
 		String query = c.get("/hollydm/service/callRecordMonitor.do?method=readyToQuery");
 		assertTrue(query, query.contains("name p11mm"));
-		assertTrue(c.post("/hollydm/service/callRecordMonitor.do", "method", "getMonitorStat", "project", "p11mm", "script", "", "startTime", "", "endTime", "").contains("记录数"));
+		// no statistics without a valid script
+		assertTrue(c.post("/hollydm/service/callRecordMonitor.do", "method", "getMonitorStat", "project", "p11mm", "script", "", "startTime", "", "endTime", "").contains("没有统计结果"));
 		assertTrue(c.get("/hollydm/service/multimedia.do?method=readyToSendEmail&sampleId=p11mm-s1&taskId=p11mm-t1").contains("样本 p11mm-s1"));
 	}
 }

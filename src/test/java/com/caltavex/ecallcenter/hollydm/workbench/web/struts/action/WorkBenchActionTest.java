@@ -12,15 +12,15 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /** The agent's workbench: projects, tasks to dial, the checks before a dial, the dial and its end. */
 public class WorkBenchActionTest {
 
-	/** A running voice project p with the administrator as member and sample p-s1 (phone) assigned to him with task p-t1. */
+	/** A running voice project p with the administrator as member and sample p-s1 (phone, batch "batch p") assigned to him with task p-t1. */
 	public static void project(String p, String phone) {
 		JdbcTemplate db = WebTest.jdbc();
 		db.update("INSERT INTO DM_PROJECT (ID, NAME, STATE, CHANNEL_TYPE, IS_VALID, TYPE, DIAL_TYPE, CREATE_TIME, DEADLINE_TIME, MAX_DIAL, DIALER_DURING_TIME)"
 				+ " VALUES (?, ?, 'running', '1', '1', '1', 'manual', '2026-01-01 00:00:00', '2030-01-01 00:00:00', 3, 0)", new Object[] { p, "name " + p });
 		db.update("INSERT INTO DM_PROJECT_MEMBER (PROJECT_ID, USER_ID, IS_VALID) VALUES (?, 'admin', '1')", new Object[] { p });
-		db.update("INSERT INTO DM_SAMPLE (ID, NAME, PHONE_NUM_1, IS_VALID1, STATE, PROJECT_ID, ALLOCATEE_ID, MAX_DIAL, DIAL_COUNT, ORD, SOURCE, DEADLINE_TIME)"
-				+ " VALUES (?, ?, ?, '1', 'assigned', ?, 'admin', 3, 0, 1, 'source_normal', '2030-01-01 00:00:00')", new Object[] { p + "-s1", "sample " + p, phone, p });
-		db.update("INSERT INTO DM_TASK (ID, SAMPLE_ID, STATE, ALLOCATEE_ID, TYPE, ORD) VALUES (?, ?, 'undialed', 'admin', 'normal', 1)", new Object[] { p + "-t1", p + "-s1" });
+		db.update("INSERT INTO DM_SAMPLE (ID, NAME, PHONE_NUM_1, IS_VALID1, STATE, PROJECT_ID, ALLOCATEE_ID, MAX_DIAL, DIAL_COUNT, ORD, SOURCE, DEADLINE_TIME, BATCH_NO)"
+				+ " VALUES (?, ?, ?, '1', 'assigned', ?, 'admin', 3, 0, 1, 'source_normal', '2030-01-01 00:00:00', ?)", new Object[] { p + "-s1", "sample " + p, phone, p, "batch " + p });
+		db.update("INSERT INTO DM_TASK (ID, SAMPLE_ID, STATE, ALLOCATEE_ID, TYPE, ORD, CREATE_TIME) VALUES (?, ?, 'undialed', 'admin', 'normal', 1, '2026-01-01 09:00:00')", new Object[] { p + "-t1", p + "-s1" });
 		// the project dictionaries are read once and kept; these rows came in behind the program's back
 		DictionaryUtil.reloadAll();
 	}
