@@ -3,6 +3,6 @@
 <table border="1"><tr><th>业务</th><th>名称</th><th>加入时间</th><th></th></tr>
 <c:forEach var="r" items="${result}"><tr><td>${r.moduleId}</td><td>${r.moduleName}</td><td>${r.attendTime}</td><td><a href="project.do?method=deleteOperation&projectId=${param.projectId}&moduleId=${r.moduleId}">删除</a></td></tr></c:forEach></table>
 <form action="project.do" method="post"><input type="hidden" name="method" value="addOperation">
-<input type="hidden" name="projectId" value="${param.projectId}">业务(以,分隔)<input name="moduleStr" value=""><br>
+<input type="hidden" name="projectId" value="${param.projectId}">业务(以;分隔)<input name="moduleStr" value=""><br>
 <input type="submit" value="增加"></form>
 </body></html>

@@ -35,4 +35,18 @@ public class ProjectActionTest {
 		assertTrue(page, page.contains("项目启动前必须指定"));
 		assertEquals(1, DmData.count("select count(*) from DM_PROJECT where ID=? and STATE='design'", new Object[] { id }));
 	}
+
+	@Test
+	public void operationsJoinAndLeaveAProject() {
+		WebTest.Client c = WebTest.client();
+		String id = DmData.project(c, "P10 Ops");
+		WebTest.jdbc().update("MERGE INTO CC_OPER_MODULE (MODULE_ID, MODULE_NAME) VALUES ('OPS1', 'Survey')");
+		WebTest.jdbc().update("MERGE INTO CC_OPER_MODULE (MODULE_ID, MODULE_NAME) VALUES ('OPS2', 'Sales')");
+		c.post("/hollydm/project/project.do", "method", "addOperation", "projectId", id, "moduleStr", "OPS1;OPS2");
+		String page = c.get("/hollydm/project/project.do?method=queryAllOperation&projectId=" + id);
+		assertTrue(page, page.contains("Survey") && page.contains("Sales"));
+		c.get("/hollydm/project/project.do?method=deleteOperation&projectId=" + id + "&moduleId=OPS1");
+		page = c.get("/hollydm/project/project.do?method=queryAllOperation&projectId=" + id);
+		assertTrue(page, !page.contains("Survey") && page.contains("Sales"));
+	}
 }
