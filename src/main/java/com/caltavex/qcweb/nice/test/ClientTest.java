@@ -9,7 +9,7 @@ public class ClientTest {
 	
 	public static void main(String[] args){
 		try{
-			String url = "http://10.127.2.33:8003/CallDiscovery?wsdl";
+			String url = "http://" + System.getProperty("nice.host", "127.0.0.1:8003") + "/CallDiscovery?wsdl";
 			Client client = new Client(new URL(url));	
 			//客户端业务参数
 			Object [] results = client.invoke("GetLastInteractionIDByStation", new Object[]{1,6005});    

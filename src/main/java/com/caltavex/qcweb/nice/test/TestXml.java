@@ -69,7 +69,7 @@ public class TestXml {
 						.append("<calldirection >I</calldirection>")
 						.append("</recordinfo>")
 						.append("</xmlinfo>");
-			String url = "http://10.127.3.6:8080/cc/services/CCBarServiceWS?wsdl";
+			String url = "http://" + System.getProperty("cc.host", "127.0.0.1:8080") + "/cc/services/CCBarServiceWS?wsdl";
 			Client client = new Client(new URL(url));	
 			//客户端业务参数
 			Object [] results = client.invoke("addRecord", new Object[]{xml.toString()});    

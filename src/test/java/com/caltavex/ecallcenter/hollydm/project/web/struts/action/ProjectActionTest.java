@@ -12,10 +12,10 @@ public class ProjectActionTest {
 	@Test
 	public void addQueryUpdateAndDeleteProjects() {
 		WebTest.Client c = WebTest.client();
-		String a = DmData.project(c, "P10 Alpha");
-		DmData.project(c, "P10 Beta");
-		String page = c.get("/hollydm/project/project.do?method=query&name=P10");
-		assertTrue(page, page.contains("P10 Alpha") && page.contains("P10 Beta"));
+		String a = DmData.project(c, "Qry Alpha");
+		DmData.project(c, "Qry Beta");
+		String page = c.get("/hollydm/project/project.do?method=query&name=Qry");
+		assertTrue(page, page.contains("Qry Alpha") && page.contains("Qry Beta"));
 		c.post("/hollydm/project/project.do", "method", "update", "projectId", a, "name", "P10 Alpha2", "type", "1",
 				"maxDial", "5", "channelType", "1");
 		assertEquals(1, DmData.count("select count(*) from DM_PROJECT where ID=? and MAX_DIAL=5", new Object[] { a }));
