@@ -27,3 +27,12 @@ INSERT INTO TBL_SYS_ROLE_FUNCTION (ROLE_ID, FUNCTION_ID) VALUES ('admin', 'holly
 INSERT INTO TBL_SYS_ROLE_FUNCTION (ROLE_ID, FUNCTION_ID) VALUES ('admin', 'hollycc.qualitycheck.qcresult.release');
 INSERT INTO TBL_SYS_ROLE_FUNCTION (ROLE_ID, FUNCTION_ID) VALUES ('admin', 'hollycc.qualitycheck.qcresult.modify');
 INSERT INTO TBL_SYS_ROLE_FUNCTION (ROLE_ID, FUNCTION_ID) VALUES ('admin', 'tools.bbs.delete');
+-- menu entries of quality check criteria, results, templets and tasks
+INSERT INTO TBL_SYS_FUNCTIONS (FUNCTION_ID, FUNCTION_NAME, IS_MENU, URL, VIEW_LEVEL_NO, FUNCTION_TYPE) VALUES ('menu.qc.criterion', '质检标准', '1', '/qc/criterionEdit.jsp', '13-02', 'menu');
+INSERT INTO TBL_SYS_FUNCTIONS (FUNCTION_ID, FUNCTION_NAME, IS_MENU, URL, VIEW_LEVEL_NO, FUNCTION_TYPE) VALUES ('menu.qc.result', '质检结果', '1', '/qc/QcResultAction.do?method=queryResults', '13-03', 'menu');
+INSERT INTO TBL_SYS_FUNCTIONS (FUNCTION_ID, FUNCTION_NAME, IS_MENU, URL, VIEW_LEVEL_NO, FUNCTION_TYPE) VALUES ('menu.qc.templet', '质检模板', '1', '/qualitycheck/templet.jsp', '13-04', 'menu');
+INSERT INTO TBL_SYS_FUNCTIONS (FUNCTION_ID, FUNCTION_NAME, IS_MENU, URL, VIEW_LEVEL_NO, FUNCTION_TYPE) VALUES ('menu.qc.task', '质检任务', '1', '/qualitycheck/QcTaskAction.do?method=readyToAddTask', '13-05', 'menu');
+INSERT INTO TBL_SYS_ROLE_FUNCTION (ROLE_ID, FUNCTION_ID) VALUES ('admin', 'menu.qc.criterion');
+INSERT INTO TBL_SYS_ROLE_FUNCTION (ROLE_ID, FUNCTION_ID) VALUES ('admin', 'menu.qc.result');
+INSERT INTO TBL_SYS_ROLE_FUNCTION (ROLE_ID, FUNCTION_ID) VALUES ('admin', 'menu.qc.templet');
+INSERT INTO TBL_SYS_ROLE_FUNCTION (ROLE_ID, FUNCTION_ID) VALUES ('admin', 'menu.qc.task');

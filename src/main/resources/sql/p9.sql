@@ -11,3 +11,10 @@ CREATE TABLE IF NOT EXISTS CC_BOOKING_HIS AS SELECT B.*, CAST(NULL AS VARCHAR(50
 -- inbound and outbound service records share CC_SERVICE: their id series take separate ranges
 CREATE SEQUENCE IF NOT EXISTS CC_SERVICE_IN_PK START WITH 1;
 CREATE SEQUENCE IF NOT EXISTS CC_SERVICE_OUT_PK START WITH 5000000001;
+-- menu entries of arrangements, sign-in and work statistics
+INSERT INTO TBL_SYS_FUNCTIONS (FUNCTION_ID, FUNCTION_NAME, IS_MENU, URL, VIEW_LEVEL_NO, FUNCTION_TYPE) VALUES ('menu.operation.arrange', '排班', '1', '/hollycc/arrange/arrange.jsp', '16-07', 'menu');
+INSERT INTO TBL_SYS_FUNCTIONS (FUNCTION_ID, FUNCTION_NAME, IS_MENU, URL, VIEW_LEVEL_NO, FUNCTION_TYPE) VALUES ('menu.operation.signin', '签到', '1', '/hollycc/arrange/ArrangeAction.do?method=execquerySigninArrTime', '16-08', 'menu');
+INSERT INTO TBL_SYS_FUNCTIONS (FUNCTION_ID, FUNCTION_NAME, IS_MENU, URL, VIEW_LEVEL_NO, FUNCTION_TYPE) VALUES ('menu.operation.workstat', '座席工作量', '1', '/hollycc/workstat/workStatAction.do?method=getAllUndoNum&type=task', '16-09', 'menu');
+INSERT INTO TBL_SYS_ROLE_FUNCTION (ROLE_ID, FUNCTION_ID) VALUES ('admin', 'menu.operation.arrange');
+INSERT INTO TBL_SYS_ROLE_FUNCTION (ROLE_ID, FUNCTION_ID) VALUES ('admin', 'menu.operation.signin');
+INSERT INTO TBL_SYS_ROLE_FUNCTION (ROLE_ID, FUNCTION_ID) VALUES ('admin', 'menu.operation.workstat');

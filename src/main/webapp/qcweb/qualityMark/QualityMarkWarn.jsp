@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <html><head><title>QualityMarkWarn</title></head><body>
 <h2>QualityMarkWarn</h2>
+<%@ include file="forms.jspf" %>
 <%@ include file="/qcweb/common/show.jspf" %>
 </body></html>

@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <html><head><title>planWorkloadForm</title></head><body>
 <h2>planWorkloadForm</h2>
+<%@ include file="forms.jspf" %>
 <%@ include file="/qcweb/common/show.jspf" %>
 </body></html>

@@ -11,7 +11,7 @@ content <textarea name="question.questionContent">${f.questionContent}</textarea
 prompt <textarea name="question.questionPrompt">${f.questionPrompt}</textarea><br>
 standard answer <input name="question.standardAnswer" value="${f.standardAnswer}"> valid <input name="question.isValid" value="${empty f.isValid ? '1' : f.isValid}"><br>
 required <input type="checkbox" name="isRequired" value="1"> data type <input name="valueDatatype"> length <input name="valueLen"> digits <input name="valueDig"> min <input name="valueMin"> max <input name="valueMax"><br>
-<table border="1"><tr><th>value</th><th>description</th><th>mark</th><th>memo</th></tr>
-<c:forEach var="o" items="${f.questionOptions}"><tr><td><input type="hidden" name="option_id" value="${o.optionId}"><input name="option_value" value="${o.optionValue}"></td><td><input name="option_desc" value="${o.optionDesc}"></td><td><input name="mark_value" value="${o.markValue}"></td><td><input name="has_memo" value="${o.isRemarked}"></td></tr></c:forEach>
-<c:forEach begin="1" end="3"><tr><td><input type="hidden" name="option_id"><input name="option_value"></td><td><input name="option_desc"></td><td><input name="mark_value"></td><td><input name="has_memo" value="0"></td></tr></c:forEach>
+<table border="1"><tr><th>value</th><th>description</th><th>mark</th><th>memo</th><th>access</th></tr>
+<c:forEach var="o" items="${f.questionOptions}"><tr><td><input type="hidden" name="option_id" value="${o.optionId}"><input name="option_value" value="${o.optionValue}"></td><td><input name="option_desc" value="${o.optionDesc}"></td><td><input name="mark_value" value="${o.markValue}"></td><td><input name="has_memo" value="${o.isRemarked}"></td><td><input name="option_access" value="${o.optionAccess}"></td></tr></c:forEach>
+<c:forEach begin="1" end="3"><tr><td><input type="hidden" name="option_id"><input name="option_value"></td><td><input name="option_desc"></td><td><input name="mark_value"></td><td><input name="has_memo" value="0"></td><td><input name="option_access"></td></tr></c:forEach>
 </table><input type="submit" value="save"></form></body></html>

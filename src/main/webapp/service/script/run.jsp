@@ -4,6 +4,7 @@
 <html><body><html:errors/><p class="msg">${systemMsg.msg} ${msg} ${isSuccess}</p>
 <p>call record ${crId} ${callRecord.status} ${callRecord.calledResult} ${callRecord.remark}</p>
 <c:if test="${not empty callRecordId}"><a href="${act}?method=readyToFirstQuestion&scriptId=${param.scriptId}&callRecordId=${callRecordId}">start</a></c:if>
+<c:if test="${not empty crId and (not empty param.domainType or not empty callRecord)}"><a href="scriptRunChange.do?method=readyToDomainScripts&scriptId=${empty script ? param.scriptId : script.scriptId}&callRecordId=${crId}&domainType=${empty callRecord ? param.domainType : callRecord.domainType}&domainValue=${empty callRecord ? param.domainValue : callRecord.domainValue}">change script</a></c:if>
 <c:forEach var="e" items="${answerMap}"><p>${e.key}: ${e.value.answerContent} ${e.value.answerValue}</p></c:forEach>
 <form method="post" action="${act}"><input type="hidden" name="scriptId" value="${empty script ? param.scriptId : script.scriptId}"><input type="hidden" name="callRecordId" value="${crId}">
 <input type="hidden" name="questionId" value="${question.questionId}"><input type="hidden" name="preAnswerId" value="${preAnswer.answerId}">

@@ -29,11 +29,13 @@ public class HollyIVRServletTest {
 
 	@Test
 	public void theMonitorScreenCountsSignedInAgents() {
+		int agents = WebTest.jdbc().queryForInt("SELECT COUNT(*) FROM TBL_AGENTSTATE_MONITOR");
+		int calls = WebTest.jdbc().queryForInt("SELECT COUNT(CALLING_NO) FROM TBL_AGENTSTATE_MONITOR");
 		WebTest.jdbc().update("INSERT INTO TBL_AGENTSTATE_MONITOR (USER_ID, CALLING_NO) VALUES ('p14-a1', '555')");
 		WebTest.jdbc().update("INSERT INTO TBL_AGENTSTATE_MONITOR (USER_ID) VALUES ('p14-a2')");
 		String reply = WebTest.anonymous().post("/dwr/call/plaincall/HollyMonitorScreenDWR.getCallData.dwr", "callCount", "1",
 				"page", "/", "httpSessionId", "", "scriptSessionId", "", "c0-scriptName", "HollyMonitorScreenDWR",
 				"c0-methodName", "getCallData", "c0-id", "0", "batchId", "0");
-		assertTrue(reply, reply.contains("{'AGENT_COUNT':2,'CALL_COUNT':1}"));
+		assertTrue(reply, reply.contains("{'AGENT_COUNT':" + (agents + 2) + ",'CALL_COUNT':" + (calls + 1) + "}"));
 	}
 }

@@ -59,23 +59,31 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 
 	private List findAllInPageBySql(int iMaxResults, int iCurrentPage, String strSql, List params)
 	throws HibernateException{
-		Query qc = createParamQuery(strSql, params);
-		qc.setFirstResult( iCurrentPage <= 0 ? 0 : (iCurrentPage - 1 ) * iMaxResults );
-		qc.setMaxResults(iMaxResults);
-		return qc.list();
+		// the statistics are SQL over the tables: run them through JDBC on the session's connection
+		List rows = new ArrayList();
+		try {
+			java.sql.PreparedStatement ps = getSession().connection().prepareStatement(strSql);
+			for (int i = 0; i < params.size(); i++) {
+				ps.setObject(i + 1, params.get(i));
+			}
+			java.sql.ResultSet rs = ps.executeQuery();
+			int skip = iCurrentPage <= 0 ? 0 : (iCurrentPage - 1 ) * iMaxResults;
+			for (int n = 0; rs.next() && rows.size() < iMaxResults; n++) {
+				Object[] row = new Object[rs.getMetaData().getColumnCount()];
+				for (int c = 0; n >= skip && c < row.length; c++) {
+					row[c] = rs.getObject(c + 1);
+				}
+				if (n >= skip) rows.add(row);
+			}
+			ps.close();
+		} catch (java.sql.SQLException e) {
+			throw new HibernateException(e);
+		}
+		return rows;
 	}
 
 	private int getCountBySql(String strSql, List params) throws HibernateException{
-		Query qc = createParamQuery(strSql, params);
-		return Integer.valueOf( qc.list().get(0).toString() );
-	}
-
-	private Query createParamQuery(String strSql, List params) throws HibernateException{
-		Query qc = getSession().createQuery(strSql);
-		for (int i = 0; i < params.size(); i++) {
-			qc.setParameter(i, params.get(i));
-		}
-		return qc;
+		return Integer.valueOf( ((Object[]) findAllInPageBySql(1, 1, strSql, params).get(0))[0].toString() );
 	}
 
 	
@@ -122,7 +130,7 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 		StringBuffer sbPageViewObj = new StringBuffer();
 		sbPageViewObj.append("select distinct tqsp from TblQcSelfexamPaper as tqsp where tqsp.userCode='");
 		sbPageViewObj.append(strUserCode).append("' and (tqsp.state='").append("2").append("' or tqsp.state='");
-		sbPageViewObj.append("3").append("') order by validTime");
+		sbPageViewObj.append("3").append("') order by tqsp.validTime");
 		
 		List listSelfPaper = this.findPageList(sbPageViewObj.toString(), intCurrentPage, intPerPage);
 		if (listSelfPaper != null) {

@@ -39,7 +39,7 @@ public class ScriptPages {
 				"question.viewType", view, "question.questionContent", content };
 		for (int i = 0; i < fields.length; i++) p.add(fields[i]);
 		for (int i = 0; i < options.length; i++) {
-			String[] o = { "option_id", "", "option_value", options[i], "option_desc", "", "mark_value", String.valueOf(i + 1), "has_memo", "0" };
+			String[] o = { "option_id", "", "option_value", options[i], "option_desc", "", "mark_value", String.valueOf(i + 1), "has_memo", "0", "option_access", "" };
 			for (int j = 0; j < o.length; j++) p.add(o[j]);
 		}
 		return c.post(S + action + ".do", (String[]) p.toArray(new String[0]));

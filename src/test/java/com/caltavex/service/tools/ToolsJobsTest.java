@@ -46,6 +46,8 @@ public class ToolsJobsTest {
 		String id = str(db, "SELECT SCHEDULE_ID FROM CC_TLS_SCHEDULE WHERE SUBJECT=?", "Meet");
 		assertEquals("N", str(db, "SELECT IS_HINT FROM CC_TLS_SCHEDULE WHERE SCHEDULE_ID=?", id));
 		assertTrue(c.get(C + "?method=showAsCalendar&startDate=2030/01/08").contains("格式不正确"));
+		String week = c.get(C + "?method=showAsCalendar&startDate=2030-01-09");
+		assertTrue(week, week.contains("2030-01-07") && week.contains("Meet"));
 		assertTrue(c.get(C + "?method=findCalendarInPortalPage&startDate=2030-01-07").contains("Meet"));
 		assertTrue(c.get(C + "?method=displaySchedule&forwardTarget=schedule&scheduleId=" + id).contains("agenda"));
 		c.post(C, "method", "updateSchedule", "schedule_id", id, "start_time", "2030-01-07 09:00:00",

@@ -246,7 +246,11 @@ public class HibernateResultImp extends CommonMarkImpl implements HibernateResul
 		String strDbSysDate = null;
 		try {
 			String strSysDate = "SELECT TO_CHAR(SYSTIMESTAMP,'YYYY-MM-DD HH24:MI:SS') from dual";
-			List dbSysDate=getSession().createQuery(strSysDate).list();
+			java.sql.Statement st = getSession().connection().createStatement(); // SQL, not HQL
+			java.sql.ResultSet rs = st.executeQuery(strSysDate);
+			List dbSysDate = new java.util.ArrayList();
+			if (rs.next()) dbSysDate.add(rs.getString(1));
+			st.close();
 			if (dbSysDate != null && dbSysDate.size() > 0) {
 				strDbSysDate = dbSysDate.get(0).toString();
 			}

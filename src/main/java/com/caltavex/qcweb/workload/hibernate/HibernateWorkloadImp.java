@@ -217,9 +217,7 @@ public class HibernateWorkloadImp extends HibernateUtilDAOImpl implements
 
 
 	public List findAllBySql(String sql) throws HibernateException {
-		Session session = getSession();
-		Query qc = session.createQuery(sql);
-		return qc.list();
+		return findAllInPageBySql(-1, 1, sql); // the statistics are SQL: all rows through JDBC
 	}
 	
 	public int getCountBySql(String sql) throws HibernateException{

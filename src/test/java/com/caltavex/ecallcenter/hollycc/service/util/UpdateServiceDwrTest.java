@@ -47,6 +47,8 @@ public class UpdateServiceDwrTest {
 		assertEquals(1, records("SERVICE_ID=?", id));
 		hangUp("", "4", "p9b.wav");
 		assertEquals(1, records("SERVICE_ID is null and FILE_NAME=?", "p9b.wav"));
+		dwr("insertRecord", new String[] { "ref-in", "p9in.wav", "13900000923", "8001", "2031-01-01 10:00:00", "" });
+		assertEquals(1, records("SERVICE_ID is null and FILE_NAME=?", "p9in.wav"));
 		dwr("saveRecordForDM", new String[] { "ref-dm", "p9dm.wav", "13900000922", "8001", "2031-01-01 10:00:00", "" });
 		assertEquals(1, records("SERVICE_ID='DM' and FILE_NAME=?", "p9dm.wav"));
 		assertTrue(dwr("convertFlag", new String[] { "4" }).contains("'0','0',\"s\""));

@@ -1,7 +1,10 @@
 package com.caltavex.service.lightworkflow.web.dwr;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.caltavex.service.lightworkflow.web.struts.action.DefaultTicketActionTest;
+import com.caltavex.service.script.ScriptPages;
 import com.caltavex.testsupport.WebTest;
 
 import org.junit.Test;
@@ -23,5 +26,21 @@ public class LightWorkflowAjaxTest {
 		assertTrue(reply, reply.contains("list.do?id=1&dataObjectItem=tickets,desiredDate&condOper=>=&condValue=" + year + "-01-01 00:00:00"));
 		assertTrue(reply, reply.contains("condOper=<=&condValue=" + year + "-12-31"));
 		assertTrue(call("NEVER").contains("condValue=null"));
+	}
+
+	private static int open(String reply) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("adviseworkflow\\(\\\\\"0\\\\\"\\);\\\\'> (\\d+)").matcher(reply);
+		return m.find() ? Integer.parseInt(m.group(1)) : 0;
+	}
+
+	@Test
+	public void countsTheNewTicketsOfEachWorkflowAndStage() {
+		WebTest.Client c = WebTest.client();
+		String[] args = { "string:adviseworkflow", "string:ticket" };
+		int before = open(ScriptPages.dwr(c, "LightWorkflowAjax", "getWorkStat", args));
+		DefaultTicketActionTest.create(c, "counted advice");
+		assertEquals(before + 1, open(ScriptPages.dwr(c, "LightWorkflowAjax", "getWorkStat", args)));
+		String reply = ScriptPages.dwr(c, "LightWorkflowAjax", "getWorkStatGrpByStage", args);
+		assertTrue(reply, reply.contains("\\u5904\\u7406</td>\\n<td width=20% class=t_d >" + (before + 1) + "<"));
 	}
 }

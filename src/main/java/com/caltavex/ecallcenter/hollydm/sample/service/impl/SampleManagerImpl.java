@@ -716,9 +716,9 @@ public class SampleManagerImpl extends HibernateBaseDAOImpl implements SampleMan
         StringBuffer hql = new StringBuffer()
                 .append("select new com.caltavex.ecallcenter.hollydm.sample.web.struts.form.BatchInfoVO")
                 .append("(s.batchNo, count(s.id), s.creator)")
-        		.append(" from DMSample s where s.projectId = ")
+        		.append(" from DMSample s where s.projectId = '")
         		.append(projectId)
-        		.append(" and s.batchNo not is null")
+        		.append("' and s.batchNo not is null")
         		.append(" group by s.batchNo, s.creator");
         return sampleDao.query(hql.toString());
     }

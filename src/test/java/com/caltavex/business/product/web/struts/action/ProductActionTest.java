@@ -39,6 +39,8 @@ public class ProductActionTest {
 		assertEquals(0, db.queryForInt("SELECT COUNT(*) FROM BUSINESS_PRODUCT WHERE ID='" + pen + "'"));
 		// the template kind must be named
 		assertTrue(c.get(P + "?method=getTemplate").contains("信息模板类型不确定"));
+		db.update("INSERT INTO CC_DATAOBJECT (OBJECT_ID, OBJECT_NAME, OBJECT_TYPE, IS_VALID) VALUES ('p14-T', 'Pen sheet', 'PRODUCT', '1')");
+		assertTrue(c.get(P + "?method=getTemplate&objectType=PRODUCT").contains("Pen sheet"));
 	}
 
 	@Test
@@ -53,6 +55,7 @@ public class ProductActionTest {
 		assertTrue(tree.contains("Stationery") && tree.contains("Pens"));
 		c.post(T, "method", "updateProductType", "typeId", pens, "typeName", "Ballpens");
 		assertTrue(c.get(T + "?method=viewProductType&typeId=" + st).contains("Ballpens"));
+		assertTrue(c.get(T + "?method=queryAllType").contains("Ballpens"));
 		// a product under a sub-type keeps the whole branch, and is offered for choice under it
 		c.post(P, "method", "addProduct", "productId", "p14-C", "productName", "Biro", "productType", pens);
 		assertTrue(c.get(P + "?method=queryAllProductForSel").contains("Biro"));

@@ -16,6 +16,8 @@ public class PortalActionTest {
 		WebTest.Client c = WebTest.client();
 		String portal = c.get("/portal.do");
 		assertTrue(portal, portal.contains("桌面设置") && portal.contains("快速搜索") && portal.contains("mainFrame"));
+		String item = "/service/customer/customerAction.do?method=customerQuery";
+		assertTrue(portal, portal.contains(">客户管理<") && portal.contains(item) && c.get(item).contains("total"));
 
 		String desk = c.get("/portalAction.do?method=queryUserConfPortal");
 		assertTrue(desk, desk.contains("公告") && desk.contains("日程") && !desk.contains("消息"));

@@ -70,5 +70,8 @@ public class CustomerJobsTest {
 		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from TBL_STAKEHOLDER_DOMAIN where domain_value='north'"));
 		String page = c.get("/service/customer/stakeholderAction.do?method=query&customerNo=" + no);
 		assertTrue(page, page.contains("Eve Contact"));
+		page = c.post("/service/customer/stakeholderAction.do", "method", "add", "STAKEHOLDER.customerNo", no, "STAKEHOLDER.stakeholderName", "No Type");
+		assertTrue(page, page.contains("无效的客户关系对象"));
+		assertEquals(0, WebTest.jdbc().queryForInt("select count(*) from TBL_STAKEHOLDER where stakeholder_name='No Type'"));
 	}
 }

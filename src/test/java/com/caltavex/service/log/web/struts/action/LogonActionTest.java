@@ -38,9 +38,12 @@ public class LogonActionTest {
 		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 		logon("LT-5", WebTest.ADMIN_CODE, "8005", today + " 07:00:00");
 		logon("LT-6", "agent6", "8006", today + " 07:00:00");
-		String list = WebTest.client().get(URL + "?method=userAuto&pagesize=1000");
+		WebTest.Client c = WebTest.client();
+		String list = c.get(URL + "?method=userAuto&pagesize=1000");
 		assertTrue(list, list.contains("LT-5"));
 		assertFalse(list, list.contains("LT-6"));
+		list = c.post(URL, "method", "userSearch", "subPhone", "8005", "logonTime", "", "logoutTime", "");
+		assertTrue(list, list.contains("LT-5") && list.contains("total 1"));
 	}
 
 	@Test

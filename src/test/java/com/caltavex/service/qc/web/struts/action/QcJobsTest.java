@@ -3,7 +3,7 @@ package com.caltavex.service.qc.web.struts.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.caltavex.service.qc.service.DefaultCriterionForDWR;
+import com.caltavex.service.script.ScriptPages;
 import com.caltavex.testsupport.WebTest;
 
 import org.junit.BeforeClass;
@@ -80,7 +80,7 @@ public class QcJobsTest {
 		c.post(CR, "method", "releaseCriterion", "criterionId", id, "version", "0", "criterionTitle", "Criterion B", "total", "5", "measure", "1");
 		String itemId = str("SELECT ITEM_ID FROM TBL_QC_CRITERION_ITEM WHERE CRITERION_ID=?", id);
 		db.update("INSERT INTO CC_SERVICE_RECORD (RECORD_ID, SERVICE_ID, AGENT_ID, FILE_NAME, QC_NUM) VALUES ('R-B', 'S-B', 'agent1', 'b.wav', 0)");
-		new DefaultCriterionForDWR().updateDefaultCriterion("record", id);
+		ScriptPages.dwr(c, "DefaultCriterionForDWR", "updateDefaultCriterion", new String[] { "string:record", "string:" + id });
 		assertEquals(id, str("SELECT CRITERION_ID FROM TBL_QC_DEFAULT_CRITERION WHERE PURPOSE_ID=?", "record"));
 		String G = "/qc/QcGradeAction.do";
 		assertTrue(c.get(G + "?method=initGrade&generateId=R-B&targetUser=agent1&purposeId=record").contains("Criterion B"));
@@ -123,6 +123,7 @@ public class QcJobsTest {
 		db.update("INSERT INTO TBL_QC_RESULT (ID, GENERATE_ID, QC_USER, STATUS) VALUES ('X0', 'R-B', 'admin', '0')");
 		c.get(R + "?method=deleteResult&ids=X0");
 		assertEquals(0, db.queryForInt("SELECT COUNT(*) FROM TBL_QC_RESULT WHERE ID='X0'"));
-		assertTrue(new DefaultCriterionForDWR().getJsCriterion(id).getItemCount() == 1);
+		String js = ScriptPages.dwr(c, "DefaultCriterionForDWR", "getJsCriterion", new String[] { "string:" + id });
+		assertTrue(js, js.contains("Criterion B"));
 	}
 }

@@ -3,7 +3,7 @@ package com.caltavex.service.qualitycheck.web.struts.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.caltavex.service.qualitycheck.service.DefaultTempletBeanForDWR;
+import com.caltavex.service.script.ScriptPages;
 import com.caltavex.testsupport.WebTest;
 
 import org.junit.Test;
@@ -64,11 +64,11 @@ public class QualityCheckJobsTest {
 		assertEquals("N", str(db, "SELECT IS_CLOSE FROM CC_QC_SCORE_TASK WHERE SCORE_TASK_CODE=?", code));
 
 		// a default templet can be neither closed nor deleted
-		new DefaultTempletBeanForDWR().updateDefaultTemplet("record", tid);
+		ScriptPages.dwr(c, "DefaultTempletBeanForDWR", "updateDefaultTemplet", new String[] { "string:record", "string:" + tid });
 		assertEquals(tid, str(db, "SELECT TEMPLET_ID FROM CC_QC_DEFAULT_TEMPLET WHERE SCORE_CONT_TYPE=?", "record"));
 		c.get(T + "?method=closeQcTemplet&templet_id=" + tid);
 		assertEquals("Y", str(db, "SELECT IS_VALID FROM CC_QC_TEMPLET WHERE TEMPLET_ID=?", tid));
-		new DefaultTempletBeanForDWR().updateDefaultTemplet("record", "");
+		ScriptPages.dwr(c, "DefaultTempletBeanForDWR", "updateDefaultTemplet", new String[] { "string:record", "string:" });
 		c.get(T + "?method=closeQcTemplet&templet_id=" + tid);
 		assertEquals("N", str(db, "SELECT IS_VALID FROM CC_QC_TEMPLET WHERE TEMPLET_ID=?", tid));
 		c.get(T + "?method=deleteQcTemplet&templet_id=" + tid);

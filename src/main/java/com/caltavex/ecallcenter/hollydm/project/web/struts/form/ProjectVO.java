@@ -48,7 +48,7 @@ public class ProjectVO {
 	}
 	public ProjectVO(String id, String type,String name, String createTime, String deadline, int taskNum, 
 	                int finishedTaskNum, int stayTaskNum, int precontractTaskNum,
-	                String channelType, String dialType,String finishRate) {
+	                String dialType, String channelType,String finishRate) {
 		super();
 		this.id = id;
 		this.type = type;
@@ -62,8 +62,8 @@ public class ProjectVO {
 		this.dialType = dialType;
 		this.channelType = channelType;
 		
-		this.dialType = DictionaryUtil.getName("DM.CHANNEL_TYPE", dialType);
-		this.channelType = DictionaryUtil.getName("DM.DIALTYPE", channelType);
+		this.dialType = DictionaryUtil.getName("DM.DIALTYPE", dialType);
+		this.channelType = DictionaryUtil.getName("DM.CHANNEL_TYPE", channelType);
 		
 		// A project with no tasks shows "0.00%" instead of dividing by zero. Example: 3 finished
 		// of 8 gives 0.375, formatted as "37.50%".

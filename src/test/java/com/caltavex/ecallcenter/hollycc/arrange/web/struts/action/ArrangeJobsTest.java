@@ -110,7 +110,17 @@ public class ArrangeJobsTest {
 		assertTrue(c.post(ARRANGE, "method", "execqueryUser", "userName", "系统管理").contains("value=\"admin\""));
 		month = c.post(ARRANGE, "method", "execqueryUserArrange", "year", "2031", "month", "3", "userIds", "admin");
 		assertTrue(month, month.contains("<td>admin</td>") && month.contains("P9A2"));
+		assertTrue(c.get(ARRANGE + "?method=execgetUserArrange&date=2031-03-03&userId=admin&timeId=P9A1").contains("value=\"P9调休\""));
+		month = c.post(ARRANGE, "method", "execupdateUserArrangeTimes", "year", "2031", "month", "3", "day", "6", "userId", "admin",
+				"arrTimes", "P9A1", "userIds", "admin");
+		assertTrue(month, month.contains("<td>admin</td>"));
+		assertEquals(1, count("select count(*) from CC_ARR_ARRANGE where USER_ID='admin' and TIME_ID='P9A1' and ARR_DATE=?", "2031-03-06"));
+		assertTrue(c.get(ARRANGE + "?method=execqueryArrangeForUpdate&year=2031&month=3&classGroupId=P9AG").contains("<td>admin</td>"));
+		assertTrue(c.get(ARRANGE + "?method=execqueryArrangeForUser&year=2031&month=3&userId=admin").contains("<td>admin</td>"));
 		assertTrue(c.get(ARRANGE + "?method=execdeleteArrange&logId=P9LOG").contains("取消排班成功"));
+		c.post(ARRANGE, "method", "execDefault", "arrangeId", "P9LOG3", "classGroupId", "P9AG", "baseTime", "",
+				"startTime", "2031-04-01", "closeTime", "2031-04-02");
+		assertEquals(2, count("select count(*) from CC_ARR_ARRANGE where USER_ID='admin' and ARR_DATE like ?", "2031-04-%"));
 		assertEquals(0, count("select count(*) from CC_ARR_ARRANGE where USER_ID='admin' and ARR_DATE like ?", "2031-03-%"));
 		assertEquals(1, count("select count(*) from CC_ARR_LOG where ID=? and IS_CANCEL='1'", "P9LOG"));
 	}

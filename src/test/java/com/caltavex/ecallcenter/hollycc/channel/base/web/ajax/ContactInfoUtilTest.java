@@ -1,10 +1,9 @@
 package com.caltavex.ecallcenter.hollycc.channel.base.web.ajax;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.caltavex.service.script.ScriptPages;
 import com.caltavex.testsupport.WebTest;
-
-import java.util.Map;
 
 import org.junit.Test;
 
@@ -20,10 +19,8 @@ public class ContactInfoUtilTest {
 		WebTest.jdbc().update(contact, new Object[] {"K2", "3", "nine@example.com"});
 		WebTest.jdbc().update(contact, new Object[] {"K3", "4", "13855550000"});
 		WebTest.jdbc().update("insert into CC_CORE_CALLIN (TASK_ID, TASK_TYPE, CALL_NO, CUSTOMER_NO) values ('CI9', 'call_in', '02155550001', 'CU9')");
-		Map info = new ContactInfoUtil().getContactInfo("CI9", "call_in");
-		assertEquals("02155550001", info.get("callno"));
-		assertEquals("02155550000", info.get("phone"));
-		assertEquals("nine@example.com", info.get("email"));
-		assertEquals("13855550000", info.get("sms"));
+		String info = ScriptPages.dwr(WebTest.client(), "ContactInfoUtil", "getContactInfo", new String[] { "string:CI9", "string:call_in" });
+		assertTrue(info, info.contains("callno:\"02155550001\"") && info.contains("phone:\"02155550000\""));
+		assertTrue(info, info.contains("email:\"nine@example.com\"") && info.contains("sms:\"13855550000\""));
 	}
 }

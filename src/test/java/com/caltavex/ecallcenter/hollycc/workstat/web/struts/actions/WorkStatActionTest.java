@@ -18,6 +18,7 @@ public class WorkStatActionTest {
 				"customerNo", "P9C", "planBeginTime", "2031-01-01 10:00:00", "planEndTime", "", "remark", "");
 		String undo = c.get(URL + "?method=getSingleUndoNum&statObjectId=statobject.booking");
 		assertTrue(undo, undo.contains("预约: " + (waiting + 1)));
+		assertTrue(c.get(URL + "?method=getAllUndoNum&type=task").contains("<td>预约</td><td>" + (waiting + 1) + "</td>"));
 		String done = c.get(URL + "?method=getAllCompleteNum&type=task&startTime=2000-01-01&endTime=2099-01-01");
 		assertTrue(done, done.contains("<td>外呼电话</td>") && done.contains("<td>预约</td>"));
 		assertTrue(c.get(URL + "?method=getSingleCompleteNum&statObjectId=statobject.callout&startTime=2000-01-01&endTime=2099-01-01")

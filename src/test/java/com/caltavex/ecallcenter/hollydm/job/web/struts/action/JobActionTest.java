@@ -33,7 +33,8 @@ public class JobActionTest {
 		assertTrue(list, list.contains("p11 job a") && list.contains("p11 job b") && list.contains("外拨业务"));
 		assertTrue(c.post("/hollydm/job/job.do", "method", "updateJob", "jobId", a, "jobName", "p11 job a2").contains("更新外拨活动成功"));
 		assertTrue(c.get("/hollydm/job/job.do?method=showJob&jobId=" + a).contains("p11 job a2"));
-		c.get("/hollydm/job/job.do?method=invalidateJob&jobId=" + a);
+		assertTrue(list, list.contains("method=invalidateJob&amp;jobId=" + a + "&amp;_lastMethod=queryJobs"));
+		assertTrue(c.get("/hollydm/job/job.do?method=invalidateJob&jobId=" + a + "&_lastMethod=queryJobs").contains("p11 job a2"));
 		assertEquals("0", WebTest.jdbc().queryForObject("SELECT IS_VALID FROM DM_JOB WHERE JOB_ID = ?", new Object[] { a }, String.class));
 		// a quote in the search is taken as text
 		assertTrue(c.get("/hollydm/job/job.do?method=queryJobs&jobName=p11%27").contains("共 0 条"));
@@ -47,12 +48,13 @@ public class JobActionTest {
 		String t1 = task(c, jobId, "13911110001");
 		String t2 = task(c, jobId, "13911110002");
 		assertTrue(c.get("/hollydm/job/task.do?method=queryJobTasks&jobId=" + jobId).contains("共 2 条"));
+		assertTrue(c.get("/hollydm/job/task.do?method=queryTodialJobTasks").contains("系统中不存在任何外拨活动"));
 		c.post("/hollydm/job/task.do", "method", "assingJobTask", "jobId", jobId, "taskIds", t1 + "," + t2, "dispatchMode", "agent", "dispatchee", "admin");
 		assertEquals(2, db.queryForInt("SELECT COUNT(*) FROM DM_JOB_TASK WHERE JOB_ID = ? AND TASK_STATUS = 'waitdeal' AND DISPATCHEE = 'admin'", new Object[] { jobId }));
 		c.post("/hollydm/job/task.do", "method", "withdrawJobTask", "jobId", jobId, "taskIds", t2);
 		assertEquals("unallocate", db.queryForObject("SELECT TASK_STATUS FROM DM_JOB_TASK WHERE TASK_ID = ?", new Object[] { t2 }, String.class));
 		assertTrue(c.get("/hollydm/job/task.do?method=showDetailTask&taskId=" + t1).contains("13911110001"));
-		c.get("/hollydm/job/task.do?method=deleteTask&taskId=" + t2);
+		assertTrue(c.get("/hollydm/job/task.do?method=deleteTask&taskId=" + t2 + "&jobId=" + jobId + "&_lastMethod=queryJobTasks").contains("共 1 条"));
 		assertEquals(1, db.queryForInt("SELECT COUNT(*) FROM DM_JOB_TASK WHERE JOB_ID = ?", new Object[] { jobId }));
 	}
 

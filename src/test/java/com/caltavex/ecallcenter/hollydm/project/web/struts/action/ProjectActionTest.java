@@ -3,6 +3,7 @@ package com.caltavex.ecallcenter.hollydm.project.web.struts.action;
 import static org.junit.Assert.*;
 
 import com.caltavex.ecallcenter.hollydm.project.DmData;
+import com.caltavex.service.script.ScriptPages;
 import com.caltavex.testsupport.WebTest;
 
 import org.junit.Test;
@@ -48,5 +49,23 @@ public class ProjectActionTest {
 		c.get("/hollydm/project/project.do?method=deleteOperation&projectId=" + id + "&moduleId=OPS1");
 		page = c.get("/hollydm/project/project.do?method=queryAllOperation&projectId=" + id);
 		assertTrue(page, !page.contains("Survey") && page.contains("Sales"));
+	}
+
+	@Test
+	public void aProjectWithTemplateAndDefaultScriptRunsStopsAndEnds() {
+		WebTest.Client c = WebTest.client();
+		String id = DmData.project(c, "P10 Running");
+		String p = "/hollydm/project/project.do?projectId=" + id + "&method=";
+		String script = ScriptPages.newScript(c, "P10 script", "questionnaire");
+		c.get(p + "setSampleTemplate&templateId=DM_SAMPLE");
+		c.get(p + "addScript&scriptId=" + script);
+		c.get(p + "setDefaultScript&scriptId=" + script);
+		assertTrue(c.get(p + "startup").contains("项目启动成功"));
+		String page = c.get("/hollydm/project/project.do?method=getCurrentUserRunningProject");
+		assertTrue(page, page.contains("<td>P10 Running</td><td>1</td><td>电话</td><td>预览外呼</td>"));
+		assertTrue(c.get(p + "end").contains("该状态下不能执行该操作"));
+		c.get(p + "stop");
+		c.get(p + "end");
+		assertEquals(1, DmData.count("select count(*) from DM_PROJECT where ID=? and STATE='end'", new Object[] { id }));
 	}
 }

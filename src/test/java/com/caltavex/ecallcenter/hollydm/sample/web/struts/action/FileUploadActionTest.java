@@ -3,6 +3,7 @@ package com.caltavex.ecallcenter.hollydm.sample.web.struts.action;
 import static org.junit.Assert.*;
 
 import com.caltavex.ecallcenter.hollydm.project.DmData;
+import com.caltavex.ecallcenter.hollydm.workbench.web.struts.action.WorkBenchActionTest;
 import com.caltavex.testsupport.WebTest;
 
 import java.io.ByteArrayOutputStream;
@@ -38,5 +39,10 @@ public class FileUploadActionTest {
 		c.post("/hollydm/project/sample.do", "method", "importSample", "destId", id, "importStyle", "0", "script", "p10.xls",
 				"matchPattern", "0:name;1:phoneNum1");
 		assertEquals(2, DmData.count("select count(*) from DM_SAMPLE where PROJECT_ID=? and PHONE_NUM_1 like '8700000%'", new Object[] { id }));
+		// the import batches of the project, beside a project whose id is not a number
+		WorkBenchActionTest.project("p10imp", "13800000010");
+		String batch = (String) WebTest.jdbc().queryForObject("select max(BATCH_NO) from DM_SAMPLE where PROJECT_ID=?", new Object[] { id }, String.class);
+		page = c.get("/hollydm/project/sample.do?method=selectBatchNo&projectId=" + id);
+		assertTrue(page, page.contains("<td>" + batch + "</td><td>2</td>"));
 	}
 }

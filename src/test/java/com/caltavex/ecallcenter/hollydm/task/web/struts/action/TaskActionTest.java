@@ -19,6 +19,10 @@ public class TaskActionTest {
 		String list = c.get("/hollydm/monitor/task.do?method=queryAssignedTask&projectId=p11mon");
 		assertTrue(list, list.contains("共 1 条") && list.contains("sample p11mon"));
 		assertTrue(c.get("/hollydm/monitor/task.do?method=query&sampleId=p11mon-s1").contains("p11mon-t1"));
+		// the agent is pressed from the list, and the list comes back
+		String press = list.substring(list.indexOf("task.do?method=pressTask"), list.indexOf("\">催办")).replace("&amp;", "&");
+		assertTrue(c.get("/hollydm/monitor/" + press).contains("sample p11mon"));
+		assertEquals(1, WebTest.jdbc().queryForInt("SELECT COUNT(*) FROM MESSAGE WHERE BUSINESSID = 'p11mon-t1'"));
 		assertTrue(c.get("/hollydm/monitor/task.do?method=queryFinishedTask&projectId=p11mon").contains("共 0 条"));
 		String withdraw = "/hollydm/monitor/task.do?method=withdrawTask&sampleId=p11mon-s1&projectId=p11mon&target=queryAssignedTask";
 		// not while the project runs

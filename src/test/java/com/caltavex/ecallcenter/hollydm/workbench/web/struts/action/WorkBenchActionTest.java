@@ -81,8 +81,10 @@ public class WorkBenchActionTest {
 	public void aNumberIsAppliedForTheBlacklist() {
 		WebTest.Client c = WebTest.client();
 		project("p11wb5", "13833330005");
-		assertTrue(c.get("/hollydm/workbench/workBenchAction.do?method=readyToRegisterBlackList&projectId=p11wb5&callingno=13833330005").contains("value=\"13833330005\""));
-		c.post("/hollydm/workbench/workBenchAction.do", "method", "registerBlackList", "domainType", "PROJECT", "domain", "p11wb5", "contentType", "1", "content", "13833330005", "reason", "asked");
+		String page = c.get("/hollydm/workbench/workBenchAction.do?method=readyToRegisterBlackList&projectId=p11wb5&callingno=13833330005");
+		assertTrue(page, page.contains("value=\"13833330005\"") && page.contains("<option value=\"1\">电话</option>"));
+		page = c.post("/hollydm/workbench/workBenchAction.do", "method", "registerBlackList", "domainType", "PROJECT", "domain", "p11wb5", "contentType", "1", "content", "13833330005", "reason", "asked");
+		assertTrue(page, page.contains("电话[13833330005]成功申请加入"));
 		assertEquals("0", WebTest.jdbc().queryForObject("SELECT STATUS FROM CC_BLACKLIST WHERE CONTENT = '13833330005'", String.class));
 		// a task of a project without a default script is not executed
 		assertTrue(c.get("/hollydm/workbench/workBenchAction.do?method=execTaskMain&projectId=p11wb5&sampleId=p11wb5-s1&projectType=1").contains("项目没有指定默认脚本"));

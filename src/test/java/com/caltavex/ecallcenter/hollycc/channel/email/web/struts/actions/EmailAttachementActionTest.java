@@ -1,10 +1,13 @@
 package com.caltavex.ecallcenter.hollycc.channel.email.web.struts.actions;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.caltavex.testsupport.WebTest;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -14,7 +17,7 @@ import org.junit.Test;
 public class EmailAttachementActionTest {
 
 	@Test
-	public void attachmentsAreAddedListedAndDeleted() {
+	public void attachmentsAreAddedListedAndDeleted() throws Exception {
 		WebTest.Client c = WebTest.client();
 		Matcher m = Pattern.compile("name=\"filePath\" value=\"([^\"]*)\".*name=\"fileName\" value=\"([^\"]*)\"", Pattern.DOTALL)
 				.matcher(c.get("/hollycc/channel/email/emailOut_edit.jsp"));
@@ -33,7 +36,12 @@ public class EmailAttachementActionTest {
 		c.postMultipart(B + "&method=uploadAttachement", new String[0], "formFile", "map.txt", "here".getBytes());
 		list = c.get(B + "&method=getAttachementList");
 		assertTrue(list.contains("map.txt") && list.contains("prices.txt"));
+		assertEquals("1,2,3", c.get(B + "&method=viewAttachement&attachementFileName=prices.txt"));
 		assertFalse(c.get(B + "&method=deleteAttachement&deleteFile=map.txt").contains("map.txt"));
+		new File("target/media/general/in").mkdirs();
+		Files.write(new File("target/media/general/in/memo.txt").toPath(), "note".getBytes());
+		assertEquals("note", c.get("/hollycc/media/in/mediaContentAction.do?method=viewGeneral&direction=in&generalFileName=memo.txt"));
+		assertTrue(c.get("/hollycc/media/in/mediaContentAction.do?method=viewGeneral&direction=in&generalFileName=none.txt").contains("未从服务器上找到"));
 		// a mail file outside the mail folder is refused
 		assertTrue(c.get(A + "?method=getAttachementList&direction=out&filePath=" + path + "&fileName=../../../../pom.xml").contains("错误"));
 	}

@@ -47,6 +47,7 @@ public class EmailInActionTest {
 		assertTrue(c.get(A + "?method=queryCustomerEmailIn&customerNo=C1").contains(live));
 		assertTrue(c.get(A + "?method=detail&taskId=" + draft).contains("ann@example.com"));
 		assertTrue(c.get(A + "?method=readyToEdit&taskId=" + draft).contains("Draft mail"));
+		assertTrue(c.get(A + "?method=deal&taskId=" + live).contains("<td>" + live + "</td>"));
 		// an edit of the draft keeps its task id
 		assertTrue(c.post(A, "method", "save", "taskId", draft, "callNo", "ann@example.com", "subject", "Draft mail", "emailContent", "body one", "filePath", m.group(1),
 				"fileName", m.group(2), "flag", "saveDraft").contains("操作成功"));

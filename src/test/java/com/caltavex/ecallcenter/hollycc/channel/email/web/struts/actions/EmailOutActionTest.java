@@ -35,6 +35,8 @@ public class EmailOutActionTest {
 		assertTrue(c.get(A + "?method=queryUndo").contains(id));
 		assertTrue(c.get(A + "?method=detail&taskId=" + id).contains("ann@example.com"));
 		assertTrue(c.get(A + "?method=readyToEdit&taskId=" + id).contains("Offer"));
+		WebTest.jdbc().update("insert into TBL_CUSTOMER (customer_no, customer_name) values ('C2', 'Cy')");
+		assertTrue(c.get(A + "?method=deal&taskId=" + id).contains("<td>" + id + "</td>"));
 		assertTrue(c.get(A + "?method=queryCustomerEmailOut&customerNo=C2").contains(id));
 		c.post(A, "method", "save", "taskId", id, "calledNo", "ann@example.com", "subject", "Offer", "emailContent", "<p>hi</p>",
 				"filePath", dir, "fileName", "OUT1.eml", "flag", "saveToDeal");

@@ -38,6 +38,8 @@ public class FaxInActionTest {
 		assertTrue(c.get(A + "?method=queryCustomerFaxIn&customerNo=C5").contains(id));
 		assertTrue(c.get(A + "?method=detail&taskId=" + id).contains("80080001"));
 		assertTrue(c.get(A + "?method=readyToEdit&taskId=" + id).contains("Fax one"));
+		WebTest.jdbc().update("insert into TBL_CUSTOMER (customer_no, customer_name) values ('C5', 'Cy')");
+		assertTrue(c.get(A + "?method=deal&taskId=" + id).contains("<td>" + id + "</td>"));
 		c.get(A + "?method=success&taskId=" + id);
 		assertEquals("1", row("Fax one").get("STATUS"));
 		c.get(A + "?method=failure&taskId=" + id);

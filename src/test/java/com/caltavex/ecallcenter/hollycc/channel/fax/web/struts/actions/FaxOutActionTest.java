@@ -31,6 +31,10 @@ public class FaxOutActionTest {
 		assertTrue(c.get(A + "?method=queryCustomerFaxOut&customerNo=C6").contains(id));
 		assertTrue(c.get(A + "?method=detail&taskId=" + id).contains("80090001"));
 		assertTrue(c.get(A + "?method=readyToEdit&taskId=" + id).contains("Price list"));
+		// a task whose customer is unknown is not dealt
+		assertTrue(c.get(A + "?method=deal&taskId=" + id).contains("未找到客户"));
+		WebTest.jdbc().update("insert into TBL_CUSTOMER (customer_no, customer_name) values ('C6', 'Cy')");
+		assertTrue(c.get(A + "?method=deal&taskId=" + id).contains("<td>" + id + "</td>"));
 		c.postMultipart(A, new String[] {"method", "save", "taskId", id, "calledNo", "80090001", "subject", "Price list",
 				"editMode", "online", "faxContent", "prices follow", "flag", "saveToDeal"}, "formFile", "", new byte[0]);
 		assertEquals("waitSend", status(id));

@@ -28,6 +28,7 @@ public class SmsInActionTest {
 		assertTrue(c.get(A + "?method=queryCustomerSmsIn&customerNo=C4").contains(id));
 		assertTrue(c.get(A + "?method=detail&taskId=" + id).contains("13900000010"));
 		assertTrue(c.get(A + "?method=readyToEdit&taskId=" + id).contains("typed sms"));
+		assertTrue(c.get(A + "?method=deal&taskId=" + id).contains("<td>" + id + "</td>"));
 		String answer = c.post(A, "method", "save", "taskId", id, "callNo", "13900000010", "customerNo", "C4", "subject", "typed sms");
 		assertTrue(answer, answer.contains(id));
 		assertEquals("dealing", WebTest.jdbc().queryForObject("select TASK_STATUS from CC_CORE_MEDIAIN where TASK_ID=?", new Object[] {id}, String.class));

@@ -44,6 +44,8 @@ public class SmsOutActionTest {
 		assertTrue(c.get(A + "?method=queryCustomerSmsOut&customerNo=C3").contains(id));
 		assertTrue(c.get(A + "?method=detail&taskId=" + id).contains("13800000000"));
 		assertTrue(c.get(A + "?method=readyToEdit&taskId=" + id).contains("draft text"));
+		WebTest.jdbc().update("insert into TBL_CUSTOMER (customer_no, customer_name) values ('C3', 'Cy')");
+		assertTrue(c.get(A + "?method=deal&taskId=" + id).contains("<td>" + id + "</td>"));
 		((SmsProxyImpl) WebTest.bean("cc.smsproxy")).executeJob();
 		assertEquals("your code 42", text("13800000001"));
 		assertEquals("your code 42", text("13800000002"));
@@ -52,7 +54,7 @@ public class SmsOutActionTest {
 		assertEquals(null, text("13800000000"));
 		assertEquals("naturalEnd", status("13800000001"));
 		assertEquals("naturalEnd", status("13800000002"));
-		assertEquals("draft", status("13800000000"));
+		assertEquals("dealing", status("13800000000"));
 		assertTrue(c.get(A + "?method=queryDone").contains("13800000002"));
 	}
 }
