@@ -3,6 +3,6 @@
 <form method="post" action="customerAction.do"><input type="hidden" name="method" value="customerQuery"/>name <input name="customerName" value="${param.customerName}"/> type <input name="customerType" value="${param.customerType}"/><input type="submit"/></form>
 <c:set var="vo" value="${empty result ? VOResult : result}"/>
 <table border="1"><tr><th>no</th><th>name</th><th>type</th></tr>
-<c:forEach var="r" items="${vo.result}"><tr><td><a href="customerAction.do?method=getDetail&customerNo=${r.customerNo}">${r.customerNo}</a></td><td>${r.customerName}</td><td>${r.customerType}</td></tr></c:forEach></table>
+<c:forEach var="r" items="${vo.result}"><tr><td><a href="customerAction.do?method=getDetail&customerNo=${r.customerNo}">${r.customerNo}</a></td><c:choose><c:when test="${r.getClass().simpleName == 'CustomerContact'}"><td>${r.contactCode}</td><td>${r.channelType}</td></c:when><c:otherwise><td>${r.customerName}</td><td>${r.customerType}</td></c:otherwise></c:choose></tr></c:forEach></table>
 <p>total ${vo.totalRow}</p>
 </body></html>

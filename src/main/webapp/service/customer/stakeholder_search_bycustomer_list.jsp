@@ -1,7 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
 <html><body><p>${msgLevel} ${msg} ${error} ${systemMsg}</p>
 <c:if test="${not empty stakeholder}"><p>${stakeholder.stakeholderNo} ${stakeholder.stakeholderName} ${stakeholder.stakeholderType} ${stakeholder.customerNo}</p></c:if>${stakeholderHTML}
-<c:forEach var="d" items="${domainList}"><p>domain ${d.comp_id.domainType} ${d.comp_id.domainValue}</p></c:forEach>
+<c:forEach var="d" items="${domainList}"><p>domain ${param.domainType} ${param.domainValue}: ${d.stakeholderNo} ${d.stakeholderName}</p></c:forEach>
 <table border="1"><tr><th>no</th><th>name</th><th>type</th><th>customer</th><th>status</th></tr>
 <c:forEach var="r" items="${result.result}"><tr><td><a href="stakeholderAction.do?method=get&stakeholderNo=${r.stakeholderNo}">${r.stakeholderNo}</a></td><td>${r.stakeholderName}</td><td>${r.stakeholderType}</td><td>${r.customerNo}</td><td>${r.stakeholderStatus}</td>
 <td><a href="stakeholderAction.do?method=delete&stakeholderNo=${r.stakeholderNo}">delete</a> <a href="stakeholderAction.do?method=expire&stakeholderNo=${r.stakeholderNo}">expire</a></td></tr></c:forEach></table>

@@ -6,7 +6,7 @@
 content <input name="questionContent"> script <input name="desScriptId"> <input type="submit" value="query"></form>
 <form method="post" action="${act}"><input type="hidden" name="scriptId" value="${param.scriptId}"><input type="hidden" name="questionGroupId" value="${param.questionGroupId}">
 <input type="hidden" name="questionPid" value="${param.questionPid}"><input type="hidden" name="questionParentId" value="${param.questionParentId}">
-<table border="1"><c:forEach var="q" items="${empty questions.result ? questions : questions.result}"><tr><td><input type="checkbox" name="questionId" value="${q.questionId}"></td><td>${q.questionCode}</td><td>${q.questionType}</td><td>${q.questionContent}</td><td>${q.sequenceNo}</td></tr></c:forEach></table>
+<table border="1"><c:forEach var="q" items="${questions.getClass().simpleName == 'VOResult' ? questions.result : questions}"><tr><td><input type="checkbox" name="questionId" value="${q.questionId}"></td><td>${q.questionCode}</td><td>${q.questionType}</td><td>${q.questionContent}</td><td>${q.sequenceNo}</td></tr></c:forEach></table>
 order (ids separated by ;) <input name="orderQuestions">
 <select name="method"><option value="${prop ? 'copyProperty' : 'copyQuestion'}">copy</option><option value="copyChildQuestion">copy as children</option><option value="${prop ? 'changePropertyOrder' : 'changeQuestionOrder'}">order</option></select><input type="submit" value="go"></form>
 </body></html>

@@ -53,6 +53,8 @@ public class CustomerJobsTest {
 		addCustomer(c, "Carl Finder", "5550404");
 		String page = c.post("/service/customer/customerVisitorAction.do", "method", "queryCustomer", "customerName", "Carl Finder");
 		assertTrue(page, page.contains(customerNo("Carl Finder")));
+		page = c.get("/service/customer/customerVisitorAction.do?method=locateContect&channelType=1&customerNo=" + customerNo("Carl Finder"));
+		assertTrue(page, page.contains("5550404"));
 		page = c.get("/service/customer/taiaerWSAction.do?method=getCustomerList&callNo=5550404");
 		assertTrue(page, page.contains("Carl Finder"));
 		assertTrue(!c.get("/service/customer/taiaerWSAction.do?method=getCustomerList&callNo=5559999").contains("Carl Finder"));
@@ -70,6 +72,8 @@ public class CustomerJobsTest {
 		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from TBL_STAKEHOLDER_DOMAIN where domain_value='north'"));
 		String page = c.get("/service/customer/stakeholderAction.do?method=query&customerNo=" + no);
 		assertTrue(page, page.contains("Eve Contact"));
+		page = c.get("/service/customer/stakeholderAction.do?method=query4Select&stakeholderType=T1&domainType=area&domainValue=north&customerNo=" + no);
+		assertTrue(page, page.contains("north: ") && page.contains("Eve Contact"));
 		page = c.post("/service/customer/stakeholderAction.do", "method", "add", "STAKEHOLDER.customerNo", no, "STAKEHOLDER.stakeholderName", "No Type");
 		assertTrue(page, page.contains("无效的客户关系对象"));
 		assertEquals(0, WebTest.jdbc().queryForInt("select count(*) from TBL_STAKEHOLDER where stakeholder_name='No Type'"));

@@ -22,6 +22,8 @@ public class QuestionActionTest {
 		String[] id = new String[1];
 		String page = ScriptPages.questionnaire(c, id);
 		String tea = ScriptPages.questionId(page, "Drinks tea");
+		String order = c.get(S + "question.do?method=readyToOrder&scriptId=" + id[0] + "&questionGroupId=" + ScriptPages.find(page, "questionGroupId=(\\w+)"));
+		assertTrue(order, order.contains("Which tea"));
 
 		c.get(S + "question.do?method=readyToUpdate&questionId=" + tea);
 		page = c.post(S + "question.do", "method", "update", "questionType", "Single_choice", "question.questionContent", "Likes tea",

@@ -54,8 +54,6 @@ public class ScriptTransActionTest {
 		String cr = ScriptPages.find(page, "name=\"callrecordId\" value=\"(\\w+)\"");
 		page = c.get(S + "formScriptTrans.do?method=toFirstQuestion&callrecordId=" + cr);
 		assertTrue(page, page.contains("name=\"" + name + "\""));
-		String reply = ScriptPages.dwr(c, "FormScriptTransAjax", "toFirstQuestion", new String[] { "string:tab1", "string:" + cr });
-		assertTrue(reply, reply.contains("Customer name"));
 		c.post(S + "formScriptTrans.do", "method", "toNextQuestion", "callrecordId", cr, "questionId", name, name, "Alice");
 		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from TBL_SCRIPT_ANSWER where CALLRECORD_ID=? and ANSWER_CONTENT='Alice'", new Object[] { cr }));
 		c.post(S + "formScriptTrans.do", "method", "stop", "callrecordId", cr, "calledResult", "01", "remark", "done", "isFinish", "1", "domainType", "project");

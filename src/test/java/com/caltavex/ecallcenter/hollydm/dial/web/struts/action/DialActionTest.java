@@ -33,12 +33,17 @@ public class DialActionTest {
 		String jobId = job(c, "p11 dial", "1");
 		String t = task(c, jobId, "13922220001");
 		String page = c.get("/hollydm/dial/dialAction.do?method=readyToSingleDial&jobTaskId=" + t);
-		assertTrue(page, page.contains("p11 dial") && page.contains("13922220001"));
+		assertTrue(page, page.contains("p11 dial") && page.contains("13922220001") && page.contains("name=\"projectId\" value=\"" + jobId + "\""));
 		assertEquals("admin", db.queryForObject("SELECT LAST_USER FROM DM_JOB_TASK WHERE TASK_ID = ?", new Object[] { t }, String.class));
 		assertEquals("false", c.post("/hollydm/dial/dialAction.do", "method", "doCheckOnDial", "taskId", t, "calledNo", "13922220001", "jobId", jobId).trim());
 		assertEquals("true", c.post("/hollydm/dial/dialAction.do", "method", "finishTask", "taskId", t, "jobId", jobId, "remark", "ok").trim());
 		assertEquals("finished", db.queryForObject("SELECT TASK_STATUS FROM DM_JOB_TASK WHERE TASK_ID = ?", new Object[] { t }, String.class));
 		assertTrue(c.post("/hollydm/dial/dialAction.do", "method", "rollBackTask", "taskId", t).contains(t));
+		// the number is applied for the job's blacklist from the dial page
+		page = c.post("/hollydm/dial/dialAction.do", "method", "readyToRegisterBlackList", "taskId", t, "projectId", jobId, "callingno", "13922220001");
+		assertTrue(page, page.contains("<option value=\"1\">电话</option>") && page.contains("value=\"" + jobId + "\""));
+		c.post("/hollydm/dial/dialAction.do", "method", "registerBlackList", "domainType", "PROJECT", "domain", jobId, "contentType", "1", "content", "13922220001", "reason", "asked");
+		assertEquals("0", db.queryForObject("SELECT STATUS FROM CC_BLACKLIST WHERE DOMAIN = ? AND CONTENT = '13922220001'", new Object[] { jobId }, String.class));
 	}
 
 	@Test
