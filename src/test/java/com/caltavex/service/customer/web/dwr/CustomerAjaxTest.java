@@ -32,4 +32,13 @@ public class CustomerAjaxTest {
 		assertTrue(reply, reply.contains("msgStr"));
 		assertEquals(0, WebTest.jdbc().queryForInt("select count(*) from TBL_STAKEHOLDER where stakeholder_no=?", new Object[] { sh }));
 	}
+
+	@Test
+	public void theSeededBasicCustomerAndContactPersonGiveAddForms() {
+		WebTest.Client c = WebTest.client();
+		String reply = ScriptPages.dwr(c, "CustomerAjax", "readyToAdd", new String[] { "string:1" });
+		assertTrue(reply, reply.contains("customerHTML") && reply.contains("CUSTOMER.customerName"));
+		reply = ScriptPages.dwr(c, "CustomerAjax", "readyToAddStakeholder", new String[] { "string:LINKMAN", "string:" });
+		assertTrue(reply, reply.contains("stakeholderHTML") && reply.contains("STAKEHOLDER.stakeholderName"));
+	}
 }

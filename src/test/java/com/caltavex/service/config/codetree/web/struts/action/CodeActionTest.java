@@ -38,7 +38,7 @@ public class CodeActionTest {
 		JdbcTemplate db = WebTest.jdbc();
 		c.post(A, "method", "addCodeType", "codeTypeId", "p3.area", "name", "Area");
 		assertTrue(c.post(A, "method", "addCodeType", "codeTypeId", "p3.area", "name", "Area").contains("已经存在"));
-		assertTrue(c.get(A + "?method=queryCodeType&codeTypeId=p3.area").contains("Area"));
+		assertTrue(c.get(A + "?method=queryCodeType&codeTypeId=p3.area").contains("Area") && c.get(A + "?method=queryCodeType").contains("备注<input name=\"remark\""));
 		String root = id(db, "p3.area");
 		c.post(A, "method", "addCode", "parentId", root, "codeTypeId", "p3.area", "codeValue", "N", "codeName", "North");
 		c.post(A, "method", "addCode", "parentId", root, "codeTypeId", "p3.area", "codeValue", "S", "codeName", "South");
