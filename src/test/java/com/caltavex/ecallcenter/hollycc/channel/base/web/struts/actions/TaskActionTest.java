@@ -13,8 +13,8 @@ public class TaskActionTest {
 
 	private static void task(String table, String id, String status, String callNo) {
 		boolean in = table.endsWith("IN");
-		WebTest.jdbc().update("insert into " + table + " (TASK_ID, TASK_TYPE, TASK_STATUS, CHANNEL_TYPE, CALL_NO, CALLED_NO, "
-				+ (in ? "ROUTES, RETRYS" : "CURRENT_SENDS, MAX_SENDS") + ") values (?,?,?,'4',?,'10658000',3,3)",
+		WebTest.jdbc().update("insert into " + table + " (TASK_ID, TASK_TYPE, TASK_STATUS, CHANNEL_TYPE, CALL_NO, CALLED_NO, SUBJECT, "
+				+ (in ? "ROUTES, RETRYS" : "CURRENT_SENDS, MAX_SENDS") + ") values (?,?,?,'4',?,'10658000','hello',3,3)",
 				new Object[] {id, in ? "sms_in" : "sms_out", status, callNo});
 	}
 
