@@ -39,6 +39,15 @@ public class ProjectBackupProcedure {
 
 	public static ResultSet backup(Connection con, String recallProjectId, String projectId, String isException,
 			String errorInfo) throws SQLException {
+		SimpleResultSet rs = new SimpleResultSet();
+		rs.addColumn("RECALL_PROJECT_ID", Types.VARCHAR, 255, 0);
+		rs.addColumn("PROJECT_ID", Types.VARCHAR, 255, 0);
+		rs.addColumn("IS_EXCEPTION", Types.VARCHAR, 10, 0);
+		rs.addColumn("ERROR_INFO", Types.VARCHAR, 2000, 0);
+		// H2 first calls the procedure with this connection only to learn its columns
+		if ("jdbc:columnlist:connection".equals(con.getMetaData().getURL())) {
+			return rs;
+		}
 		String result = "true";
 		String info = "";
 		boolean auto = con.getAutoCommit();
@@ -62,17 +71,21 @@ public class ProjectBackupProcedure {
 		} finally {
 			con.setAutoCommit(auto);
 		}
-		SimpleResultSet rs = new SimpleResultSet();
-		rs.addColumn("RECALL_PROJECT_ID", Types.VARCHAR, 255, 0);
-		rs.addColumn("PROJECT_ID", Types.VARCHAR, 255, 0);
-		rs.addColumn("IS_EXCEPTION", Types.VARCHAR, 10, 0);
-		rs.addColumn("ERROR_INFO", Types.VARCHAR, 2000, 0);
 		rs.addRow(new Object[] { recallProjectId, projectId, result, info });
 		return rs;
 	}
 
 	public static ResultSet backupByTime(Connection con, String type, String startTime, String endTime,
 			String isException, String errorInfo) throws SQLException {
+		SimpleResultSet rs = new SimpleResultSet();
+		rs.addColumn("TYPE", Types.VARCHAR, 255, 0);
+		rs.addColumn("START_TIME", Types.VARCHAR, 255, 0);
+		rs.addColumn("END_TIME", Types.VARCHAR, 255, 0);
+		rs.addColumn("IS_EXCEPTION", Types.VARCHAR, 10, 0);
+		rs.addColumn("ERROR_INFO", Types.VARCHAR, 2000, 0);
+		if ("jdbc:columnlist:connection".equals(con.getMetaData().getURL())) {
+			return rs;
+		}
 		PreparedStatement st = con.prepareStatement(
 				"SELECT ID, RECALL_PROJECT_ID FROM DM_PROJECT WHERE STATE = 'end' AND CREATE_TIME >= ? AND CREATE_TIME <= ?");
 		st.setString(1, startTime);
@@ -92,12 +105,6 @@ public class ProjectBackupProcedure {
 			result = one.getString(3);
 			info = one.getString(4);
 		}
-		SimpleResultSet rs = new SimpleResultSet();
-		rs.addColumn("TYPE", Types.VARCHAR, 255, 0);
-		rs.addColumn("START_TIME", Types.VARCHAR, 255, 0);
-		rs.addColumn("END_TIME", Types.VARCHAR, 255, 0);
-		rs.addColumn("IS_EXCEPTION", Types.VARCHAR, 10, 0);
-		rs.addColumn("ERROR_INFO", Types.VARCHAR, 2000, 0);
 		rs.addRow(new Object[] { type, startTime, endTime, result, info });
 		return rs;
 	}

@@ -40,6 +40,7 @@ public class ProjectHistoryActionTest {
 		assertEquals(0, db.queryForInt("SELECT COUNT(*) FROM DM_PROJECT WHERE ID = 'p11his'"));
 		assertEquals(0, db.queryForInt("SELECT COUNT(*) FROM DM_SAMPLE WHERE PROJECT_ID = 'p11his'"));
 		assertEquals(1, db.queryForInt("SELECT COUNT(*) FROM ARC_DM_TASK WHERE ID = 'p11his-t1' AND SAMPLE_ID = 'p11his-s1'"));
+		assertEquals(1, db.queryForInt("SELECT COUNT(*) FROM ARC_V_DM_SERVICE WHERE SERVICE_ID = 'p11his-sv'"));
 		assertTrue(c.get("/hollydm/history/projectHistory.do?method=showDetail&projectId=p11his").contains("name p11his"));
 		assertTrue(c.get("/hollydm/history/projectHistory.do?method=getSucceedProjectList&taskid=" + archiveTask).contains("name p11his"));
 	}
