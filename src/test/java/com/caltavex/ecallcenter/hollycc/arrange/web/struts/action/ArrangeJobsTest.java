@@ -137,4 +137,18 @@ public class ArrangeJobsTest {
 		c.get(ARRANGE + "?method=execSignOut");
 		assertEquals(1, count("select count(*) " + where + " and CLOSE_TIME is not null", today));
 	}
+
+	@Test
+	public void theShiftIsClosedWhenTheAgentsSessionEnds() {
+		WebTest.Client c = WebTest.client();
+		addTime(c, "P9S2", "P9会话班", "00:00", "23:59");
+		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		c.post(ARRANGE, "method", "execSignIn", "SIGNINDATE", today, "SIGNINTIME", "P9S2");
+		String where = "from CC_ARR_ARRANGE where USER_ID='admin' and TIME_ID='P9S2' and ARR_DATE=?";
+		assertEquals(1, count("select count(*) " + where + " and CLOSE_TIME is null", today));
+		org.eclipse.jetty.servlet.ServletContextHandler app = (org.eclipse.jetty.servlet.ServletContextHandler)
+				org.eclipse.jetty.server.handler.ContextHandler.getContextHandler(WebTest.context().getServletContext());
+		app.getSessionHandler().getSession(c.sessionId().replaceAll("\\..*", "")).invalidate();
+		assertEquals(1, count("select count(*) " + where + " and CLOSE_TIME is not null", today));
+	}
 }
