@@ -69,11 +69,12 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 			java.sql.ResultSet rs = ps.executeQuery();
 			int skip = iCurrentPage <= 0 ? 0 : (iCurrentPage - 1 ) * iMaxResults;
 			for (int n = 0; rs.next() && rows.size() < iMaxResults; n++) {
+				if (n < skip) continue;
 				Object[] row = new Object[rs.getMetaData().getColumnCount()];
-				for (int c = 0; n >= skip && c < row.length; c++) {
+				for (int c = 0; c < row.length; c++) {
 					row[c] = rs.getObject(c + 1);
 				}
-				if (n >= skip) rows.add(row);
+				rows.add(row);
 			}
 			ps.close();
 		} catch (java.sql.SQLException e) {

@@ -34,13 +34,19 @@ public class IDGenerator {
 		return id.append(new java.text.DecimalFormat("0000000000").format(nextValue(seriesId))).toString();
 	}
 
+	/** Series whose sequence is known to exist: created once, on first use. */
+	private static final java.util.Set CREATED = new java.util.HashSet();
+
 	private static synchronized long nextValue(String seriesId) {
 		DataSource ds = (DataSource) DefaultBeanFactory.getBean("dataSource");
 		Connection con = null;
 		try {
 			con = ds.getConnection();
 			Statement st = con.createStatement();
-			st.execute("CREATE SEQUENCE IF NOT EXISTS " + seriesId);
+			if (!CREATED.contains(seriesId)) {
+				st.execute("CREATE SEQUENCE IF NOT EXISTS " + seriesId);
+				CREATED.add(seriesId);
+			}
 			ResultSet rs = st.executeQuery("SELECT " + seriesId + ".NEXTVAL FROM DUAL");
 			rs.next();
 			long value = rs.getLong(1);
