@@ -93,10 +93,10 @@ public class QcComplaintAction extends DispatchActionSupport {
 			complaint.setId(String.valueOf((Object) new UUIDHexGenerator().generate(null, null)));
 
 			QcComplaintBO complaintBO = (QcComplaintBO) DefaultBeanFactory.getBean("qc.complaintBO");
-			complaintBO.addComplaint(complaint);
 			
 			//update result
 			updateResult(complaint);
+			complaintBO.addComplaint(complaint);
 			
 			request.setAttribute("complaint", complaint);
 

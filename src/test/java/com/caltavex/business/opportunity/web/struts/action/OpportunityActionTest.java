@@ -43,4 +43,16 @@ public class OpportunityActionTest {
 		String order = (String) db.queryForObject("SELECT ORDERNO FROM BUSINESS_ORDER_ITEM WHERE PRODUCT = 'Ink'", String.class);
 		assertTrue(page.contains(order));
 	}
+
+	@Test
+	public void anOpportunityWithTeamAndManagerGoesStraightToTheManager() {
+		WebTest.Client c = WebTest.client();
+		c.post("/service/lightworkflow/ticketDealAction.do", "method", "createTicket", "workflowId", "opportunityworkflow", "dealType", "DEAL",
+				"topic", "p14 managed", "customerNo", "", "saleTeam", "team1", "saleManager", "man1",
+				"requireItem", "Pen", "requireType", "pen", "requireDescr", "", "price", "10", "quantity", "2", "amount", "20", "discount", "", "discountTotal", "0");
+		// the listeners after the save move it on, in the same transaction
+		Map row = ticket((String) WebTest.jdbc().queryForObject("SELECT TICKET_ID FROM LW_OPPORTUNITY WHERE TOPIC = 'p14 managed'", String.class));
+		assertEquals("opportunity_scout", row.get("CURRENTSTAGE"));
+		assertEquals("man1", row.get("BLANK5"));
+	}
 }

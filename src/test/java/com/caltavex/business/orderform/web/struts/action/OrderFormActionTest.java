@@ -46,5 +46,11 @@ public class OrderFormActionTest {
 		assertEquals("0", row.get("ISDISPATCH"));
 		assertNotNull(row.get("DISPATCHTIME"));
 		assertEquals("order_receive_confirm", row.get("CURRENTSTAGE"));
+		// confirmed as neither paid nor received: the workflow's listener closes it
+		c.post("/service/lightworkflow/ticketDealAction.do", "method", "actionTicket", "ticketId", id, "actionId", "orderformworkflow.order_receive_confirm.deal",
+				"step", row.get("STEP_NO").toString(), "workflowId", "orderformworkflow", "dealType", "DEAL", "isPaid", "0", "isReceived", "0");
+		row = ticket(id);
+		assertEquals("ticket_close", row.get("CURRENTSTAGE"));
+		assertEquals("1", row.get("RUNSTATE"));
 	}
 }

@@ -105,6 +105,9 @@ public class QcJobsTest {
 		String Q = "/qc/QcComplaintAction.do";
 		c.post(Q, "method", "addComplaint", "resultId", rid, "content", "too strict");
 		String cid = str("SELECT ID FROM TBL_QC_COMPLAINT WHERE RESULT_ID=?", rid);
+		// a complaint on an unknown result is refused and not kept
+		assertTrue(c.post(Q, "method", "addComplaint", "resultId", "NOSUCH", "content", "orphan").contains("NOSUCH"));
+		assertEquals(0, db.queryForInt("SELECT COUNT(*) FROM TBL_QC_COMPLAINT WHERE RESULT_ID='NOSUCH'"));
 		c.post(Q, "method", "updateComplaint", "id", cid, "resultId", rid, "content", "far too strict");
 		c.post(Q, "method", "addReply", "resultId", rid, "content", "agreed");
 		c.post(Q, "method", "updateReply", "id", str("SELECT ID FROM TBL_QC_COMPLAINT WHERE CONTENT=?", "agreed"), "resultId", rid, "content", "agreed, 85");

@@ -29,6 +29,10 @@ public class QualityCheckJobsTest {
 		c.post(T, "method", "createOrUpdateQcTemplet", "templet_name", "T2", "is_close", "Y", "total_score", "10",
 				"para_name", "p2", "para_type", "1", "para_score", "", "init_score", "5");
 		assertEquals(0, db.queryForInt("SELECT COUNT(*) FROM CC_QC_TEMPLET WHERE TEMPLET_NAME='T2'"));
+		// an item row left without a name fails the save, and the templet's own change is not kept either
+		c.post(T, "method", "createOrUpdateQcTemplet", "templet_id", tid, "templet_name", "T3", "is_close", "Y", "total_score", "10",
+				"para_name", "p1", "para_type", "0", "para_score", "0", "init_score", "5", "para_name", "", "para_type", "0", "para_score", "", "init_score", "0");
+		assertEquals("T1", str(db, "SELECT TEMPLET_NAME FROM CC_QC_TEMPLET WHERE TEMPLET_ID=?", tid));
 		assertTrue(c.get(T + "?method=displayQcTemplet&templet_id=" + tid).contains("p1"));
 		assertTrue(c.get(T + "?method=toUpdateQcTemplet&templet_id=" + tid).contains("T1"));
 
