@@ -24,6 +24,7 @@ public class CustomerAjaxTest {
 		String[] info = { "string:" + no, "string:T1", "string:modify", "string:" };
 		String reply = ScriptPages.dwr(c, "CustomerAjax", "getStakeholderInfo", info);
 		assertTrue(reply, reply.contains("T11") && !reply.contains("T12"));
+		assertTrue(reply, reply.contains("updateStakeholder(") && reply.contains("deleteStakeholder("));
 		ScriptPages.dwr(c, "CustomerAjax", "expireStakeholder", new String[] { "string:" + sh, "string:" + no, "string:T1", "string:" });
 		assertEquals(sh, WebTest.jdbc().queryForObject(sql, new Object[] { no, "0" }, String.class));
 		reply = ScriptPages.dwr(c, "CustomerAjax", "getStakeholderInfo", info);

@@ -3,6 +3,7 @@ package com.caltavex.service.message.web.struts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.caltavex.service.script.ScriptPages;
 import com.caltavex.testsupport.WebTest;
 
 import org.junit.Test;
@@ -29,5 +30,41 @@ public class MessageJobsTest {
 		assertEquals(0, WebTest.jdbc().queryForInt("select count(*) from MESSAGE where messagetopic='Lost'"));
 		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from MESSAGE where messagetopic='Meeting' and enddate > begindate"));
 		assertTrue(c.post("/message/messageAction.do", "method", "queryPublishMessagePaging").contains("Meeting"));
+	}
+
+	@Test
+	public void listsChannelsAndDeletesFromTheList() {
+		WebTest.Client c = WebTest.client();
+		c.post("/message/channelAction.do", "method", "addChannel", "channelname", "Sports", "channelsource", "test", "viewMode", "window");
+		String page = c.get("/message/channelAction.do?method=queryChannel");
+		assertTrue(page, page.contains("Sports"));
+		page = c.get("/message/" + ScriptPages.find(page, "(?s)<td>Sports</td>.*?href=\"(channelAction\\.do\\?method=deleteChannel[^\"]*)\""));
+		assertTrue(page, page.contains("日程") && !page.contains("Sports"));
+		assertEquals(0, WebTest.jdbc().queryForInt("select count(*) from CHANNEL where channelname='Sports'"));
+	}
+
+	@Test
+	public void editsAndDeletesMessagesFromTheirPages() {
+		WebTest.Client c = WebTest.client();
+		c.post("/message/messageAction.do", "method", "addMessage", "channelid", "ticket", "messagetopic", "Draft", "messagebody", "first",
+				"messagetype", "1", "businessid", "");
+		String id = (String) WebTest.jdbc().queryForObject("select messageid from MESSAGE where messagetopic='Draft'", String.class);
+		String page = c.get("/message/messagequery/messagePublish_query_detail.jsp?messageid=" + id);
+		String[] fields = { "method", "messageid", "creater", "createdate", "attachementname", "readflag", "channelid", "keyword", "messagetopic",
+				"messagebody", "messageurl", "messageaction", "messagetype", "messagelevel", "messagestatus", "begindate", "enddate", "businessid" };
+		String[] pairs = new String[fields.length * 2];
+		for (int i = 0; i < fields.length; i++) {
+			pairs[2 * i] = fields[i];
+			pairs[2 * i + 1] = "messagetopic".equals(fields[i]) ? "Final" : ScriptPages.find(page, "name=\"" + fields[i] + "\" value=\"([^\"]*)\"");
+		}
+		c.post("/message/messageAction.do", pairs);
+		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from MESSAGE where messageid=? and messagetopic='Final' and creater='admin'"
+				+ " and enddate > begindate and createdate is not null", new Object[] { id }));
+		assertTrue(c.get("/message/messageAction.do?method=queryCacheMessage").contains("Final"));
+		page = c.get("/message/messageAction.do?method=queryMessagePaging&defaultQuery=true");
+		assertTrue(page, page.contains("<td>Final</td><td>first</td><td>admin</td><td>0</td>"));
+		page = c.get("/message/messageAction.do?method=deletePublishMessage&messageid=" + id);
+		assertEquals(0, WebTest.jdbc().queryForInt("select count(*) from MESSAGE where messageid=?", new Object[] { id }));
+		assertTrue(page, page.contains("total "));
 	}
 }

@@ -8,6 +8,8 @@ public class CustomerGroupActionForm extends org.apache.struts.action.ActionForm
 	private String groupNo;
 	private String groupName;
 	private String type;
+	private String createrNo;
+	private String createTime;
 
 	public String getGroupNo() {
 		return groupNo;
@@ -31,6 +33,22 @@ public class CustomerGroupActionForm extends org.apache.struts.action.ActionForm
 
 	public void setType(String type) {
 		this.type = type;
+	}
+
+	public String getCreaterNo() {
+		return createrNo;
+	}
+
+	public void setCreaterNo(String createrNo) {
+		this.createrNo = createrNo;
+	}
+
+	public String getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
 	}
 
 }

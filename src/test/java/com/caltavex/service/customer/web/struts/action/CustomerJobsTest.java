@@ -3,6 +3,7 @@ package com.caltavex.service.customer.web.struts.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.caltavex.service.script.ScriptPages;
 import com.caltavex.testsupport.WebTest;
 
 import org.junit.Test;
@@ -77,5 +78,65 @@ public class CustomerJobsTest {
 		page = c.post("/service/customer/stakeholderAction.do", "method", "add", "STAKEHOLDER.customerNo", no, "STAKEHOLDER.stakeholderName", "No Type");
 		assertTrue(page, page.contains("无效的客户关系对象"));
 		assertEquals(0, WebTest.jdbc().queryForInt("select count(*) from TBL_STAKEHOLDER where stakeholder_name='No Type'"));
+	}
+
+	@Test
+	public void searchesByKeyAndExportsWithoutAType() {
+		WebTest.Client c = WebTest.client();
+		addCustomer(c, "Gil Search", "5550801");
+		String page = c.post(ACTION, "method", "customerSearch", "likeKey", "Gil Sea");
+		assertTrue(page, page.contains(customerNo("Gil Search")) && page.contains("Gil Search"));
+		page = c.get(ACTION + "?method=getExportList");
+		assertTrue(page, page.contains("Gil Search") && !page.contains("信息模板不存在"));
+	}
+
+	@Test
+	public void customerPagesShowWhatTheirStepsSet() {
+		WebTest.Client c = WebTest.client();
+		addCustomer(c, "Hal Tabs", "5550802");
+		String no = customerNo("Hal Tabs");
+		String page = c.get("/service/customer/customerVisitorAction.do?method=getCustomer&customerNo=" + no);
+		assertTrue(page, page.contains("客户名称</th><td>Hal Tabs"));
+		for (String step : new String[] { "get4Tabs", "getDetail4Tabs" }) {
+			page = c.get(ACTION + "?method=" + step + "&customerNo=" + no);
+			assertTrue(page, page.contains("基本资料") && page.contains("src=\"customerAction.do?method=getDetail&customerNo=" + no + "\""));
+		}
+		page = c.get("/service/customer/customerVisitorAction.do?method=customerViewQuery&viewFunc=customer");
+		assertTrue(page, page.contains("<option value=\"1\" selected>基本客户</option>"));
+		page = c.post("/service/customer/customerVisitorAction.do", "method", "SearchCustomer", "customerType", "1", "customerNo", "", "customerName", "Hal Tabs");
+		assertTrue(page, page.contains(no));
+	}
+
+	@Test
+	public void marksOneOfTwoSameNamedCustomersInvalid() {
+		WebTest.Client c = WebTest.client();
+		addCustomer(c, "Ivy Twin", "5550803");
+		addCustomer(c, "Ivy Twin", "5550804");
+		String page = c.get("/service/customer/customerVisitorAction.do?method=searchDuplicate&name=&customerType=1");
+		page = c.get("/service/customer/" + ScriptPages.find(page, "href=\"([^\"]*customerName=Ivy\\+Twin[^\"]*)\"").replace("&amp;", "&"));
+		String no = ScriptPages.find(page, "name=\"customerNos\" value=\"(\\d+)\"");
+		page = c.post(ACTION, "method", "valid", "search", ScriptPages.find(page, "name=\"search\" value=\"(\\w+)\""), "customerName", "Ivy Twin",
+				"customerType", "1", "channelType", "", "relation", "", "customerNos", no, "isValid", "0");
+		assertEquals("0", WebTest.jdbc().queryForObject("select is_single from TBL_CUSTOMER where customer_no=?", new Object[] { no }, String.class));
+		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from TBL_CUSTOMER where customer_name='Ivy Twin' and is_single is null"));
+		assertTrue(page, page.contains("name=\"customerNos\" value=\"" + no + "\""));
+	}
+
+	@Test
+	public void updatingAStakeholderKeepsItsStatusCreatorAndCreateTime() {
+		WebTest.Client c = WebTest.client();
+		addCustomer(c, "Jay Corp", "5550805");
+		String no = customerNo("Jay Corp");
+		c.post("/service/customer/stakeholderAction.do", "method", "add", "STAKEHOLDER.customerNo", no, "STAKEHOLDER.stakeholderName", "Kim",
+				"STAKEHOLDER.stakeholderType", "LINKMAN", "domainType", "", "domainValue", "");
+		String sh = (String) WebTest.jdbc().queryForObject("select stakeholder_no from TBL_STAKEHOLDER where customer_no=?", new Object[] { no }, String.class);
+		String page = c.get("/service/customer/stakeholderAction.do?method=readyToUpdate&stakeholderNo=" + sh);
+		c.post("/service/customer/stakeholderAction.do", "method", "update", "STAKEHOLDER.stakeholderNo", sh,
+				"STAKEHOLDER.stakeholderStatus", ScriptPages.find(page, "STAKEHOLDER.stakeholderStatus\" value=\"([^\"]*)\""),
+				"STAKEHOLDER.userId", ScriptPages.find(page, "STAKEHOLDER.userId\" value=\"([^\"]*)\""),
+				"STAKEHOLDER.createTime", ScriptPages.find(page, "STAKEHOLDER.createTime\" value=\"([^\"]*)\""),
+				"STAKEHOLDER.customerNo", no, "STAKEHOLDER.stakeholderName", "Kim Lee", "STAKEHOLDER.stakeholderType", "LINKMAN", "domainType", "", "domainValue", "");
+		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from TBL_STAKEHOLDER where stakeholder_no=? and stakeholder_name='Kim Lee'"
+				+ " and stakeholder_status='1' and user_id='admin' and create_time is not null", new Object[] { sh }));
 	}
 }

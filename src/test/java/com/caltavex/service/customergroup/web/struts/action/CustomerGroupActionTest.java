@@ -3,6 +3,7 @@ package com.caltavex.service.customergroup.web.struts.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.caltavex.service.script.ScriptPages;
 import com.caltavex.testsupport.WebTest;
 
 import org.junit.Test;
@@ -30,5 +31,27 @@ public class CustomerGroupActionTest {
 		c.get(ACTION + "?method=deleteGroup&groupNo=" + groupNo);
 		assertEquals(0, WebTest.jdbc().queryForInt("select count(*) from TBL_CUSTOMERGROUP where group_name='VIP'"));
 		assertEquals(0, WebTest.jdbc().queryForInt("select count(*) from TBL_STATIC_CUSTOMER_GROUP where group_no=?", new Object[] { groupNo }));
+	}
+
+	@Test
+	public void updateAndMemberRemovalKeepTheGroup() {
+		WebTest.Client c = WebTest.client();
+		for (int i = 1; i <= 2; i++) {
+			c.post("/service/customer/customerAction.do", "method", "add", "customerName", "Keeper " + i, "customerType", "1",
+					"contactCode", "555090" + i, "channelType", "1");
+		}
+		String nos = WebTest.jdbc().queryForList("select customer_no from TBL_CUSTOMER where customer_name like 'Keeper %'").toString()
+				.replaceAll("[^0-9,]", "");
+		String page = c.post(ACTION, "method", "addCustomerGroup", "groupNo", "", "createrNo", "", "createTime", "", "groupName", "Gold", "type", "0",
+				"customerNos", nos);
+		String groupNo = ScriptPages.find(page, "name=\"groupNo\" value=\"(\\d+)\"");
+		page = c.post(ACTION, "method", "updateCustomerGroup", "groupNo", groupNo,
+				"createrNo", ScriptPages.find(page, "name=\"createrNo\" value=\"([^\"]*)\""),
+				"createTime", ScriptPages.find(page, "name=\"createTime\" value=\"([^\"]*)\""), "groupName", "Platinum", "type", "0", "customerNos", "");
+		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from TBL_CUSTOMERGROUP where group_no=? and group_name='Platinum'"
+				+ " and creater_no='admin' and create_time is not null", new Object[] { groupNo }));
+		page = c.get("/service/customergroup/" + ScriptPages.find(page, "href=\"(customerGroupAction.do\\?method=deteleCustomerFromGroup[^\"]*)\"").replace("&amp;", "&"));
+		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from TBL_STATIC_CUSTOMER_GROUP where group_no=?", new Object[] { groupNo }));
+		assertTrue(page, page.contains("name=\"groupName\" value=\"Platinum\""));
 	}
 }
