@@ -17,7 +17,7 @@ public class CCBarServiceTest {
 		java.lang.reflect.Field f = WebTest.class.getDeclaredField("base");
 		f.setAccessible(true);
 		String base = (String) f.get(null);
-		Client client = new Client(new URL(base + "/services/CCBarService?wsdl"));
+		Client client = new Client(new URL(base + "/services/CCBarServiceWS?wsdl"));
 		String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?><xmlinfo><restinfo><workno>8001</workno><extNo>601</extNo>"
 				+ "<restreason>lunch</restreason><createtime>2026-12-01 12:00:00</createtime><restlength>30</restlength></restinfo></xmlinfo>";
 		System.out.println("WS " + client.invoke("addRestReason", new Object[] { xml })[0]);

@@ -57,4 +57,17 @@ public class QCPlanActionsTest {
 		assertEquals("1", WebTest.jdbc().queryForObject("select QUALITY_STATUS from TBL_QC_PAPER where ID = 'qop'", String.class));
 		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from TBL_QC_PAPER_DISPOSE where PAPER_ID = 'qop' and QC_USER_CODE = 'qc9' and STATUS = '2'"));
 	}
+
+	@Test
+	public void aMonitoringPlanGivesThePaperOfAnAgentInACall() {
+		plan("qm1", "1", "admin");
+		info("qm1", "5", "PaperperDay", "3");
+		WebTest.jdbc().update("insert into TBL_PLAN_TEMPLATES (PLAN_ID, TEMPLATEID, NAME, MARK_TYPE, AMOUNT) values ('qm1', 'tm1', 'tpl', '0', 10)");
+		WebTest.jdbc().update("insert into TBL_QC_VGROUP_USERS (ROW_ID, PLAN_ID, GROUP_ID, USER_CODE) values ('qm1v', 'qm1', 'gm1', 'am1')");
+		WebTest.jdbc().update("insert into TBL_VGROUP_TEMPLATES (GROUP_ID, TEMPLATE_ID, PLAN_ID) values ('gm1', 'tm1', 'qm1')");
+		WebTest.jdbc().update("insert into TBL_QC_PAPER (ID, PAPER_TYPE, TARGET, AGENT_CODE, PLAN_ID, QUALITY_STATUS, REQUIRE_TIMES, FINISH_TIMES, QUALITY_PAPER_NO) values ('qm1p', '0', 0, 'am1', 'qm1', '0', 1, 0, '1')");
+		WebTest.jdbc().update("insert into TBL_AGENTSTATE_MONITOR (USER_ID, ACTION_TYPE, ACTION_DATETIME) values ('am1', 'talk', to_char(sysdate, 'yyyy-mm-dd hh24:mi:ss'))");
+		String page = WebTest.client().get("/qcweb/plan/qcMonitorPlan.do?method=nextNewPaper&planID=qm1");
+		assertTrue(page, page.contains("MarkResult.do?method=QCMark&amp;planID=qm1&amp;paperID=qm1p&amp;templateID=tm1&amp;agentCode=am1"));
+	}
 }

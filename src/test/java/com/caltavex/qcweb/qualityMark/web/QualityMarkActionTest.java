@@ -18,11 +18,12 @@ public class QualityMarkActionTest {
 		String url = "/qcweb/qualityMark/qualityMark.do";
 		String page = c.get(url + "?method=recordeQualityMark&recordeId=qm1&userCode=admin");
 		assertTrue(page.contains("服务态度") && page.contains("业务准确"));
+		assertTrue(page.contains("<h3>maxMarkItemLevel</h3><p>1</p>"));
 		JdbcTemplate db = WebTest.jdbc();
 		Map d = db.queryForMap("select * from TBL_QC_PAPER_DISPOSE where PAPER_ID = 'qm1'");
 		assertEquals("2", d.get("STATUS"));
 		String id = (String) d.get("ID");
-		c.get("/qcweb/qualityMark/UpdateQualityMarkScore?point=5&markItemID=QUALITY_ITEM_1&disposeID=" + id + "&templateID=QUALITY_TEMPLATE");
+		c.get("/qcweb/qualityMark/UpdateQualityMarkScore?point=5&markItemID=01&disposeID=" + id + "&templateID=QUALITY_TEMPLATE");
 		assertTrue(c.get(url + "?method=showQualityTotalScore&planID=QUALITY_PLAN_ID&templateId=QUALITY_TEMPLATE&disposeID=" + id).contains("5.0"));
 		c.post(url, "method", "submitQualityMark", "strQualityMarkType", "1", "memo", "clear voice", "dispose.id", id, "dispose.planId", "RECORDE_QUALITY_PLAN_ID",
 				"dispose.paperId", "qm1", "dispose.agentCode", "admin", "dispose.startTiem", (String) d.get("START_TIEM"));

@@ -18,6 +18,7 @@ public class QCRecordActionTest {
 		WebTest.Client c = WebTest.client();
 		String page = c.get("/qcweb/record/qcRecord.do?method=findRecord&cnd.startDate=2026-03-01&cnd.endDate=2026-03-02");
 		assertTrue(page.contains("rec1") && !page.contains("rec2"));
+		assertTrue(page.contains("codeName=满意") && page.contains("codeName=不满意"));
 		c.get("/qcweb/record/qcRecord.do?method=setGoodRecord&recordId=rec1");
 		assertEquals("1", WebTest.jdbc().queryForObject("select IS_GOOD from TBL_QUALITY_RECORD where ACCEPT_CALL_ID = 'rec1'", String.class));
 	}

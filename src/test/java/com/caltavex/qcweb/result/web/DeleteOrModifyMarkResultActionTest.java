@@ -33,7 +33,8 @@ public class DeleteOrModifyMarkResultActionTest {
 		seed("dm1");
 		WebTest.Client c = WebTest.client();
 		String url = "/qcweb/result/deleteOrModifyMarkResult.do";
-		assertTrue(c.post(url, "method", "getPlans", "planStartDate", "2026-01-01", "planEndDate", "2026-12-31").contains("plan-dm1"));
+		String plans = c.post(url, "method", "getPlans", "planStartDate", "2026-01-01", "planEndDate", "2026-12-31");
+		assertTrue(plans.contains("plan-dm1") && plans.contains("status=执行中"));
 		assertTrue(c.get(url + "?method=goToQuery&planId=dm1").contains("dm1"));
 		assertTrue(c.get(url + "?method=queryForm&planId=dm1").contains("plan-dm1"));
 		assertTrue(c.post(url, "method", "query", "planId", "dm1", "agentCode", "ag1").contains("plan-dm1"));

@@ -25,6 +25,7 @@ public class MarkResultActionTest {
 		db.update("update TBL_ITEM_TREE set SCORE = 6 where DISPOSE_ID = ?", new Object[] { id });
 		assertTrue(c.get(url + "totalScord&planID=mr1&disposeID=" + id).contains("6.0"));
 		assertTrue(c.get(url + "commentTree&planID=mr1&disposeID=" + id).contains("polite"));
+		assertTrue(c.get(url + "fatalTree&planID=mr1&disposeID=" + id).contains("content=服务禁语"));
 		c.get(url + "upDataComment&commentType=cmr1&planID=mr1&disposeID=" + id);
 		assertEquals(1, db.queryForInt("select count(*) from TBL_QC_PAPER_COMMMENT where DISPOSE_ID = ? and COMMENT_ID = 'cmr1'", new Object[] { id }));
 		c.get(url + "setDisposeTime&disposeID=" + id);

@@ -371,14 +371,14 @@ public class QualityRecordWSImpl implements QualityRecordWS{
 					cnd.setStrUserCode(userId);//坐席工号
 					cnd.setExt(ext);//分机号
 					if(!"".equals(startTime)){
-						String substartDate = startTime.substring(1,10);
-						String subStartTime = startTime.substring(12,8);
+						String substartDate = startTime.substring(0,10);
+						String subStartTime = startTime.substring(11,19);
 						cnd.setStartDate(substartDate);//开始日期
 						cnd.setStartTime(subStartTime);//开始时间
 					}
 					if(!"".equals(endTime)){
-						String subEndDate = endTime.substring(1,10);
-						String subEndTime = endTime.substring(12,8);
+						String subEndDate = endTime.substring(0,10);
+						String subEndTime = endTime.substring(11,19);
 						cnd.setEndDate(subEndDate);//结束日期
 						cnd.setEndTime(subEndTime);//结束时间;
 					}
