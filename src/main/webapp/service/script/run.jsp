@@ -1,7 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %><%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %><%@ page import="com.caltavex.framework.DefaultBeanFactory,com.caltavex.service.script.service.ScriptExecuteManager,com.caltavex.service.script.model.*,java.util.Map" %>
 <c:set var="act" value="${pageContext.request.contextPath}${requestScope['org.apache.struts.action.mapping.instance'].path}.do"/>
 <c:set var="crId" value="${empty callRecordId ? (empty callRecord ? param.callRecordId : callRecord.callRecordId) : callRecordId}"/>
-<html><body><html:errors/><p class="msg">${systemMsg.msg} ${msg} ${isSuccess}</p>
+<html><body><html:errors/><p class="msg">${systemMsg.msg} ${msg} ${isSuccess}</p><c:if test="${not empty jsImplPath and jsImplPath != 'none'}"><script src="${pageContext.request.contextPath}${jsImplPath}"></script></c:if>
 <p>call record ${crId} ${callRecord.status} ${callRecord.calledResult} ${callRecord.remark}</p>
 <c:if test="${not empty callRecordId}"><a href="${act}?method=readyToFirstQuestion&scriptId=${param.scriptId}&callRecordId=${callRecordId}">start</a></c:if>
 <c:if test="${not empty crId and (not empty param.domainType or not empty callRecord)}"><a href="scriptRunChange.do?method=readyToDomainScripts&scriptId=${empty script ? param.scriptId : script.scriptId}&callRecordId=${crId}&domainType=${empty callRecord ? param.domainType : callRecord.domainType}&domainValue=${empty callRecord ? param.domainValue : callRecord.domainValue}">change script</a></c:if>

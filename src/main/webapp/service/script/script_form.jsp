@@ -2,7 +2,7 @@
 <html><body><p class="msg">${systemMsg.msg} ${msg}</p>
 <c:set var="s" value="${sessionScope['p5.scriptForm'].map.script}"/>
 <form method="post" action="script.do"><input type="hidden" name="method" value="${empty s.scriptId ? 'addScript' : 'updateScriptInfo'}">
-<input type="hidden" name="script.scriptId" value="${s.scriptId}">
+<input type="hidden" name="script.scriptId" value="${s.scriptId}"><input type="hidden" name="scriptId" value="${s.scriptId}">
 name <input name="script.scriptName" value="${s.scriptName}"><br>
 description <textarea name="script.scriptDesc">${s.scriptDesc}</textarea><br>
 type <select name="script.scriptType"><c:forEach var="t" items="${sciptsTypes}"><option value="${t.typeCode}"<c:if test="${t.typeCode == s.scriptType}"> selected</c:if>>${t.typeName}</option></c:forEach></select><br>

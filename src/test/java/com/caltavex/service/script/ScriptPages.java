@@ -30,7 +30,7 @@ public class ScriptPages {
 		return c.get(S + "script.do?method=previewScript&scriptId=" + scriptId);
 	}
 
-	/** Adds a question (or, with action "property", a form field) to the default group; returns the preview page. */
+	/** Adds a question (or, with action "property", a form field) to the default group, options as "value" or "value=description"; returns the preview page. */
 	public static String addQuestion(WebTest.Client c, String action, String scriptId, String type, String view, String content, String[] options) {
 		String group = find(preview(c, scriptId), "questionGroupId=(\\w+)");
 		c.get(S + action + ".do?method=readyToAdd&scriptId=" + scriptId + "&questionGroupId=" + group);
@@ -39,7 +39,8 @@ public class ScriptPages {
 				"question.viewType", view, "question.questionContent", content };
 		for (int i = 0; i < fields.length; i++) p.add(fields[i]);
 		for (int i = 0; i < options.length; i++) {
-			String[] o = { "option_id", "", "option_value", options[i], "option_desc", "", "mark_value", String.valueOf(i + 1), "has_memo", "0", "option_access", "" };
+			String[] vd = (options[i] + "=").split("=", -1);
+			String[] o = { "option_id", "", "option_value", vd[0], "option_desc", vd[1], "mark_value", String.valueOf(i + 1), "has_memo", "0", "option_access", "" };
 			for (int j = 0; j < o.length; j++) p.add(o[j]);
 		}
 		return c.post(S + action + ".do", (String[]) p.toArray(new String[0]));

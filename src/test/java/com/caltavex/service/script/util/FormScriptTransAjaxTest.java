@@ -35,8 +35,9 @@ public class FormScriptTransAjaxTest {
 				"c0-e3", "Object_Object:{questionId:reference:c0-e1, answerContent:reference:c0-e2}", "c0-param0", "Array:[reference:c0-e3]",
 				"c0-param1", "string:" + cr });
 		assertEquals(reply, 1, WebTest.jdbc().queryForInt("select count(*) from TBL_SCRIPT_ANSWER where CALLRECORD_ID=? and ANSWER_CONTENT='Bob'", new Object[] { cr }));
-		call(c, "stop", new String[] { "c0-param0", "string:01", "c0-param1", "string:done", "c0-param2", "string:1", "c0-param3", "string:project",
+		reply = call(c, "stop", new String[] { "c0-param0", "string:01", "c0-param1", "string:done", "c0-param2", "string:1", "c0-param3", "string:project",
 				"c0-param4", "string:" + cr });
+		assertTrue(reply, reply.contains("jsImplPath:\"/hollydm/workbench/script_stop.js\""));
 		assertEquals("complete", WebTest.jdbc().queryForObject("select STATUS from TBL_SCRIPT_CALLRECORD where CALLRECORD_ID=?", new Object[] { cr }, String.class));
 	}
 }

@@ -953,6 +953,7 @@ public class ScriptRunAction extends DispatchActionSupport {
 			//设置当前访问记录结束访问
 			CallRecord callRecord = executeManager.getCallRecord(oldCallRecordId);
 			callRecord.setCalledResult("6");//回退其他脚本
+			executeManager.updateCallRecord(callRecord);
 			try {
 			//记录操作日志
 			OperationLogUtil.log(CallRecord.class,oldCallRecordId,"script.changeScript","切换执行脚本:"+callRecord.getScriptId()+"->"+scriptId);

@@ -57,8 +57,9 @@ public class ScriptRunChangeAction extends DispatchActionSupport{
 		try{
 			ScriptExecuteManager executeManager = (ScriptExecuteManager) this.getBean("script.ScriptExecuteManager");
 			CallRecord callRecord = executeManager.getCallRecord(oldCallRecordId);
-			// The old call record's calledResult is set to "6" before the switch is logged.
+			// The old call record's calledResult is set to "6" and saved before the switch is logged.
 			callRecord.setCalledResult("6");
+			executeManager.updateCallRecord(callRecord);
 			// Logging has its own try, so a failed operation log is written to the error log and
 			// does not turn the switch into an error.
 			try{

@@ -55,8 +55,39 @@ public class ScriptActionTest {
 		page = c.get(S + "questionGroup.do?method=delete&scriptId=" + id + "&questionGroupId=" + group);
 		assertFalse(page, page.contains("Daily habits"));
 
+		String cake = ScriptPages.questionId(ScriptPages.addQuestion(c, "question", id, "Single_choice", "RADIO", "Likes cake", new String[] { "Yes", "No" }), "Likes cake");
 		c.get(S + "script.do?method=deleteScript&scriptId=" + id);
 		assertEquals(0, count("select count(*) from TBL_SCRIPT where SCRIPT_ID=?", id));
+		assertEquals(0, count("select count(*) from TBL_SCRIPT_QUESTION where SCRIPT_ID=?", id));
+		assertEquals(0, count("select count(*) from TBL_SCRIPT_QUESTION_OPTION where QUESTION_ID=?", cake));
+
+		String[] other = new String[1];
+		String design = ScriptPages.questionnaire(c, other);
+		String tea = ScriptPages.questionId(design, "Drinks tea");
+		c.get(S + "script.do?method=publishScript&scriptId=" + other[0]);
+		page = c.get(S + "script.do?method=readyToTrans&scriptId=" + other[0] + "&domainType=project&domainValue=T2&calledObjectType=sample&callObjectValue=1396");
+		String cr = ScriptPages.find(page, "name=\"callrecordId\" value=\"(\\w+)\"");
+		page = c.get(S + "scriptTrans.do?method=toFirstQuestion&callrecordId=" + cr);
+		page = c.post(S + "scriptTrans.do", "method", "toNextQuestion", "callrecordId", cr, "questionId", tea, tea, ScriptPages.optionId(page, tea, "Yes"));
+		assertTrue(page, page.contains("Which tea"));
+	}
+
+	@Test
+	public void aScriptsInfoIsUpdatedFromItsFormAndItsListStepsShowTheirPages() {
+		WebTest.Client c = WebTest.client();
+		String id = ScriptPages.newScript(c, "Info " + System.nanoTime(), "questionnaire");
+		String form = c.get(S + "script.do?method=readyToUpdateScriptInfo&scriptId=" + id);
+		String name = "Renamed " + System.nanoTime();
+		String page = c.post(S + "script.do", "method", "updateScriptInfo", "script.scriptId", id, "scriptId", ScriptPages.find(form, "name=\"scriptId\" value=\"(\\w+)\""),
+				"script.scriptName", name, "script.scriptDesc", "", "script.scriptType", "questionnaire", "script.transStop", "0");
+		assertTrue(page, page.contains("<h3>" + name + "</h3>"));
+		assertEquals(1, count("select count(*) from TBL_SCRIPT where SCRIPT_NAME=?", name));
+
+		String[] lists = { "property.do?method=list", "question.do?method=list", "scriptControl.do?method=list", "formScriptControl.do?method=list",
+				"scriptRun.do?method=listCallRecord", "scriptPreview.do?method=listCallRecord" };
+		for (int i = 0; i < lists.length; i++) {
+			assertTrue(lists[i], c.get(S + lists[i] + "&scriptId=" + id).contains("<form"));
+		}
 	}
 
 	@Test

@@ -32,6 +32,7 @@ public class ScriptRunChangeActionTest {
 		String next = ScriptPages.find(page, "name=\"callRecordId\" value=\"(\\w+)\"");
 		assertEquals(other, WebTest.jdbc().queryForObject("select SCRIPT_ID from TBL_SCRIPT_CALLRECORD where CALLED_OBJECT='1394' and CALLRECORD_ID=?",
 				new Object[] { next }, String.class));
+		assertEquals("6", WebTest.jdbc().queryForObject("select CALLED_RESULT from TBL_SCRIPT_CALLRECORD where CALLRECORD_ID=?", new Object[] { cr }, String.class));
 		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from CC_LOG_OPERATION where OBJECT_ID=? and MEMO like '切换执行脚本%'",
 				new Object[] { cr }));
 	}

@@ -42,11 +42,29 @@ public class ScriptTransActionTest {
 	}
 
 	@Test
+	public void aRunStartedFromTheWorkbenchIsMarkedFinishedOnStopAndLeadsBackToTheWorkbench() {
+		WebTest.Client c = WebTest.client();
+		String[] id = new String[1];
+		String tea = ScriptPages.questionId(ScriptPages.questionnaire(c, id), "Drinks tea");
+		c.get(S + "script.do?method=publishScript&scriptId=" + id[0]);
+		String page = c.get("/hollydm/workbench/workBenchAction.do?method=enterExecMain&projectId=W1&sampleId=1397&taskId=1&scriptId=" + id[0]);
+		page = c.get(ScriptPages.find(page, "target=\"script\" href=\"([^\"]*)\"").replaceAll("&amp;", "&"));
+		String cr = ScriptPages.find(page, "name=\"callrecordId\" value=\"(\\w+)\"");
+		page = c.get(S + "scriptTrans.do?method=toFirstQuestion&callrecordId=" + cr);
+		page = c.post(S + "scriptTrans.do", "method", "toTransStop", "callrecordId", cr, "questionId", tea, tea, ScriptPages.optionId(page, tea, "No"));
+		String finished = ScriptPages.find(page, "<select name=\"isFinish\">.*<option value=\"(\\w+)\">finished</option>");
+		page = c.post(S + "scriptTrans.do", "method", "stop", "callrecordId", cr, "calledResult", "01", "remark", "", "isFinish", finished);
+		assertEquals("complete", record(cr).get("STATUS"));
+		String js = ScriptPages.find(page, "<script src=\"([^\"]+)\"></script>");
+		assertTrue(js, c.get(js).contains("window.opener"));
+	}
+
+	@Test
 	public void aFormScriptIsFilledInAndItsFieldsAreSaved() {
 		WebTest.Client c = WebTest.client();
 		String id = ScriptPages.newScript(c, "Form " + System.nanoTime(), "form");
 		String design = ScriptPages.addQuestion(c, "property", id, "blank", "TEXT", "Customer name", new String[0]);
-		ScriptPages.addQuestion(c, "property", id, "Single_choice", "SELECT", "Gender", new String[] { "Male", "Female" });
+		ScriptPages.addQuestion(c, "property", id, "Single_choice", "SELECT", "Gender", new String[] { "M=Male", "F=Female" });
 		String name = ScriptPages.find(design, "Customer name</td><td><input type=\"text\" name=\"(\\w+)\"");
 		c.get(S + "script.do?method=publishScript&scriptId=" + id);
 
@@ -54,7 +72,8 @@ public class ScriptTransActionTest {
 		String cr = ScriptPages.find(page, "name=\"callrecordId\" value=\"(\\w+)\"");
 		page = c.get(S + "formScriptTrans.do?method=toFirstQuestion&callrecordId=" + cr);
 		assertTrue(page, page.contains("name=\"" + name + "\""));
-		c.post(S + "formScriptTrans.do", "method", "toNextQuestion", "callrecordId", cr, "questionId", name, name, "Alice");
+		page = c.post(S + "formScriptTrans.do", "method", "toNextQuestion", "callrecordId", cr, "questionId", name, name, "Alice");
+		assertTrue(page, page.contains(">Female</option>"));
 		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from TBL_SCRIPT_ANSWER where CALLRECORD_ID=? and ANSWER_CONTENT='Alice'", new Object[] { cr }));
 		c.post(S + "formScriptTrans.do", "method", "stop", "callrecordId", cr, "calledResult", "01", "remark", "done", "isFinish", "1", "domainType", "project");
 		assertEquals("01", record(cr).get("CALLED_RESULT"));
