@@ -1,7 +1,13 @@
 package com.caltavex.service.qualitycheck.web.struts.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.caltavex.service.script.ScriptPages;
 import com.caltavex.testsupport.WebTest;
@@ -16,15 +22,34 @@ public class QualityCheckJobsTest {
 		return (String) db.queryForObject(sql, new Object[] { arg }, String.class);
 	}
 
+	/** the fields the page's first form posts, in order, with the named ones filled in (the last of each name) */
+	static String[] form(String page, String... fill) {
+		List p = new ArrayList();
+		Matcher m = Pattern.compile("<input (?:type=\"hidden\" )?name=\"(\\w+)\"(?: value=\"([^\"]*)\")?")
+				.matcher(page.substring(0, page.indexOf("</form>")));
+		while (m.find()) {
+			p.add(m.group(1));
+			p.add(m.group(2) == null ? "" : m.group(2));
+		}
+		for (int i = 0; i < fill.length; i += 2) p.set(p.lastIndexOf(fill[i]) + 1, fill[i + 1]);
+		return (String[]) p.toArray(new String[0]);
+	}
+
 	@Test
 	public void templetTaskAndScoreLifeCycle() {
 		WebTest.Client c = WebTest.client();
 		JdbcTemplate db = WebTest.jdbc();
 		String T = "/qualitycheck/QcTempletAction.do", K = "/qualitycheck/QcTaskAction.do", S = "/qualitycheck/QcScoreAction.do";
-		c.post(T, "method", "createOrUpdateQcTemplet", "templet_name", "T1", "is_close", "Y", "total_score", "10",
-				"para_name", "p1", "para_type", "0", "para_score", "", "init_score", "5");
+		c.post(T, form(c.get("/qualitycheck/templet.jsp"), "templet_name", "T1", "is_close", "Y", "total_score", "10",
+				"para_name", "p1", "init_score", "5"));
 		String tid = str(db, "SELECT TEMPLET_ID FROM CC_QC_TEMPLET WHERE TEMPLET_NAME=?", "T1");
 		assertEquals("0", str(db, "SELECT PARA_SCORE FROM CC_QC_TEMPLET_PARA WHERE TEMPLET_ID=?", tid));
+		// the page posts its rows as they stand, and a new item only from its new-item link
+		String saved = c.post(T, form(c.get(T + "?method=toUpdateQcTemplet&templet_id=" + tid), "total_score", "12"));
+		assertFalse(saved, saved.contains("Error"));
+		assertEquals(12, db.queryForInt("SELECT TOTAL_SCORE FROM CC_QC_TEMPLET WHERE TEMPLET_ID=?", new Object[] { tid }));
+		c.post(T, form(c.get(T + "?method=toUpdateQcTemplet&templet_id=" + tid + "&newItem=1"), "para_name", "p0"));
+		assertEquals(2, db.queryForInt("SELECT COUNT(*) FROM CC_QC_TEMPLET_PARA WHERE TEMPLET_ID=?", new Object[] { tid }));
 		// a drop-down parameter without its score range is refused, and nothing is saved
 		c.post(T, "method", "createOrUpdateQcTemplet", "templet_name", "T2", "is_close", "Y", "total_score", "10",
 				"para_name", "p2", "para_type", "1", "para_score", "", "init_score", "5");
