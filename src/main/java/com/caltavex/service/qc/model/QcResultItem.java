@@ -3,11 +3,10 @@ package com.caltavex.service.qc.model;
 import java.io.Serializable;
 
 /**
- * 质检结果明细：一个考核指标的结果
+ * 质检结果明细：一个考核指标的结果，以质检结果和考核指标为键
  */
 public class QcResultItem implements Serializable {
 
-	private String id;
 	private String resultId;
 	private String itemId;
 	private String itemLevel;
@@ -16,14 +15,6 @@ public class QcResultItem implements Serializable {
 	private String blank1;
 	private String blank2;
 	private String blank3;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
 
 	public String getResultId() {
 		return resultId;
@@ -87,6 +78,18 @@ public class QcResultItem implements Serializable {
 
 	public void setBlank3(String blank3) {
 		this.blank3 = blank3;
+	}
+
+	public boolean equals(Object other) {
+		if (!(other instanceof QcResultItem)) {
+			return false;
+		}
+		QcResultItem item = (QcResultItem) other;
+		return String.valueOf(resultId).equals(String.valueOf(item.resultId)) && String.valueOf(itemId).equals(String.valueOf(item.itemId));
+	}
+
+	public int hashCode() {
+		return String.valueOf(resultId).hashCode() * 31 + String.valueOf(itemId).hashCode();
 	}
 
 }

@@ -43,6 +43,7 @@ public class QcResultBOImpl implements QcResultBO {
 	 */
 	public QcResult updateResult(QcResult result) {
 		this.getLocalDao().update(result);
+		this.getLocalDao().delete("from QcResultItem t where t.resultId=?", new Object[]{result.getId()}, new Type[]{Hibernate.STRING});
 		this.getLocalDao().saveOrUpdateAll(result.getItemList());
 		return result;
 	}

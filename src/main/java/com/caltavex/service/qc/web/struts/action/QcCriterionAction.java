@@ -212,7 +212,7 @@ public class QcCriterionAction extends DispatchActionSupport{
             }
             
         	QcCriterionBO criterionBO = (QcCriterionBO) DefaultBeanFactory.getBean("qc.criterionBO");
-            criterion = criterionBO.getCriterion(new QcCriterionPK(criterionId,Integer.valueOf(version)));
+            criterion = criterionBO.getCriterionByPk(new QcCriterionPK(criterionId,Integer.valueOf(version)));
         	request.setAttribute("criterion", criterion);
         } catch (BusinessException e) {
         	msgLevel = "warning";

@@ -106,6 +106,7 @@ public class QcGradeAction extends DispatchActionSupport{
 			request.setAttribute("criterionId", criterionId);	
 			request.setAttribute("criterion", criterion);	
 			request.setAttribute("dc",dc);	
+			request.setAttribute("criterions", criterionBO.getCriterionByPurpose(generateId));
 			request.setAttribute("counts", getCount(targetUser,generateId)); 
 			return forward;
 		} catch (BusinessException e) {
@@ -164,6 +165,7 @@ public class QcGradeAction extends DispatchActionSupport{
 			request.setAttribute("criterionId", criterionId);	
 			request.setAttribute("criterion", criterion);	
 			request.setAttribute("dc",dc);	
+			request.setAttribute("criterions", criterionBO.getCriterionByPurpose(generateId));
 			request.setAttribute("counts", getCount(targetUser,generateId)); 
 			return forward;
 		} catch (BusinessException e) {

@@ -61,7 +61,8 @@ public class QcJobsTest {
 		c.post(CR, "method", "releaseCriterion", "criterionId", id, "version", "0", "criterionTitle", "Criterion A", "total", "5", "measure", "1");
 		assertEquals("1", status(id, 0));
 		assertTrue(c.get(CR + "?method=toPreview&criterionId=" + id + "&version=0").contains("greeting"));
-		assertTrue(c.get(CR + "?method=viewCriterion&criterionId=" + id + "&version=0").contains("Criterion A"));
+		String view = c.get(CR + "?method=viewCriterion&criterionId=" + id + "&version=0");
+		assertTrue(view, view.contains("Criterion A") && view.contains("items 1 score 5") && view.contains("greeting"));
 		// editing a released criterion makes version 1 with a copy of the items
 		c.get(CR + "?method=editCriterion&criterionId=" + id + "&version=0");
 		assertEquals("2", status(id, 1));
@@ -83,7 +84,10 @@ public class QcJobsTest {
 		ScriptPages.dwr(c, "DefaultCriterionForDWR", "updateDefaultCriterion", new String[] { "string:record", "string:" + id });
 		assertEquals(id, str("SELECT CRITERION_ID FROM TBL_QC_DEFAULT_CRITERION WHERE PURPOSE_ID=?", "record"));
 		String G = "/qc/QcGradeAction.do";
-		assertTrue(c.get(G + "?method=initGrade&generateId=R-B&targetUser=agent1&purposeId=record").contains("Criterion B"));
+		// the grade page offers the criteria to choose from, and its choice opens the chosen one
+		String page = c.get(G + "?method=initGrade&generateId=R-B&targetUser=agent1&purposeId=record");
+		assertEquals(id, ScriptPages.find(page, "<option value=\"(\\w+)\"[^>]*>Criterion B"));
+		assertTrue(c.get(G + "?method=changeGrade&generateId=R-B&targetUser=agent1&purposeId=record&criterionId=" + id).contains("greeting"));
 		assertTrue(c.get(G + "?method=initGrade&generateId=none&purposeId=record").contains("录音记录不存在"));
 		String[] grade = { "generateId", "R-B", "targetAgent", "agent1", "purposeId", "record", "criterionId", id,
 				"version", "0", "itemId", itemId, "itemLevel", "1", "key", "1", "blank1", "", "blank2", "", "blank3", "",
@@ -95,16 +99,24 @@ public class QcJobsTest {
 		grade[grade.length - 5] = rid;
 		grade[grade.length - 3] = "1";
 		grade[grade.length - 1] = "submitGrade";
+		grade[grade.length - 9] = "4";
 		c.post(G, grade);
 		assertEquals(1, db.queryForInt("SELECT QC_NUM FROM CC_SERVICE_RECORD WHERE RECORD_ID='R-B'"));
+		// the update replaces the result's items
+		assertEquals("4", str("SELECT ITEM_RESULT FROM TBL_QC_RESULT_ITEM WHERE RESULT_ID=?", rid));
 		// a second submit for the same recording is refused
 		assertTrue(c.post(G, grade).contains("无法再次提交"));
-		assertTrue(c.get(G + "?method=readyToEditGrade&resultId=" + rid).contains(rid));
-		c.post(G, "method", "updateFinalResult", "resultId", rid, "lastResult", rid, "updateResult", "90");
+		page = c.get(G + "?method=readyToEditGrade&resultId=" + rid);
+		assertTrue(page.contains(rid));
+		String time = "name=\"updateTime\" value=\"([^\"]+)\"";
+		c.post(G, "method", "updateFinalResult", "resultId", rid, "lastResult", rid, "updateTime", ScriptPages.find(page, time), "updateResult", "90");
 		assertEquals("90", str("SELECT FINAL_RESULT FROM TBL_QC_RESULT WHERE ID=?", rid));
+		assertEquals(ScriptPages.find(page, time), str("SELECT UPDATE_TIME FROM TBL_QC_RESULT_VERSION WHERE RESULT_ID=?", rid));
 		String Q = "/qc/QcComplaintAction.do";
-		c.post(Q, "method", "addComplaint", "resultId", rid, "content", "too strict");
+		page = c.get(Q + "?method=viewResult&resultId=" + rid);
+		c.post(Q, "method", "addComplaint", "resultId", rid, "content", "too strict", "updateTime", ScriptPages.find(page, time));
 		String cid = str("SELECT ID FROM TBL_QC_COMPLAINT WHERE RESULT_ID=?", rid);
+		assertEquals(ScriptPages.find(page, time), str("SELECT UPDATE_TIME FROM TBL_QC_COMPLAINT WHERE ID=?", cid));
 		c.post(Q, "method", "updateComplaint", "id", cid, "resultId", rid, "content", "far too strict");
 		c.post(Q, "method", "addReply", "resultId", rid, "content", "agreed");
 		c.post(Q, "method", "updateReply", "id", str("SELECT ID FROM TBL_QC_COMPLAINT WHERE CONTENT=?", "agreed"), "resultId", rid, "content", "agreed, 85");
