@@ -328,6 +328,7 @@ public class ArrangeSetManagerImpl implements ArrangeSetManager {
                 cCArrClassGroupUser = new CCArrClassGroupUser(ClassGroupId, UserIdList[i]);
                 arrClassGroupDao.create(cCArrClassGroupUser);
             }
+            DictionaryUtil.reload("arrClassGroupUser");
         } catch (Exception e) {
             throw new ArrangeException("增加用户失败");
         }
@@ -336,6 +337,7 @@ public class ArrangeSetManagerImpl implements ArrangeSetManager {
     public void deleteClassGroupUser(String ClassGroupId, String UserId) throws ArrangeException {
         try {
             arrClassGroupDao.deleteClassGroupUser(ClassGroupId,UserId);
+            DictionaryUtil.reload("arrClassGroupUser");
         } catch (Exception e) {
             throw new ArrangeException("删除班次组对应用户失败");
         }

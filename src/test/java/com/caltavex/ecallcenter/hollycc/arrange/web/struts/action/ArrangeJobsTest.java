@@ -126,6 +126,25 @@ public class ArrangeJobsTest {
 	}
 
 	@Test
+	public void anAdjustedDayTakesTheGroupTheAgentIsInNow() {
+		WebTest.Client c = WebTest.client();
+		addTime(c, "P9M1", "P9M1", "08:00", "17:00");
+		addGroup(c, "P9MA", "P9M1", "P9M1");
+		addGroup(c, "P9MB", "P9M1", "P9M1");
+		WebTest.jdbc().update("insert into TBL_SYS_USERS (USER_ID, USER_NAME, PASSWORD, STATUS) values ('p9mover', 'P9调动', 'x', '1')");
+		String[] day = { "method", "execupdateUserArrangeTimes", "year", "2031", "month", "5", "day", "6", "userId", "p9mover",
+				"arrTimes", "P9M1", "userIds", "p9mover" };
+		String group = "select CLS_GRP_ID from CC_ARR_ARRANGE where USER_ID='p9mover' and ARR_DATE='2031-05-06'";
+		c.post(GROUP, "method", "execaddUser", "classGroupId", "P9MA", "userId", "p9mover");
+		c.post(ARRANGE, day);
+		assertEquals("P9MA", WebTest.jdbc().queryForObject(group, String.class));
+		c.get(GROUP + "?method=execdeleteClassGroupUser&classGroupId=P9MA&userId=p9mover");
+		c.post(GROUP, "method", "execaddUser", "classGroupId", "P9MB", "userId", "p9mover");
+		c.post(ARRANGE, day);
+		assertEquals("P9MB", WebTest.jdbc().queryForObject(group, String.class));
+	}
+
+	@Test
 	public void anAgentSignsInAndOutOfAShift() {
 		WebTest.Client c = WebTest.client();
 		addTime(c, "P9S1", "P9签到班", "00:00", "23:59");
