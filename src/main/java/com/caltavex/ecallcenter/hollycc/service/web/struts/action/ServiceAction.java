@@ -315,6 +315,7 @@ public class ServiceAction extends DispatchAction {
 
 			ServiceRecordManager serviceManager=(ServiceRecordManager)DefaultBeanFactory.getBean("serviceRecordManager");	
 			Map<String, String> conditionMap=new HashMap<String, String>();
+			conditionMap.put("customerNo", customerNo);
 			// Blank or missing values are left out of the map, so they add no filter. The phone
 			// number is stored under the key callNo.
 			if(phoneNo != null&&!phoneNo.trim().equals("")){

@@ -28,6 +28,10 @@ public class ServiceActionTest {
 		assertTrue(task, task.contains("13900000911") && !task.contains("13900000912"));
 		String customer = c.get(URL + "?method=customerServicelist&customerNo=P9SC&phoneNo=13900000912");
 		assertTrue(customer, customer.contains("P9TASK2") && !customer.contains("P9TASK1"));
+		c.post(URL, "method", "add", "callNo", "13900000913", "calledNo", "8001", "channelType", "1", "customerNo", "P9SD",
+				"taskType", "call_in", "taskId", "P9TASK3", "serviceType", "in");
+		customer = c.get(URL + "?method=customerServicelist&customerNo=P9SC");
+		assertTrue(customer, customer.contains("P9TASK2") && !customer.contains("P9TASK3"));
 		assertTrue(c.get(URL + "?method=view&serviceId=" + id).contains("13900000911"));
 		assertTrue(c.get(URL + "?method=update&serviceId=" + id).contains("P9TASK1"));
 		assertTrue(c.get(URL + "?method=view&serviceId=nope").contains("要查看的服务已经被删除或者查询出错"));
