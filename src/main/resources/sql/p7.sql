@@ -36,3 +36,6 @@ INSERT INTO TBL_SYS_ROLE_FUNCTION (ROLE_ID, FUNCTION_ID) VALUES ('admin', 'menu.
 INSERT INTO TBL_SYS_ROLE_FUNCTION (ROLE_ID, FUNCTION_ID) VALUES ('admin', 'menu.qc.result');
 INSERT INTO TBL_SYS_ROLE_FUNCTION (ROLE_ID, FUNCTION_ID) VALUES ('admin', 'menu.qc.templet');
 INSERT INTO TBL_SYS_ROLE_FUNCTION (ROLE_ID, FUNCTION_ID) VALUES ('admin', 'menu.qc.task');
+-- one user group, with the administrator in it, to release call board notices to
+INSERT INTO TBL_SYS_USER_GROUPS (GROUP_ID, GROUP_NAME) VALUES ('default', '默认用户组');
+UPDATE TBL_SYS_USERS SET GROUP_ID='default' WHERE USER_ID='admin' AND GROUP_ID IS NULL;

@@ -61,14 +61,13 @@ public class ToolsJobsTest {
 	public void callBoardIsPostedWithAttachmentReleasedAndWithdrawn() {
 		WebTest.Client c = WebTest.client();
 		JdbcTemplate db = WebTest.jdbc();
-		db.update("INSERT INTO TBL_SYS_USER_GROUPS (GROUP_ID, GROUP_NAME) VALUES ('G7', 'Group seven')");
 		String A = "/tools/callboard/CallBoardAction.do";
-		assertTrue(c.get(A + "?method=toAddCallBoard").contains("Group seven"));
+		assertTrue(c.get(A + "?method=toAddCallBoard").contains("默认用户组"));
 		c.postMultipart(A + "?method=uploadAttachment&callBoardId=CB1", new String[0], "formFile", "a.txt", "hi".getBytes());
 		assertTrue(c.get(A + "?method=getAttachFiles&callBoardId=CB1").contains("a.txt"));
 		c.post(A, "method", "addCallBoard", "callBoardId", "CB1", "createTime", "2030-01-07 09:00:00", "topic", "Notice",
-				"content", "text", "userGroups", "G7");
-		assertEquals("G7", str(db, "SELECT USER_GROUP_ID FROM CC_CALLBOARD_USERGROUP WHERE CALL_BOARD_ID=?", "CB1"));
+				"content", "text", "userGroups", "default");
+		assertEquals("default", str(db, "SELECT USER_GROUP_ID FROM CC_CALLBOARD_USERGROUP WHERE CALL_BOARD_ID=?", "CB1"));
 		assertTrue(c.get(A + "?method=showDefault&searchTopic=Notice").contains("CB1"));
 		assertTrue(c.get(A + "?method=findCallBoardInPortalPage&startDate=2030-01-07").contains("Notice"));
 		String info = c.get(A + "?method=showCallBoard&callBoardId=CB1");
@@ -76,10 +75,10 @@ public class ToolsJobsTest {
 		assertTrue(c.get(A + "?method=showCallBoardForMsg&callBoardId=CB1").contains("Notice"));
 		c.get(A + "?method=delAttachment&callBoardId=CB1&fileName=a.txt");
 		assertFalse(c.get(A + "?method=getAttachFiles&callBoardId=CB1").contains("a.txt"));
-		c.get(A + "?method=unRelease&callBoardId=CB1&userGroupId=G7");
+		c.get(A + "?method=unRelease&callBoardId=CB1&userGroupId=default");
 		assertEquals(0, db.queryForInt("SELECT COUNT(*) FROM CC_CALLBOARD_USERGROUP"));
-		assertTrue(c.get(A + "?method=toRelease&callBoardId=CB1").contains("Group seven"));
-		c.post(A, "method", "release", "callBoardId", "CB1", "userGroups", "G7");
+		assertTrue(c.get(A + "?method=toRelease&callBoardId=CB1").contains("默认用户组"));
+		c.post(A, "method", "release", "callBoardId", "CB1", "userGroups", "default");
 		assertEquals(1, db.queryForInt("SELECT COUNT(*) FROM CC_CALLBOARD_USERGROUP"));
 		c.get(A + "?method=delCallBoard&callBoardId=CB1");
 		assertEquals("0", str(db, "SELECT IS_VALID FROM CC_CALLBOARD WHERE ID=?", "CB1"));
