@@ -117,6 +117,9 @@ public class QcJobsTest {
 		c.post(Q, "method", "addComplaint", "resultId", rid, "content", "too strict", "updateTime", ScriptPages.find(page, time));
 		String cid = str("SELECT ID FROM TBL_QC_COMPLAINT WHERE RESULT_ID=?", rid);
 		assertEquals(ScriptPages.find(page, time), str("SELECT UPDATE_TIME FROM TBL_QC_COMPLAINT WHERE ID=?", cid));
+		// a complaint on an unknown result is refused and not kept
+		assertTrue(c.post(Q, "method", "addComplaint", "resultId", "NOSUCH", "content", "orphan").contains("NOSUCH"));
+		assertEquals(0, db.queryForInt("SELECT COUNT(*) FROM TBL_QC_COMPLAINT WHERE RESULT_ID='NOSUCH'"));
 		c.post(Q, "method", "updateComplaint", "id", cid, "resultId", rid, "content", "far too strict");
 		c.post(Q, "method", "addReply", "resultId", rid, "content", "agreed");
 		c.post(Q, "method", "updateReply", "id", str("SELECT ID FROM TBL_QC_COMPLAINT WHERE CONTENT=?", "agreed"), "resultId", rid, "content", "agreed, 85");
