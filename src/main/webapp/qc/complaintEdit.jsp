@@ -1,4 +1,4 @@
-<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %><%@ taglib uri="http://java.sun.com/jsp/jstl/fmt" prefix="fmt" %><jsp:useBean id="now" class="java.util.Date"/>
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %><%@ taglib uri="http://java.sun.com/jsp/jstl/fmt" prefix="fmt" %><jsp:useBean id="now" class="java.util.Date"/><fmt:setLocale value="zh_CN"/>
 <html><body><p>${msg} ${error} ${errorMsg}</p>
 <form method="post" action="QcComplaintAction.do"><input type="hidden" name="method" value="${param.method == 'addReply' || param.method == 'updateReply' ? 'updateReply' : 'updateComplaint'}"/>
 <input type="hidden" name="id" value="${complaint.id}"/><input type="hidden" name="resultId" value="${complaint.resultId}"/>

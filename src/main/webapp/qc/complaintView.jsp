@@ -1,4 +1,4 @@
-<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %><%@ taglib uri="http://java.sun.com/jsp/jstl/fmt" prefix="fmt" %><jsp:useBean id="now" class="java.util.Date"/>
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %><%@ taglib uri="http://java.sun.com/jsp/jstl/fmt" prefix="fmt" %><jsp:useBean id="now" class="java.util.Date"/><fmt:setLocale value="zh_CN"/>
 <html><body><p>${msg} ${error} ${errorMsg}</p>
 <table border="1"><tr><th>id</th><th>content</th><th>time</th></tr>
 <c:forEach var="c" items="${complaintAll}"><tr><td>${c.id}</td><td>${c.content}</td><td>${c.updateTime}</td></tr></c:forEach></table>

@@ -1,4 +1,4 @@
-<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %><%@ taglib uri="http://java.sun.com/jsp/jstl/fmt" prefix="fmt" %><jsp:useBean id="now" class="java.util.Date"/>
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %><%@ taglib uri="http://java.sun.com/jsp/jstl/fmt" prefix="fmt" %><jsp:useBean id="now" class="java.util.Date"/><fmt:setLocale value="zh_CN"/>
 <html><body><p>${msg} ${error} ${errorMsg}</p>
 <p>record ${record.recordId} agent ${record.agentId} file ${record.fileName} qc ${record.qcNum}; results of agent ${counts[0]}, of record ${counts[1]}</p>
 <p>criterion ${criterion.criterionTitle} v${criterion.pk.version}; result ${result.id} status ${result.status} final ${result.finalResult}</p>

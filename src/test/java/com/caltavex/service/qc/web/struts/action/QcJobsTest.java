@@ -108,7 +108,7 @@ public class QcJobsTest {
 		assertTrue(c.post(G, grade).contains("无法再次提交"));
 		page = c.get(G + "?method=readyToEditGrade&resultId=" + rid);
 		assertTrue(page.contains(rid));
-		String time = "name=\"updateTime\" value=\"([^\"]+)\"";
+		String time = "name=\"updateTime\" value=\"(\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d)\"";
 		c.post(G, "method", "updateFinalResult", "resultId", rid, "lastResult", rid, "updateTime", ScriptPages.find(page, time), "updateResult", "90");
 		assertEquals("90", str("SELECT FINAL_RESULT FROM TBL_QC_RESULT WHERE ID=?", rid));
 		assertEquals(ScriptPages.find(page, time), str("SELECT UPDATE_TIME FROM TBL_QC_RESULT_VERSION WHERE RESULT_ID=?", rid));
