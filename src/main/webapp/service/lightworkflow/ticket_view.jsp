@@ -4,4 +4,4 @@
 <tr><td>step</td><td>${ticket.step}</td></tr><tr><td>run</td><td>${ticket.runState}</td></tr><tr><td>control</td><td>${ticket.controlState}</td></tr>
 <tr><td>description</td><td>${ticket.description}</td></tr><tr><td>contact</td><td>${ticket.contact} ${ticket.contactNumber}</td></tr></table>
 <a href="ticketDealAction.do?method=listHistoryTicket&ticketId=${ticket.ticketId}">history</a> <a href="ticketDealAction.do?method=listComment&ticketId=${ticket.ticketId}">comments</a>
-<a href="uploadAction.do?method=getAttachFiles&ticketId=${ticket.ticketId}">attachments</a> <a href="ticketDealAction.do?method=hastenTicketAction&ticketId=${ticket.ticketId}">hasten</a></body></html>
+<a href="uploadAction.do?method=getAttachFiles&ticketId=${ticket.ticketId}">attachments</a> <a href="ticketDealAction.do?method=hastenTicketAction&ticketId=${ticket.ticketId}">hasten</a> <a href="ticketDealAction.do?method=hastenTicketAction&ticketId=${ticket.ticketId}&stageName=${ticket.currentStage}">hasten stage</a></body></html>

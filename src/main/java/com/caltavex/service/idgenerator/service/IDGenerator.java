@@ -11,8 +11,8 @@ import com.caltavex.framework.DefaultBeanFactory;
 
 /**
  * 主键生成器：每个序列名对应数据库中同名的序列（首次使用时创建），
- * 序列值补零到10位（按字符串排序即按生成顺序），参数依次拼在其前面，
- * 如 getNext("SHEET_APPEAL_PK", "appeal-") 得到 "appeal-0000000001"。
+ * 序列值补零到10位（按字符串排序即按生成顺序）在前，参数依次拼在其后，
+ * 如 getNext("SHEET_TICKET_PK", "-campaign") 得到 "0000000001-campaign"。
  */
 public class IDGenerator {
 
@@ -25,13 +25,13 @@ public class IDGenerator {
 	}
 
 	public static String getNext(String seriesId, String[] args) {
-		StringBuffer id = new StringBuffer();
+		StringBuffer id = new StringBuffer(new java.text.DecimalFormat("0000000000").format(nextValue(seriesId)));
 		for (int i = 0; args != null && i < args.length; i++) {
 			if (args[i] != null) {
 				id.append(args[i]);
 			}
 		}
-		return id.append(new java.text.DecimalFormat("0000000000").format(nextValue(seriesId))).toString();
+		return id.toString();
 	}
 
 	/** Series whose sequence is known to exist: created once, on first use. */

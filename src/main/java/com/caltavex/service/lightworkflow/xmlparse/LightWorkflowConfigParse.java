@@ -127,14 +127,14 @@ public class LightWorkflowConfigParse {
 
     public static LightWorkflowConfig configParse() {
         LightWorkflowConfig wfConfig = new LightWorkflowConfig();
-        URL url = LightWorkflowConfigParse.class.getResource("/" + CONFIG_FILE_NAME);
+        URL url = LightWorkflowConfigParse.class.getResource("/");
         Document document = null;
 
         try {
             SAXReader reader = new SAXReader();
             // WEB_APP_PATH always ends with "/" before the file name is appended, whether or not
             // the URL file part had one.
-            WEB_APP_PATH = url.getFile().substring(0, url.getFile().length() - CONFIG_FILE_NAME.length());
+            WEB_APP_PATH = url.getFile();
             if(url.getFile().endsWith("/")) {
                 document = reader.read(WEB_APP_PATH + CONFIG_FILE_NAME);
             } else {

@@ -10,12 +10,12 @@ import com.caltavex.testsupport.WebTest;
 public class IDGeneratorTest {
 
 	@Test
-	public void idsOfASeriesGrowInStringOrderAfterTheirArguments() {
+	public void idsOfASeriesGrowInStringOrderBeforeTheirArguments() {
 		WebTest.start();
-		String a = IDGenerator.getNext("TEST_SERIES_PK", "appeal-");
-		String b = IDGenerator.getNext("TEST_SERIES_PK", new String[] { "x", "-" });
-		assertTrue(a, a.matches("appeal-\\d{10}"));
-		assertTrue(b, b.startsWith("x-") && b.substring(2).compareTo(a.substring(7)) > 0);
+		String a = IDGenerator.getNext("TEST_SERIES_PK", "-campaign");
+		String b = IDGenerator.getNext("TEST_SERIES_PK", new String[] { "-", "x" });
+		assertTrue(a, a.matches("\\d{10}-campaign"));
+		assertTrue(b, b.endsWith("-x") && b.compareTo(a) > 0);
 	}
 
 	@Test

@@ -140,9 +140,9 @@ public class WorkItemAction extends DispatchAction {
 		request.setAttribute("stageId", stageId);
 		
 		stage = config.getStage(workflowId, currentStageId);
-		// The stage's "process" action always supplies the view page.
+		// The stage's "process" action supplies the view page; a stage without one shows the blank view.
 		action = stage.getAction(currentActionId);
-		String returnPage = ticketManager.getActionUrl(null, action,"view");
+		String returnPage = action == null ? null : ticketManager.getActionUrl(null, action,"view");
 		String viewPage = returnPage;
 		
 		if (viewPage != null && !"".equals(viewPage)) {

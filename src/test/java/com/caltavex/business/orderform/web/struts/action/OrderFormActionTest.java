@@ -30,7 +30,7 @@ public class OrderFormActionTest {
 				"product", "Pen", "product", "Ink", "price", "10", "price", "3", "discountPrice", "", "discountPrice", "",
 				"quantity", "2", "quantity", "", "discount", "", "discount", "", "amount", "20", "amount", "");
 		String id = (String) db.queryForObject("SELECT TICKET_ID FROM LW_ORDER_FORM WHERE SUBSCRIBER = 'p14-cust'", String.class);
-		assertTrue(id, id.startsWith("-orderForm"));
+		assertTrue(id, id.endsWith("-orderForm"));
 		assertEquals("order_assign", ticket(id).get("CURRENTSTAGE"));
 		assertEquals(2, db.queryForInt("SELECT COUNT(*) FROM BUSINESS_ORDER_ITEM WHERE ORDERNO = ?", new Object[] { id }));
 		String list = c.get(F + "?method=list&listType=0&workflowId=orderformworkflow&currentStage=order_assign");

@@ -25,9 +25,14 @@ public class WorkItemActionTest {
 		assertTrue(page, page.contains("E-one") && page.contains("E-two"));
 		assertFalse(c.get(URL + "?method=workItemList&listType=0&workflowId=consultworkflow").contains("E-one"));
 
-		WebTest.jdbc().update("insert into LIGHTWORKFLOW_ITEM_COMPLETED (ID, WORKFLOWID, STAGEID, ENTITY_ID, STATUS) values ('wc1','adviseworkflow','adviseworkflow.advise_accept','E-done','3')");
-		WebTest.jdbc().update("insert into LIGHTWF_WI_USER_COMPLETED (ID, WORKITEMID, USERID, STATUS, COMPLETETIME) values ('wcu1','wc1','admin','2','2026-01-03 09:00:00')");
-		page = c.get(URL + "?method=listHistoryTicket&ticketId=E-done");
+		String done = DefaultTicketActionTest.create(c, "work item advice");
+		String history = (String) WebTest.jdbc().queryForObject("select TICKET_HISTORY_ID from LIGHT_WORKFLOW_HISTORYTICKET where TICKET_ID = ?", new Object[] { done }, String.class);
+		WebTest.jdbc().update("insert into LIGHTWORKFLOW_ITEM_COMPLETED (ID, WORKFLOWID, STAGEID, ENTITY_ID, STATUS) values ('wc1','adviseworkflow','adviseworkflow.advise_accept',?,'3')", new Object[] { done });
+		WebTest.jdbc().update("insert into LIGHTWF_WI_USER_COMPLETED (ID, WORKITEMID, USERID, STATUS, COMPLETETIME, ENTITYHISTORYID) values ('wcu1','wc1','admin','2','2026-01-03 09:00:00',?)", new Object[] { history });
+		page = c.get(URL + "?method=listHistoryTicket&ticketId=" + done);
 		assertTrue(page, page.contains("adviseworkflow.advise_accept") && page.contains("2026-01-03 09:00:00"));
+		// the step page of a stage that has no process action shows the history row
+		page = c.get("/service/lightworkflow/" + DefaultTicketActionTest.find(page, "href=\"(workItemAction.do\\?method=getHistoryTicketPage[^\"]*)\""));
+		assertTrue(page, page.contains(history + " advise_accept create"));
 	}
 }
