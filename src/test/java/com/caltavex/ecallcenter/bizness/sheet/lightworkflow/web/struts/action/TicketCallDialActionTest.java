@@ -7,25 +7,38 @@ import com.caltavex.service.lightworkflow.web.struts.action.DefaultTicketActionT
 import com.caltavex.testsupport.WebTest;
 
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-/** A ticket called back from the stage that has an outbound job; a closed ticket has none. */
+/** A ticket (advice or consult) called back from the stage that has an outbound job, through the dial page; a closed ticket has none. */
 public class TicketCallDialActionTest {
-	private static final String URL = "/ecallcenter/bizness/ticketCallDialAction.do?method=ticketCallBack&callObjectType=1&maxCount=3&ticketId=";
+
+	private static String callBack(WebTest.Client c, String id) {
+		String view = c.get("/service/lightworkflow/ticketDealAction.do?method=getTicketAction&ticketId=" + id);
+		Matcher m = Pattern.compile("href=\"(/ecallcenter/bizness/ticketCallDialAction.do\\?method=ticketCallBack[^\"]*)\"").matcher(view);
+		assertTrue(view, m.find());
+		return c.get(m.group(1).replace("&amp;", "&"));
+	}
 
 	@Test
 	public void callBackOfATicket() {
 		WebTest.Client c = WebTest.client();
 		String id = DefaultTicketActionTest.create(c, "call me back");
-		c.get(URL + id + "&contact=&contactNumber=5550199");
+		String dial = callBack(c, id);
 		Map task = WebTest.jdbc().queryForMap("select * from DM_JOB_TASK where BUSINESS_ID = ?", new Object[] { id });
 		assertEquals("ticketCallBack", task.get("JOB_ID"));
 		assertEquals("5550101", task.get("CALL_NO"));
+		assertTrue(dial, dial.contains("(ticketCallBack)") && dial.contains((String) task.get("TASK_ID")));
+
+		String consult = DefaultTicketActionTest.create(c, "consultworkflow", "consult call back");
+		assertTrue(callBack(c, consult).contains("(ticketCallBack)"));
+		assertEquals("consult_deal", WebTest.jdbc().queryForObject("select TIKET_ID from DM_JOB_TASK where BUSINESS_ID = ?", new Object[] { consult }, String.class));
 
 		String closed = DefaultTicketActionTest.create(c, "closed before call");
 		c.post("/service/lightworkflow/ticketDealAction.do", "method", "actionTicket", "ticketId", closed, "workflowId", "adviseworkflow",
 				"actionId", "adviseworkflow.advise_deal.deal", "step", "2", "dealType", "DEAL");
-		assertTrue(c.get(URL + closed + "&contact=Bo&contactNumber=5550198").contains("此阶段暂时没有外拨"));
+		assertTrue(callBack(c, closed).contains("此阶段暂时没有外拨"));
 	}
 }
