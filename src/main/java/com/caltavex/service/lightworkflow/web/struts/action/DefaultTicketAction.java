@@ -234,6 +234,8 @@ public class DefaultTicketAction extends DispatchAction {
 						ti = (TicketInit) DefaultBeanFactory.getBean(initBeanId);
 						// 初始化
 						ti.init(ticket, context);
+					} catch (LightworkflowException e) {
+						throw e;// 初始化拒绝（如非申诉提交者撤销申诉）
 					} catch (Exception e) {
 						log.error("得到工单初始化对象失败！");
 					}
