@@ -7,7 +7,7 @@ import com.caltavex.testsupport.WebTest;
 
 import org.junit.Test;
 
-/** IVR messages left by callers: shown, dealt, marked handled or failed, listed. */
+/** IVR messages left by callers through the IVR servlet: shown, dealt, marked handled or failed, listed. */
 public class IvrInActionTest {
 	private static final String A = "/hollycc/channel/ivr/ivrInAction.do";
 
@@ -17,17 +17,21 @@ public class IvrInActionTest {
 
 	@Test
 	public void ivrMessageIsShownDealtAndMarked() {
+		WebTest.Client ivr = WebTest.anonymous();
+		String[] id = new String[3];
 		for (int i = 1; i <= 2; i++) {
-			WebTest.jdbc().update("insert into CC_CORE_MEDIAIN (TASK_ID, TASK_TYPE, TASK_STATUS, CHANNEL_TYPE, CALL_NO, CALLED_NO, ROUTES, RETRYS, MEDIAIN_TIME) "
-					+ "values (?, 'ivr_in', 'waitDeal', '5', ?, '8001', 0, 3, '2020-01-01 10:00:00')", new Object[] {"IV" + i, "0755000" + i});
+			assertEquals("Y", ivr.get("/ivrservices/HollyIVRServlet?method=ivrIn&call_no=0755000" + i
+					+ "&called_no=8001&mediain_time=2020-01-01%2010:00:00&file_path=/ivr/&file_name=m" + i + ".wav").trim());
+			id[i] = (String) WebTest.jdbc().queryForObject("select TASK_ID from CC_CORE_MEDIAIN where CALL_NO=? and CHANNEL_TYPE='5'",
+					new Object[] {"0755000" + i}, String.class);
 		}
 		WebTest.Client c = WebTest.client();
-		assertTrue(c.get(A + "?method=detail&taskId=IV1").contains("07550001"));
-		assertTrue(c.get(A + "?method=deal&taskId=IV2").contains("IV2"));
-		c.get(A + "?method=success&taskId=IV1");
-		assertEquals("1", status("IV1"));
-		c.get(A + "?method=failure&taskId=IV1");
-		assertEquals("0", status("IV1"));
+		assertTrue(c.get(A + "?method=detail&taskId=" + id[1]).contains("07550001"));
+		assertTrue(c.get(A + "?method=deal&taskId=" + id[2]).contains(id[2]));
+		c.get(A + "?method=success&taskId=" + id[1]);
+		assertEquals("1", status(id[1]));
+		c.get(A + "?method=failure&taskId=" + id[1]);
+		assertEquals("0", status(id[1]));
 		assertTrue(c.get(A + "?method=success").contains("指定id为空"));
 		assertTrue(c.get(A + "?method=queryUndo").contains("共"));
 		assertTrue(c.get(A + "?method=queryDone&startTime=2020-01-01").contains("共"));
