@@ -3,11 +3,17 @@ package com.caltavex.ecallcenter.hollycc.channel.batchsend.web.struts.actions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.caltavex.ccextension.email.MutiEmailUtil;
 import com.caltavex.testsupport.WebTest;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetupTest;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-/** Batch send of one SMS: numbers typed in, one removed, sent; sending with nobody chosen is refused. */
+/** Batch send of one SMS: numbers typed in, one removed, sent; sending with nobody chosen is refused. Batch send of an email with the mail file its page names. */
 public class BatchSendActionTest {
 	private static final String A = "/hollycc/channel/batchsend/batchSendAction.do";
 
@@ -28,5 +34,35 @@ public class BatchSendActionTest {
 		c.postMultipart(A, new String[] {"method", "batchSendMedia", "channel", "4", "subject", "sale starts"}, "formFile", "", new byte[0]);
 		assertEquals(2, WebTest.jdbc().queryForInt("select count(*) from CC_CORE_MEDIAOUT where SUBJECT='sale starts' and CHANNEL_TYPE='4'"));
 		assertTrue(c.get(A + "?method=clearAllCustomer&channel=4").contains("手工输入"));
+	}
+
+	private static String field(String page, String name) {
+		Matcher m = Pattern.compile("name=\"" + name + "\" value=\"([^\"]*)\"").matcher(page);
+		assertTrue(page, m.find());
+		return m.group(1);
+	}
+
+	@Test
+	public void emailIsBatchSentFromItsMailFile() throws Exception {
+		((java.util.Timer) WebTest.bean("cc.channelTimer")).cancel(); // the test runs the send job itself
+		WebTest.Client c = WebTest.client();
+		c.get(A + "?method=readyToAddCustomer&extractorType=manual&channel=3");
+		c.postMultipart(A, new String[] {"method", "addCustomerExtractor", "extractorType", "manual", "channel", "3", "manualNo", "bea@example.com"},
+				"formFile", "", new byte[0]);
+		String page = c.get(A + "?method=readyToSend&channel=3");
+		String path = field(page, "filePath"), name = field(page, "fileName");
+		c.postMultipart(A, new String[] {"method", "batchSendMedia", "channel", "3", "subject", "batch mail", "emailContent", "hello",
+				"faxContent", "", "editMode", "text", "filePath", path, "fileName", name}, "formFile", "", new byte[0]);
+		String id = (String) WebTest.jdbc().queryForObject("select TASK_ID from CC_CORE_MEDIAOUT where SUBJECT='batch mail' and FILE_PATH=? and FILE_NAME=?",
+				new Object[] {path, name}, String.class);
+		GreenMail mail = new GreenMail(ServerSetupTest.SMTP);
+		mail.start();
+		try {
+			((MutiEmailUtil) WebTest.bean("cc.mutiEmailUtil")).sendSingleMailByTaskId(id);
+			assertEquals("batch mail", mail.getReceivedMessages()[0].getSubject());
+		} finally {
+			mail.stop();
+		}
+		assertEquals("naturalEnd", WebTest.jdbc().queryForObject("select TASK_STATUS from CC_CORE_MEDIAOUT where TASK_ID=?", new Object[] {id}, String.class));
 	}
 }
