@@ -5,4 +5,4 @@ callNo <input name="callNo" value="${t.callNo}"/><br/>
 customerNo <input name="customerNo" value="${t.customerNo}"/><br/>
 startTime <input name="startTime" value="${t.startTime}"/><br/>
 endTime <input name="endTime" value="${t.endTime}"/><br/>
-<select name="flag"><option value="">保存并处理</option><option value="saveDraft">存草稿</option></select><input type="submit" value="保存"/></form></body></html>
+<select name="flag"><option value="saveToDeal">保存并处理</option><option value="saveDraft">存草稿</option></select><input type="submit" value="保存"/></form></body></html>

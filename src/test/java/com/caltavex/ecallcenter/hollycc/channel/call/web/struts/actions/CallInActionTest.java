@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.caltavex.testsupport.WebTest;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 
 /** Incoming calls: one answered from the phone bar, one typed in; listed, shown, completed; its IVR log shown. */
@@ -33,5 +36,17 @@ public class CallInActionTest {
 		assertTrue(c.get(A + "?method=queryDone").contains("共"));
 		WebTest.jdbc().update("insert into TBL_IVR_LOG (HANDLE, ANI, CALLED_NO, START_TIME) values ('H1', '01099990000', '8001', '2020-01-01 08:59:00')");
 		assertTrue(c.get(A + "?method=getIvrLog&ivrLogId=H1").contains("01099990000"));
+	}
+
+	@Test
+	public void aNewCallInIsSavedAndDealtWithThePagesDefaultChoice() {
+		WebTest.Client c = WebTest.client();
+		Matcher flag = Pattern.compile("<select name=\"flag\"><option value=\"([^\"]*)\"").matcher(c.get(A + "?method=readyToEdit"));
+		assertTrue(flag.find());
+		String page = c.post(A, "method", "save", "taskId", "", "callNo", "01066660000", "customerNo", "0", "startTime", "2020-01-02 09:00:00",
+				"endTime", "", "flag", flag.group(1));
+		String id = (String) WebTest.jdbc().queryForObject("select TASK_ID from CC_CORE_CALLIN where CALL_NO='01066660000'", String.class);
+		assertEquals("dealing", status(id));
+		assertTrue(page, page.contains(id));
 	}
 }
