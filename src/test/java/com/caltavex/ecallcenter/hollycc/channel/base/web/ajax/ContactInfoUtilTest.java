@@ -23,4 +23,14 @@ public class ContactInfoUtilTest {
 		assertTrue(info, info.contains("callno:\"02155550001\"") && info.contains("phone:\"02155550000\""));
 		assertTrue(info, info.contains("email:\"nine@example.com\"") && info.contains("sms:\"13855550000\""));
 	}
+
+	@Test
+	public void anUnknownCallerGivesTheNumberItCameFrom() {
+		WebTest.Client ivr = WebTest.anonymous();
+		assertTrue(ivr.get("/ivrservices/HollyIVRServlet?method=ivrIn&call_no=02177770000&called_no=8001&mediain_time=2020-01-01%2010:00:00"
+				+ "&file_path=/ivr/&file_name=u.wav").startsWith("Y"));
+		String id = (String) WebTest.jdbc().queryForObject("select TASK_ID from CC_CORE_MEDIAIN where CALL_NO='02177770000'", String.class);
+		String info = ScriptPages.dwr(WebTest.client(), "ContactInfoUtil", "getContactInfo", new String[] { "string:" + id, "string:ivr_in" });
+		assertTrue(info, info.contains("{callno:\"02177770000\"}"));
+	}
 }

@@ -29,8 +29,9 @@ public class TaskActionTest {
 		task("CC_CORE_MEDIAOUT", "TA3", "waitSend", "10658000");
 		task("CC_CORE_MEDIAOUT", "TA4", "overSendTimes", "10658000");
 		WebTest.Client c = WebTest.client();
-		assertTrue(c.get(A + "?method=getRouteTaskView").contains("sms_in"));
-		assertTrue(c.get(A + "?method=getResendTaskView").contains("sms_out"));
+		String route = c.get(A + "?method=getRouteTaskView");
+		assertTrue(route, route.contains("全部呼入邮件") && route.contains("全部呼入传真") && route.contains("全部呼入短信"));
+		assertTrue(c.get(A + "?method=getResendTaskView").contains("全部外发短信"));
 		assertTrue(c.get(A + "?method=taskDetail&taskType=sms_in&taskId=TA1").contains("13700000001"));
 		assertTrue(c.get(A + "?method=readyToForwardTask&taskType=sms_in&taskId=TA1").contains("该任务状态不对"));
 		assertTrue(c.get(A + "?method=readyToBatchDispatch&taskType=sms_in&taskIdArray=TA1|TA2").contains("batchDispatch"));
