@@ -1,2 +1,2 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
-<html><body><p>共 ${result.totalRow} 条</p><table border="1"><c:forEach var="r" items="${result.result}"><tr><td>${r}</td></tr></c:forEach></table></body></html>
+<html><body><p>共 ${result.totalRow} 条</p><table border="1"><tr><th>taskId</th><th>callNo</th><th>calledNo</th><th>customerNo</th><th>startTime</th><th>taskStatus</th><th>status</th></tr><c:forEach var="r" items="${result.result}"><tr><td>${r.taskId}</td><td>${r.callNo}</td><td>${r.calledNo}</td><td>${r.customerNo}</td><td>${r.startTime}</td><td>${r.taskStatus}</td><td>${r.status}</td></tr></c:forEach></table></body></html>

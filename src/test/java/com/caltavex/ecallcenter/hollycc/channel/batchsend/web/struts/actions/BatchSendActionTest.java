@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-/** Batch send of one SMS: numbers typed in, one removed, sent; sending with nobody chosen is refused. Batch send of an email with the mail file its page names. */
+/** Batch send of one SMS: numbers typed in, one removed, sent; sending with nobody chosen is refused. Batch send of an email with the mail file its page names; chosen customers are listed by their fields. */
 public class BatchSendActionTest {
 	private static final String A = "/hollycc/channel/batchsend/batchSendAction.do";
 
@@ -64,5 +64,16 @@ public class BatchSendActionTest {
 			mail.stop();
 		}
 		assertEquals("naturalEnd", WebTest.jdbc().queryForObject("select TASK_STATUS from CC_CORE_MEDIAOUT where TASK_ID=?", new Object[] {id}, String.class));
+	}
+
+	@Test
+	public void chosenCustomersAreListedByTheirFields() {
+		WebTest.jdbc().update("insert into TBL_CUSTOMER (customer_no, customer_name) values ('CB1', 'Bea Batch')");
+		WebTest.Client c = WebTest.client();
+		c.get(A + "?method=readyToAddCustomer&extractorType=customer&channel=4");
+		String page = c.postMultipart(A, new String[] {"method", "addCustomerExtractor", "extractorType", "customer", "channel", "4",
+				"manualNo", "", "customerNos", "CB1", "groupNos", ""}, "formFile", "", new byte[0]);
+		assertTrue(page, page.contains("customerName=Bea Batch"));
+		c.get(A + "?method=clearAllCustomer&channel=4");
 	}
 }

@@ -35,7 +35,7 @@ public class IvrInActionTest {
 		assertTrue(c.get(A + "?method=success").contains("指定id为空"));
 		assertTrue(c.get(A + "?method=queryUndo").contains("共"));
 		assertTrue(c.get(A + "?method=queryDone&startTime=2020-01-01").contains("共"));
-		c.get(A + "?method=downloadRecordBySearch&viewId=search&dataObject=ivr");
-		assertEquals(200, c.status());
+		// the seeded view of all IVR messages lists them by their fields
+		assertTrue(c.get(A + "?method=downloadRecordBySearch&viewId=TASK_MANAG_IVR_IN&dataObject=ivr_in").contains("<td>07550002</td>"));
 	}
 }
