@@ -1,6 +1,7 @@
 package com.caltavex.ecallcenter.hollycc.channel.ivr.web.struts.actions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.caltavex.testsupport.WebTest;
@@ -37,5 +38,16 @@ public class IvrInActionTest {
 		assertTrue(c.get(A + "?method=queryDone&startTime=2020-01-01").contains("共"));
 		// the seeded view of all IVR messages lists them by their fields
 		assertTrue(c.get(A + "?method=downloadRecordBySearch&viewId=TASK_MANAG_IVR_IN&dataObject=ivr_in").contains("<td>07550002</td>"));
+	}
+
+	@Test
+	public void aFaxIsNoIvrMessage() {
+		assertEquals("Y", WebTest.anonymous().get("/ivrservices/HollyIVRServlet?method=receiveFax&callNo=07559990000&calledNo=8002"
+				+ "&filePath=target/media/fax/in/&fileName=f.tif").trim());
+		String fax = (String) WebTest.jdbc().queryForObject("select TASK_ID from CC_CORE_MEDIAIN where CALL_NO='07559990000'", String.class);
+		WebTest.Client c = WebTest.client();
+		assertFalse(c.get(A + "?method=detail&taskId=" + fax).contains("07559990000"));
+		c.get(A + "?method=deal&taskId=" + fax);
+		assertEquals(0, WebTest.jdbc().queryForInt("select count(*) from CC_SERVICE where TASK_ID=?", new Object[] {fax}));
 	}
 }
