@@ -1,29 +1,38 @@
 /*
  * Stand-in for the CMPP SMS gateway API aiismg.jcmppapi.CMPPAPI (not served by any registry).
  * A plain SMS gateway: it records every message sent (SENT, one String[]{msgId, from, to, text}
- * per recipient) and hands back as received what a test or try puts in RECEIVED (String[]{from,
- * to, serviceId, text}). Return codes: 0 success, 1 failure (as the callers read them).
+ * per recipient) and hands back as received the messages that arrive as files in the folder INBOX
+ * (target/sms/in under the working directory, made when the gateway is set up), from this JVM or any other: one
+ * message a file, UTF-8, lines sender, receiver, service id, then the text; the oldest name first,
+ * and a file handed back is deleted. Return codes: 0 success, 1 failure (as the callers read them).
  */
 package aiismg.jcmppapi;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.LinkedList;
+import java.util.Arrays;
 import java.util.List;
 
 public class CMPPAPI {
 	public static final List SENT = new ArrayList();
 
-	public static final LinkedList RECEIVED = new LinkedList();
+	public static final File INBOX = new File("target/sms/in");
 
 	private static int seq;
 
 	private int errCode;
 
 	private boolean ready;
+
+	public CMPPAPI() {
+		INBOX.mkdirs();
+	}
 
 	public int InitCMPPAPI(String configureFile) {
 		ready = true;
@@ -84,12 +93,33 @@ public class CMPPAPI {
 		}
 	}
 
-	/** Hands back the next message put in RECEIVED; with none waiting it fails with error code 0. */
-	public int CMPPDeliver(int timeOut, CMPPDeliverResp resp) {
-		String[] m;
-		synchronized (RECEIVED) {
-			m = RECEIVED.isEmpty() ? null : (String[]) RECEIVED.removeFirst();
+	/** The oldest message file of INBOX, read and deleted; null when none waits. */
+	private static synchronized String[] nextReceived() {
+		File[] files = INBOX.listFiles();
+		if (files == null || files.length == 0) {
+			return null;
 		}
+		Arrays.sort(files);
+		try {
+			List lines = Files.readAllLines(files[0].toPath(), StandardCharsets.UTF_8);
+			files[0].delete();
+			StringBuffer text = new StringBuffer();
+			for (int i = 3; i < lines.size(); i++) {
+				text.append(i > 3 ? "\n" : "").append(lines.get(i));
+			}
+			return new String[] {line(lines, 0), line(lines, 1), line(lines, 2), text.toString()};
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
+	private static String line(List lines, int i) {
+		return i < lines.size() ? ((String) lines.get(i)).trim() : "";
+	}
+
+	/** Hands back the next message of INBOX; with none waiting it fails with error code 0. */
+	public int CMPPDeliver(int timeOut, CMPPDeliverResp resp) {
+		String[] m = nextReceived();
 		if (m == null) {
 			errCode = 0;
 			return 1;

@@ -8,9 +8,12 @@ import aiismg.jcmppapi.CMPPAPI;
 import com.caltavex.ecallcenter.hollycc.channel.sms.service.impl.SmsProxyImpl;
 import com.caltavex.testsupport.WebTest;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 
-/** Incoming SMS: one received from the gateway, one typed in by the agent; listed, shown, edited. */
+/** Incoming SMS: one received from the gateway (a file in its inbox), one typed in by the agent; listed, shown, edited. */
 public class SmsInActionTest {
 	private static final String A = "/hollycc/channel/sms/smsInAction.do";
 
@@ -18,7 +21,8 @@ public class SmsInActionTest {
 	public void smsInIsReceivedSavedAndListed() throws Exception {
 		((java.util.Timer) WebTest.bean("cc.channelTimer")).cancel(); // the test runs the send/receive jobs itself
 		WebTest.jdbc().update("insert into TBL_CUSTOMER (customer_no, customer_name) values ('C4', 'Dan')");
-		CMPPAPI.RECEIVED.add(new String[] {"13900000009", "10658000", "CC", "please call me"});
+		// a message arrives from outside the program as a file in the gateway stand-in's inbox
+		Files.write(new File(CMPPAPI.INBOX, "m1.txt").toPath(), "13900000009\n10658000\nCC\nplease call me\n".getBytes("UTF-8"));
 		((SmsProxyImpl) WebTest.bean("cc.smsproxy")).executeJob();
 		assertEquals("waitRout", WebTest.jdbc().queryForObject("select TASK_STATUS from CC_CORE_MEDIAIN where CALL_NO='13900000009' and SUBJECT='please call me'", String.class));
 		WebTest.Client c = WebTest.client();
