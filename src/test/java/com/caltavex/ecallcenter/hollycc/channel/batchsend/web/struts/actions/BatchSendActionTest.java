@@ -68,11 +68,11 @@ public class BatchSendActionTest {
 
 	@Test
 	public void chosenCustomersAreListedByTheirFields() {
-		WebTest.jdbc().update("insert into TBL_CUSTOMER (customer_no, customer_name) values ('CB1', 'Bea Batch')");
+		WebTest.jdbc().update("insert into TBL_CUSTOMER (customer_no, customer_name) values ('P8B1', 'Bea Batch')");
 		WebTest.Client c = WebTest.client();
 		c.get(A + "?method=readyToAddCustomer&extractorType=customer&channel=4");
 		String page = c.postMultipart(A, new String[] {"method", "addCustomerExtractor", "extractorType", "customer", "channel", "4",
-				"manualNo", "", "customerNos", "CB1", "groupNos", ""}, "formFile", "", new byte[0]);
+				"manualNo", "", "customerNos", "P8B1", "groupNos", ""}, "formFile", "", new byte[0]);
 		assertTrue(page, page.contains("customerName=Bea Batch"));
 		c.get(A + "?method=clearAllCustomer&channel=4");
 	}
