@@ -2,6 +2,8 @@ package com.caltavex.framework.dao.impl;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import net.sf.hibernate.HibernateException;
 import net.sf.hibernate.Query;
@@ -20,6 +22,9 @@ import com.caltavex.framework.dao.support.VOResult;
  * Pages are numbered from 1.
  */
 public class HibernateBaseDAOImpl extends HibernateDaoSupport implements IBaseDAO {
+
+	/** the last "order by", in any case and spacing, with no quoted text after it */
+	private static final Pattern ORDER_BY = Pattern.compile("(?i)(?<![\\w.])order\\s+by\\s[^']*$");
 
 	public void create(Object o) throws DAOException {
 		try {
@@ -113,9 +118,8 @@ public class HibernateBaseDAOImpl extends HibernateDaoSupport implements IBaseDA
 
 	private int count(String countHql) {
 		List list;
-		int order = countHql.toLowerCase().lastIndexOf(" order by ");
 		try {
-			list = getHibernateTemplate().find(order > 0 ? countHql.substring(0, order) : countHql);
+			list = getHibernateTemplate().find(withoutOrderBy(countHql));
 		} catch (DataAccessException e) {
 			throw new DAOException(e);
 		}
@@ -124,18 +128,19 @@ public class HibernateBaseDAOImpl extends HibernateDaoSupport implements IBaseDA
 
 	/** "[select x] from ... [order by ...]" becomes "select count(*) from ...". */
 	static String countQuery(String hql) {
-		String s = hql.trim();
+		String s = withoutOrderBy(hql.trim());
 		String lower = s.toLowerCase();
-		int order = lower.lastIndexOf(" order by ");
-		if (order > 0) {
-			s = s.substring(0, order);
-			lower = lower.substring(0, order);
-		}
 		int from = lower.startsWith("from ") ? 0 : lower.indexOf(" from ") + 1;
 		String select = s.substring(0, from).trim();
 		if (select.toLowerCase().startsWith("select distinct ")) {
 			return "select count(" + select.substring(7).trim() + ") " + s.substring(from);
 		}
 		return "select count(*) " + s.substring(from);
+	}
+
+	/** The query without its closing order-by clause, however it is written ("...'x'ORDER BY a", "order  by"). */
+	static String withoutOrderBy(String hql) {
+		Matcher m = ORDER_BY.matcher(hql);
+		return m.find() ? hql.substring(0, m.start()) : hql;
 	}
 }

@@ -37,6 +37,9 @@ public class ScriptActionTest {
 
 		c.get(S + "script.do?method=copyScript&scriptId=" + id);
 		assertEquals(1, count("select count(*) from TBL_SCRIPT where STATUS_ID='Design' and SCRIPT_NAME like ?", name.substring(0, 12) + "%"));
+		// the query page counts the two scripts it finds (its query ends in ORDER BY)
+		list = c.post(S + "script.do", "method", "queryScript", "scriptName", name.substring(0, 12), "creator", "admin", "statusId", "", "scriptType", "");
+		assertTrue(list, list.contains("total 2"));
 		c.get(S + "script.do?method=stopScript&scriptId=" + id);
 		assertEquals(1, count("select count(*) from TBL_SCRIPT where STATUS_ID='Abort' and SCRIPT_ID=?", id));
 	}
