@@ -1,17 +1,23 @@
 package com.caltavex.framework.util;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.util.Iterator;
 import java.util.Properties;
 
+import javax.servlet.ServletContext;
+
 import org.springframework.core.io.Resource;
+import org.springframework.web.context.ServletContextAware;
 
 /**
  * The application's named constants (bean "constants"), read from UTF-8 properties files
- * (each part adds its own, e.g. classpath*:constants/*.properties).
+ * (each part adds its own, e.g. classpath*:constants/*.properties). The folders that they name
+ * (..._PATH, ..._DIR) are made when they are read, those named CONTEXT_... inside the web application.
  */
-public class ConstantsConfigureBean {
+public class ConstantsConfigureBean implements ServletContextAware {
 
 	private final Properties properties = new Properties();
 
@@ -24,6 +30,26 @@ public class ConstantsConfigureBean {
 				in.close();
 			}
 		}
+		for (Iterator it = properties.keySet().iterator(); it.hasNext();) {
+			String name = (String) it.next();
+			if (isFolder(name) && !name.startsWith("CONTEXT_")) {
+				new File(getValue(name)).mkdirs();
+			}
+		}
+	}
+
+	public void setServletContext(ServletContext context) {
+		for (Iterator it = properties.keySet().iterator(); it.hasNext();) {
+			String name = (String) it.next();
+			String folder = isFolder(name) && name.startsWith("CONTEXT_") ? context.getRealPath(getValue(name)) : null;
+			if (folder != null) {
+				new File(folder).mkdirs();
+			}
+		}
+	}
+
+	private static boolean isFolder(String name) {
+		return name.endsWith("_PATH") || name.endsWith("_DIR");
 	}
 
 	/** The value of the constant, or null when it is not set. */

@@ -24,7 +24,6 @@ public class UploadUtil {
     	BufferedInputStream bis = null;
     	BufferedOutputStream bos = null;
     	try {
-    		new java.io.File(toFilePath).getAbsoluteFile().getParentFile().mkdirs();
     		bis = new BufferedInputStream(fis);
     		bos = new BufferedOutputStream(new FileOutputStream(toFilePath));
     		int bytesRead = 0;

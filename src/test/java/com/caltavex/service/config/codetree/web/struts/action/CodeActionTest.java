@@ -7,7 +7,6 @@ import com.caltavex.service.dictionary.DictionaryUtil;
 import com.caltavex.testsupport.WebTest;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 
 import jxl.Workbook;
 import jxl.write.Label;
@@ -66,7 +65,6 @@ public class CodeActionTest {
 		}
 		wb.write();
 		wb.close();
-		new File("target/upload").mkdirs();
 		assertTrue(c.postMultipart(A + "?method=importExcel&codeType=p3.area", new String[0], "excelFile", "codes.xls",
 				bytes.toByteArray()).contains("导入成功"));
 		assertTrue(c.get(A + "?method=detailCode&codeId=" + id(db, "S1")).contains("South One"));
