@@ -33,7 +33,7 @@ public class UpdateServiceDWRTest {
 		assertEquals("admin", record("ACCEPT_AGENT_CODE", "dw1"));
 		dwr(c, "insertQualityRecord", new String[] { "dw2", "601", "", "13900000931", "8001", "2026-03-01 11:00:00", "2026-03-01 11:02:00" });
 		assertEquals(0, WebTest.jdbc().queryForInt("select count(*) from TBL_QUALITY_RECORD where ACCEPT_CALL_ID = 'dw2'"));
-		c.post("/hollycc/service/serviceAction.do", "method", "add", "callNo", "13900000931", "calledNo", "8001", "customerNo", "QCDW", "taskId", "QCDW", "serviceType", "in");
+		c.post("/hollycc/service/serviceAction.do", "method", "add", "callNo", "13900000931", "calledNo", "8001", "customerNo", "QCDW", "taskId", "QCDW", "serviceType", "I");
 		String id = (String) WebTest.jdbc().queryForObject("select SERVICE_ID from CC_SERVICE where TASK_ID = 'QCDW'", String.class);
 		dwr(c, "updateServiceWhenCallOff", new String[] { id, "call1", "", "4", "dw1", "601", "dw1.wav", "13900000931", "8001", "", "" });
 		assertEquals("4", WebTest.jdbc().queryForObject("select CALL_OFF_FLAG from CC_SERVICE where SERVICE_ID = ?", new Object[] { id }, String.class));

@@ -35,7 +35,7 @@ public class UpdateServiceDwrTest {
 	@Test
 	public void hangingUpMarksTheServiceAndWritesItsRecording() {
 		WebTest.client().post("/hollycc/service/serviceAction.do", "method", "add", "callNo", "13900000921", "calledNo", "8001",
-				"customerNo", "P9DC", "taskId", "P9DWR", "serviceType", "in");
+				"customerNo", "P9DC", "taskId", "P9DWR", "serviceType", "I");
 		String id = (String) WebTest.jdbc().queryForObject("select SERVICE_ID from CC_SERVICE where TASK_ID='P9DWR'", String.class);
 		hangUp(id, "4", "p9a.wav");
 		assertEquals("4", WebTest.jdbc().queryForObject("select CALL_OFF_FLAG from CC_SERVICE where SERVICE_ID=?", new Object[] { id }, String.class));

@@ -38,7 +38,9 @@ public class BiznessActionTest {
 		assertTrue(c.get(URL + "?method=biznessDetail&biznessType=adviseTicket&biznessNo=" + sheet).contains("accepted from a call"));
 		assertTrue(c.get(URL + "?method=biznessQuery&biznessType=adviseTicket").contains("completed"));
 		assertTrue(c.get(URL + "?method=getBiznessRelativeRecord&biznessType=adviseTicket&biznessId=" + sheet).contains("未找到关联录音记录"));
-		assertTrue(c.get(URL + "?method=consultationHistoryList&customerNo=CB1").contains("<table>"));
+		// the call, an inbound phone call, is in the customer's consultation history
+		String service = (String) WebTest.jdbc().queryForObject("select SERVICE_ID from CC_SERVICE where TASK_ID = ?", new Object[] { task }, String.class);
+		assertTrue(c.get(URL + "?method=consultationHistoryList&customerNo=CB1").contains(service));
 	}
 
 	@Test

@@ -14,7 +14,7 @@ public class ServiceActionTest {
 
 	private static String add(WebTest.Client c, String callNo, String taskId) {
 		c.post(URL, "method", "add", "callNo", callNo, "calledNo", "8001", "channelType", "1", "customerNo", "P9SC",
-				"taskType", "call_in", "taskId", taskId, "serviceType", "in");
+				"taskType", "call_in", "taskId", taskId, "serviceType", "I");
 		return (String) WebTest.jdbc().queryForObject("select SERVICE_ID from CC_SERVICE where TASK_ID=?", new Object[] { taskId }, String.class);
 	}
 

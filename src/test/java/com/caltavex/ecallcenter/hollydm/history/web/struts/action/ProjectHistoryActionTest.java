@@ -27,7 +27,7 @@ public class ProjectHistoryActionTest {
 		db.update("INSERT INTO TBL_SYS_USERS (USER_ID, USER_NAME, USER_TYPE, SUBJECT_ID, STATUS, IS_VALID) VALUES ('p11agent', 'Agent Eleven', 'employee', 'p11emp', '1', '1')");
 		db.update("UPDATE DM_PROJECT_MEMBER SET USER_ID = 'p11agent' WHERE PROJECT_ID = 'p11his'");
 		db.update("INSERT INTO DM_POLICY (ID, TYPE, NAME, PROJECT_ID, NUM, FINISHED_NUM, IS_SATISFIED, IS_VALID) VALUES ('p11his-q', 'QUOTA', 'quota his', 'p11his', 5, 2, FALSE, TRUE)");
-		db.update("INSERT INTO CC_SERVICE (SERVICE_ID, SERVICE_TYPE, CALLED_NO, DIALOUT_TASK_ID, REMARK) VALUES ('p11his-sv', 'out', '13855550001', 'p11his-t1', 'his call')");
+		db.update("INSERT INTO CC_SERVICE (SERVICE_ID, SERVICE_TYPE, CALLED_NO, DIALOUT_TASK_ID, REMARK) VALUES ('p11his-sv', 'O', '13855550001', 'p11his-t1', 'his call')");
 		assertTrue(c.get("/hollydm/history/projectHistory.do?method=queryAll").contains("name p11his"));
 		String done = c.post("/hollydm/history/projectHistory.do", "method", "pigeonhole", "flag", "p11his");
 		assertTrue(done, done.contains("成功数为:1"));

@@ -17,8 +17,8 @@ public class ServiceActionTest {
 		WebTest.Client c = WebTest.client();
 		JdbcTemplate db = WebTest.jdbc();
 		WorkBenchActionTest.project("p11svc", "13866660001");
-		db.update("INSERT INTO CC_SERVICE (SERVICE_ID, SERVICE_TYPE, SERVICE_AGENT, CALLED_NO, DIALOUT_TASK_ID, REMARK) VALUES ('p11svc-sv', 'out', 'admin', '13866660001', 'p11svc-t1', 'svc call')");
-		db.update("INSERT INTO CC_BIZNESS_LINK (LINK_ID, SERVICEID, SERVICETYPE, TASKID, TASKTYPE, USERID, TRANSTIME) VALUES ('p11svc-op', 'p11svc-sv', 'out', 'p11svc-t1', 'dm', 'admin', '2026-01-01 10:00:00')");
+		db.update("INSERT INTO CC_SERVICE (SERVICE_ID, SERVICE_TYPE, SERVICE_AGENT, CALLED_NO, DIALOUT_TASK_ID, REMARK) VALUES ('p11svc-sv', 'O', 'admin', '13866660001', 'p11svc-t1', 'svc call')");
+		db.update("INSERT INTO CC_BIZNESS_LINK (LINK_ID, SERVICEID, SERVICETYPE, TASKID, TASKTYPE, USERID, TRANSTIME) VALUES ('p11svc-op', 'p11svc-sv', 'O', 'p11svc-t1', 'dm', 'admin', '2026-01-01 10:00:00')");
 		db.update("INSERT INTO CC_CORE_MEDIAOUT (TASK_ID, CHANNEL_TYPE, CALLED_NO, SUBJECT, SERVICE_ID) VALUES ('p11svc-m', '3', 'a@p11.test', 'svc mail', 'p11svc-sv')");
 		String service = c.get("/hollydm/service/service.do?method=viewService&serviceId=p11svc-sv");
 		assertTrue(service, service.contains("svc call") && service.contains("sample p11svc"));
