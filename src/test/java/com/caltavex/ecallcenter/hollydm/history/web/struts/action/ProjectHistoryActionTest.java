@@ -23,9 +23,6 @@ public class ProjectHistoryActionTest {
 		JdbcTemplate db = WebTest.jdbc();
 		WorkBenchActionTest.project("p11his", "13855550001");
 		db.update("UPDATE DM_PROJECT SET STATE = 'end' WHERE ID = 'p11his'");
-		db.update("INSERT INTO TBL_SYS_EMPLOYEES (EMPLOYEE_ID, EMPLOYEE_CODE, EMPLOYEE_NAME) VALUES ('p11emp', 'E1101', 'Agent Eleven')");
-		db.update("INSERT INTO TBL_SYS_USERS (USER_ID, USER_NAME, USER_TYPE, SUBJECT_ID, STATUS, IS_VALID) VALUES ('p11agent', 'Agent Eleven', 'employee', 'p11emp', '1', '1')");
-		db.update("UPDATE DM_PROJECT_MEMBER SET USER_ID = 'p11agent' WHERE PROJECT_ID = 'p11his'");
 		db.update("INSERT INTO DM_POLICY (ID, TYPE, NAME, PROJECT_ID, NUM, FINISHED_NUM, IS_SATISFIED, IS_VALID) VALUES ('p11his-q', 'QUOTA', 'quota his', 'p11his', 5, 2, FALSE, TRUE)");
 		db.update("INSERT INTO CC_SERVICE (SERVICE_ID, SERVICE_TYPE, CALLED_NO, DIALOUT_TASK_ID, REMARK) VALUES ('p11his-sv', 'O', '13855550001', 'p11his-t1', 'his call')");
 		assertTrue(c.get("/hollydm/history/projectHistory.do?method=queryAll").contains("name p11his"));
@@ -64,7 +61,8 @@ public class ProjectHistoryActionTest {
 	@Test
 	public void archivedMembersQuotasAndServicesAreShown() {
 		String members = c.get("/hollydm/history/hisProjectMember.do?method=queryAll&projectId=p11his");
-		assertTrue(members, members.contains("Agent Eleven") && members.contains("E1101"));
+		// admin, the member, shows its employee's name
+		assertTrue(members, members.contains("<td>admin</td><td>admin</td><td>系统管理员</td>"));
 		assertTrue(c.get("/hollydm/history/hisQuotaPolicy.do?method=queryAllQuota&projectId=p11his").contains("quota his"));
 		assertTrue(c.get("/hollydm/history/hisService.do?method=viewService&serviceId=p11his-sv").contains("his call"));
 	}
