@@ -44,7 +44,8 @@ public class FaxInActionTest {
 		assertEquals("1", row("Fax one").get("STATUS"));
 		c.get(A + "?method=failure&taskId=" + id);
 		assertEquals("0", row("Fax one").get("STATUS"));
-		assertTrue(c.get(A + "?method=failure").contains("指定id为空"));
+		String refused = c.get(A + "?method=failure");
+		assertTrue(refused, refused.contains("指定id为空") && !refused.contains("操作成功"));
 		String served = c.get("/hollycc/media/in/mediaContentAction.do?method=viewFax&direction=in&faxFilePath=" + fax.get("FILE_PATH")
 				+ "&faxFileName=" + fax.get("FILE_NAME"));
 		assertEquals(200, c.status());
