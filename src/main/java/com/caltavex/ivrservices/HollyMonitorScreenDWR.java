@@ -3,7 +3,6 @@ package com.caltavex.ivrservices;
 import com.caltavex.framework.DefaultBeanFactory;
 import com.caltavex.framework.dao.IJdbcDAO;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -20,8 +19,7 @@ public class HollyMonitorScreenDWR {
 	public Map getCallData() {
 		IJdbcDAO jdbcDao = (IJdbcDAO) DefaultBeanFactory
 				.getBean("security.jdbcDao");
-		List rows = jdbcDao.query(" select * from stat_screen_view ");
-		return rows.isEmpty() ? null : (Map) rows.get(0);
+		return jdbcDao.query(" select * from stat_screen_view ");
 
 	}
 }

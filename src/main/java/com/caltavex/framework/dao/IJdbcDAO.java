@@ -1,6 +1,7 @@
 package com.caltavex.framework.dao;
 
 import java.util.List;
+import java.util.Map;
 
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.ResultSetExtractor;
@@ -30,7 +31,8 @@ public interface IJdbcDAO {
 	/** The first column of the first row, or null. */
 	Object queryForObject(String sql) throws DAOException;
 
-	List query(String sql) throws DAOException;
+	/** The first row's columns (name to value), or null when there is no row. */
+	Map query(String sql) throws DAOException;
 
 	List query(String sql, ResultSetExtractor extractor) throws DAOException;
 

@@ -65,8 +65,9 @@ public class JdbcDAOImpl extends JdbcDaoSupport implements IJdbcDAO {
 		return rs.rowNum() == 0 ? null : rs.getObject(0, 0);
 	}
 
-	public List query(String sql) throws DAOException {
-		return query(sql, (Class) null, null);
+	public Map query(String sql) throws DAOException {
+		List rows = query(sql, (Class) null, null);
+		return rows.isEmpty() ? null : (Map) rows.get(0);
 	}
 
 	public List query(String sql, ResultSetExtractor extractor) throws DAOException {

@@ -4,7 +4,7 @@ package com.caltavex.qcweb.result.po;
  * Plain value holder with no equals or hashCode, so instances compare by identity. Fields have
  * package access, so code in this package can change them without going through the setters.
  */
-public class ItemGrade implements java.io.Serializable {
+public class ItemGrade {
     /**
      * 分值ID
      */
