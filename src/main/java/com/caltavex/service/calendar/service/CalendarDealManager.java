@@ -3,7 +3,7 @@ package com.caltavex.service.calendar.service;
 import java.util.Calendar;
 
 /**
- * 工作日历：工作日（Calendar.DAY_OF_WEEK，逗号分隔）与每日上下班时间（HH:mm）由配置给出，
+ * 工作日历：工作日（Calendar.DAY_OF_WEEK，逗号分隔，周一至周五）与每日上下班时间（HH:mm，09:00-18:00），
  * 判断某时刻是否在工作时间内，并按工作时间推算时限。
  */
 public class CalendarDealManager {
@@ -59,21 +59,5 @@ public class CalendarDealManager {
 
 	public String getCurrentModelId() {
 		return currentModelId;
-	}
-
-	public void setCurrentModelId(String currentModelId) {
-		this.currentModelId = currentModelId;
-	}
-
-	public void setWorkDays(String workDays) {
-		this.workDays = workDays;
-	}
-
-	public void setWorkStart(String workStart) {
-		this.workStart = workStart;
-	}
-
-	public void setWorkEnd(String workEnd) {
-		this.workEnd = workEnd;
 	}
 }
