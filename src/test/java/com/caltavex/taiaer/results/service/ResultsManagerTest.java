@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import com.caltavex.testsupport.WebTest;
 
-import java.util.Arrays;
-
 import org.junit.Test;
 
-/** The IVR score query: a current result is answered and marked as heard, an expired one is not. */
+/** The IVR score query (HollyIVRServlet, method=queryResults): a current result is answered and marked as heard, an expired one is not. */
 public class ResultsManagerTest {
 
 	@Test
@@ -17,10 +15,11 @@ public class ResultsManagerTest {
 		WebTest.jdbc().update(insert, new Object[] { "r1", "S1", "2000-01-01", "60", "70", "80" });
 		WebTest.jdbc().update(insert, new Object[] { "r2", "S1", "2999-01-01", "90", "85", "95" });
 		WebTest.jdbc().update(insert, new Object[] { "r3", "S2", "2000-01-01", "10", "20", "30" });
-		ResultsManager m = (ResultsManager) WebTest.bean("resultsManager");
-		assertEquals(Arrays.asList("0", "90", "85", "95"), m.queryResults("S1"));
+		WebTest.Client ivr = WebTest.anonymous();
+		String S = "/ivrservices/HollyIVRServlet?method=queryResults&studentsId=";
+		assertEquals("0,90,85,95", ivr.get(S + "S1").trim());
 		assertEquals("1", WebTest.jdbc().queryForObject("select results from TBL_TAIAER_RESULTS where id='r2'", String.class));
-		assertEquals(Arrays.asList("1", "", "", ""), m.queryResults("S2"));
-		assertEquals(Arrays.asList("2", "", "", ""), m.queryResults("S3"));
+		assertEquals("1", ivr.get(S + "S2").trim());
+		assertEquals("2", ivr.get(S + "S3").trim());
 	}
 }

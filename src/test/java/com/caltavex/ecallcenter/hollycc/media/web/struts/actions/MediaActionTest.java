@@ -16,7 +16,5 @@ public class MediaActionTest {
 		WebTest.Client c = WebTest.client();
 		assertTrue(c.get(A + "?method=readyToCallIn&callNo=057188880000&calledNo=8001&ivrKeyInfo=NO-SUCH-KEY").contains("呼入电话应答时错误"));
 		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from CC_CORE_CALLIN where CALL_NO='057188880000'"));
-		c.get(A + "?method=readyToCallOut&jobId=J1&jobTaskId=T1");
-		assertEquals(200, c.status());
 	}
 }

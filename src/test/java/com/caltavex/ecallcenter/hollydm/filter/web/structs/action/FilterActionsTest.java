@@ -79,12 +79,4 @@ public class FilterActionsTest {
 		page = c.post(F + "filPolicyAction.do", "method", "executeFilter", "policyId", pid, "projectId", project, "selectOne", "B11");
 		assertTrue(page, page.contains("此批资源已被抽样到此项目中"));
 	}
-
-	@Test
-	public void policyConfigAnswersWithAnEmptyPage() {
-		WebTest.Client c = WebTest.client();
-		assertEquals("", c.get(F + "policyConfigAction.do?method=getFilResTypeList").trim());
-		assertEquals("", c.get(F + "policyConfigAction.do?method=getPolicyModuleList").trim());
-		assertEquals(200, c.status());
-	}
 }

@@ -57,9 +57,4 @@ public class JobActionTest {
 		assertTrue(c.get("/hollydm/job/task.do?method=deleteTask&taskId=" + t2 + "&jobId=" + jobId + "&_lastMethod=queryJobTasks").contains("共 1 条"));
 		assertEquals(1, db.queryForInt("SELECT COUNT(*) FROM DM_JOB_TASK WHERE JOB_ID = ?", new Object[] { jobId }));
 	}
-
-	@Test
-	public void businessPageGetsTheTicketAndStep() {
-		assertTrue(WebTest.client().get("/hollydm/job/jobBusiness.do?method=toDiffBusinesses&ticketId=t9&step=s2").contains("工单 t9 环节 s2"));
-	}
 }

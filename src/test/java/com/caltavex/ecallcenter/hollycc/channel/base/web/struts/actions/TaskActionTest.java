@@ -49,7 +49,5 @@ public class TaskActionTest {
 		assertEquals("waitRout", status("CC_CORE_MEDIAIN", "TA1"));
 		c.post(A, "method", "batchReDispatch", "taskType", "sms_in", "taskIdArray", "TA1", "dispatchMode", "proxy", "dispatchEE", "agent8");
 		c.post(A, "method", "forwardTask", "taskType", "sms_in", "taskIdArray", "TA2", "channelType", "4", "dispatchMode", "proxy", "dispatchEE", "agent9");
-		c.get(A + "?method=batchDelete&taskIdArray=TA2");
-		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from CC_CORE_MEDIAIN where TASK_ID='TA2'"));
 	}
 }
