@@ -24,15 +24,15 @@ public class EmailAttachementActionTest {
 		assertTrue(m.find());
 		String path = m.group(1), name = m.group(2);
 		String A = "/hollycc/channel/email/emailAttachementAction.do";
-		c.postMultipart(A, new String[] {"method", "uploadAttachement", "filePath", path, "fileName", name, "direction", "out"},
+		c.postMultipart(A, new String[] {"method", "uploadAttachement", "filePath", path, "fileName", name, "direction", "O"},
 				"attFile", "terms.txt", "read me".getBytes());
-		String list = c.postMultipart(A, new String[] {"method", "uploadAttachement", "filePath", path, "fileName", name, "direction", "out"},
+		String list = c.postMultipart(A, new String[] {"method", "uploadAttachement", "filePath", path, "fileName", name, "direction", "O"},
 				"attFile", "prices.txt", "1,2,3".getBytes());
 		assertTrue(list.contains("terms.txt") && list.contains("prices.txt"));
-		assertTrue(c.get(A + "?method=getAttachementList&direction=out&filePath=" + path + "&fileName=" + name).contains("prices.txt"));
-		list = c.get(A + "?method=deleteAttachement&direction=out&deleteFile=terms.txt&filePath=" + path + "&fileName=" + name);
+		assertTrue(c.get(A + "?method=getAttachementList&direction=O&filePath=" + path + "&fileName=" + name).contains("prices.txt"));
+		list = c.get(A + "?method=deleteAttachement&direction=O&deleteFile=terms.txt&filePath=" + path + "&fileName=" + name);
 		assertFalse(list.contains("terms.txt"));
-		String B = "/hollycc/media/in/mediaContentAction.do?direction=out&emailFilePath=" + path + "&emailFileName=" + name;
+		String B = "/hollycc/media/in/mediaContentAction.do?direction=O&emailFilePath=" + path + "&emailFileName=" + name;
 		c.postMultipart(B + "&method=uploadAttachement", new String[0], "formFile", "map.txt", "here".getBytes());
 		list = c.get(B + "&method=getAttachementList");
 		assertTrue(list.contains("map.txt") && list.contains("prices.txt"));
@@ -40,9 +40,9 @@ public class EmailAttachementActionTest {
 		assertFalse(c.get(B + "&method=deleteAttachement&deleteFile=map.txt").contains("map.txt"));
 		new File("target/media/general/in").mkdirs();
 		Files.write(new File("target/media/general/in/memo.txt").toPath(), "note".getBytes());
-		assertEquals("note", c.get("/hollycc/media/in/mediaContentAction.do?method=viewGeneral&direction=in&generalFileName=memo.txt"));
-		assertTrue(c.get("/hollycc/media/in/mediaContentAction.do?method=viewGeneral&direction=in&generalFileName=none.txt").contains("未从服务器上找到"));
+		assertEquals("note", c.get("/hollycc/media/in/mediaContentAction.do?method=viewGeneral&direction=I&generalFileName=memo.txt"));
+		assertTrue(c.get("/hollycc/media/in/mediaContentAction.do?method=viewGeneral&direction=I&generalFileName=none.txt").contains("未从服务器上找到"));
 		// a mail file outside the mail folder is refused
-		assertTrue(c.get(A + "?method=getAttachementList&direction=out&filePath=" + path + "&fileName=../../../../pom.xml").contains("错误"));
+		assertTrue(c.get(A + "?method=getAttachementList&direction=O&filePath=" + path + "&fileName=../../../../pom.xml").contains("错误"));
 	}
 }

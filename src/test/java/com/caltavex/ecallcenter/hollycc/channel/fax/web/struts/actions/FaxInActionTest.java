@@ -46,7 +46,7 @@ public class FaxInActionTest {
 		assertEquals("0", row("Fax one").get("STATUS"));
 		String refused = c.get(A + "?method=failure");
 		assertTrue(refused, refused.contains("指定id为空") && !refused.contains("操作成功"));
-		String served = c.get("/hollycc/media/in/mediaContentAction.do?method=viewFax&direction=in&faxFilePath=" + fax.get("FILE_PATH")
+		String served = c.get("/hollycc/media/in/mediaContentAction.do?method=viewFax&direction=I&faxFilePath=" + fax.get("FILE_PATH")
 				+ "&faxFileName=" + fax.get("FILE_NAME"));
 		assertEquals(200, c.status());
 		assertTrue(served.length() > 0);
