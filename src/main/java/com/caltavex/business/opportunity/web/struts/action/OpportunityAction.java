@@ -151,7 +151,7 @@ public class OpportunityAction extends DispatchActionSupport {
 		}
 		request.setAttribute("dealSuccess", "dealSuccess");
 
-		return mapping.findForward("list");
+		return list(mapping, form, request, response);
 
 	}
 

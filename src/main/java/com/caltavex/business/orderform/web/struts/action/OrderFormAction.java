@@ -39,6 +39,7 @@ public class OrderFormAction extends DispatchActionSupport {
 	 */
 	public ActionForward readyToAdd(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response) {
+		request.setAttribute("workflowId", request.getParameter("workflowId"));
 		return mapping.findForward("addOrderForm");
 	}
 
@@ -67,7 +68,6 @@ public class OrderFormAction extends DispatchActionSupport {
 					.getName());
 			ticketProperties.put(dProperties[i].getName(), values);
 		}
-		VOResult ticketList = ticketManager.queryByDynaCondition(ticketProperties, beginPage, pageSize, request.getParameter("listType"));
 
 		// 描述:订单委派-只委派给自己本部门的人.
 		if (((String[]) ticketProperties.get("currentStage"))[0]
@@ -75,6 +75,7 @@ public class OrderFormAction extends DispatchActionSupport {
 			String[] deptId = { LoginUtil.getUserInfo().getDeptId() };
 			ticketProperties.put("blank6", deptId);
 		}
+		VOResult ticketList = ticketManager.queryByDynaCondition(ticketProperties, beginPage, pageSize, request.getParameter("listType"));
 		if (assign == null) {
 			request.setAttribute("ticketList", ticketList);
 			return mapping.findForward("list");

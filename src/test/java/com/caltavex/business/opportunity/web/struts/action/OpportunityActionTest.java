@@ -22,6 +22,7 @@ public class OpportunityActionTest {
 		WebTest.Client c = WebTest.client();
 		JdbcTemplate db = WebTest.jdbc();
 		assertTrue(c.get("/business/opportunity.do?method=initOpportunity&forward=addOpportunity&workflowId=opportunityworkflow").contains("value=\"opportunityworkflow\""));
+		c.post("/service/lightworkflow/ticketDealAction.do", "method", "createTicket", "workflowId", "opportunityworkflow", "dealType", "DEAL", "topic", "p14 wait");
 		c.post("/service/lightworkflow/ticketDealAction.do", "method", "createTicket", "workflowId", "opportunityworkflow", "dealType", "DEAL",
 				"topic", "p14 deal", "requireType", "pen", "requireType", "ink", "requireItem", "Pen", "requireItem", "Ink",
 				"requireDescr", "", "requireDescr", "", "price", "10", "price", "3", "quantity", "2", "quantity", "5",
@@ -32,7 +33,10 @@ public class OpportunityActionTest {
 		assertEquals(2, db.queryForInt("SELECT COUNT(*) FROM BUSINESS_REQUIREMENT WHERE OPPORTUNITYID = ?", new Object[] { id }));
 		String list = c.get("/business/opportunity.do?method=list&listType=0&workflowId=opportunityworkflow&currentStage=opportunity_send");
 		assertTrue(list, list.contains(id));
-		c.post("/business/opportunity.do", "method", "deal", "IDs", id, "currentStage", "opportunity_send", "saleValue", "team1");
+		// the page's deal form, answered by the list of the stage again
+		String wait = (String) db.queryForObject("SELECT TICKET_ID FROM LW_OPPORTUNITY WHERE TOPIC = 'p14 wait'", String.class);
+		list = c.post("/business/opportunity.do", "method", "deal", "workflowId", "opportunityworkflow", "currentStage", "opportunity_send", "listType", "0", "IDs", id, "saleValue", "team1", "deliveryValue", "");
+		assertTrue(list, list.contains(wait) && !list.contains(id));
 		Map row = ticket(id);
 		assertEquals("team1", row.get("SALETEAM"));
 		assertEquals("team1", row.get("BLANK6"));

@@ -24,7 +24,7 @@ public class OrderFormActionTest {
 	public void ordersAreAssignedAndConsigned() {
 		WebTest.Client c = WebTest.client();
 		JdbcTemplate db = WebTest.jdbc();
-		assertTrue(c.get(F + "?method=readyToAdd").contains("新建订单"));
+		assertTrue(c.get(F + "?method=readyToAdd&workflowId=orderformworkflow").contains("name=\"workflowId\" value=\"orderformworkflow\""));
 		c.post("/service/lightworkflow/ticketDealAction.do", "method", "createTicket", "workflowId", "orderformworkflow", "dealType", "DEAL",
 				"subscriber", "p14-cust", "productType", "t1", "productType", "t1", "productId", "p1", "productId", "p2",
 				"product", "Pen", "product", "Ink", "price", "10", "price", "3", "discountPrice", "", "discountPrice", "",
@@ -40,6 +40,9 @@ public class OrderFormActionTest {
 		assertEquals("dept1", row.get("DELIVERYDEPT"));
 		assertEquals("dept1", row.get("BLANK6"));
 		assertEquals("order_consign", row.get("CURRENTSTAGE"));
+		// consigned within the user's own department only (the administrator has none)
+		list = c.get(F + "?method=list&listType=0&workflowId=orderformworkflow&currentStage=order_consign");
+		assertTrue(list, list.contains("<table") && !list.contains(id));
 		c.post(F, "method", "deal", "IDs", id, "currentStage", "order_consign", "deliveryValue", "man1");
 		row = ticket(id);
 		assertEquals("man1", row.get("DELIVERYMAN"));
