@@ -17,20 +17,23 @@ import org.junit.Test;
 /** The web services at /services/*, called as SOAP over HTTP. */
 public class WebServicesTest {
 
-	static String call(String service, String namespace, String operation, String argument) throws Exception {
+	static String call(String service, String namespace, String operation, String... arguments) throws Exception {
 		ContextHandler.Context sc = (ContextHandler.Context) WebTest.context().getServletContext();
 		int port = ((ServerConnector) sc.getContextHandler().getServer().getConnectors()[0]).getLocalPort();
 		HttpURLConnection con = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/services/" + service).openConnection();
 		con.setDoOutput(true);
 		con.setRequestProperty("Content-Type", "text/xml; charset=UTF-8");
 		con.setRequestProperty("SOAPAction", "\"\"");
-		argument = argument.replaceAll("&", "&amp;").replaceAll("<", "&lt;");
+		StringBuffer in = new StringBuffer();
+		for (int i = 0; i < arguments.length; i++) {
+			in.append("<ns:in" + i + ">" + arguments[i].replaceAll("&", "&amp;").replaceAll("<", "&lt;") + "</ns:in" + i + ">");
+		}
 		con.getOutputStream().write(("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
-				+ "<ns:" + operation + " xmlns:ns=\"" + namespace + "\"><ns:in0>" + argument + "</ns:in0></ns:"
+				+ "<ns:" + operation + " xmlns:ns=\"" + namespace + "\">" + in + "</ns:"
 				+ operation + "></soap:Body></soap:Envelope>").getBytes("UTF-8"));
-		InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
+		InputStream reply = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (int b; (b = in.read()) >= 0;) out.write(b);
+		for (int b; (b = reply.read()) >= 0;) out.write(b);
 		return out.toString("UTF-8");
 	}
 
@@ -58,5 +61,28 @@ public class WebServicesTest {
 		String reply = call("TenantService", ns, "updateSkillGroupUsers", "<xmlinfo><skillinfo skillid=\"p14-sg\" skilllevel=\"1\"><userinfo><userid>u3</userid></userinfo></skillinfo></xmlinfo>");
 		assertTrue(reply, reply.contains("数据源解析错误"));
 		assertEquals(2, WebTest.jdbc().queryForInt("SELECT COUNT(*) FROM CC_SYS_USER_SKILLGROUP WHERE SKILL_GROUP_ID = 'p14-sg'"));
+	}
+
+	@Test
+	public void messagesArePublishedToAUserAndDeleted() throws Exception {
+		String ns = "http://service.message.service.caltavex.com";
+		// channel, title, url, content, business id, login name, seconds to live (0: never ends)
+		String sent = call("MessageService", ns, "sendMessage1", "ch1", "p14 通知", "", "正文", "p14-msg", "admin", "0");
+		assertTrue(sent, sent.contains(">0<"));
+		assertEquals(1, WebTest.jdbc().queryForInt("SELECT COUNT(*) FROM MESSAGE M JOIN USER_MESSAGE U ON U.MESSAGEID = M.MESSAGEID WHERE M.BUSINESSID = 'p14-msg' AND M.MESSAGETOPIC = 'p14 通知' AND U.CUSTOMERNO = 'admin'"));
+		assertTrue(call("MessageService", ns, "sendMessage1", "ch1", " ", "", "正文", "p14-msg", "admin", "0").contains(">-1<"));
+		assertTrue(call("MessageService", ns, "deleteMessage", "p14-msg").contains(">0<"));
+		assertEquals(0, WebTest.jdbc().queryForInt("SELECT COUNT(*) FROM MESSAGE WHERE BUSINESSID = 'p14-msg'"));
+	}
+
+	@Test
+	public void aTenantsAccountGivesItsAgentsTheirRoleAndDepartment() throws Exception {
+		String reply = call("TenantService", "http://tenant.webservice.caltavex.com", "accountForTenant", "<xmlinfo><datasource><tenantid>t1</tenantid><dsname>ds1</dsname></datasource>"
+				+ "<skillinfo skillid=\"p14-ta\" skilllevel=\"1\" skillname=\"租户组\" skillcapa=\"\" skillchannel=\"1\"><userinfo><userid>p14t1</userid><username>Tina</username>"
+				+ "<gender>f</gender><aicworkno>8101</aicworkno><loginname>tina</loginname><pwd>pw</pwd></userinfo></skillinfo>"
+				+ "<businessinfo><funcinfo><funcid>p14f</funcid></funcinfo></businessinfo></xmlinfo>");
+		assertTrue(reply, reply.contains("&lt;errormessage>&lt;/errormessage>") || reply.contains("<errormessage></errormessage>"));
+		assertEquals("agent", WebTest.jdbc().queryForObject("SELECT ROLE_ID FROM TBL_SYS_ROLE_ASSIGN WHERE USER_CODE = 'p14t1'", String.class));
+		assertEquals("tenant", WebTest.jdbc().queryForObject("SELECT E.DEPT_ID FROM TBL_SYS_EMPLOYEES E JOIN TBL_SYS_USERS U ON U.SUBJECT_ID = E.EMPLOYEE_ID WHERE U.USER_ID = 'p14t1'", String.class));
 	}
 }
