@@ -54,10 +54,13 @@ public class LoginAction extends DispatchAction {
 				// 写登录日志
 				CCLogLogon logon = new CCLogLogon();
 				logon.setUserId(strUserCode);
+				logon.setUserName(authToken.getUserName());
 				logon.setAgentId(strUserCode);
 				logon.setComputerIp(request.getRemoteAddr());
 				logon.setLogonTime(DateUtil.getCurrentTime());
 				((IUtilDAO) DefaultBeanFactory.getBean("p2b.utilDao")).create(logon);
+				// 登录日志ID即会话的logonToken（签入记录、注销时间据此找到该日志）
+				authToken.setAttribute("logonToken", logon.getLogonId());
 	
 				// 将相关需要二次校验或操作的参数放入到Session中
 				HttpSession session = request.getSession();

@@ -6,6 +6,8 @@ import com.caltavex.ecallcenter.hollycc.arrange.service.ArrangeQueryManager;
 import com.caltavex.ecallcenter.hollycc.arrange.service.ArrangeSetManager;
 import com.caltavex.ecallcenter.hollycc.arrange.util.ArrangeConst;
 import com.caltavex.ecallcenter.hollycc.arrange.util.ArrangeUtil;
+import com.caltavex.ecallcenter.hollycc.softphone.model.CCLogSignIn;
+import com.caltavex.ecallcenter.hollycc.softphone.util.SoftPhoneUtil;
 import com.caltavex.framework.web.struts.DispatchActionSupport;
 import com.caltavex.service.system.security.util.LoginUtil;
 import com.caltavex.service.system.web.ToFormQueryCondition;
@@ -606,6 +608,8 @@ public class ArrangeAction extends DispatchActionSupport {
 			String UserId = LoginUtil.getUserId();
 			// 签入
 			arrangeSetManager.arrSignIn(SignIndate, UserId, SignInTimeId);
+			// 签入日志，记在本次登录日志下
+			SoftPhoneUtil.softPhoneSignin(new CCLogSignIn());
 			// execSignOut reads SIGNINDATE and SIGNINTIME back from the session under these exact
 			// keys, so the names must stay in step. Signing out without a prior sign-in passes
 			// null for both.

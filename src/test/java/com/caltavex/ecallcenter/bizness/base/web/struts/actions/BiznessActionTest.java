@@ -50,5 +50,8 @@ public class BiznessActionTest {
 		c.get(CALL + "?method=deal&taskId=" + task);
 		String page = c.get(URL + "?method=accept&biznessId=nosuch&taskId=" + task + "&taskType=call_in");
 		assertTrue(page, page.contains("未找到调用地址"));
+		// the page of the global forward ok tells the message, not a success
+		page = c.get(URL + "?method=biznessDetail&biznessType=nosuch&biznessNo=1");
+		assertTrue(page, page.contains("未找到调用地址") && !page.contains("Success"));
 	}
 }

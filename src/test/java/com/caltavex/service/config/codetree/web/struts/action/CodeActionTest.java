@@ -54,7 +54,12 @@ public class CodeActionTest {
 		assertEquals(1, desc(db, "S"));
 		assertEquals(2, desc(db, "N"));
 		assertEquals(id(db, "S") + "~South^" + id(db, "N") + "~North", c.get(A + "?method=getChildrenOptionsByAjax&codeId=" + root));
-		c.get(A + "?method=setCodeValidOrNot&codeId=" + id(db, "N") + "&isvalid=0");
+		// the detail page's 停用 calls the step in the background, then shows the code again
+		String detail = c.get(A + "?method=detailCode&codeId=" + id(db, "N"));
+		java.util.regex.Matcher call = java.util.regex.Pattern.compile("open\\('GET', '([^']*)'").matcher(detail);
+		assertTrue(detail, call.find() && detail.contains("<a href=\"code.do?method=detailCode&codeId=" + id(db, "N") + "\""));
+		c.get("/config/" + call.group(1));
+		assertTrue(c.get(A + "?method=detailCode&codeId=" + id(db, "N")).contains("有效：0"));
 		assertEquals(null, DictionaryUtil.getName("p3.area", "N"));
 		// an Excel sheet adds a child of South: value, name, parent value, remark, order
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
