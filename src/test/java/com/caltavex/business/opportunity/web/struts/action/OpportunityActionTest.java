@@ -59,4 +59,38 @@ public class OpportunityActionTest {
 		assertEquals("opportunity_scout", row.get("CURRENTSTAGE"));
 		assertEquals("man1", row.get("BLANK5"));
 	}
+
+	/** The stage's page as the ticket list's deal link opens it: the deal link, then the action's link. */
+	public static String stagePage(WebTest.Client c, String id, String action) {
+		String step = String.valueOf(WebTest.jdbc().queryForInt("SELECT STEP_NO FROM LIGHT_WORKFLOW_ABSTRACTTICKET WHERE TICKET_ID = ?", new Object[] { id }));
+		String deal = c.get("/service/lightworkflow/ticketDealAction.do?method=doDealAction&ticketId=" + id + "&step=" + step);
+		String link = "ticketDealAction.do?method=readyActionTicket&ticketId=" + id + "&step=" + step + "&actionId=" + action;
+		assertTrue(deal, deal.contains(link));
+		return c.get("/service/lightworkflow/" + link);
+	}
+
+	@Test
+	public void theScoutSeesTheRequirementsAndContactsAndSendsItBack() {
+		WebTest.Client c = WebTest.client();
+		JdbcTemplate db = WebTest.jdbc();
+		c.post("/service/customer/customerAction.do", "method", "add", "customerName", "p14 scout", "customerType", "1", "customerStatus", "1", "contactCode", "5550141", "channelType", "1", "isDefault", "1");
+		String customer = (String) db.queryForObject("SELECT CUSTOMER_NO FROM TBL_CUSTOMER WHERE CUSTOMER_NAME = 'p14 scout'", String.class);
+		c.post("/service/lightworkflow/ticketDealAction.do", "method", "createTicket", "workflowId", "opportunityworkflow", "dealType", "DEAL",
+				"topic", "p14 scout", "customerNo", customer, "saleTeam", "team1", "saleManager", "admin", "requireItem", "Pen", "requireType", "pen",
+				"requireDescr", "", "price", "10", "quantity", "2", "amount", "20", "discount", "", "discountTotal", "");
+		String id = (String) db.queryForObject("SELECT TICKET_ID FROM LW_OPPORTUNITY WHERE TOPIC = 'p14 scout'", String.class);
+		assertEquals("opportunity_scout", ticket(id).get("CURRENTSTAGE"));
+		String page = stagePage(c, id, "opportunityworkflow.opportunity_scout.deal");
+		assertTrue(page, page.contains("<td>Pen</td>") && page.contains("<td>5550141</td>") && page.contains("name=\"historyStage\""));
+		String step = String.valueOf(ticket(id).get("STEP_NO"));
+		c.post("/service/lightworkflow/ticketDealAction.do", "method", "actionTicket", "ticketId", id, "actionId", "opportunityworkflow.opportunity_scout.deal",
+				"step", step, "workflowId", "opportunityworkflow", "stage", "", "description", "", "contact", "", "contactNumber", "",
+				"topic", "p14 scout", "customerNo", customer, "opportunityType", "", "descr", "", "saleTeam", "team1", "saleManager", "admin",
+				"requireItem", "Ink", "requireType", "ink", "requireDescr", "", "price", "3", "quantity", "5", "amount", "15", "discount", "", "discountTotal", "",
+				"historyStage", "opportunity_send", "dealType", "DEAL");
+		Map row = ticket(id);
+		assertEquals("opportunity_send", row.get("CURRENTSTAGE"));
+		assertEquals(customer, row.get("CUSTOMERNO"));
+		assertEquals(2, db.queryForInt("SELECT COUNT(*) FROM BUSINESS_REQUIREMENT WHERE OPPORTUNITYID = ?", new Object[] { id }));
+	}
 }

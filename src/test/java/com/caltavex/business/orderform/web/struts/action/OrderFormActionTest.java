@@ -56,4 +56,37 @@ public class OrderFormActionTest {
 		assertEquals("ticket_close", row.get("CURRENTSTAGE"));
 		assertEquals("1", row.get("RUNSTATE"));
 	}
+
+	static void confirm(WebTest.Client c, String id, String action, String customer, String received, String paid) {
+		c.post("/service/lightworkflow/ticketDealAction.do", "method", "actionTicket", "ticketId", id, "actionId", action,
+				"step", ticket(id).get("STEP_NO").toString(), "workflowId", "orderformworkflow", "originType", "", "originId", "",
+				"description", "", "contact", "", "contactNumber", "", "subscriber", customer, "receiptor", "Rita", "receiptorTel", "5550142",
+				"address", "1 Road", "deliveryDept", "dept1", "isDispatch", "0", "isReceived", received, "isPaid", paid, "paidConfirmPerson", "", "dealType", "DEAL");
+	}
+
+	@Test
+	public void theConfirmationPagesShowTheItemsAndTheNumbersToCall() {
+		WebTest.Client c = WebTest.client();
+		JdbcTemplate db = WebTest.jdbc();
+		c.post("/service/customer/customerAction.do", "method", "add", "customerName", "p14 buyer", "customerType", "1", "customerStatus", "1", "contactCode", "5550142", "channelType", "1", "isDefault", "1");
+		String customer = (String) db.queryForObject("SELECT CUSTOMER_NO FROM TBL_CUSTOMER WHERE CUSTOMER_NAME = 'p14 buyer'", String.class);
+		c.post("/service/lightworkflow/ticketDealAction.do", "method", "createTicket", "workflowId", "orderformworkflow", "dealType", "DEAL",
+				"subscriber", customer, "receiptor", "Rita", "receiptorTel", "5550142", "address", "1 Road", "productType", "t1", "productId", "p9",
+				"product", "Lamp", "price", "30", "discountPrice", "", "quantity", "1", "discount", "", "amount", "30");
+		String id = (String) db.queryForObject("SELECT TICKET_ID FROM LW_ORDER_FORM WHERE SUBSCRIBER = ?", new Object[] { customer }, String.class);
+		c.post(F, "method", "deal", "IDs", id, "currentStage", "order_assign", "deliveryValue", "dept1");
+		c.post(F, "method", "deal", "IDs", id, "currentStage", "order_consign", "deliveryValue", "man1");
+		String page = com.caltavex.business.opportunity.web.struts.action.OpportunityActionTest.stagePage(c, id, "orderformworkflow.order_receive_confirm.deal");
+		assertTrue(page, page.contains("<td>Lamp</td>") && page.contains("<td>5550142</td>") && page.contains("外呼号码：5550142"));
+		assertTrue(page, page.contains("name=\"isDispatch\"><option value=\"\"></option><option value=\"0\" selected>"));
+		confirm(c, id, "orderformworkflow.order_receive_confirm.deal", customer, "0", "");
+		Map row = ticket(id);
+		assertEquals("order_pay_confirm", row.get("CURRENTSTAGE"));
+		assertEquals("0", row.get("ISDISPATCH"));
+		assertEquals("Rita", row.get("RECEIPTOR"));
+		page = com.caltavex.business.opportunity.web.struts.action.OpportunityActionTest.stagePage(c, id, "orderformworkflow.order_pay_confirm.deal");
+		assertTrue(page, page.contains("<td>Lamp</td>") && page.contains("name=\"isPaid\""));
+		confirm(c, id, "orderformworkflow.order_pay_confirm.deal", customer, "0", "0");
+		assertEquals("ticket_close", ticket(id).get("CURRENTSTAGE"));
+	}
 }
