@@ -69,12 +69,17 @@ public class OpportunityActionTest {
 		return c.get("/service/lightworkflow/" + link);
 	}
 
+	/** A customer with one phone number, added through the customer page. */
+	public static String customer(WebTest.Client c, String name, String phone) {
+		c.post("/service/customer/customerAction.do", "method", "add", "customerName", name, "customerType", "1", "customerStatus", "1", "contactCode", phone, "channelType", "1", "isDefault", "1");
+		return (String) WebTest.jdbc().queryForObject("SELECT CUSTOMER_NO FROM TBL_CUSTOMER WHERE CUSTOMER_NAME = ?", new Object[] { name }, String.class);
+	}
+
 	@Test
 	public void theScoutSeesTheRequirementsAndContactsAndSendsItBack() {
 		WebTest.Client c = WebTest.client();
 		JdbcTemplate db = WebTest.jdbc();
-		c.post("/service/customer/customerAction.do", "method", "add", "customerName", "p14 scout", "customerType", "1", "customerStatus", "1", "contactCode", "5550141", "channelType", "1", "isDefault", "1");
-		String customer = (String) db.queryForObject("SELECT CUSTOMER_NO FROM TBL_CUSTOMER WHERE CUSTOMER_NAME = 'p14 scout'", String.class);
+		String customer = customer(c, "p14 scout", "5550141");
 		c.post("/service/lightworkflow/ticketDealAction.do", "method", "createTicket", "workflowId", "opportunityworkflow", "dealType", "DEAL",
 				"topic", "p14 scout", "customerNo", customer, "saleTeam", "team1", "saleManager", "admin", "requireItem", "Pen", "requireType", "pen",
 				"requireDescr", "", "price", "10", "quantity", "2", "amount", "20", "discount", "", "discountTotal", "");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.caltavex.business.opportunity.web.struts.action.OpportunityActionTest;
 import com.caltavex.testsupport.WebTest;
 
 import java.util.Map;
@@ -68,15 +69,14 @@ public class OrderFormActionTest {
 	public void theConfirmationPagesShowTheItemsAndTheNumbersToCall() {
 		WebTest.Client c = WebTest.client();
 		JdbcTemplate db = WebTest.jdbc();
-		c.post("/service/customer/customerAction.do", "method", "add", "customerName", "p14 buyer", "customerType", "1", "customerStatus", "1", "contactCode", "5550142", "channelType", "1", "isDefault", "1");
-		String customer = (String) db.queryForObject("SELECT CUSTOMER_NO FROM TBL_CUSTOMER WHERE CUSTOMER_NAME = 'p14 buyer'", String.class);
+		String customer = OpportunityActionTest.customer(c, "p14 buyer", "5550142");
 		c.post("/service/lightworkflow/ticketDealAction.do", "method", "createTicket", "workflowId", "orderformworkflow", "dealType", "DEAL",
 				"subscriber", customer, "receiptor", "Rita", "receiptorTel", "5550142", "address", "1 Road", "productType", "t1", "productId", "p9",
 				"product", "Lamp", "price", "30", "discountPrice", "", "quantity", "1", "discount", "", "amount", "30");
 		String id = (String) db.queryForObject("SELECT TICKET_ID FROM LW_ORDER_FORM WHERE SUBSCRIBER = ?", new Object[] { customer }, String.class);
 		c.post(F, "method", "deal", "IDs", id, "currentStage", "order_assign", "deliveryValue", "dept1");
 		c.post(F, "method", "deal", "IDs", id, "currentStage", "order_consign", "deliveryValue", "man1");
-		String page = com.caltavex.business.opportunity.web.struts.action.OpportunityActionTest.stagePage(c, id, "orderformworkflow.order_receive_confirm.deal");
+		String page = OpportunityActionTest.stagePage(c, id, "orderformworkflow.order_receive_confirm.deal");
 		assertTrue(page, page.contains("<td>Lamp</td>") && page.contains("<td>5550142</td>") && page.contains("外呼号码：5550142"));
 		assertTrue(page, page.contains("name=\"isDispatch\"><option value=\"\"></option><option value=\"0\" selected>"));
 		confirm(c, id, "orderformworkflow.order_receive_confirm.deal", customer, "0", "");
@@ -84,7 +84,7 @@ public class OrderFormActionTest {
 		assertEquals("order_pay_confirm", row.get("CURRENTSTAGE"));
 		assertEquals("0", row.get("ISDISPATCH"));
 		assertEquals("Rita", row.get("RECEIPTOR"));
-		page = com.caltavex.business.opportunity.web.struts.action.OpportunityActionTest.stagePage(c, id, "orderformworkflow.order_pay_confirm.deal");
+		page = OpportunityActionTest.stagePage(c, id, "orderformworkflow.order_pay_confirm.deal");
 		assertTrue(page, page.contains("<td>Lamp</td>") && page.contains("name=\"isPaid\""));
 		confirm(c, id, "orderformworkflow.order_pay_confirm.deal", customer, "0", "0");
 		assertEquals("ticket_close", ticket(id).get("CURRENTSTAGE"));
