@@ -5,8 +5,8 @@
 动作<input name="action" value="${policy.action}"/><br/>
 数量<input name="number" value="${policy.number}"/><br/>
 描述<input name="description" value="${policy.description}"/><br/>
-字段<input name="field" value=""/><br/>
+字段<select name="field"><c:forEach var="f" items="${fieldMap}"><option value="${f.key}">${f.value.itemName}</option></c:forEach></select><br/>
 运算<input name="operation" value=""/><br/>
 值<input name="value" value=""/><br/>
-<input type="hidden" name="link" value=""/><input type="hidden" name="prefix" value=""/><input type="hidden" name="suffix" value=""/>字段: <c:forEach var="f" items="${fieldMap}">${f.key}=${f.value} </c:forEach><br/><input type="submit" value="保存"/></form>
+<input type="hidden" name="link" value=""/><input type="hidden" name="prefix" value=""/><input type="hidden" name="suffix" value=""/><input type="submit" value="保存"/></form>
 </body></html>

@@ -200,7 +200,7 @@ public class ArcProjectManagerImpl implements ArcProjectManager {
      * rather than only the invalid ones.
      */
     public List getScriptByProjectId(String projectId, boolean isValid) {
-        StringBuffer hql = new StringBuffer("from DMProjectScript ps ")
+        StringBuffer hql = new StringBuffer("from ArcDMProjectScript ps ")
                 .append("where ps.compId.projectId = '").append(escapeHql(projectId))
                 .append("'");
         if (isValid) {

@@ -79,7 +79,7 @@ public class HisProjectMemberAction extends DispatchActionSupport {
         String[] userIds = request.getParameterValues("userId");
         String projectId = request.getParameter("projectId");
         try {
-            ProjectMemberManager pm = (ProjectMemberManager)getBean("dm.projectMemberManager");
+            ArcProjectMemberManager pm = (ArcProjectMemberManager)getBean("dm.arcProjectMemberManager");
             pm.assignMember(projectId, userIds);
             String msg = "添加项目成员成功";
             request.setAttribute("msg", msg);
@@ -89,7 +89,7 @@ public class HisProjectMemberAction extends DispatchActionSupport {
             ExceptionHandler.handleException(request, e, log, "error");
         }
         StringBuilder url = new StringBuilder(request.getContextPath());
-        url.append("/hollydm/project/projectMember.do?method=queryAll&projectId=")
+        url.append("/hollydm/history/hisProjectMember.do?method=queryAll&projectId=")
             .append(projectId);
         return getReloadForward(request, url.toString());
     }
@@ -141,7 +141,7 @@ public class HisProjectMemberAction extends DispatchActionSupport {
         String isWithdraw = request.getParameter("isWithdraw");        
         boolean withdraw = "true".equals(isWithdraw);
         try {
-            ProjectMemberManager pm = (ProjectMemberManager)getBean("dm.projectMemberManager");
+            ArcProjectMemberManager pm = (ArcProjectMemberManager)getBean("dm.arcProjectMemberManager");
             pm.deleteMember(projectId, userId, withdraw);
             String msg = "删除项目成员成功";
             request.setAttribute("msg", msg);
@@ -152,7 +152,7 @@ public class HisProjectMemberAction extends DispatchActionSupport {
         }
         
         StringBuilder url = new StringBuilder(request.getContextPath());
-        url.append("/hollydm/project/projectMember.do?method=queryAll&projectId=")
+        url.append("/hollydm/history/hisProjectMember.do?method=queryAll&projectId=")
             .append(projectId);
         return getReloadForward(request, url.toString());
     }
@@ -163,7 +163,7 @@ public class HisProjectMemberAction extends DispatchActionSupport {
         String isWithdraw = request.getParameter("isWithdraw");
         boolean withdraw = "true".equals(isWithdraw);
         try {
-            ProjectMemberManager pm = (ProjectMemberManager)getBean("dm.projectMemberManager");
+            ArcProjectMemberManager pm = (ArcProjectMemberManager)getBean("dm.arcProjectMemberManager");
             boolean enable = "1".equals(valid);
             pm.enableMember(projectId, userId, enable, withdraw);
             String msg = new StringBuilder(enable?"启用":"注销").append("项目成员成功").toString();
@@ -174,7 +174,7 @@ public class HisProjectMemberAction extends DispatchActionSupport {
             ExceptionHandler.handleException(request, e, log, "error");
         }
         StringBuilder url = new StringBuilder(request.getContextPath());
-        url.append("/hollydm/project/projectMember.do?method=queryAll&projectId=")
+        url.append("/hollydm/history/hisProjectMember.do?method=queryAll&projectId=")
         .append(projectId);
         return getReloadForward(request, url.toString());
     }

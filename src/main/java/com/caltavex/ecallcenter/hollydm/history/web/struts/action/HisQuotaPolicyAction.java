@@ -72,7 +72,7 @@ public class HisQuotaPolicyAction extends DispatchActionSupport {
             HttpServletRequest request, HttpServletResponse response) throws Exception {
         DMQuotaPolicy policy = new DMQuotaPolicy(request);
         try {
-            PolicyManager pm = (PolicyManager)getBean("dm.policyManager");
+            ArcPolicyManager pm = (ArcPolicyManager)getBean("dm.arcPolicyManager");
             pm.add(policy);
             String msg = "添加项目配额成功";
             request.setAttribute("msg", msg);
@@ -92,13 +92,13 @@ public class HisQuotaPolicyAction extends DispatchActionSupport {
         try{
             String policyId = request.getParameter("policyId");
             String projectId = request.getParameter("projectId");
-            ProjectManager pm = (ProjectManager)getBean("dm.projectManager");
-            DMProject p = pm.get(projectId);
+            ArcProjectManager pm = (ArcProjectManager)getBean("dm.arcProjectManager");
+            ArcDMProject p = pm.get(projectId);
             SampleTemplateManager stm = (SampleTemplateManager)getBean("dm.sampleTemplateManager");
             Map fieldMap = stm.getSampleTemplateFields(p.getSampleTemplateId());
             request.setAttribute("fieldMap", fieldMap);
-            PolicyManager m = (PolicyManager)getBean("dm.policyManager");
-            DMQuotaPolicy q = (DMQuotaPolicy)m.get(policyId, "QUOTA");
+            ArcPolicyManager m = (ArcPolicyManager)getBean("dm.arcPolicyManager");
+            ArcDMQuotaPolicy q = (ArcDMQuotaPolicy)m.get(policyId, "QUOTA");
             request.setAttribute("policy", q);
         }catch (PolicyException pe){
             logger.warn(pe.getMessage(),pe);
@@ -120,9 +120,9 @@ public class HisQuotaPolicyAction extends DispatchActionSupport {
         String policyId = request.getParameter("policyId");
         DMQuotaPolicy policy = new DMQuotaPolicy(request);
         try {
-            PolicyManager pm = (PolicyManager)getBean("dm.policyManager");
+            ArcPolicyManager pm = (ArcPolicyManager)getBean("dm.arcPolicyManager");
             policy.setId(policyId);
-            pm.update(policy, "QUOTA");
+            pm.update(policy);
             String msg = "修改项目配额成功";
             request.setAttribute("msg", msg);
         } catch(PolicyException pe) {
@@ -142,8 +142,8 @@ public class HisQuotaPolicyAction extends DispatchActionSupport {
         try {
             projectId = request.getParameter("projectId");
             String policyId = request.getParameter("policyId");
-            PolicyManager pm = (PolicyManager)getBean("dm.policyManager");
-            pm.delete(policyId, "QUOTA");
+            ArcPolicyManager pm = (ArcPolicyManager)getBean("dm.arcPolicyManager");
+            pm.delete(policyId);
             String msg = "删除项目配额成功";
             request.setAttribute("msg", msg);
         } catch(PolicyException pe) {
@@ -152,7 +152,7 @@ public class HisQuotaPolicyAction extends DispatchActionSupport {
             ExceptionHandler.handleException(request, e, log, "error");
         }
         StringBuilder url = new StringBuilder(request.getContextPath());
-        url.append("/hollydm/project/quotaPolicy.do?method=queryAllQuota&edit=true&projectId=")
+        url.append("/hollydm/history/hisQuotaPolicy.do?method=queryAllQuota&projectId=")
             .append(projectId);
         return getReloadForward(request, url.toString());
     }

@@ -3,6 +3,7 @@ package com.caltavex.ecallcenter.hollydm.history.web.struts.action;
 import com.caltavex.ecallcenter.hollydm.history.service.ArcVDMServiceManager;
 import com.caltavex.ecallcenter.hollydm.project.model.DMProject;
 import com.caltavex.ecallcenter.hollydm.project.service.ProjectManager;
+import com.caltavex.ecallcenter.hollydm.history.service.ArcProjectManager;
 import com.caltavex.ecallcenter.hollydm.project.web.struts.form.ProjectScriptVO;
 import com.caltavex.ecallcenter.hollydm.project.web.struts.form.ProjectVO;
 import com.caltavex.ecallcenter.hollydm.sample.model.DMSample;
@@ -342,7 +343,7 @@ public class HisServiceAction extends DispatchAction {
             String projectId = StringUtil.killNull(request.getParameter("projectId"));
 
             // 取得项目对应的话术
-            ProjectManager projectManager = (ProjectManager) DefaultBeanFactory.getBean("dm.projectManager");
+            ArcProjectManager projectManager = (ArcProjectManager) DefaultBeanFactory.getBean("dm.arcProjectManager");
 
             List scriptList = projectManager.getScriptByProjectId(projectId, true);
             StringBuffer result = new StringBuffer();
@@ -398,7 +399,7 @@ public class HisServiceAction extends DispatchAction {
         try {
             // 查出话术列表
             String projectId = StringUtil.killNull(request.getParameter("projectId"));
-            ProjectManager projectManager = (ProjectManager) DefaultBeanFactory.getBean("dm.projectManager");
+            ArcProjectManager projectManager = (ArcProjectManager) DefaultBeanFactory.getBean("dm.arcProjectManager");
             List scriptList = projectManager.getScriptByProjectId(projectId, true);
             request.setAttribute("scriptList", scriptList);
             request.setAttribute("afterQuery", "true");

@@ -55,7 +55,7 @@ public class HisTaskAction extends DispatchActionSupport {
 		String batchNo = request.getParameter("batchNo");
 		int beginpage = PageArgument.getBeginPage(request);
 		int pagesize = PageArgument.getPageSize(request);
-		TaskManager tm = (TaskManager) getBean("dm.taskManager");
+		ArcTaskManager tm = (ArcTaskManager) getBean("dm.arcTaskManager");
 		// The manager takes batchNo before timeFrom and timeTo, not in the order they were read.
 		// All arguments are Strings, so a swapped order would still compile.
 		VOResult result = tm.getAssignedTaskByPage(projectId, userId, batchNo, timeFrom, timeTo, beginpage, pagesize);
@@ -77,7 +77,7 @@ public class HisTaskAction extends DispatchActionSupport {
 		String batchNo = request.getParameter("batchNo");
 		int beginpage = PageArgument.getBeginPage(request);
 		int pagesize = PageArgument.getPageSize(request);
-		TaskManager tm = (TaskManager) getBean("dm.taskManager");
+		ArcTaskManager tm = (ArcTaskManager) getBean("dm.arcTaskManager");
 		// Same parameter contract as queryAssignedTask; only the manager method differs, and that
 		// holds for each handler down to queryInvalidTask.
 		VOResult result = tm.getFinishedTaskByPage(projectId, userId, batchNo, timeFrom, timeTo, beginpage, pagesize);
@@ -97,7 +97,7 @@ public class HisTaskAction extends DispatchActionSupport {
 		String batchNo = request.getParameter("batchNo");
 		int beginpage = PageArgument.getBeginPage(request);
 		int pagesize = PageArgument.getPageSize(request);
-		TaskManager tm = (TaskManager) getBean("dm.taskManager");
+		ArcTaskManager tm = (ArcTaskManager) getBean("dm.arcTaskManager");
 		VOResult result = tm.getStayTaskByPage(projectId, userId, batchNo, timeFrom, timeTo, beginpage, pagesize);
 		request.setAttribute("result", result);
 		return mapping.findForward("queryResult");
@@ -115,7 +115,7 @@ public class HisTaskAction extends DispatchActionSupport {
 		String batchNo = request.getParameter("batchNo");
 		int beginpage = PageArgument.getBeginPage(request);
 		int pagesize = PageArgument.getPageSize(request);
-		TaskManager tm = (TaskManager) getBean("dm.taskManager");
+		ArcTaskManager tm = (ArcTaskManager) getBean("dm.arcTaskManager");
 		VOResult result = tm.getTimeOutTaskByPage(projectId, userId, batchNo, timeFrom, timeTo, beginpage, pagesize);
 		request.setAttribute("result", result);
 		return mapping.findForward("queryResult");
@@ -133,7 +133,7 @@ public class HisTaskAction extends DispatchActionSupport {
 		String batchNo = request.getParameter("batchNo");
 		int beginpage = PageArgument.getBeginPage(request);
 		int pagesize = PageArgument.getPageSize(request);
-		TaskManager tm = (TaskManager) getBean("dm.taskManager");
+		ArcTaskManager tm = (ArcTaskManager) getBean("dm.arcTaskManager");
 		VOResult result = tm.getDialCountOutTaskByPage(projectId, userId, batchNo, timeFrom, timeTo, beginpage, pagesize);
 		request.setAttribute("result", result);
 		return mapping.findForward("queryResult");
@@ -151,7 +151,7 @@ public class HisTaskAction extends DispatchActionSupport {
 		String batchNo = request.getParameter("batchNo");
 		int beginpage = PageArgument.getBeginPage(request);
 		int pagesize = PageArgument.getPageSize(request);
-		TaskManager tm = (TaskManager) getBean("dm.taskManager");
+		ArcTaskManager tm = (ArcTaskManager) getBean("dm.arcTaskManager");
 		VOResult result = tm.getPreContractTaskByPage(projectId, userId, batchNo, timeFrom, timeTo, beginpage, pagesize);
 		request.setAttribute("result", result);
 		return mapping.findForward("queryResult");
@@ -169,7 +169,7 @@ public class HisTaskAction extends DispatchActionSupport {
 		String batchNo = request.getParameter("batchNo");
 		int beginpage = PageArgument.getBeginPage(request);
 		int pagesize = PageArgument.getPageSize(request);
-		TaskManager tm = (TaskManager) getBean("dm.taskManager");
+		ArcTaskManager tm = (ArcTaskManager) getBean("dm.arcTaskManager");
 		VOResult result = tm.getFinishedPreContractTaskByPage(projectId, userId, batchNo, timeFrom, timeTo, beginpage, pagesize);
 		request.setAttribute("result", result);
 		return mapping.findForward("queryResult");
@@ -187,7 +187,7 @@ public class HisTaskAction extends DispatchActionSupport {
 		String batchNo = request.getParameter("batchNo");
 		int beginpage = PageArgument.getBeginPage(request);
 		int pagesize = PageArgument.getPageSize(request);
-		TaskManager tm = (TaskManager) getBean("dm.taskManager");
+		ArcTaskManager tm = (ArcTaskManager) getBean("dm.arcTaskManager");
 		VOResult result = tm.getUnfinishedTaskByPage(projectId, userId, batchNo, timeFrom, timeTo, beginpage, pagesize);
 		request.setAttribute("result", result);
 		return mapping.findForward("queryResult");
@@ -205,7 +205,7 @@ public class HisTaskAction extends DispatchActionSupport {
 		String batchNo = request.getParameter("batchNo");
 		int beginpage = PageArgument.getBeginPage(request);
 		int pagesize = PageArgument.getPageSize(request);
-		TaskManager tm = (TaskManager) getBean("dm.taskManager");
+		ArcTaskManager tm = (ArcTaskManager) getBean("dm.arcTaskManager");
 		VOResult result = tm.getStayPreContractTaskByPage(projectId, userId, batchNo, timeFrom, timeTo, beginpage, pagesize);
 		request.setAttribute("result", result);
 		return mapping.findForward("queryResult");
@@ -223,7 +223,7 @@ public class HisTaskAction extends DispatchActionSupport {
 		String batchNo = request.getParameter("batchNo");
 		int beginpage = PageArgument.getBeginPage(request);
 		int pagesize = PageArgument.getPageSize(request);
-		TaskManager tm = (TaskManager) getBean("dm.taskManager");
+		ArcTaskManager tm = (ArcTaskManager) getBean("dm.arcTaskManager");
 		VOResult result = tm.getTimeOutPreContractTaskByPage(projectId, userId, batchNo, timeFrom, timeTo, beginpage, pagesize);
 		request.setAttribute("result", result);
 		return mapping.findForward("queryResult");
@@ -241,7 +241,7 @@ public class HisTaskAction extends DispatchActionSupport {
 		String batchNo = request.getParameter("batchNo");
 		int beginpage = PageArgument.getBeginPage(request);
 		int pagesize = PageArgument.getPageSize(request);
-		TaskManager tm = (TaskManager) getBean("dm.taskManager");
+		ArcTaskManager tm = (ArcTaskManager) getBean("dm.arcTaskManager");
 		VOResult result = tm.getInValidTaskByPage(projectId, userId, batchNo, timeFrom, timeTo, beginpage, pagesize);
 		request.setAttribute("result", result);
 		return mapping.findForward("queryResult");
@@ -257,7 +257,7 @@ public class HisTaskAction extends DispatchActionSupport {
 		String quotaId = request.getParameter("quotaId");
 		int beginpage = PageArgument.getBeginPage(request);
 		int pagesize = PageArgument.getPageSize(request);
-		TaskManager tm = (TaskManager) getBean("dm.taskManager");
+		ArcTaskManager tm = (ArcTaskManager) getBean("dm.arcTaskManager");
 		VOResult result = tm.getQuotaTaskByPage(projectId, quotaId, beginpage, pagesize);
 		request.setAttribute("result", result);
 		return mapping.findForward("queryResult");
@@ -272,7 +272,7 @@ public class HisTaskAction extends DispatchActionSupport {
 		String quotaId = request.getParameter("quotaId");
 		int beginpage = PageArgument.getBeginPage(request);
 		int pagesize = PageArgument.getPageSize(request);
-		TaskManager tm = (TaskManager) getBean("dm.taskManager");
+		ArcTaskManager tm = (ArcTaskManager) getBean("dm.arcTaskManager");
 		VOResult result = tm.getFinishedQuotaTaskByPage(projectId, quotaId, beginpage, pagesize);
 		request.setAttribute("result", result);
 		return mapping.findForward("queryResult");
