@@ -15,7 +15,7 @@ import org.junit.Test;
 
 public class FileUploadActionTest {
 
-	private static byte[] xls(String[][] rows) throws Exception {
+	static byte[] xls(String[][] rows) throws Exception {
 		HSSFWorkbook wb = new HSSFWorkbook();
 		HSSFSheet s = wb.createSheet("s");
 		for (int i = 0; i < rows.length; i++) {

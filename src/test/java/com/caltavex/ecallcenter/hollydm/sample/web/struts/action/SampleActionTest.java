@@ -40,4 +40,53 @@ public class SampleActionTest {
 		assertTrue(page, page.contains("重复的联系"));
 		assertEquals(0, DmData.count("select count(*) from DM_SAMPLE where PROJECT_ID=?", new Object[] { id }));
 	}
+
+	/** A project with the seeded sample template, as its template page sets it. */
+	private static String templated(WebTest.Client c, String name) {
+		String id = DmData.project(c, name);
+		c.post("/hollydm/project/project.do", "method", "setSampleTemplate", "projectId", id, "templateId", "DM_SAMPLE_1");
+		return id;
+	}
+
+	@Test
+	public void anExcelFileIsImportedThroughTheImportSourcePages() throws Exception {
+		WebTest.Client c = WebTest.client();
+		String id = templated(c, "P10 Source File");
+		assertTrue(c.get("/hollydm/project/project.do?method=manageSample&projectId=" + id).contains("value=\"selectImportSource\""));
+		String page = c.get(S + "?method=selectImportSource&projectId=" + id + "&importStyle=0");
+		assertTrue(page, page.contains("action=\"fileUpload.do\""));
+		byte[] file = FileUploadActionTest.xls(new String[][] { { "Who", "Phone", "Age" }, { "Ann", "87200001", "31" }, { "Bob", "87200002", "42" } });
+		page = c.postMultipart("/hollydm/project/fileUpload.do", new String[] { "projectId", id }, "file", "p10src.xls", file);
+		assertTrue(page, page.contains("年龄") && page.contains("value=\"2:blank0\""));
+		page = c.post(S, "method", "setSampleOrder", "importStyle", "0", "script", "p10src.xls", "srcId", "p10src.xls", "destId", id,
+				"relations", "2:blank0", "relations", "0:name", "relations", "1:phoneNum1");
+		assertTrue(page, page.contains("value=\"2:blank0;0:name;1:phoneNum1\""));
+		c.post(S, "method", "importSample", "importStyle", "0", "destId", id, "matchPattern", "2:blank0;0:name;1:phoneNum1", "script", "p10src.xls");
+		assertEquals(1, DmData.count("select count(*) from DM_SAMPLE where PROJECT_ID=? and NAME='Bob' and BLANK0='42'", new Object[] { id }));
+	}
+
+	@Test
+	public void anotherProjectOrTheCustomersAreChosenAsImportSource() {
+		WebTest.Client c = WebTest.client();
+		String src = templated(c, "P10 Source Project");
+		String id = templated(c, "P10 Source Dest");
+		String page = c.get(S + "?method=selectImportSource&projectId=" + id + "&importStyle=1");
+		assertTrue(page, page.contains("value=\"chooseProjectMatchingPattern\""));
+		page = c.post(S, "method", "chooseProjectMatchingPattern", "destId", id, "srcId", src);
+		assertTrue(page, page.contains("value=\"chooseProjectSample\"") && page.contains("value=\"blank0:blank0\""));
+		page = c.post(S, "method", "chooseProjectSample", "importStyle", "1", "script", "", "srcId", src, "destId", id, "relations", "name:name", "relations", "blank0:blank0");
+		assertTrue(page, page.contains("<option value=\"blank0\">年龄</option>"));
+		page = c.post(S, "method", "setSampleOrder", "importStyle", "1", "srcId", src, "destId", id, "matchPattern", "name:name;blank0:blank0",
+				"field", "blank0", "operation", "=", "value", "31", "link", "", "prefix", "", "suffix", "");
+		assertTrue(page, page.contains("s.projectId = &#39;" + src) || page.contains("s.projectId = '" + src));
+		page = c.get(S + "?method=selectImportSource&projectId=" + id + "&importStyle=2");
+		assertTrue(page, page.contains("value=\"chooseCustomerMatchingPattern\""));
+		page = c.post(S, "method", "chooseCustomerMatchingPattern", "destId", id, "srcId", "1");
+		assertTrue(page, page.contains("value=\"chooseCustomer\"") && page.contains("value=\"customerName:name\""));
+		page = c.post(S, "method", "chooseCustomer", "importStyle", "2", "script", "", "srcId", "1", "destId", id, "relations", "customerName:name");
+		assertTrue(page, page.contains("<option value=\"1,customerLevel\">"));
+		page = c.post(S, "method", "setSampleOrder", "importStyle", "2", "srcId", "1", "destId", id, "matchPattern", "customerName:name",
+				"dataObjectItem", "1,customerLevel", "condOper", "=", "condValue", "9");
+		assertTrue(page, page.contains("from Customer t where"));
+	}
 }
