@@ -27,4 +27,22 @@ public class ProjectMemberActionTest {
 		c.get("/hollydm/project/projectMember.do?method=delete&isWithdraw=false&projectId=" + id + "&userId=p10agent");
 		assertEquals(0, DmData.count(q, new Object[] { id, "p10agent" }));
 	}
+
+	@Test
+	public void membersChosenInThePickerAreAddedTogether() {
+		WebTest.Client c = WebTest.client();
+		WebTest.jdbc().update("MERGE INTO TBL_SYS_USERS (USER_ID, USER_NAME, PASSWORD, STATUS, IS_VALID) KEY (USER_ID) VALUES ('p10pick1', 'Pick One', 'x', '1', '1')");
+		WebTest.jdbc().update("MERGE INTO TBL_SYS_USERS (USER_ID, USER_NAME, PASSWORD, STATUS, IS_VALID) KEY (USER_ID) VALUES ('p10pick2', 'Pick Two', 'x', '1', '1')");
+		String id = DmData.project(c, "P10 Picker");
+		// the member form has no user field of its own: the picker adds one userId field per chosen user
+		String list = c.get("/hollydm/project/projectMember.do?method=queryAll&projectId=" + id);
+		assertTrue(list, list.contains("<form name=\"members\"") && !list.contains("name=\"userId\""));
+		String pick = c.get("/hollydm/project/projectMember.do?method=readyToAdd&projectId=" + id);
+		assertTrue(pick, pick.contains("value=\"p10pick1\"") && pick.contains("value=\"p10pick2\"") && pick.contains("forms['members']"));
+		String page = c.post("/hollydm/project/projectMember.do", "method", "add", "projectId", id, "userId", "p10pick1", "userId", "p10pick2");
+		assertTrue(page, page.contains("添加项目成员成功"));
+		assertEquals(2, DmData.count("select count(*) from DM_PROJECT_MEMBER where PROJECT_ID=? and USER_ID like 'p10pick%'", new Object[] { id }));
+		String tree = c.get("/hollydm/project/projectMember.do?method=getMemberTree&projectId=" + id);
+		assertTrue(tree, tree.contains("<p>默认用户组: ") && !tree.contains("@"));
+	}
 }
