@@ -5,6 +5,6 @@
 配额<input name="number" value="${policy.number}"><br>
 动作(0终止项目/1终止呼叫)<input name="action" value="${policy.action}"><br>
 说明<input name="description" value="${policy.description}"><br>
-<table border="1"><tr><td><select name="field"><c:forEach var="f" items="${fieldMap}"><option value="${f.key}">${f.value}</option></c:forEach></select><input name="link" size="3"><input name="prefix" size="2"> <input name="operation" size="6"> <input name="value"> <input name="suffix" size="2"></td></tr></table>
+<table border="1"><tr><td><select name="field"><c:forEach var="f" items="${fieldMap}"><option value="${f.key}">${f.value.itemName}</option></c:forEach></select><input name="link" size="3"><input name="prefix" size="2"> <input name="operation" size="6"> <input name="value"> <input name="suffix" size="2"></td></tr></table>
 <input type="submit" value="提交"></form>
 </body></html>

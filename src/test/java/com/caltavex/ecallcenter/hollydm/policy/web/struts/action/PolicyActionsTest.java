@@ -21,6 +21,9 @@ public class PolicyActionsTest {
 	public void assignPolicyPicksTheSamplesItsConditionsMatch() {
 		WebTest.Client c = WebTest.client();
 		String id = DmData.project(c, "P10 Assign");
+		// the choice of fields names the sample template's fields
+		c.post("/hollydm/project/project.do", "method", "setSampleTemplate", "projectId", id, "templateId", "DM_SAMPLE_1");
+		assertTrue(c.get("/hollydm/project/assignPolicy.do?method=readyToAdd&projectId=" + id).contains("<option value=\"blank1\">地址</option>"));
 		c.post("/hollydm/project/sample.do", "method", "add", "projectId", id, "name", "Ann", "contact1", "84000001", "maxDial", "3");
 		c.post("/hollydm/project/sample.do", "method", "add", "projectId", id, "name", "Bob", "contact1", "84000002", "maxDial", "3");
 		c.post("/hollydm/project/assignPolicy.do", cond("add", id, "A1", "and", "name", "=", "Bob"));
@@ -47,6 +50,9 @@ public class PolicyActionsTest {
 	public void quotaPolicyWithAWrongConditionIsRefused() {
 		WebTest.Client c = WebTest.client();
 		String id = DmData.project(c, "P10 Quota");
+		// the choice of fields names the sample template's fields
+		c.post("/hollydm/project/project.do", "method", "setSampleTemplate", "projectId", id, "templateId", "DM_SAMPLE_1");
+		assertTrue(c.get("/hollydm/project/quotaPolicy.do?method=readyToAdd&projectId=" + id).contains("<option value=\"blank1\">地址</option>"));
 		String page = c.post("/hollydm/project/quotaPolicy.do", cond("add", id, "Q1", "", "noSuchField", "=", "1"));
 		assertTrue(page, page.contains("请检查策略的条件是否设置正确"));
 		c.post("/hollydm/project/quotaPolicy.do", cond("add", id, "Q2", "", "name", "=", "Ann"));
