@@ -71,6 +71,16 @@ public class DialActionTest {
 	}
 
 	@Test
+	public void aNumberIsAppliedForTheGlobalBlacklistWithoutADomain() {
+		WebTest.Client c = WebTest.client();
+		String jobId = job(c, "p11 dial global", "1");
+		String page = c.post("/hollydm/dial/dialAction.do", "method", "readyToRegisterBlackList", "projectId", jobId, "callingno", "13922220006");
+		assertTrue(page, page.contains("name=\"domainType\" value=\"ALL\"/>\n全局<input type=\"hidden\" name=\"domain\" value=\"\"/>"));
+		c.post("/hollydm/dial/dialAction.do", "method", "registerBlackList", "domainType", "ALL", "domain", "", "contentType", "1", "content", "13922220006", "reason", "all", "serviceId", "");
+		assertEquals(1, WebTest.jdbc().queryForInt("SELECT COUNT(*) FROM CC_BLACKLIST WHERE DOMAIN_TYPE = 'ALL' AND CONTENT = '13922220006' AND DOMAIN IS NULL"));
+	}
+
+	@Test
 	public void anInvalidJobIsNotDialled() {
 		WebTest.Client c = WebTest.client();
 		String jobId = job(c, "p11 dial invalid", "0");
