@@ -49,4 +49,21 @@ public class ServiceActionTest {
 		assertTrue(c.post("/hollydm/service/callRecordMonitor.do", "method", "getMonitorStat", "project", "p11mm", "script", "", "startTime", "", "endTime", "").contains("没有统计结果"));
 		assertTrue(c.get("/hollydm/service/multimedia.do?method=readyToSendEmail&sampleId=p11mm-s1&taskId=p11mm-t1").contains("样本 p11mm-s1"));
 	}
+
+	@Test
+	public void mediaAreSentFromTheOutboundServiceAndListedInTheOutbox() {
+		WebTest.Client c = WebTest.client();
+		String sms = c.get("/hollydm/service/multimedia.do?sampleId=p11mo-s1&taskId=p11mo-t1&method=readyToSendMessage");
+		assertTrue(sms, sms.contains("action=\"/hollycc/channel/sms/smsOutAction.do\"") && sms.contains("name=\"businessEntityNo\" value=\"p11mo-t1\""));
+		c.post("/hollycc/channel/sms/smsOutAction.do", "method", "save", "flag", "saveToDeal", "businessEntityNo", "p11mo-t1", "calledNo", "13866660009", "subject", "p11mo sms");
+		String mail = c.get("/hollydm/service/multimedia.do?sampleId=p11mo-s1&taskId=p11mo-t1&method=readyToSendEmail");
+		assertTrue(mail, mail.contains("action=\"/hollycc/channel/email/emailOutAction.do\"") && mail.contains("name=\"emailContent\""));
+		c.post("/hollycc/channel/email/emailOutAction.do", "method", "save", "flag", "saveToDeal", "businessEntityNo", "p11mo-t1", "calledNo", "mo@example.com", "subject", "p11mo mail", "emailContent", "hi");
+		String box = c.get("/hollydm/service/service.do?method=refreshMediaList");
+		assertTrue(box, box.contains("p11mo sms") && box.contains("p11mo mail"));
+		String id = (String) WebTest.jdbc().queryForObject("SELECT TASK_ID FROM CC_CORE_MEDIAOUT WHERE SUBJECT = 'p11mo sms' AND BUSINESS_ENTITY_NO = 'p11mo-t1'", String.class);
+		assertTrue(box, box.contains("/hollydm/service/service.do?method=deleteMedia&amp;taskId=" + id));
+		box = c.get("/hollydm/service/service.do?method=deleteMedia&taskId=" + id);
+		assertTrue(box, !box.contains("p11mo sms") && box.contains("p11mo mail"));
+	}
 }
