@@ -58,7 +58,10 @@ public class ServiceActionTest {
 		c.post("/hollycc/channel/sms/smsOutAction.do", "method", "save", "flag", "saveToDeal", "businessEntityNo", "p11mo-t1", "calledNo", "13866660009", "subject", "p11mo sms");
 		String mail = c.get("/hollydm/service/multimedia.do?sampleId=p11mo-s1&taskId=p11mo-t1&method=readyToSendEmail");
 		assertTrue(mail, mail.contains("action=\"/hollycc/channel/email/emailOutAction.do\"") && mail.contains("name=\"emailContent\""));
-		c.post("/hollycc/channel/email/emailOutAction.do", "method", "save", "flag", "saveToDeal", "businessEntityNo", "p11mo-t1", "calledNo", "mo@example.com", "subject", "p11mo mail", "emailContent", "hi");
+		java.util.regex.Matcher file = java.util.regex.Pattern.compile("name=\"filePath\" value=\"([^\"]*)\"/><input type=\"hidden\" name=\"fileName\" value=\"([^\"]*)\"").matcher(mail);
+		assertTrue(mail, file.find());
+		c.post("/hollycc/channel/email/emailOutAction.do", "method", "save", "flag", "saveToDeal", "businessEntityNo", "p11mo-t1", "calledNo", "mo@example.com", "subject", "p11mo mail",
+				"emailContent", "hi", "filePath", file.group(1), "fileName", file.group(2));
 		String box = c.get("/hollydm/service/service.do?method=refreshMediaList");
 		assertTrue(box, box.contains("p11mo sms") && box.contains("p11mo mail"));
 		String id = (String) WebTest.jdbc().queryForObject("SELECT TASK_ID FROM CC_CORE_MEDIAOUT WHERE SUBJECT = 'p11mo sms' AND BUSINESS_ENTITY_NO = 'p11mo-t1'", String.class);
