@@ -62,6 +62,8 @@ public class FilterActionsTest {
 		WebTest.Client c = WebTest.client();
 		String project = DmData.project(c, "P10 Filtered");
 		WebTest.jdbc().update("insert into DM_IMPORT_BATCH (BATCH_NO, TEMPLATE_ID, ALL_SAMPLES, SUCC_SAMPLES, FAIL_SAMPLES) values ('B11', 'T11', 3, 3, 0)");
+		WebTest.jdbc().update("update DM_IMPORT_BATCH set BATCH_TYPE = 'dm_orisample' where BATCH_NO = 'B11'");
+		c.post("/hollydm/project/project.do", "method", "setSampleTemplate", "projectId", project, "templateId", "T11");
 		String[][] res = { { "Ann", "88000001" }, { "Amy", "88000002" }, { "Bob", "88000003" } };
 		for (int i = 0; i < res.length; i++) {
 			c.post(F + "oriResAction.do", "method", "addRes", "name", res[i][0], "contact1", res[i][1], "templateId", "T11", "batchId", "B11");
@@ -71,13 +73,26 @@ public class FilterActionsTest {
 				"excludeFilRes", "1", "typeValue", "2", "conditionFlag", "1", "link", "", "prefix", "", "field", "name",
 				"operation", "like", "value", "A", "suffix", "");
 		String pid = (String) WebTest.jdbc().queryForObject("select POLICY_ID from DM_FIL_POLICY where NAME='F11'", String.class);
-		String page = c.post(F + "filPolicyAction.do", "method", "executeFilter", "policyId", pid, "projectId", project, "selectOne", "B11");
+		// the import batches of the template are chosen, then the policy and the project
+		String page = c.get(F + "oriResAction.do?method=queryImportBatchs&templateId=T11");
+		assertTrue(page, page.contains("value=\"readyToFilterFromBatchs\"") && page.contains("<input type=\"checkbox\" name=\"selectOne\" value=\"B11\">"));
+		page = c.post(F + "filPolicyAction.do", "method", "readyToFilterFromBatchs", "templateId", "T11", "selectOne", "B11");
+		assertTrue(page, page.contains("<option value=\"" + pid + "\">F11</option>") && page.contains("<input type=\"hidden\" name=\"selectOne\" value=\"B11\">")
+				&& page.contains("<option value=\"" + project + "\">"));
+		page = c.post(F + "filPolicyAction.do", "method", "executeFilter", "policyId", pid, "selectOne", "B11", "templateId", "T11", "name", "", "description", "", "projectId", project);
 		assertTrue(page, page.contains("执行筛号成功"));
 		assertEquals(1, DmData.count("select count(*) from DM_SAMPLE where PROJECT_ID=? and NAME='Ann' and STATE='unassigned'", new Object[] { project }));
 		assertEquals(1, DmData.count("select count(*) from DM_SAMPLE where PROJECT_ID=?", new Object[] { project }));
 		assertEquals(1, DmData.count("select count(*) from DM_FIL_TASK where POLICY_ID=? and ALL_SAMPLES=3 and SUCC_SAMPLES=1", new Object[] { pid }));
 		page = c.post(F + "filPolicyAction.do", "method", "executeFilter", "policyId", pid, "projectId", project, "selectOne", "B11");
 		assertTrue(page, page.contains("此批资源已被抽样到此项目中"));
+		// the task is undone from the policy's task list
+		page = c.get(F + "filPolicyAction.do?method=queryPolicyTask&policyId=" + pid + "&templateId=T11");
+		String task = (String) WebTest.jdbc().queryForObject("select TASK_ID from DM_FIL_TASK where POLICY_ID=? and SUCC_SAMPLES=1", new Object[] { pid }, String.class);
+		java.util.regex.Matcher undo = java.util.regex.Pattern.compile("href=\"(filPolicyAction.do\\?method=backupPolicyTask&taskId=" + task + "&[^\"]*)\"").matcher(page);
+		assertTrue(page, undo.find());
+		assertTrue(c.get(F + undo.group(1)).contains("撤销任务成功"));
+		assertEquals(0, DmData.count("select count(*) from DM_SAMPLE where PROJECT_ID=?", new Object[] { project }));
 	}
 
 	@Test

@@ -47,7 +47,8 @@ public class JobActionTest {
 		String jobId = job(c, "p11 job tasks");
 		String t1 = task(c, jobId, "13911110001");
 		String t2 = task(c, jobId, "13911110002");
-		assertTrue(c.get("/hollydm/job/task.do?method=queryJobTasks&jobId=" + jobId).contains("共 2 条"));
+		String list = c.get("/hollydm/job/task.do?method=queryJobTasks&jobId=" + jobId);
+		assertTrue(list, list.contains("共 2 条") && list.contains("<select name=\"dispatchMode\"><option value=\"agent\">"));
 		assertTrue(c.get("/hollydm/job/task.do?method=queryTodialJobTasks").contains("系统中不存在任何外拨活动"));
 		c.post("/hollydm/job/task.do", "method", "assingJobTask", "jobId", jobId, "taskIds", t1 + "," + t2, "dispatchMode", "agent", "dispatchee", "admin");
 		assertEquals(2, db.queryForInt("SELECT COUNT(*) FROM DM_JOB_TASK WHERE JOB_ID = ? AND TASK_STATUS = 'waitdeal' AND DISPATCHEE = 'admin'", new Object[] { jobId }));

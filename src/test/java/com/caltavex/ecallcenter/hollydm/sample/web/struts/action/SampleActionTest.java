@@ -3,6 +3,7 @@ package com.caltavex.ecallcenter.hollydm.sample.web.struts.action;
 import static org.junit.Assert.*;
 
 import com.caltavex.ecallcenter.hollydm.project.DmData;
+import com.caltavex.ecallcenter.hollydm.workbench.web.struts.action.WorkBenchActionTest;
 import com.caltavex.testsupport.WebTest;
 
 import org.junit.Test;
@@ -88,5 +89,36 @@ public class SampleActionTest {
 		page = c.post(S, "method", "setSampleOrder", "importStyle", "2", "srcId", "1", "destId", id, "matchPattern", "customerName:name",
 				"dataObjectItem", "1,customerLevel", "condOper", "=", "condValue", "9");
 		assertTrue(page, page.contains("from Customer t where"));
+	}
+
+	@Test
+	public void samplesAreChangedOnTheQueryConditions() {
+		WebTest.Client c = WebTest.client();
+		String id = DmData.project(c, "P10 Conditions");
+		c.post(S, "method", "add", "projectId", id, "name", "Cal", "contact1", "82100001", "maxDial", "3");
+		c.post(S, "method", "add", "projectId", id, "name", "Dee", "contact1", "82100002", "maxDial", "3");
+		String page = c.get(S + "?method=queryAll&projectId=" + id);
+		assertTrue(page, page.contains("value=\"updateCallNum\"") && page.contains("value=\"batchDeleteByCondition\""));
+		c.post(S, "projectId", id, "name", "Cal", "contact", "", "batchNo", "", "state", "", "allocateeId", "", "dialNum", "7", "method", "updateCallNum");
+		assertEquals(1, DmData.count("select count(*) from DM_SAMPLE where PROJECT_ID=? and NAME='Cal' and MAX_DIAL=7", new Object[] { id }));
+		page = c.post(S, "projectId", id, "name", "Dee", "contact", "", "batchNo", "", "state", "", "allocateeId", "", "dialNum", "", "method", "batchExportByCondition");
+		assertTrue(page, page.contains("82100002") && !page.contains("82100001"));
+		c.post(S, "method", "assignSample", "projectId", id, "userId", "admin;", "name", "", "number", "2");
+		c.post(S, "projectId", id, "name", "Dee", "contact", "", "batchNo", "", "state", "", "allocateeId", "", "dialNum", "", "method", "batchWithDrawByCondition");
+		assertEquals(1, DmData.count("select count(*) from DM_SAMPLE where PROJECT_ID=? and NAME='Dee' and STATE='unassigned'", new Object[] { id }));
+		c.post(S, "projectId", id, "name", "Dee", "contact", "", "batchNo", "", "state", "", "allocateeId", "", "dialNum", "", "method", "batchDeleteByCondition");
+		assertEquals(0, DmData.count("select count(*) from DM_SAMPLE where PROJECT_ID=? and NAME='Dee'", new Object[] { id }));
+	}
+
+	@Test
+	public void anIncomingCallLocatesItsSample() {
+		WebTest.Client c = WebTest.client();
+		WorkBenchActionTest.project("p10loc", "13877770001");
+		String page = c.get("/hollydm/workbench/workBenchAction.do?method=onCallIn&callNo=13877770001&calledNo=1000&agentId=admin&callId=p10loc");
+		assertTrue(page, page.contains("/hollydm/project/sample.do?method=locateSample&amp;callNo=13877770001"));
+		page = c.get(S + "?method=locateSample&callNo=13877770001");
+		assertTrue(page, page.contains("sample p10loc") && page.contains("<option value=\"p10loc\">name p10loc</option>"));
+		page = c.post(S, "method", "locateSampleQuery", "projectId", "0", "name", "sample p10loc", "contact", "");
+		assertTrue(page, page.contains("<td>p10loc-s1</td>"));
 	}
 }
