@@ -41,14 +41,13 @@ public class ProjectActionTest {
 	public void operationsJoinAndLeaveAProject() {
 		WebTest.Client c = WebTest.client();
 		String id = DmData.project(c, "P10 Ops");
-		WebTest.jdbc().update("MERGE INTO CC_OPER_MODULE (MODULE_ID, MODULE_NAME) VALUES ('OPS1', 'Survey')");
-		WebTest.jdbc().update("MERGE INTO CC_OPER_MODULE (MODULE_ID, MODULE_NAME) VALUES ('OPS2', 'Sales')");
-		c.post("/hollydm/project/project.do", "method", "addOperation", "projectId", id, "moduleStr", "OPS1;OPS2");
+		// the operation modules are the seeded ones
+		c.post("/hollydm/project/project.do", "method", "addOperation", "projectId", id, "moduleStr", "adviseTicket;consultTicket");
 		String page = c.get("/hollydm/project/project.do?method=queryAllOperation&projectId=" + id);
-		assertTrue(page, page.contains("Survey") && page.contains("Sales"));
-		c.get("/hollydm/project/project.do?method=deleteOperation&projectId=" + id + "&moduleId=OPS1");
+		assertTrue(page, page.contains("建议单") && page.contains("咨询单"));
+		c.get("/hollydm/project/project.do?method=deleteOperation&projectId=" + id + "&moduleId=adviseTicket");
 		page = c.get("/hollydm/project/project.do?method=queryAllOperation&projectId=" + id);
-		assertTrue(page, !page.contains("Survey") && page.contains("Sales"));
+		assertTrue(page, !page.contains("建议单") && page.contains("咨询单"));
 	}
 
 	@Test
