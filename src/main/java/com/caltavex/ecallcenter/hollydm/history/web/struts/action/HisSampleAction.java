@@ -114,9 +114,9 @@ public class HisSampleAction extends DispatchActionSupport {
      */
     public ActionForward batchExportByCondition(ActionMapping mapping, ActionForm form, 
     		HttpServletRequest request, HttpServletResponse response) throws Exception {
-    	SampleSearchForm searchForm = (SampleSearchForm)form;
+    	HisSampleSearchForm searchForm = (HisSampleSearchForm)form;
     	
-    	SampleManager sm = (SampleManager)getBean("dm.sampleManager");
+    	ArcSampleManager sm = (ArcSampleManager)getBean("dm.arcSampleManager");
     	List result = sm.query(searchForm);
     	
     	request.setAttribute("result", result);
@@ -139,7 +139,7 @@ public class HisSampleAction extends DispatchActionSupport {
     		HttpServletRequest request, HttpServletResponse response) throws Exception {
     	String[] sampleIds = request.getParameterValues("tag");
     	
-    	SampleManager sm = (SampleManager)getBean("dm.sampleManager");
+    	ArcSampleManager sm = (ArcSampleManager)getBean("dm.arcSampleManager");
     	List result = sm.query(sampleIds);
     	
     	request.setAttribute("result", result);

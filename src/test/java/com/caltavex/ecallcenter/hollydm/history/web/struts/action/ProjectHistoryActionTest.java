@@ -64,6 +64,9 @@ public class ProjectHistoryActionTest {
 		assertTrue(c.get("/hollydm/history/hisSample.do?method=showDetail&sampleId=p11his-s1").contains("p11his-t1"));
 		assertTrue(c.get("/hollydm/history/hisSample.do?method=selectBatchNo&projectId=p11his").contains("batch p11his"));
 		assertTrue(c.get("/hollydm/history/hisTask.do?method=query&sampleId=p11his-s1").contains("p11his-t1"));
+		// the archived samples are exported on the query's conditions and by choice
+		assertTrue(c.post("/hollydm/history/hisSample.do", "projectId", "p11his", "name", "sample p11his", "contact", "", "batchNo", "", "state", "", "method", "batchExportByCondition").contains("p11his-s1"));
+		assertTrue(c.post("/hollydm/history/hisSample.do", "method", "batchExport", "tag", "p11his-s1").contains("p11his-s1"));
 	}
 
 	@Test
