@@ -12,15 +12,20 @@ public class CustomerGroupActionTest {
 
 	private static final String ACTION = "/service/customergroup/customerGroupAction.do";
 
+	/** Adds two customers through their page; answers their numbers joined by commas, as the group form takes them. */
+	private static String addTwoCustomers(WebTest.Client c, String name, String phone) {
+		for (int i = 1; i <= 2; i++) {
+			c.post("/service/customer/customerAction.do", "method", "add", "customerName", name + " " + i, "customerType", "1",
+					"contactCode", phone + i, "channelType", "1");
+		}
+		return WebTest.jdbc().queryForList("select customer_no from TBL_CUSTOMER where customer_name like ?", new Object[] { name + " %" })
+				.toString().replaceAll("[^0-9,]", "");
+	}
+
 	@Test
 	public void addsGroupWithCustomersRefusesSameNameAndDeletes() {
 		WebTest.Client c = WebTest.client();
-		for (int i = 1; i <= 2; i++) {
-			c.post("/service/customer/customerAction.do", "method", "add", "customerName", "Member " + i, "customerType", "1",
-					"contactCode", "555070" + i, "channelType", "1");
-		}
-		String nos = WebTest.jdbc().queryForList("select customer_no from TBL_CUSTOMER where customer_name like 'Member %'").toString()
-				.replaceAll("[^0-9,]", "");
+		String nos = addTwoCustomers(c, "Member", "555070");
 		String page = c.post(ACTION, "method", "addCustomerGroup", "groupName", "VIP", "type", "0", "customerNos", nos);
 		assertTrue(page, page.contains("Member 2"));
 		String groupNo = (String) WebTest.jdbc().queryForObject("select group_no from TBL_CUSTOMERGROUP where group_name='VIP'", String.class);
@@ -36,12 +41,7 @@ public class CustomerGroupActionTest {
 	@Test
 	public void updateAndMemberRemovalKeepTheGroup() {
 		WebTest.Client c = WebTest.client();
-		for (int i = 1; i <= 2; i++) {
-			c.post("/service/customer/customerAction.do", "method", "add", "customerName", "Keeper " + i, "customerType", "1",
-					"contactCode", "555090" + i, "channelType", "1");
-		}
-		String nos = WebTest.jdbc().queryForList("select customer_no from TBL_CUSTOMER where customer_name like 'Keeper %'").toString()
-				.replaceAll("[^0-9,]", "");
+		String nos = addTwoCustomers(c, "Keeper", "555090");
 		String page = c.post(ACTION, "method", "addCustomerGroup", "groupNo", "", "createrNo", "", "createTime", "", "groupName", "Gold", "type", "0",
 				"customerNos", nos);
 		String groupNo = ScriptPages.find(page, "name=\"groupNo\" value=\"(\\d+)\"");
