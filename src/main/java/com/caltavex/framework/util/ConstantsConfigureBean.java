@@ -30,26 +30,24 @@ public class ConstantsConfigureBean implements ServletContextAware {
 				in.close();
 			}
 		}
-		for (Iterator it = properties.keySet().iterator(); it.hasNext();) {
-			String name = (String) it.next();
-			if (isFolder(name) && !name.startsWith("CONTEXT_")) {
-				new File(getValue(name)).mkdirs();
-			}
-		}
+		makeFolders(null);
 	}
 
 	public void setServletContext(ServletContext context) {
-		for (Iterator it = properties.keySet().iterator(); it.hasNext();) {
-			String name = (String) it.next();
-			String folder = isFolder(name) && name.startsWith("CONTEXT_") ? context.getRealPath(getValue(name)) : null;
-			if (folder != null) {
-				new File(folder).mkdirs();
-			}
-		}
+		makeFolders(context);
 	}
 
-	private static boolean isFolder(String name) {
-		return name.endsWith("_PATH") || name.endsWith("_DIR");
+	/** Makes the folders that the ..._PATH and ..._DIR settings name: without a context the others, in it the CONTEXT_ ones. */
+	private void makeFolders(ServletContext context) {
+		for (Iterator it = properties.keySet().iterator(); it.hasNext();) {
+			String name = (String) it.next();
+			if ((name.endsWith("_PATH") || name.endsWith("_DIR")) && name.startsWith("CONTEXT_") == (context != null)) {
+				String folder = context == null ? getValue(name) : context.getRealPath(getValue(name));
+				if (folder != null) {
+					new File(folder).mkdirs();
+				}
+			}
+		}
 	}
 
 	/** The value of the constant, or null when it is not set. */
