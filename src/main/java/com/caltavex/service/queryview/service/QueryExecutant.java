@@ -191,7 +191,10 @@ public class QueryExecutant extends HibernateBaseDAOImpl {
 		if (result == null) {
 			return null;
 		}
-		return new VOResult(converResult2Map(result.getResult()), result.getTotalRow());
+		VOResult maps = new VOResult(converResult2Map(result.getResult()), result.getTotalRow());
+		maps.setBeginPage(result.getBeginPage());
+		maps.setPageSize(result.getPageSize());
+		return maps;
 	}
 
 	/**
