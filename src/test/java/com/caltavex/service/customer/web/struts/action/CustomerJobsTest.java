@@ -3,6 +3,13 @@ package com.caltavex.service.customer.web.struts.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.commons.lang.StringEscapeUtils;
+
 import com.caltavex.service.script.ScriptPages;
 import com.caltavex.testsupport.WebTest;
 
@@ -138,5 +145,24 @@ public class CustomerJobsTest {
 				"STAKEHOLDER.customerNo", no, "STAKEHOLDER.stakeholderName", "Kim Lee", "STAKEHOLDER.stakeholderType", "LINKMAN", "domainType", "", "domainValue", "");
 		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from TBL_STAKEHOLDER where stakeholder_no=? and stakeholder_name='Kim Lee'"
 				+ " and stakeholder_status='1' and user_id='admin' and create_time is not null", new Object[] { sh }));
+	}
+
+	@Test
+	public void customerQueryKeepsItsConditionOnPageTwo() {
+		WebTest.Client c = WebTest.client();
+		addCustomer(c, "Pia Other", "5559100");
+		for (int i = 1; i <= 11; i++) addCustomer(c, "Pia Page", String.valueOf(5559100 + i));
+		String page = c.get("/service/customer/customerVisitorAction.do?method=customerViewQuery&viewFunc=customer");
+		page = c.post("/service/customer/customerVisitorAction.do", "method", "SearchCustomer",
+				"customerType", ScriptPages.find(page, "name=\"customerType\" value=\"([^\"]*)\""), "customerNo", "", "customerName", "Pia Page");
+		String form = ScriptPages.find(page, "<div class=\"pager\">第 1/2 页 (<form .*?下一页\"></form>)");
+		List fields = new ArrayList();
+		for (Matcher m = Pattern.compile("name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(form); m.find();) {
+			fields.add(StringEscapeUtils.unescapeHtml(m.group(1)));
+			fields.add(StringEscapeUtils.unescapeHtml(m.group(2)));
+		}
+		page = c.post(ScriptPages.find(form, "action=\"([^\"]*)\""), (String[]) fields.toArray(new String[0]));
+		String first = (String) WebTest.jdbc().queryForObject("select min(customer_no) from TBL_CUSTOMER where customer_name='Pia Page'", String.class);
+		assertTrue(page, page.contains("第 2/2 页") && page.contains(">" + first + "</a>") && !page.contains("Pia Other"));
 	}
 }
