@@ -53,5 +53,11 @@ public class EmailInActionTest {
 				"fileName", m.group(2), "flag", "saveDraft").contains("操作成功"));
 		assertEquals(2, WebTest.jdbc().queryForInt("select count(*) from CC_CORE_MEDIAIN where CHANNEL_TYPE='3'"));
 		assertTrue(c.get(A + "?method=queryDone").contains("共 0 条"));
+		// a mail with an empty body and no attachment: every field of the page
+		Matcher e = key(c);
+		assertTrue(c.post(A, "method", "save", "taskId", "", "callNo", "cy@example.com", "customerNo", "", "subject", "Empty mail", "receiveTime", "",
+				"cc", "", "emailContent", "", "filePath", e.group(1), "fileName", e.group(2), "flag", "saveDraft").contains("操作成功"));
+		assertEquals("draft", WebTest.jdbc().queryForObject("select TASK_STATUS from CC_CORE_MEDIAIN where TASK_ID=?", new Object[] {id("Empty mail")}, String.class));
+		assertTrue(new File(e.group(1) + e.group(2)).length() > 0);
 	}
 }

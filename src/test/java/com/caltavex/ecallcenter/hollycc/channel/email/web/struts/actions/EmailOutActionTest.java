@@ -9,6 +9,8 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
 import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.mail.internet.MimeMessage;
 
@@ -54,5 +56,13 @@ public class EmailOutActionTest {
 		}
 		assertEquals("naturalEnd", status(id));
 		assertTrue(c.get(A + "?method=queryDone").contains(id));
+		// a mail with an empty body and no attachment: every field of the page, with the mail file it reserves
+		Matcher e = Pattern.compile("name=\"filePath\" value=\"([^\"]*)\".*name=\"fileName\" value=\"([^\"]*)\"", Pattern.DOTALL)
+				.matcher(c.get("/hollycc/channel/email/emailOut_edit.jsp"));
+		assertTrue(e.find());
+		assertTrue(c.post(A, "method", "save", "taskId", "", "calledNo", "cy@example.com", "customerNo", "", "subject", "Empty offer", "bcc", "",
+				"emailContent", "", "planBeginTime", "", "filePath", e.group(1), "fileName", e.group(2), "callOutType", "", "flag", "saveDraft").contains("操作成功"));
+		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from CC_CORE_MEDIAOUT where SUBJECT='Empty offer'"));
+		assertTrue(new File(e.group(1) + e.group(2)).length() > 0);
 	}
 }
