@@ -27,7 +27,7 @@ public class IvrInActionTest {
 					new Object[] {"0755000" + i}, String.class);
 		}
 		WebTest.Client c = WebTest.client();
-		assertTrue(c.get(A + "?method=detail&taskId=" + id[1]).contains("07550001"));
+		assertTrue(c.get(A + "?method=detail&taskId=" + id[1]).contains("/ivr/m1.wav"));
 		assertTrue(c.get(A + "?method=deal&taskId=" + id[2]).contains(id[2]));
 		c.get(A + "?method=success&taskId=" + id[1]);
 		assertEquals("1", status(id[1]));
@@ -36,8 +36,9 @@ public class IvrInActionTest {
 		assertTrue(c.get(A + "?method=success").contains("指定id为空"));
 		assertTrue(c.get(A + "?method=queryUndo").contains("共"));
 		assertTrue(c.get(A + "?method=queryDone&startTime=2020-01-01").contains("共"));
-		// the seeded view of all IVR messages lists them by their fields
-		assertTrue(c.get(A + "?method=downloadRecordBySearch&viewId=TASK_MANAG_IVR_IN&dataObject=ivr_in").contains("<td>07550002</td>"));
+		// the seeded view of all IVR messages lists them by their fields, with their voice files
+		String list = c.get(A + "?method=downloadRecordBySearch&viewId=TASK_MANAG_IVR_IN&dataObject=ivr_in");
+		assertTrue(list.contains("<td>07550002</td>") && list.contains("<td>/ivr/m2.wav</td>"));
 	}
 
 	@Test
