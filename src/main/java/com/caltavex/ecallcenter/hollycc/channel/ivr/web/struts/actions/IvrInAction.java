@@ -206,6 +206,7 @@ public class IvrInAction extends DispatchAction {
 		String pageSize = ConstantConfig.getProperty("RECORD_DOWNLOAD_SIZE");
 		
 		try {
+			if (StringUtils.trimToNull(pageNoStr) != null) beginPage = Integer.parseInt(pageNoStr.trim());
 			viewId = req.getParameter("viewId");							//查询视图
 			fromStr = req.getParameter("fromStr");
 			condStr = req.getParameter("condStr");
