@@ -22,8 +22,8 @@ public class DefaultTicketActionTest {
 
 	public static String create(WebTest.Client c, String workflowId, String description) {
 		String form = c.get(URL + "?method=readyCreateTicket&workflowId=" + workflowId);
-		assertTrue(form, form.contains("createTicket") && form.contains("name=\"requestReplyTime\""));
-		c.post(URL, "method", "createTicket", "initTicketId", "", "requestReplyTime", "2030-01-01 00:00:00", "workflowId", workflowId,
+		assertTrue(form, form.contains("createTicket"));
+		c.post(URL, "method", "createTicket", "initTicketId", "", "requestReplyTime", find(form, "name=\"requestReplyTime\" value=\"([^\"]*)\""), "workflowId", workflowId,
 				"startStage", "", "description", description, "contact", "Ann", "contactNumber", "5550101", "adviseContent", "",
 				"campaignTopic", "", "isOver", "", "dealType", "DEAL");
 		return (String) WebTest.jdbc().queryForObject("select TICKET_ID from LIGHT_WORKFLOW_ABSTRACTTICKET where DESCR = ?",
@@ -90,13 +90,14 @@ public class DefaultTicketActionTest {
 				"contact", "", "contactNumber", "");
 		assertTrue(found, found.contains(id) && !found.contains(other));
 
-		// a stage hasten before the reply deadline that the create page posted; one after it is refused
+		// a stage hasten before the reply deadline that the create page rendered; one at it is refused
 		String hasten = c.get("/service/lightworkflow/" + find(c.get(URL + "?method=getTicketAction&ticketId=" + id),
 				"href=\"(ticketDealAction.do\\?method=hastenTicketAction[^\"]*stageName=advise_deal)\""));
 		assertTrue(hasten, hasten.contains("name=\"stageName\" value=\"advise_deal\""));
-		c.post(URL, "method", "doHastenTicketAction", "ticketId", id, "stageName", "advise_deal", "dateTime", "2029-01-01 00:00:00", "comment", "soon");
-		assertEquals("2029-01-01 00:00:00", WebTest.jdbc().queryForObject("select CURRENTSTAGEOVERTIME from LIGHT_WORKFLOW_ABSTRACTTICKET where TICKET_ID = ?", new Object[] { id }, String.class));
-		assertTrue(c.post(URL, "method", "doHastenTicketAction", "ticketId", id, "stageName", "advise_deal", "dateTime", "2031-01-01 00:00:00",
+		String over = find(hasten, " over (\\S+ \\S+) stage over"), soon = over.substring(0, 10) + " 00:00:00";
+		assertTrue(c.post(URL, "method", "doHastenTicketAction", "ticketId", id, "stageName", "advise_deal", "dateTime", soon, "comment", "soon").contains("催单时间设置成功"));
+		assertEquals(soon, WebTest.jdbc().queryForObject("select CURRENTSTAGEOVERTIME from LIGHT_WORKFLOW_ABSTRACTTICKET where TICKET_ID = ?", new Object[] { id }, String.class));
+		assertTrue(c.post(URL, "method", "doHastenTicketAction", "ticketId", id, "stageName", "advise_deal", "dateTime", over,
 				"comment", "late").contains("总的超时时间"));
 
 		// deleted from the list, the ticket goes and its history stays
