@@ -9,4 +9,4 @@ content <input name="questionContent"> script <input name="desScriptId"> <input 
 <table border="1"><c:forEach var="q" items="${questions.getClass().simpleName == 'VOResult' ? questions.result : questions}"><tr><td><input type="checkbox" name="questionId" value="${q.questionId}"></td><td>${q.questionCode}</td><td>${q.questionType}</td><td>${q.questionContent}</td><td>${q.sequenceNo}</td></tr></c:forEach></table>
 order (ids separated by ;) <input name="orderQuestions">
 <select name="method"><option value="${prop ? 'copyProperty' : 'copyQuestion'}">copy</option><option value="copyChildQuestion">copy as children</option><option value="${prop ? 'changePropertyOrder' : 'changeQuestionOrder'}">order</option></select><input type="submit" value="go"></form>
-</body></html>
+<jsp:include page="/common/pager.jsp"/></body></html>

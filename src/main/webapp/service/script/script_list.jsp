@@ -5,4 +5,4 @@
 <td><a href="script.do?method=readyToEditScript&scriptId=${s.scriptId}">edit</a> <a href="script.do?method=readyToUpdateScriptInfo&scriptId=${s.scriptId}">info</a>
 <a href="script.do?method=publishScript&scriptId=${s.scriptId}">publish</a> <a href="script.do?method=stopScriptInList&scriptId=${s.scriptId}">stop</a> <a href="script.do?method=renewScriptInList&scriptId=${s.scriptId}">renew</a>
 <a href="script.do?method=copyScript&scriptId=${s.scriptId}">copy</a> <a href="script.do?method=deleteScript&scriptId=${s.scriptId}">delete</a> <a href="script.do?method=readyToTrans&scriptId=${s.scriptId}">run</a></td></tr></c:forEach>
-</table></body></html>
+</table><jsp:include page="/common/pager.jsp"/></body></html>
