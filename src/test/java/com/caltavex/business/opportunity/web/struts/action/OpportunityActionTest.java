@@ -7,6 +7,8 @@ import com.caltavex.testsupport.WebTest;
 
 import java.util.Map;
 
+import org.apache.commons.lang.ArrayUtils;
+
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -82,20 +84,31 @@ public class OpportunityActionTest {
 		String customer = customer(c, "p14 scout", "5550141");
 		c.post("/service/lightworkflow/ticketDealAction.do", "method", "createTicket", "workflowId", "opportunityworkflow", "dealType", "DEAL",
 				"topic", "p14 scout", "customerNo", customer, "saleTeam", "team1", "saleManager", "admin", "requireItem", "Pen", "requireType", "pen",
-				"requireDescr", "", "price", "10", "quantity", "2", "amount", "20", "discount", "", "discountTotal", "");
+				"requireDescr", "", "price", "10", "quantity", "2", "amount", "20", "discount", "", "discountTotal", "0");
 		String id = (String) db.queryForObject("SELECT TICKET_ID FROM LW_OPPORTUNITY WHERE TOPIC = 'p14 scout'", String.class);
 		assertEquals("opportunity_scout", ticket(id).get("CURRENTSTAGE"));
 		String page = stagePage(c, id, "opportunityworkflow.opportunity_scout.deal");
-		assertTrue(page, page.contains("<td>Pen</td>") && page.contains("<td>5550141</td>") && page.contains("name=\"historyStage\""));
+		assertTrue(page, page.contains("<td>Pen</td>") && page.contains("<td>5550141</td>") && page.contains("name=\"historyStage\"")
+				&& !page.contains("name=\"requireItem\""));
 		String step = String.valueOf(ticket(id).get("STEP_NO"));
-		c.post("/service/lightworkflow/ticketDealAction.do", "method", "actionTicket", "ticketId", id, "actionId", "opportunityworkflow.opportunity_scout.deal",
+		String[] fields = { "method", "actionTicket", "ticketId", id, "actionId", "opportunityworkflow.opportunity_scout.deal",
 				"step", step, "workflowId", "opportunityworkflow", "stage", "", "description", "", "contact", "", "contactNumber", "",
-				"topic", "p14 scout", "customerNo", customer, "opportunityType", "", "descr", "", "saleTeam", "team1", "saleManager", "admin",
-				"requireItem", "Ink", "requireType", "ink", "requireDescr", "", "price", "3", "quantity", "5", "amount", "15", "discount", "", "discountTotal", "",
-				"historyStage", "opportunity_send", "dealType", "DEAL");
+				"topic", "p14 scout", "customerNo", customer, "opportunityType", "", "descr", "", "saleTeam", "team1", "saleManager", "admin" };
+		// saved as the page renders it: the new requirement's row comes only from the page's link
+		c.post("/service/lightworkflow/ticketDealAction.do", (String[]) ArrayUtils.addAll(fields, new String[] { "historyStage", "", "dealType", "SAVE" }));
+		assertEquals(1, db.queryForInt("SELECT COUNT(*) FROM BUSINESS_REQUIREMENT WHERE OPPORTUNITYID = ?", new Object[] { id }));
+		String link = "?method=readyActionTicket&amp;ticketId=" + id + "&amp;step=" + step + "&amp;actionId=opportunityworkflow.opportunity_scout.deal&amp;newItem=1";
+		assertTrue(page, page.contains("<a href=\"" + link + "\">"));
+		page = c.get("/service/lightworkflow/ticketDealAction.do" + link.replace("&amp;", "&"));
+		assertTrue(page, page.contains("<input name=\"amount\" required/>") && page.contains("<input name=\"discountTotal\" required/>"));
+		c.post("/service/lightworkflow/ticketDealAction.do", (String[]) ArrayUtils.addAll(fields, new String[] { "requireItem", "Ink", "requireType", "ink", "requireDescr", "",
+				"price", "3", "quantity", "5", "amount", "15", "discount", "", "discountTotal", "0", "historyStage", "opportunity_send", "dealType", "DEAL" }));
 		Map row = ticket(id);
 		assertEquals("opportunity_send", row.get("CURRENTSTAGE"));
 		assertEquals(customer, row.get("CUSTOMERNO"));
 		assertEquals(2, db.queryForInt("SELECT COUNT(*) FROM BUSINESS_REQUIREMENT WHERE OPPORTUNITYID = ?", new Object[] { id }));
+		// an order started from it takes both requirements
+		page = c.get("/business/orderForm.do?method=initOrderForm&forward=addOrderForm&workflowId=orderformworkflow&originType=0&originId=" + id);
+		assertTrue(page, page.contains("<td>Pen</td>") && page.contains("<td>Ink</td>") && page.contains("总金额 35.0"));
 	}
 }
