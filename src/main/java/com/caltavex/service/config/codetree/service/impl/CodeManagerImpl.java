@@ -194,6 +194,9 @@ public class CodeManagerImpl extends HibernateBaseDAOImpl implements CodeManager
 		}
 		int from = Math.max(0, (beginPage - 1) * pageSize);
 		int to = Math.min(all.size(), from + pageSize);
-		return new VOResult(from < to ? new ArrayList(all.subList(from, to)) : new ArrayList(), all.size());
+		VOResult result = new VOResult(from < to ? new ArrayList(all.subList(from, to)) : new ArrayList(), all.size());
+		result.setBeginPage(beginPage);
+		result.setPageSize(pageSize);
+		return result;
 	}
 }

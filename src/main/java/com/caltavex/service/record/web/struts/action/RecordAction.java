@@ -13,6 +13,7 @@ import com.caltavex.service.queryview.service.QueryviewManager;
 import com.caltavex.service.record.exception.RecordException;
 import com.caltavex.service.record.model.RecordVO;
 import com.caltavex.service.record.service.RecordBO;
+import com.caltavex.service.system.web.PageArgument;
 import com.caltavex.service.util.ConstantConfig;
 
 import java.util.ArrayList;
@@ -162,7 +163,7 @@ public class RecordAction extends DispatchAction {
         request.getParameter("viewFunc");
         request.getParameter("beginpage");
     	
-        int beginPage = 1;
+        int beginPage = PageArgument.getBeginPage(request);
         String pageSize = ConstantConfig.getProperty("RECORD_DOWNLOAD_SIZE");
         try{
             String viewId = request.getParameter("viewId");
