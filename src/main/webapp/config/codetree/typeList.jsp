@@ -6,5 +6,6 @@
 <td><a href="code.do?method=detailCodeType&id=${t.id}">查看</a> <a href="code.do?method=readyUpdateCodeType&id=${t.id}">修改</a> <a href="code.do?method=queryCodeForTree&codeTypeId=${t.codeTypeId}">编码</a>
 <a href="code.do?method=setCodeTypeValidOrNot&id=${t.id}&isvalid=${t.isValid == '1' ? '0' : '1'}">${t.isValid == '1' ? '停用' : '启用'}</a></td></tr></c:forEach></table>
 <p>共${result.totalRow}条</p>
+<jsp:include page="/common/pager.jsp"/>
 <%@ include file="typeAddForm.jspf" %>
 </body></html>
