@@ -18,6 +18,7 @@ import com.caltavex.service.queryview.service.QueryExecutant;
 import com.caltavex.service.queryview.service.QueryviewManager;
 import com.caltavex.service.system.exception.BusinessException;
 import com.caltavex.service.system.security.util.LoginUtil;
+import com.caltavex.service.system.web.PageArgument;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,11 +203,10 @@ public class IvrInAction extends DispatchAction {
 		String objectType = "";
 		String voClass = "";
 		String pageNoStr = req.getParameter("beginpage");			//显示开始的页
-		int beginPage = 1;
+		int beginPage = PageArgument.getBeginPage(req);
 		String pageSize = ConstantConfig.getProperty("RECORD_DOWNLOAD_SIZE");
 		
 		try {
-			if (StringUtils.trimToNull(pageNoStr) != null) beginPage = Integer.parseInt(pageNoStr.trim());
 			viewId = req.getParameter("viewId");							//查询视图
 			fromStr = req.getParameter("fromStr");
 			condStr = req.getParameter("condStr");
