@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
 <html><body><p>${msgLevel} ${msg} ${error}</p>
-<form method="post" action="customerAction.do"><input type="hidden" name="method" value="customerQuery"/>name <input name="customerName" value="${param.customerName}"/> type <input name="customerType" value="${param.customerType}"/><input type="submit"/></form>
+<form method="post" action="customerAction.do"><input type="hidden" name="method" value="customerQuery"/><input type="submit"/></form>
 <form method="post" action="customerAction.do"><input type="hidden" name="method" value="customerSearch"/>key <input name="likeKey" value="${param.likeKey}"/><input type="submit"/></form>
 <c:set var="vo" value="${empty result ? VOResult : result}"/>
 <table border="1"><tr><th>no</th><th>name</th><th>type</th></tr>

@@ -24,6 +24,7 @@ import com.caltavex.service.queryview.exception.QueryviewException;
 import com.caltavex.service.queryview.model.SQLObject;
 import com.caltavex.service.queryview.util.QueryviewUtil;
 import com.caltavex.service.system.security.util.LoginUtil;
+import com.caltavex.service.system.web.PageArgument;
 import com.caltavex.service.util.ConstantConfig;
 import com.caltavex.service.util.DateUtil;
 
@@ -652,7 +653,7 @@ public class CustomerAction extends DispatchActionSupport {
         try {
             CustomerManager customerManager = (CustomerManager) getBean("customer.customerManager");
             String strsql = "from Customer";
-            int curpage = 1;
+            int curpage = PageArgument.getBeginPage(request);
             int persize = 10;
             VOResult result = customerManager.queryCustomer(strsql, curpage, persize);
             request.setAttribute("result", result);

@@ -165,4 +165,16 @@ public class CustomerJobsTest {
 		String first = (String) WebTest.jdbc().queryForObject("select min(customer_no) from TBL_CUSTOMER where customer_name='Pia Page'", String.class);
 		assertTrue(page, page.contains("第 2/2 页") && page.contains(">" + first + "</a>") && !page.contains("Pia Other"));
 	}
+
+	@Test
+	public void customerListMenuPagesOnToPageTwo() {
+		WebTest.Client c = WebTest.client();
+		for (int i = 1; i <= 11; i++) addCustomer(c, "Lia List", String.valueOf(5559200 + i));
+		String first = c.get("/service/customer/customerAction.do?method=customerQuery");
+		String next = StringEscapeUtils.unescapeHtml(ScriptPages.find(first, "<div class=\"pager\">第 1/\\d+ 页 <a href=\"([^\"]*)\">下一页"));
+		String second = c.get(next);
+		assertTrue(second, second.contains("<div class=\"pager\">第 2/"));
+		Matcher m = Pattern.compile(">(\\d+)</a></td>").matcher(second);
+		assertTrue(second, m.find() && !first.contains(">" + m.group(1) + "</a>"));
+	}
 }
