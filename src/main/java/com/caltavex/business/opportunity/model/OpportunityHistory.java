@@ -345,12 +345,12 @@ public class OpportunityHistory extends AbstractHistoryTicket implements Seriali
 	 * 重写equals方法
 	 */
 	public boolean equals(Object object) {
-		if (!(object instanceof Opportunity)) {
+		if (!(object instanceof OpportunityHistory)) {
 			return false;
 		}
-		Opportunity castOther = (Opportunity) object;
+		OpportunityHistory castOther = (OpportunityHistory) object;
 		return new EqualsBuilder().append(this.getTicketHistoryId(),
-				castOther.getTicketId()).isEquals();
+				castOther.getTicketHistoryId()).isEquals();
 	}
 
 	/**
