@@ -60,8 +60,8 @@ public class OpportunityAction extends DispatchActionSupport {
 			ticketProperties.put(dProperties[i].getName(), values);
 		}
 
-		if (((String[]) ticketProperties.get("currentStage"))[0]
-				.equals("opportunity_assign")) {
+		if (ticketProperties.get("currentStage") != null
+				&& "opportunity_assign".equals(((String[]) ticketProperties.get("currentStage"))[0])) {
 			String[] deptId = { LoginUtil.getUserInfo().getDeptId() };
 			ticketProperties.put("blank6", deptId);
 		}
@@ -89,10 +89,10 @@ public class OpportunityAction extends DispatchActionSupport {
 
 				ticket.setCurrentAction("process");
 
-				if (stageValue.equals("opportunity_assign")) {
+				if ("opportunity_assign".equals(stageValue)) {
 					ticket.setSaleManager(saleValue);
 					ticket.setBlank5(saleValue);
-				} else if (stageValue.equals("opportunity_send")) {
+				} else if ("opportunity_send".equals(stageValue)) {
 					ticket.setSaleTeam(saleValue);
 					ticket.setBlank6(saleValue);
 				}
@@ -138,10 +138,10 @@ public class OpportunityAction extends DispatchActionSupport {
 					ticket.setCurrentUserId(userId);
 				}
 
-				if (stageValue.equals("opportunity_assign")) {
+				if ("opportunity_assign".equals(stageValue)) {
 					ticket.setSaleManager(saleValue);
 					ticket.setBlank5(saleValue);
-				} else if (stageValue.equals("opportunity_send")) {
+				} else if ("opportunity_send".equals(stageValue)) {
 					ticket.setSaleTeam(saleValue);
 					ticket.setBlank6(saleValue);
 				}
