@@ -70,7 +70,7 @@ public class OrderFormAction extends DispatchActionSupport {
 		}
 
 		// 描述:订单委派-只委派给自己本部门的人.
-		if (((String[]) ticketProperties.get("currentStage"))[0]
+		if (ticketProperties.get("currentStage") != null && ((String[]) ticketProperties.get("currentStage"))[0]
 				.equals("order_consign")) {
 			String[] deptId = { LoginUtil.getUserInfo().getDeptId() };
 			ticketProperties.put("blank6", deptId);
@@ -106,10 +106,10 @@ public class OrderFormAction extends DispatchActionSupport {
 					String stageValue = request.getParameter("currentStage");
 					String deliveryValue = request.getParameter("deliveryValue");// 获得分配值的key
 					orderform.setCurrentAction("process");
-					if (stageValue.equals("order_assign")) {
+					if ("order_assign".equals(stageValue)) {
 						orderform.setDeliveryDept(deliveryValue);
 						orderform.setBlank6(deliveryValue);
-					} else if (stageValue.equals("order_consign")) {
+					} else if ("order_consign".equals(stageValue)) {
 						orderform.setDeliveryMan(deliveryValue);
 						orderform.setIsDispatch("0");
 						orderform
@@ -160,10 +160,10 @@ public class OrderFormAction extends DispatchActionSupport {
 					// 如果当前操作人为空就保存当前人.
 					orderform.setCurrentUserId(userId);
 				}
-				if (stageValue.equals("order_assign")) {
+				if ("order_assign".equals(stageValue)) {
 					orderform.setDeliveryDept(deliveryValue);
 					orderform.setBlank6(deliveryValue);
-				} else if (stageValue.equals("order_consign")) {
+				} else if ("order_consign".equals(stageValue)) {
 					orderform.setDeliveryMan(deliveryValue);
 					orderform.setIsDispatch("0");
 					orderform.setDispatchTime(DateUtil.getCurrentTime());
