@@ -56,12 +56,12 @@ public class ProductManagerImpl implements ProductManager {
     }
 
     public int getCountByProductName(String productname) throws ProductException {
-        return this.productDao.getCount(new StringBuilder("p.productname = '").append(escape(productname))
+        return this.productDao.getCount(new StringBuilder("p.productName = '").append(escape(productname))
                 .append("'").toString());
     }
 
     public int getCountByProductId(String productid) throws ProductException {
-        return this.productDao.getCount(new StringBuilder("p.productid= '").append(escape(productid))
+        return this.productDao.getCount(new StringBuilder("p.productId= '").append(escape(productid))
                 .append("'").toString());
     }
 
@@ -101,7 +101,7 @@ public class ProductManagerImpl implements ProductManager {
             throws ProductException {
         StringBuffer countSql = new StringBuffer("select count(*) from Product p where ")
                 .append(sql);
-        StringBuffer querySql = new StringBuffer("from Product p ").append(sql);
+        StringBuffer querySql = new StringBuffer("from Product p where ").append(sql);
         VOResult result = this.productDao.findPageResult(querySql.toString(), pageNo, pageSize,
                 countSql.toString());
         return result;
