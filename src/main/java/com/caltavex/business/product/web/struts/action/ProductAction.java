@@ -151,8 +151,10 @@ public class ProductAction extends DispatchActionSupport{
 			ProductForm productForm = (ProductForm)form;
 			ProductManager productManager = (ProductManager) this.getBean("business.product");
 			// The stored product is loaded first so that fields setProduct does not copy are kept.
-			// Creater and createTime are still overwritten from the form.
+			// Creater and createTime are taken from the stored product, not from the request.
 			Product product = (Product)productManager.getProduct(productForm.getId());
+			productForm.setCreater(product.getCreater());
+			productForm.setCreateTime(product.getCreateTime());
 			setProduct(product, productForm);
 			// The modifier and time are stamped after setProduct, so they always reflect this
 			// request.
