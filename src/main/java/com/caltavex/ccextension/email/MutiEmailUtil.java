@@ -136,7 +136,16 @@ public class MutiEmailUtil {
 			return;
 		}
 
-		MimeMessage mimeMsg = mailSender.createMimeMessage(inputStream);
+		MimeMessage mimeMsg;
+		try {
+			mimeMsg = mailSender.createMimeMessage(inputStream);
+		} finally {
+			try {
+				inputStream.close();
+			} catch (Exception e) {
+				logger.error("EmailService:sendSingleMail; cannot close mail file input stream");
+			}
+		}
 
 		// Host, port and auth are set on the shared mailSender for each mail, replacing any
 		// earlier JavaMail properties.
@@ -146,13 +155,19 @@ public class MutiEmailUtil {
         props.put("mail.smtp.port", smtpPort);
         mailSender.setJavaMailProperties(props);
         
+		// The task status is written only after a successful send, so if the send throws, the task
+		// stays 'waitSend' and is picked up again on the next run.
+		try {
+			mailSender.send(mimeMsg);
+		} catch (Exception e) {
+			logger.error("Send mail failed, task stays waitSend. CC_CORE_MEDIAOUT.TASK_ID="
+				+ tempMap.get("TASK_ID"), e);
+			return;
+		}
+
 		// 修改任务状态为“自然结束”
 		moBean.updateTaskStatus((String) tempMap.get("TASK_ID"),
 			ConstantConfig.getProperty("CC_TASKSTATUS_NATURALEND"));
-
-		// The task status is already written before this send, so if the send throws, the task is
-		// no longer 'waitSend' and neither query picks it up again.
-		mailSender.send(mimeMsg);
 	}
 
 	private List queryWaitSendEmailList() {
@@ -234,36 +249,47 @@ public class MutiEmailUtil {
 	 */
 	private void receEmail(Store store, String pop3Server, String username, String password)  throws Exception {
 		store.connect(pop3Server, username, password);
-		Folder inbox = store.getDefaultFolder().getFolder("INBOX");
-		inbox.open(javax.mail.Folder.READ_WRITE);
-		Message[] msg = inbox.getMessages();
+		Folder inbox = null;
+		try {
+			inbox = store.getDefaultFolder().getFolder("INBOX");
+			inbox.open(javax.mail.Folder.READ_WRITE);
+			Message[] msg = inbox.getMessages();
 
-		// 构造缓冲
-		FetchProfile profile = new FetchProfile();
-		// Envelope headers for all messages are fetched in one pass before the loop.
-		profile.add(FetchProfile.Item.ENVELOPE);
-		inbox.fetch(msg, profile);
+			// 构造缓冲
+			FetchProfile profile = new FetchProfile();
+			// Envelope headers for all messages are fetched in one pass before the loop.
+			profile.add(FetchProfile.Item.ENVELOPE);
+			inbox.fetch(msg, profile);
 
-		for (int i = 0; i < msg.length; i++) {
+			for (int i = 0; i < msg.length; i++) {
 
-			try {
-				saveToEmlFile(msg[i]);
-				// saveToEmlFile catches its own errors, so this flag is set whenever it returns,
-				// whether or not the eml file was written.
-				msg[i].setFlag(Flags.Flag.DELETED, true);
-			} catch (Exception e) {
-				logger.error("EmailService:receiveEmails;\u63a5\u6536\u90ae\u4ef6\u65f6\u5199\u90ae\u4ef6\u6570\u636e\u5931\u8d25\u2026\u2026", e);
+				try {
+					saveToEmlFile(msg[i]);
+					// saveToEmlFile rethrows its errors, so this flag is set only when the eml
+					// file was written.
+					msg[i].setFlag(Flags.Flag.DELETED, true);
+				} catch (Exception e) {
+					logger.error("EmailService:receiveEmails;\u63a5\u6536\u90ae\u4ef6\u65f6\u5199\u90ae\u4ef6\u6570\u636e\u5931\u8d25\u2026\u2026", e);
+				}
 			}
-		}
 
-		if (inbox != null) {
-			// Passing true expunges the messages flagged DELETED. If an exception is thrown before
-			// this point, nothing is removed and the store stays open.
-			inbox.close(true);
-		}
+			if (inbox != null) {
+				// Passing true expunges the messages flagged DELETED. If an exception is thrown before
+				// this point, nothing is removed and the folder and store are closed below.
+				inbox.close(true);
+			}
+		} finally {
+			if (inbox != null && inbox.isOpen()) {
+				try {
+					inbox.close(false);
+				} catch (Exception e) {
+					logger.error("EmailService:receiveEmails; cannot close inbox", e);
+				}
+			}
 
-		if (store != null) {
-			store.close();
+			if (store != null) {
+				store.close();
+			}
 		}
 	}
 
@@ -277,8 +303,6 @@ public class MutiEmailUtil {
 		FileOutputStream fos = null;
 		try {
 			emailKey = MediaContentUtil.generateEmailKey(ConstantConfig.getProperty("CC_DIRECTION_IN"));
-			// 入库
-			saveToDb(msg, emailKey);
 
 			// 保存邮件文件
 			File f = new File(String.valueOf(emailKey[0]) + emailKey[1]);
@@ -291,8 +315,12 @@ public class MutiEmailUtil {
 			fos = new FileOutputStream(f);
 
 			msg.writeTo(fos);
+
+			// 入库
+			saveToDb(msg, emailKey);
 		} catch (Exception e) {
 			logger.error("EmailService:saveToEmlFile;\u63a5\u6536\u90ae\u4ef6\u5199\u6570\u636e\u53ca\u751f\u6210eml\u6587\u4ef6\u65f6\u9519\u8bef", e);
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				if (fos != null) {
