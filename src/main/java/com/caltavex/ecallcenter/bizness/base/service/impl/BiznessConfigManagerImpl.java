@@ -331,15 +331,19 @@ public class BiznessConfigManagerImpl implements BiznessConfigManager, Initializ
 
     public String getIvrKeyDesc(String ivrKeyInfo) throws BusinessException
     {
-        // The key must be mapped, because the lookup result is dereferenced without a check. Only
+        // An unmapped key throws BusinessException. Only
         // keys declared with both ivr-key and ivr-key-desc are present.
-        return ((BiznessConfigHolder) this.biznessIvrKeyInfoMapping.get(ivrKeyInfo)).getBizIvrDesc();
+        BiznessConfigHolder holder = (BiznessConfigHolder) this.biznessIvrKeyInfoMapping.get(ivrKeyInfo);
+        if (holder == null) throw new BusinessException("不存在该业务!");
+        return holder.getBizIvrDesc();
     }
 
     public String getBusinessConfigId(String ivrKeyInfo) throws BusinessException
     {
-        // Same precondition as getIvrKeyDesc: the key must be mapped. The result is the business
+        // Same as getIvrKeyDesc: an unmapped key throws BusinessException. The result is the business
         // id declared on that element.
-        return ((BiznessConfigHolder) this.biznessIvrKeyInfoMapping.get(ivrKeyInfo)).getBiznessId();
+        BiznessConfigHolder holder = (BiznessConfigHolder) this.biznessIvrKeyInfoMapping.get(ivrKeyInfo);
+        if (holder == null) throw new BusinessException("不存在该业务!");
+        return holder.getBiznessId();
     }
 }
