@@ -23,6 +23,8 @@ import com.caltavex.service.system.exception.BusinessException;
 import com.caltavex.service.system.security.util.LoginUtil;
 import com.caltavex.service.util.ConstantConfig;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -269,7 +271,7 @@ public class BiznessManagerImpl extends CommonManagerImpl implements
 					Object value = paramHolder.get(key);
 					// A null value is written as an empty string, e.g. {x=1, y=null} on "a.jsp?"
 					// gives "a.jsp?x=1&y=".
-					sb.append(key).append("=").append(value == null ? "" : value.toString()).append("&");
+					sb.append(key).append("=").append(value == null ? "" : encodeParam(value.toString())).append("&");
 				}
 				finalUrl = sb.toString();
 				if (sb.indexOf("&")!=-1){
@@ -334,7 +336,7 @@ public class BiznessManagerImpl extends CommonManagerImpl implements
 					String[] paramValue = StringUtils.splitPreserveAllTokens(oneParam,"=");
 					//如果前期已经放入上次调用的同名参数，则不重载
 					if(paramValueHolder.get(paramValue[0])==null){
-						paramValueHolder.put(paramValue[0], paramValue[1]);
+						paramValueHolder.put(paramValue[0], paramValue.length > 1 ? paramValue[1] : "");
 					}
 				}
 			}else{				
@@ -433,7 +435,7 @@ public class BiznessManagerImpl extends CommonManagerImpl implements
 				// This is also stored as an extend property so an extendProperties parameter can
 				// pick it up.
 				callContext.setExtendProperty("businessEntityNo", biznessEntityNo);
-				injectParamWithValue(url,deatilInfo.getBiznessParamHolderLs(), callContext,null);				
+				injectParamWithValue(url,deatilInfo.getBiznessParamHolderLs(), callContext,paramValueHolder);				
 			}
 		}
 		BiznessInvokeTarget invokeTarget = getBiznessInvokeTarget(biznessId);
@@ -522,6 +524,14 @@ public class BiznessManagerImpl extends CommonManagerImpl implements
 	        .append(" order by s.serviceId desc");
 	    return super.query(sb.toString(), beginPage, pageSize);
     }
+
+	private static String encodeParam(String value){
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
 
 	//转义查询语句字符串中的单引号
 	private static String escapeQuote(String value){
