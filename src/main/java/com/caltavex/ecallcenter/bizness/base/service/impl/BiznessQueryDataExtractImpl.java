@@ -36,6 +36,7 @@ public class BiznessQueryDataExtractImpl extends CommonManagerImpl implements
 			PropertyUtils.getProperty(sourceObj, primaryKey);
 			
 		} catch (Exception e) {
+			throw new BusinessException("Cannot read primary key property '" + primaryKey + "': " + e);
 		}
 
 		
