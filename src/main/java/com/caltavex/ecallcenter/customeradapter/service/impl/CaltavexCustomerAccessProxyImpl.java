@@ -210,7 +210,7 @@ public class CaltavexCustomerAccessProxyImpl implements CustomerAccessProxy{
 		customerContactHolder.setCustomerNo(customerNo);
 
 		// 根据客户号获取客户联系方式
-		List contactlist = CustomerVisitor.queryContactsByCustomer(customerNo,null);
+		List contactlist = CustomerVisitor.queryContactsByCustomer(customerNo,channelType);
 
 		return contactlist;
 	}
