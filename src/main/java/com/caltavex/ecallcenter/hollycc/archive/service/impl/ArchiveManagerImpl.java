@@ -82,7 +82,7 @@ public class ArchiveManagerImpl extends CommonManagerImpl implements
 		boolean retValue = false;
 		if (isOtherThread) {
 			Thread t = new ArchiveThread(this, procedureName, procedure);
-			t.run();
+			t.start();
 			retValue = true;
 		} else {
 			try {
