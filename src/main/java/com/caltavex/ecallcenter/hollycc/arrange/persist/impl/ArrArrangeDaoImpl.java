@@ -53,7 +53,7 @@ public class ArrArrangeDaoImpl extends HibernateBaseDAOImpl implements ArrArrang
 			for (int i = 0; i < list.size(); i++) {
 				CCArrArrange ccArrArrange = (CCArrArrange)list.get(i);
 				String ArrTimeAfterIds=ccArrArrange.getTimeId();
-				nextDays[0]= toInList(ArrTimeAfterIds);
+				nextDays[0]= nextDays[0]==null ? toInList(ArrTimeAfterIds) : nextDays[0]+","+toInList(ArrTimeAfterIds);
 				
 			}
 		}
@@ -66,7 +66,7 @@ public class ArrArrangeDaoImpl extends HibernateBaseDAOImpl implements ArrArrang
 			for (int i = 0; i < list1.size(); i++) {
 				CCArrArrange ccArrArrange = (CCArrArrange)list1.get(i);
 				String ArrTimebeforeIds=ccArrArrange.getTimeId();
-				beforeDays[0]= toInList(ArrTimebeforeIds);
+				beforeDays[0]= beforeDays[0]==null ? toInList(ArrTimebeforeIds) : beforeDays[0]+","+toInList(ArrTimebeforeIds);
 			}
 		}
 		
@@ -122,6 +122,9 @@ public class ArrArrangeDaoImpl extends HibernateBaseDAOImpl implements ArrArrang
 		sb.append("select max(CLOSE_TIME) closeTime from CC_ARR_TIME ");
 		sb.append("where WORK_TIME_ID in("+curDay+")");
 		Result resultMax = jdbcDao.executeQuery(sb.toString());
+		if(resultMax.getObject(0, 0)==null){
+			return false;
+		}
 		int iRa=Integer.parseInt(StringUtils.replace(resultMax.getObject(0, 0).toString(),":", ""));
 		// Times are compared as HHMM numbers with the colon removed, so "26:30" becomes 2630. A
 		// latest close below 2400 ends on the same day and cannot reach into the next day.
@@ -132,6 +135,9 @@ public class ArrArrangeDaoImpl extends HibernateBaseDAOImpl implements ArrArrang
 		sb.append("select min(OPEN_TIME) openTime from CC_ARR_TIME ");
 		sb.append("where WORK_TIME_ID in("+nextDay+")");
   		Result resultMin = jdbcDao.executeQuery(sb.toString());
+  		if(resultMin.getObject(0, 0)==null){
+  			return false;
+  		}
   		int iRi=Integer.parseInt(StringUtils.replace(resultMin.getObject(0, 0).toString(),":", ""));
   		// The part past midnight is compared with the next day's earliest open. A close of 26:30
   		// gives 230, which is later than an open of 01:00 (100), so this counts as a conflict.
