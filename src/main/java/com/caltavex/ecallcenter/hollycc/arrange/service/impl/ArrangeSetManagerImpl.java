@@ -44,8 +44,10 @@ public class ArrangeSetManagerImpl implements ArrangeSetManager {
     public void addArrTime(CCArrTime cCArrTime) throws ArrangeException {
         try {
             List arrTimeList = this.findArrTimes(cCArrTime);
-            if (arrTimeList.size() > 0) {
-                throw new ArrangeException("添加班次重复！");
+            for (Iterator it = arrTimeList.iterator(); it.hasNext();) {
+                if (isSameArrTime((CCArrTime) it.next(), cCArrTime)) {
+                    throw new ArrangeException("添加班次重复！");
+                }
             }
             arrTimeDao.create(cCArrTime);
         } catch (Exception e) {
@@ -57,11 +59,11 @@ public class ArrangeSetManagerImpl implements ArrangeSetManager {
         try {
             StringBuffer strB = new StringBuffer();
             strB.append("from CCArrTime ArrTime where ArrTime.workTimeName like '%")
-                    .append(cCArrTime.getWorkTimeName()).append("%'");
-            strB.append(" and ArrTime.openTime like '%").append(cCArrTime.getOpenTime()).append("%'");
-            strB.append(" and ArrTime.closeTime like '%").append(cCArrTime.getCloseTime()).append("%'");
-            strB.append(" and ArrTime.advnTimeLength like '%").append(cCArrTime.getAdvnTimeLength()).append("%'");
-            strB.append(" and ArrTime.lateTimeLength like '%").append(cCArrTime.getLateTimeLength()).append("%'");
+                    .append(escapeQuotes(cCArrTime.getWorkTimeName())).append("%'");
+            strB.append(" and ArrTime.openTime like '%").append(escapeQuotes(cCArrTime.getOpenTime())).append("%'");
+            strB.append(" and ArrTime.closeTime like '%").append(escapeQuotes(cCArrTime.getCloseTime())).append("%'");
+            strB.append(" and ArrTime.advnTimeLength like '%").append(escapeQuotes(cCArrTime.getAdvnTimeLength())).append("%'");
+            strB.append(" and ArrTime.lateTimeLength like '%").append(escapeQuotes(cCArrTime.getLateTimeLength())).append("%'");
             List list = arrTimeDao.query(strB.toString());
             return list;
         } catch (Exception e) {
@@ -78,8 +80,10 @@ public class ArrangeSetManagerImpl implements ArrangeSetManager {
         try {
             StringBuffer strB = new StringBuffer();
             strB.append(
-                    "select DISTINCT ArrClassGroupTime.classGroupId from CCArrClassGroupTime ArrClassGroupTime where ArrClassGroupTime.timeId like '%")
-                    .append(ArrTimeID).append("%'");
+                    "select DISTINCT ArrClassGroupTime.classGroupId from CCArrClassGroupTime ArrClassGroupTime where ArrClassGroupTime.timeId = '")
+                    .append(ArrTimeID).append("' or ArrClassGroupTime.timeId like '").append(ArrTimeID)
+                    .append("|%' or ArrClassGroupTime.timeId like '%|").append(ArrTimeID)
+                    .append("' or ArrClassGroupTime.timeId like '%|").append(ArrTimeID).append("|%'");
             List list = arrClassGroupDao.query(strB.toString());
             if (list.size() > 0) {
                 StringBuffer strE = new StringBuffer();
@@ -97,7 +101,7 @@ public class ArrangeSetManagerImpl implements ArrangeSetManager {
 
             StringBuffer sql = new StringBuffer("from CCArrArrange c where c.arrDate>'")
                     .append(DateUtil.getCurrentDateShortStyle());
-            sql.append("'");
+            sql.append("' and c.timeId = '").append(ArrTimeID).append("'");
             arrArrangeDao.deleteArrange(sql.toString());
         } catch (ArrangeException ae) {
             throw ae;
@@ -280,7 +284,7 @@ public class ArrangeSetManagerImpl implements ArrangeSetManager {
         StringBuffer Sql = new StringBuffer();
         Sql.append(
                 "select u.* from cc_arr_classgroup_user t,tbl_sys_users u where t.user_id = u.user_id and t.classgroup_id ='")
-                .append(ClassGroupId).append("'");
+                .append(escapeQuotes(ClassGroupId)).append("'");
         return userManager.query(Sql.toString());
     }
 
@@ -292,25 +296,25 @@ public class ArrangeSetManagerImpl implements ArrangeSetManager {
         String deptMent = (String) InputField.get("deptMent");
         if (!deptMent.equals("")) {
             Sql.append(",tbl_sys_employees emp");
-            Sqlwhere.append(" and u.subject_id=emp.employee_id and emp.dept_id ='").append(deptMent).append("'");
+            Sqlwhere.append(" and u.subject_id=emp.employee_id and emp.dept_id ='").append(escapeQuotes(deptMent)).append("'");
         }
         String userGroup = (String) InputField.get("userGroup");
         if (!userGroup.equals("")) {
             Sql.append(",tbl_sys_user_group ugroup");
-            Sqlwhere.append(" and u.user_id=ugroup.user_id and ugroup.group_id ='").append(userGroup).append("'");
+            Sqlwhere.append(" and u.user_id=ugroup.user_id and ugroup.group_id ='").append(escapeQuotes(userGroup)).append("'");
         }
         String skillGroup = (String) InputField.get("skillGroup");
         if (!skillGroup.equals("")) {
             Sql.append(",cc_sys_user_skillgroup skill");
-            Sqlwhere.append(" and u.user_id=skill.user_id and skill.skill_group_id ='").append(skillGroup).append("'");
+            Sqlwhere.append(" and u.user_id=skill.user_id and skill.skill_group_id ='").append(escapeQuotes(skillGroup)).append("'");
         }
         String userStatus = (String) InputField.get("userStatus");
         if (!userStatus.equals("")) {
-            Sqlwhere.append(" and u.status ='").append(userStatus).append("'");
+            Sqlwhere.append(" and u.status ='").append(escapeQuotes(userStatus)).append("'");
         }
         String userName = (String) InputField.get("userName");
         if (!userName.equals("")) {
-            Sqlwhere.append(" and u.user_name like '%").append(userName).append("%'");
+            Sqlwhere.append(" and u.user_name like '%").append(escapeQuotes(userName)).append("%'");
         }
         Sql.append(Sqlwhere.toString());
         if (isAll.equals("0")) {
@@ -624,6 +628,18 @@ public class ArrangeSetManagerImpl implements ArrangeSetManager {
             return false;
         else
             return true;
+    }
+
+    private static String escapeQuotes(Object value) {
+        return StringUtils.replace(String.valueOf(value), "'", "''");
+    }
+
+    private static boolean isSameArrTime(CCArrTime a, CCArrTime b) {
+        return String.valueOf(a.getWorkTimeName()).equals(String.valueOf(b.getWorkTimeName()))
+                && String.valueOf(a.getOpenTime()).equals(String.valueOf(b.getOpenTime()))
+                && String.valueOf(a.getCloseTime()).equals(String.valueOf(b.getCloseTime()))
+                && String.valueOf(a.getAdvnTimeLength()).equals(String.valueOf(b.getAdvnTimeLength()))
+                && String.valueOf(a.getLateTimeLength()).equals(String.valueOf(b.getLateTimeLength()));
     }
 
     public ArrTimeDao getArrTimeDao() {
