@@ -117,7 +117,7 @@ public static int DateDec(String Sdate1,String Sdate2){
 	int reint;
 	Calendar date1 = new GregorianCalendar(Integer.parseInt(Sdate1.substring(0,4)),Integer.parseInt(Sdate1.substring(5,7))-1,Integer.parseInt(Sdate1.substring(8)));
 	Calendar date2 = new GregorianCalendar(Integer.parseInt(Sdate2.substring(0,4)),Integer.parseInt(Sdate2.substring(5,7))-1,Integer.parseInt(Sdate2.substring(8)));
-	reint = (int) ((date1.getTimeInMillis() - date2.getTimeInMillis()) / (1000 * 60 * 60 * 24)); 
+	reint = (int) Math.round((date1.getTimeInMillis() - date2.getTimeInMillis()) / (1000.0 * 60 * 60 * 24)); 
 	return Math.abs(reint);
 }
 /**
