@@ -257,6 +257,10 @@ public class ArrTimeAction extends DispatchActionSupport {
 			msg = ce.getMessage();
 			this.logger.info(msg, ce);
 			request.setAttribute("msg", msg);
+			if (arrangeSetManager == null) {
+				request.setAttribute("errorMsg", msg);
+				return mapping.findForward("global_error");
+			}
 			// 根据查询条件，由manager调用dao方法.
 			arrTimeList = arrangeSetManager.findArrTime(new CCArrTime(),
 					beginpage, pagesize);
