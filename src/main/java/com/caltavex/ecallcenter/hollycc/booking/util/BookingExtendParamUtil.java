@@ -65,7 +65,7 @@ public class BookingExtendParamUtil {
 			Object value;
 			//如果param中可以获取扩展字段，使用param中传进来的值，否则使用默认值
 			try{
-				value = paramMap.get(extendParamHolder.getName());
+				value = paramMap == null ? null : paramMap.get(extendParamHolder.getName());
 				if(value == null)
 					value = extendParamHolder.getDefaultValue();
 			}catch(Exception e){
@@ -135,8 +135,8 @@ public class BookingExtendParamUtil {
 		while(st.hasMoreTokens()){
 			String temp = st.nextToken();
 			//保留空值，使key=形式的值也能取到第二个元素
-			String[] elementTemp = StringUtils.splitPreserveAllTokens(temp,"=");
-			extendParam.put(elementTemp[0], elementTemp[1]);
+			String[] elementTemp = StringUtils.splitPreserveAllTokens(temp,"=",2);
+			extendParam.put(elementTemp[0], elementTemp.length > 1 ? elementTemp[1] : "");
 		}
 		return extendParam;
 	}
