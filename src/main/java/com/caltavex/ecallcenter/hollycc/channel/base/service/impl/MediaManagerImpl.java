@@ -52,7 +52,7 @@ public class MediaManagerImpl extends CommonManagerImpl implements MediaManager{
 				// Only the first record in the query result is looked at.
 				ServiceRecord lastServiceRecord=(ServiceRecord)serviceLs.get(0);
 				// 转给当前用户的任务沿用上一条服务记录
-				if (((RouteTask)task).getTransUser().equals(LoginUtil.getUserId())){
+				if (((RouteTask)task).getTransUser()!=null && ((RouteTask)task).getTransUser().equals(LoginUtil.getUserId())){
 					preService = lastServiceRecord;
 				}
 			}
