@@ -611,8 +611,7 @@ public class TaskManagerImpl extends CommonManagerImpl implements TaskManager,In
     public void forwardTask(String taskId,String taskType,String channelType,String dispatchMode,String dispatchee) throws BusinessException {
         //获取需要转发的任务
         Task task = getTask(taskId,taskType);
-        // getTask returns null when the class cannot load or no row exists, and this turns that
-        // into an error.
+        // getTask returns null when no row exists, and this turns that into an error.
         if(task == null) throw new BusinessException("为找到指定任务!");
         // Other task types skip straight to cancelling the message below.
         if(task instanceof RouteTask){
@@ -835,16 +834,17 @@ public class TaskManagerImpl extends CommonManagerImpl implements TaskManager,In
     /** 获取任务(持久对象Task的子类) **/
     public Task getTask(String taskId,String taskType) throws BusinessException {
         Task task = null;
-        // An unknown type throws. A null persist-class returns null.
+        // An unknown type throws. A null persist-class or task id returns null.
         String className = getTaskPersistClass(taskType);
-        if(className != null){
+        if(className != null && taskId != null){
             try{
                 task = (Task)get(Class.forName(className),taskId);
                 // The type is set on the loaded object so callers can use getTaskType afterwards.
                 if(task != null) task.setTaskType(taskType);
             }catch(Exception e){
-                // Lookup errors are logged and null is returned.
+                // Lookup errors are logged and reported to the caller.
                 log.error(e);
+                throw new BusinessException("获取任务失败!");
             }
         }
         return task;
