@@ -228,7 +228,7 @@ public class TaskAndServiceGenerator {
 		if (multiMedia.getExternalGlobalNo() != null)
 			extendParam = TaskExtendParamUtil.addSingleExtendParam(extendParam, "batchId", multiMedia.getExternalGlobalNo());
 		else 
-			multiMedia.getExternalNo();
+			extendParam = TaskExtendParamUtil.addSingleExtendParam(extendParam, "batchId", multiMedia.getExternalNo()[index]);
 		
 		task.setExtendParam(extendParam);
 		// This waiting-to-send status is the one generatorServiceFromNewTask checks to create an
