@@ -215,7 +215,7 @@ public class TaskExtendParamUtil {
 			while (st.hasMoreTokens()) {
 				String nextElement = st.nextToken();
 				String[] array = StringUtils.splitPreserveAllTokens(nextElement, "=");
-				extendParamHolder.put(array[0], array[1]);
+				extendParamHolder.put(array[0], array.length > 1 ? array[1] : "");
 			}
 			
 			return extendParamHolder;
