@@ -167,6 +167,7 @@ public class TaskUtil {
 			des = remove(remove(des, '\n'), '\r');
 			return des;
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		
 		return null;
