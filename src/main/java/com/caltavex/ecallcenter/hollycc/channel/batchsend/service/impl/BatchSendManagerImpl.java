@@ -25,13 +25,20 @@ public class BatchSendManagerImpl extends CommonManagerImpl implements BatchSend
 	 * Static, so every instance shares one parsed config. Once loaded, it is never reset in this
 	 * class.
 	 */
-	private static BatchSendHolder batchSend=null;
+	private static volatile BatchSendHolder batchSend=null;
 	
 	public BatchSendHolder getBatchSend(){
-		if(batchSend == null){   //装载不是线程安全
-			batchSend = BatchSendConfigParser.getBatchSend();
+		BatchSendHolder holder = batchSend;
+		if(holder == null){
+			synchronized (BatchSendManagerImpl.class) {
+				holder = batchSend;
+				if(holder == null){   //装载在类锁内进行
+					holder = BatchSendConfigParser.getBatchSend();
+					batchSend = holder;
+				}
+			}
 		}
-		return batchSend;
+		return holder;
 	}
 	
 	public Map getExtractors() {
