@@ -43,7 +43,8 @@ public class CustomerUploadExtractorImpl extends BaseExtractorImpl implements Ex
 		fileForm.setFname(file.getFileName()); // 前台的<input type="hidden" name="fname">
 		// 将XLS文件上传到服务器临时文件夹,并将上传后的文件按文件名放入Session:customerAllMap中当前类型的Map
 		String path = ConstantConfig.getProperty("EXCEL_UPLOAD_PATH");
-		String newFileSuffix = file.getFileName().substring(file.getFileName().lastIndexOf("."), file.getFileName().length());
+		int dotIndex = file.getFileName().lastIndexOf(".");
+		String newFileSuffix = dotIndex < 0 ? "" : file.getFileName().substring(dotIndex, file.getFileName().length());
 		String newFileName = new StringBuilder(String.valueOf(DateUtil.getCurrentDateTime().getTime())).append(newFileSuffix).toString();
 		String fullPath = new StringBuilder(String.valueOf(path)).append(File.separator).append(newFileName).toString();
 		File excelFile = new File(fullPath);
@@ -59,7 +60,7 @@ public class CustomerUploadExtractorImpl extends BaseExtractorImpl implements Ex
 				
 				int i = 1;
 				while(customerMap.containsKey(keyName)){//是否存在该名称Key
-					int k = oldName.lastIndexOf(".");
+					int k = dotIndex < 0 ? oldName.length() : dotIndex;
 					keyName = new StringBuilder(String.valueOf(oldName.substring(0, k))).append("(").append(String.valueOf(i)).append(")").append(oldName.substring(k, oldName.length())).toString();
 					i++;//重名时依次变为 名称(1).扩展名、名称(2).扩展名 ...
 				}
@@ -101,8 +102,9 @@ public class CustomerUploadExtractorImpl extends BaseExtractorImpl implements Ex
 	private void uploadFile(FormFile file, String fullpath) throws IOException{
 		File nFile = new File(fullpath);
 		InputStream streamIn = file.getInputStream();
-		OutputStream streamOut = new FileOutputStream(nFile);
+		OutputStream streamOut = null;
 		try {
+			streamOut = new FileOutputStream(nFile);
 			int bytesRead = 0;
 			byte[] buffer = new byte[8192];
 			while ((bytesRead = streamIn.read(buffer, 0, 8192)) != -1) {
@@ -126,13 +128,14 @@ public class CustomerUploadExtractorImpl extends BaseExtractorImpl implements Ex
 		Map customerMap = new HashMap();
 		String customerNoString = ConstantConfig.getProperty("CC_EXTRACTOR_CUSTOMER_NO");
 		String virtualCustomerNo = ConstantConfig.getProperty("CC_VIRTUAL_CUSTOMER");
+		Workbook workbook = null;
 		try {
 			BatchSendManager batchSendManager = (BatchSendManager) DefaultBeanFactory
 						.getBean("batchsend.batchsendManager");
 			BatchSendHolder batchSendConfig = batchSendManager.getBatchSend();
 			SendPageHolder sendpage = (SendPageHolder) batchSendConfig.getSendPages().get(channel);
 				
-			Workbook workbook = Workbook.getWorkbook(excel);
+			workbook = Workbook.getWorkbook(excel);
 			int number = workbook.getNumberOfSheets();
 			for (int i = 0; i < number; i++) {
 				Sheet sheet = workbook.getSheet(i);
@@ -176,6 +179,10 @@ public class CustomerUploadExtractorImpl extends BaseExtractorImpl implements Ex
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (workbook != null) {
+				workbook.close();
+			}
 		}
 		return customerMap;
 	}
