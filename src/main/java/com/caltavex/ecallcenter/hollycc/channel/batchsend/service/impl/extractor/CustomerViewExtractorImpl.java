@@ -112,6 +112,7 @@ public class CustomerViewExtractorImpl extends BaseExtractorImpl implements Extr
 					throw new Exception("无效的信息模板,请检查信息模板配置");				
 				}catch(Exception e){
 					e.printStackTrace();
+					throw new RuntimeException(e.getMessage(), e);
 				}
 			}	
 			
