@@ -65,6 +65,7 @@ public class EmailMediaSenderImpl extends BaseMediaSenderImpl implements MediaSe
 			multiEmail.setGenerateFaxFile(false);
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 		emailManager.batchSendEmailOut(multiEmail);
