@@ -65,7 +65,9 @@ public class FaxMediaSenderImpl extends BaseMediaSenderImpl implements MediaSend
 			}else{
 				fileInfo = FaxFileUtil.buildFaxFile(faxBodyContent, ConstantConfig.getProperty("CC_DIRECTION_OUT"), null, null);
 			}
-			multiFax.setFaxContent(faxBodyContent.getBytes());
+			if(faxBodyContent != null){
+				multiFax.setFaxContent(faxBodyContent.getBytes());
+			}
 			multiFax.setNoContentFile(true);//在线编辑
 		}else if("uploadfile".equals(editMode)){//文件上传
 			FileForm fileForm = (FileForm)form;
