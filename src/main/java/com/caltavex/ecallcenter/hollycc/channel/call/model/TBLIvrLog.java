@@ -104,10 +104,21 @@ public class TBLIvrLog implements Serializable{
 	public void setCalledNo(String calledNo) {
 		this.calledNo = calledNo;
 	}
+	private static boolean eq(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
+	}
 	@Override
 	public boolean equals(Object o) {
 		
-		return true;
+		if (this == o) return true;
+		if (o == null || getClass() != o.getClass()) return false;
+		TBLIvrLog t = (TBLIvrLog) o;
+		return eq(handle, t.handle) && eq(startTime, t.startTime)
+				&& eq(endTime, t.endTime) && eq(ani, t.ani)
+				&& eq(inquireNo, t.inquireNo) && eq(businessCode, t.businessCode)
+				&& eq(lineNo, t.lineNo) && eq(finishFlag, t.finishFlag)
+				&& eq(endFlag, t.endFlag) && eq(deptNo, t.deptNo)
+				&& eq(calledNo, t.calledNo);
 	}
 
 	@Override
