@@ -76,7 +76,7 @@ public class CallManagerImpl extends CommonManagerImpl implements CallManager, B
 							.generatorServiceFromCallParameter(callParameter,
 									callOut, preService);
 				}
-			} else if (callParameter.getTaskId() != null) {
+			} else if (StringUtils.trimToNull(callParameter.getTaskId()) != null) {
 
 				//坐席通过手工方式认领电话,需要判断是否有处理中的记录
 				callOut = getCallOut(callParameter.getTaskId());
@@ -195,7 +195,8 @@ public class CallManagerImpl extends CommonManagerImpl implements CallManager, B
 
 		try {
 
-			if (callParameter.getServiceId() != null) {
+			if ((callParameter.getServiceId() != null)
+					&& !"undefined".equals(callParameter.getServiceId())) {
 				
 				//IVR转接到坐席且应答,需要更新服务信息,从通话参数获取转接IVR的呼叫日志流水
 				if (callParameter.getServiceFlag().equals(
@@ -273,7 +274,7 @@ public class CallManagerImpl extends CommonManagerImpl implements CallManager, B
 		} catch (BusinessException ef) {
 			throw ef;
 		} catch (Exception e) {
-			log.error(e.getMessage());
+			log.error(e.getMessage(), e);
 			return null;
 		}
 	}
