@@ -43,8 +43,7 @@ public class NoPopupCallOutUtil {
 			CallContext callContext = callManager.callOutAnswer(callOutParameter);
 			return CallContextConverter.convertToJavascriptObject(callContext);
 		} catch (Exception e){
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		return null;
 	}
 }
