@@ -439,6 +439,7 @@ public class CallInAction extends DispatchAction {
 		try {
 			ret = BeanUtilsBean.getInstance().describe(ci);
 		} catch (Exception e) {
+			logger.error(e.getMessage(), e);
 		}
 		return ret;
 	}
