@@ -229,7 +229,8 @@ public class EmailObject {
                 if (disposition.equals(Part.ATTACHMENT)){
                     // Attachments are keyed by decoded file name; a second attachment with the
                     // same name replaces the first.
-                    attachementMap.put(MimeUtility.decodeText(apart.getFileName()),apart);
+                    String fileName = apart.getFileName();
+                    attachementMap.put(fileName != null ? MimeUtility.decodeText(fileName) : null, apart);
                 }
                     
             //如果MIME类型嵌套，则递归调用此解析方法进行解析
@@ -334,22 +335,28 @@ public class EmailObject {
 
         //创建邮件的正文信息
         Multipart multipart = new MimeMultipart();
+        Multipart alternative = new MimeMultipart("alternative");
 
         //创建邮件的HTML格式的内容
         if (StringUtils.trimToNull(htmlBody) != null) {
-            // The body is always multipart, even with one text part. MimeMultipart defaults to the
-            // mixed subtype, so HTML and plain text become sibling parts, HTML first, and
+            // The body is always multipart, even with one text part. HTML and plain text are
+            // alternatives inside a nested multipart/alternative, plain text first, and
             // parseMultipart reads them back by content type.
             BodyPart bodyPart = new MimeBodyPart();
             bodyPart.setContent(htmlBody, CONTENTTYPE_HTML + ";charset=UTF-8");
-            multipart.addBodyPart(bodyPart);
+            alternative.addBodyPart(bodyPart);
         }
 
         //创建邮件的由text格式的内容
         if (StringUtils.trimToNull(plainBody) != null) {
             BodyPart bodyPart = new MimeBodyPart();
             bodyPart.setContent(plainBody, CONTENTTYPE_PLAIN + ";charset=UTF-8");
-            multipart.addBodyPart(bodyPart);
+            alternative.addBodyPart(bodyPart, 0);
+        }
+        if (alternative.getCount() > 0) {
+            MimeBodyPart alternativePart = new MimeBodyPart();
+            alternativePart.setContent(alternative);
+            multipart.addBodyPart(alternativePart);
         }
 
         //创建邮件的附件信息
