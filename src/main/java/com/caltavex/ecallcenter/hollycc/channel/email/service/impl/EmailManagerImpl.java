@@ -207,6 +207,7 @@ public class EmailManagerImpl extends CommonManagerImpl implements EmailManager,
                 }catch(Exception e) {
                     e.printStackTrace();
                     log.error(e);
+                    throw new BusinessException("产生邮件文件错误!");
                 }
             }else {
                 fileInfo[0] = multiEmail.getFileStorePos();                
