@@ -10,6 +10,7 @@ import com.caltavex.ecallcenter.hollycc.util.FtpUtil;
 import com.caltavex.ecallcenter.hollycc.util.SysParamUtil;
 import com.caltavex.service.system.exception.BusinessException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -546,12 +547,17 @@ public class EmailFileUtil {
                     multiEmail.fileAccessProtocol);
             byte[] readBytes = new byte[8092];
             int num = -1;
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             try {
                 while ((num = is.read(readBytes)) != -1) {
-                    bodyBuffer.append(new String(readBytes, 0, num));
+                    bos.write(readBytes, 0, num);
                 }
+                bodyBuffer.append(new String(bos.toByteArray()));
             } catch (Exception e) {
                 throw new BusinessException(e.getMessage(), e);
+            } finally {
+                if (is != null)
+                    is.close();
             }
         } else {
             bodyBuffer.append(multiEmail.getBodyContent());
