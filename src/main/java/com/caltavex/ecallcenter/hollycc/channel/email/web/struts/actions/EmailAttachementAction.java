@@ -68,6 +68,8 @@ public class EmailAttachementAction extends DispatchAction {
 		}catch(BusinessException e){
 			e.printStackTrace();
 			log.error(e.getMessage(), e);
+			request.setAttribute("error", e);
+			forward = "global_error_notask";
 		} catch (Exception e) {
 			e.printStackTrace();
 			log.error(e.getMessage(), e);
