@@ -74,7 +74,7 @@ public class EmailInAction extends DispatchAction {
 		//creator
 		emailIn.setCreater( emailIn.getCreater()==null ? LoginUtil.getUserId() : emailIn.getCreater() );
 		emailIn.setCreateSystem( ConstantConfig.getProperty("CC_CREATESYSTEM_MANUAL") );
-		emailIn.setCustomerNo( customerNo==null
+		emailIn.setCustomerNo( StringUtils.trimToNull(customerNo)==null
 				? CustomerUtil.simpleLocateCustomerByContact(callNo, ConstantConfig.getProperty("CC_CALLINCHANNEL_EMAIL"))
 				: customerNo );
 		emailIn.setDispatchMode( ConstantConfig.getProperty("CC_DISPATCHMODE_PROXY") );
@@ -241,7 +241,7 @@ public class EmailInAction extends DispatchAction {
 		try {
 			ret = BeanUtilsBean.getInstance().describe(ei);
 		} catch (Exception e) {
-
+			log.error("Failed to describe email task " + taskId, e);
 		}
 		return ret;
 	}
