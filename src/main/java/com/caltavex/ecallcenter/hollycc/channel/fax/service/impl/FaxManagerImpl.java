@@ -185,6 +185,7 @@ public class FaxManagerImpl extends CommonManagerImpl implements FaxManager,
 				} catch (Exception e) {
 					e.printStackTrace();
 					log.error(e);
+					throw new RuntimeException(e);
 				}
 			}else{
 				fileInfo[0] = ms.getFileStorePos();
