@@ -15,4 +15,8 @@ public class FileSeekableStream {
 		new RandomAccessFile(file, "r").close();
 		this.file = file;
 	}
+
+	/** Nothing stays open between reads here, so closing releases nothing. */
+	public void close() throws IOException {
+	}
 }

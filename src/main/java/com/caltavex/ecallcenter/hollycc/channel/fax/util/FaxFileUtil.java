@@ -16,6 +16,7 @@ import com.sun.media.jai.codec.TIFFDecodeParam;
 
 import java.awt.image.RenderedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -106,6 +107,9 @@ public class FaxFileUtil {
 		if (isSucc && deleteLocalFile) {
 			f.delete();
 		}
+		if (!isSucc) {
+			return null;
+		}
 		return new String[]{ftpPath,fileName};
 	}
 	
@@ -168,7 +172,7 @@ public class FaxFileUtil {
 			newFilePrefix = "OUT";
 		}
 		//截取传真文件的后缀  如 .jpeg    
-		String newFileSuffix = fileName.substring(fileName.lastIndexOf("."),
+		String newFileSuffix = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."),
 				fileName.length());
 		String newFile = "";
 		newFile = newFilePrefix + DateUtil.getCurrentDateTime().getTime()+ newFileSuffix;
@@ -245,6 +249,10 @@ public class FaxFileUtil {
 			if(!ConstantConfig.getProperty("CC_YESORNO_YES").equals(SysParamUtil.getSysParam("USE_FTP"))){
 				throw new BusinessException("未从服务器上找到传真文件");
 			}
+			if(faxFilePath == null || !(faxFilePath.equals(SysParamUtil.getSysParam("FTP_FAX_IN_DIRECTORY"))
+					|| faxFilePath.equals(SysParamUtil.getSysParam("FTP_FAX_OUT_DIRECTORY")))){
+				throw new BusinessException("未从服务器上找到传真文件");
+			}
 			try{
 				FtpUtil.downloadFile(localTempDirectory, faxFileName, faxFilePath, faxFileName);
 			}catch(Exception e){
@@ -306,8 +314,9 @@ public class FaxFileUtil {
 		tempDir.mkdirs();	
 		}
 		if (f.exists()) {
-			String fileSuffix = fileName.substring(fileName.lastIndexOf("."));
-			String filePrefix = fileName.substring(0, fileName.lastIndexOf("."));
+			int dotIndex = fileName.lastIndexOf(".") < 0 ? fileName.length() : fileName.lastIndexOf(".");
+			String fileSuffix = fileName.substring(dotIndex);
+			String filePrefix = fileName.substring(0, dotIndex);
 			fileSuffix = fileSuffix.toUpperCase();
 			String flag = request.getParameter("flag");
 			// 若是htm(html)文件，如果flag为空，则放在特定的文件页面中浏览
@@ -335,6 +344,8 @@ public class FaxFileUtil {
 						try {
 							if (fos != null)
 								fos.close();
+							if (fis != null)
+								fis.close();
 						} catch (Exception ex2) {
 							ex2.printStackTrace();
 						}
@@ -354,8 +365,9 @@ public class FaxFileUtil {
 				}
                 File tempFile = new File(tempDir + File.separator + filePrefix +"_"+ tiffPageNum + ".JPEG");
 				ImageDecoder dec = null;
+				FileSeekableStream seekableStream = null;
 				try{				
-					FileSeekableStream seekableStream = new FileSeekableStream(f);
+					seekableStream = new FileSeekableStream(f);
 					TIFFDecodeParam param = null;
 					dec = ImageCodec.createImageDecoder("tiff", seekableStream, param);
 					totalNum = dec.getNumPages();
@@ -381,6 +393,9 @@ public class FaxFileUtil {
 						}catch(Exception e1){}
 					}
 				}
+				try{
+					if(seekableStream != null)seekableStream.close();
+				}catch(Exception e2){}
 				request.setAttribute("currentNum", String.valueOf(tiffPageNum));
 				request.setAttribute("totalNum", String.valueOf(totalNum));
 				request.setAttribute("fileName", fileName);
@@ -446,12 +461,14 @@ public class FaxFileUtil {
 		InputStream is = null;
 		try{
 			StringBuffer sb = new StringBuffer();
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			is = new FileInputStream(f);
 			byte[] b = new byte[8*1024];
 			int bytesRead = 0;
 			while ((bytesRead = is.read(b)) != -1) {
-				sb.append(new String(b,0,bytesRead));
+				bos.write(b,0,bytesRead);
 			}
+			sb.append(new String(bos.toByteArray()));
 			return sb.toString();
 		}catch(Exception e){
 			e.printStackTrace();
@@ -534,6 +551,12 @@ public class FaxFileUtil {
 
 		}catch(Exception e){
 			e.printStackTrace();
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (Exception ex2) {
+			}
 		}
 		return null;
 	}
