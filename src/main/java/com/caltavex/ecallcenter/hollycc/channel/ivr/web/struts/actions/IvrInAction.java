@@ -74,7 +74,7 @@ public class IvrInAction extends DispatchAction {
     	TaskManager taskManager = (TaskManager) DefaultBeanFactory.getBean("cc.taskmanager");
 		CallParameter callParameter = taskManager.getCallParameter(taskId, ConstantConfig.getProperty("CC_TASKTYPE_IVRIN"));
 		
-		if (from != null && StringUtils.trimToNull(from).equals("MMC")) {
+		if ("MMC".equals(StringUtils.trimToNull(from))) {
 			callParameter.setCallOnFlag(ConstantConfig.getProperty("CC_CALLTYPE_IVRIN"));   //进线
         }
 		
@@ -389,9 +389,9 @@ public class IvrInAction extends DispatchAction {
 					}
 					stat.setDataObject(item[0]);
 					stat.setDataObjectItem(item[1]);
-					stat.setStatFunc(statFunc[i]);
+					stat.setStatFunc(statFunc != null ? statFunc[i] : null);
 					
-					String tmpSortMode = sortMode[i];
+					String tmpSortMode = sortMode != null ? sortMode[i] : null;
 					if(tmpSortMode == null || tmpSortMode.length() <= 0 || "null".equals(tmpSortMode)){
 						tmpSortMode = "none";
 					}
