@@ -92,8 +92,7 @@ public class SmsProxyImpl extends CommonManagerImpl implements SmsCallBack,
 					SmsOut smsOut = (SmsOut) sameBatch.get(j);
 
 					terminalTermNo[j] = smsOut.getCalledNo();
-					// If a called number repeats inside a batch, the later task id overwrites the
-					// earlier one.
+					// Called numbers are unique inside a batch, so each maps to exactly one task id.
 					terminalTermToTaskMapping.put(smsOut.getCalledNo(),
 							smsOut.getTaskId());
 					sourceTermNo = smsOut.getCallNo();
@@ -236,8 +235,8 @@ public class SmsProxyImpl extends CommonManagerImpl implements SmsCallBack,
 	 */
 	public boolean fetchNext(List toSendList, List sameBatchHolder,
 			int fromIndex) {
-		// Only the first item's recipient is compared, so a repeat among later items stays in the
-		// batch. Example with subjects A,A,A,B and recipients 1,2,1,3: from 0 the batch is [0,1];
+		// Items in a batch share the sender number and each recipient appears at most once.
+		// Example with subjects A,A,A,B and recipients 1,2,1,3: from 0 the batch is [0,1];
 		// from 2 it is [2]; from 3 it is [3].
 		if (toSendList == null || fromIndex >= toSendList.size()) {
 			return false;
@@ -249,7 +248,8 @@ public class SmsProxyImpl extends CommonManagerImpl implements SmsCallBack,
 			for (int i = fromIndex + 1; i < toSendList.size(); i++) {
 				SmsOut toCompare = (SmsOut) toSendList.get(i);
 				if (compareBase.getSubject().equals(toCompare.getSubject())
-						&& !compareBase.getCalledNo().equals(toCompare.getCalledNo())) {
+						&& sameNo(compareBase.getCallNo(), toCompare.getCallNo())
+						&& !hasCalledNo(sameBatchHolder, toCompare.getCalledNo())) {
 					sameBatchHolder.add(toCompare);
 				} else {
 					return true;
@@ -258,6 +258,19 @@ public class SmsProxyImpl extends CommonManagerImpl implements SmsCallBack,
 
 			return true;
 		}
+	}
+
+	private static boolean sameNo(String a, String b) {
+		return a == null ? b == null : a.equals(b);
+	}
+
+	private static boolean hasCalledNo(List batch, String calledNo) {
+		for (int k = 0; k < batch.size(); k++) {
+			if (sameNo(((SmsOut) batch.get(k)).getCalledNo(), calledNo)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
