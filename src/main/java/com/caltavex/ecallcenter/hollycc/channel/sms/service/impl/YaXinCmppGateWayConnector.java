@@ -13,6 +13,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -66,7 +67,7 @@ public class YaXinCmppGateWayConnector implements SmsGateWayConnector {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			if (b[2] == -1) {
+			if (b[2] == -1 && b[3] >= 1 && b[3] <= 0x5E) {
 				b[3] = (byte) (b[3] + 32);
 				b[2] = 0;
 				try {
@@ -172,14 +173,14 @@ public class YaXinCmppGateWayConnector implements SmsGateWayConnector {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BusinessException("write sms phone number file failure!");
 		} finally {
 			try {
 				if (fos != null) {
 					fos.close();
 				}
 			} catch (Exception e) {
-				// Only a close failure stops the send; a failure while writing is printed and the
-				// send goes on.
+				// A close failure stops the send; a failure while writing is reported to the caller.
 				e.printStackTrace();
 				// 号码文件关闭失败时不再发送
 				return;
@@ -208,6 +209,13 @@ public class YaXinCmppGateWayConnector implements SmsGateWayConnector {
 		if (flag == 1) {
 			// 发送失败
 			log.error("batch send failure!");
+			String errCode = String.valueOf(handle.GetErrCode());
+			for (int i = 0; i < terminalTermNo.length; i++) {
+				String taskId = (String) terminalTermToTaskIdMapping.get(terminalTermNo[i]);
+				if (taskId != null) {
+					sendCallBack.smsSendCall(taskId, null, false, errCode);
+				}
+			}
 		} else {
 			// 读取发送结果文件，回馈发送信息
 			FileInputStream fis = null;
@@ -351,7 +359,7 @@ public class YaXinCmppGateWayConnector implements SmsGateWayConnector {
 	public void initGateWay() {
 		this.handle = new CMPPAPI();
 		// 获取绝对路径
-		String realPath = this.getClass().getClassLoader().getResource("").getPath();
+		String realPath = URI.create(this.getClass().getClassLoader().getResource("").toString()).getPath();
 		if (this.isMultiTerminalSendSupport()) {
 			// 多用户发送需要的保存批量发送情况的文件
 			String batchSendResultFile = properties.getProperty("batchMsgFile");
