@@ -56,7 +56,7 @@ public class SmsInAction extends DispatchAction{
 		smsIn.setChannelType(ConstantConfig.getProperty("CC_CALLINCHANNEL_SMS")); 
 		smsIn.setCreater((smsIn.getCreater() == null) ? LoginUtil.getUserId():smsIn.getCreater());
 		smsIn.setCreateSystem((ConstantConfig.getProperty("CC_CREATESYSTEM_MANUAL")));
-		smsIn.setCustomerNo((customerNo == null) ? CustomerUtil.simpleLocateCustomerByContact(callNo, ConstantConfig.getProperty("CC_CALLINCHANNEL_SMS")): customerNo);
+		smsIn.setCustomerNo((StringUtils.trimToNull(customerNo) == null) ? CustomerUtil.simpleLocateCustomerByContact(callNo, ConstantConfig.getProperty("CC_CALLINCHANNEL_SMS")): customerNo);
 		smsIn.setDispatchMode(ConstantConfig.getProperty("CC_DISPATCHMODE_PROXY"));
 		smsIn.setDispatchee(LoginUtil.getAgentDN());
 		smsIn.setEndTime(null);
@@ -210,7 +210,7 @@ public class SmsInAction extends DispatchAction{
 		TaskManager taskManager = (TaskManager)DefaultBeanFactory.getBean("cc.taskmanager");
 		CallParameter callParameter = taskManager.getCallParameter(taskId, ConstantConfig.getProperty("CC_TASKTYPE_SMSIN"));
 		
-		if(from !=null&&StringUtils.trimToNull(from).equals("MMC")){
+		if("MMC".equals(StringUtils.trimToNull(from))){
 			callParameter.setCallOnFlag(ConstantConfig.getProperty("CC_CALLTYPE_SMSIN"));
 		}
 		
