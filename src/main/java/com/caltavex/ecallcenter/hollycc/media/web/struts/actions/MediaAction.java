@@ -9,6 +9,7 @@ import com.caltavex.ecallcenter.hollydm.job.model.DMJobTask;
 import com.caltavex.ecallcenter.hollydm.job.service.JobManager;
 import com.caltavex.framework.DefaultBeanFactory;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -43,7 +44,15 @@ public class MediaAction extends DispatchAction {
     		CallParameter callInParameter = new CallParameter();
     		// Copies request parameters whose names match CallParameter properties. The loop below
     		// adds every other parameter as an extend property.
-    		BeanUtils.populate(callInParameter, request.getParameterMap());
+    		Map baseParamMap = new HashMap();
+    		Iterator baseIter = request.getParameterMap().entrySet().iterator();
+    		while (baseIter.hasNext()) {
+    			Map.Entry entry = (Map.Entry) baseIter.next();
+    			if (CallParameter.isBaseProperty((String) entry.getKey())) {
+    				baseParamMap.put(entry.getKey(), entry.getValue());
+    			}
+    		}
+    		BeanUtils.populate(callInParameter, baseParamMap);
     		
         	//从request中取出扩展字段
         	Map requestParamMap = request.getParameterMap();
