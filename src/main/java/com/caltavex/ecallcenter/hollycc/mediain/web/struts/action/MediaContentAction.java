@@ -44,7 +44,7 @@ public class MediaContentAction extends DispatchAction {
         String  direction = StringUtils.trimToNull(request.getParameter("direction")); 
                         
         response.setHeader("Cache-Control", "No-Cache");
-        response.setHeader("Pragrma", "No-Cache");
+        response.setHeader("Pragma", "No-Cache");
         response.setDateHeader("Expires", 0);   
         List retLs = null;
         String forward = "showAttachement";
