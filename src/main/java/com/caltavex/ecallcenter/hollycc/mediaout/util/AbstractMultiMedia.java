@@ -104,7 +104,7 @@ public abstract class AbstractMultiMedia {
 			errorMsgList.add("\ufffd\ufffd\ufffd\u2cbf\u04b5\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u07b7\ufffd\ufffd\ufffdj!");
 		}else{
 			if(StringUtils.trimToNull(externalGlobalNo) == null){
-				if(externalNo.length == calledNo.length){
+				if(calledNo != null && externalNo.length == calledNo.length){
 					// 外显号码个数与被叫号码个数一致
 				}else{
 					errorMsgList.add("\ufffd\u2cbf\u04b5\ufffd\ufffd\ufffd\ufffd\ufffd\u07b7\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u057c\ufffd\ufffd\u02f5\ufffd\u04bb\u04bb\ufffd\ufffd\u04e6!");
