@@ -91,8 +91,10 @@ public class ServiceRecordManagerImpl extends CommonManagerImpl implements Servi
 
     public void updateServiceStatus(String serviceid, String serviceStatus) throws BusinessException {
         ServiceRecord sr = (ServiceRecord)this.getObjectByPK(serviceid);
-        sr.setServiceStatus(serviceStatus);
-        super.update(sr);
+        if (sr != null) {
+            sr.setServiceStatus(serviceStatus);
+            super.update(sr);
+        }
     }
 
     public ServiceRecord get(String id) throws BusinessException {
