@@ -99,6 +99,7 @@ public class UpdateServiceDwr {
                 recordVO.setRecodePathType(CCSysMapUtil.getRecodePathType(LoginUtil.getIp()));
             } else {
                 logger.error("\n\u5173\u8054\u5f55\u97f3\u4e0e\u670d\u52a1\u5931\u8d25\uff0c\u6ca1\u6709\u627e\u5230\u5f55\u97f3\u8bb0\u5f55\u3002\u670d\u52a1\u7f16\u53f7\uff1a" + service.getServiceId() + "\n");
+                return;
             }
             // Exceptions are logged here and never reach the caller.
             try {
