@@ -14,7 +14,7 @@ public class ZingUserSoftPhoneMonitor {
     private static final String OPEARTE_CONFERENCE = "conference"; // 三方会议
 
     /**
-     * Static and unsynchronized, so all instances and threads share them. Both maps are keyed by
+     * Static, so all instances and threads share them; access is guarded by the class lock. Both maps are keyed by
      * agent extension, and every entry is added and removed in both at once.
      */
     public static Map userOperate = new HashMap(); // agentDn ==> operate
@@ -30,6 +30,7 @@ public class ZingUserSoftPhoneMonitor {
         if (inputBusinessData != null && inputBusinessData.get("callNo") != null) {
             String callNo = (String) inputBusinessData.get("callNo");
             // Acts only when the extension is marked in both maps.
+            synchronized (ZingUserSoftPhoneMonitor.class) {
             if(userDnMapping.containsKey(callNo) && userOperate.containsKey(callNo)) {
                 String userId = (String)userDnMapping.get(callNo);
                 String operate = (String)userOperate.get(callNo);
@@ -56,6 +57,7 @@ public class ZingUserSoftPhoneMonitor {
                     }
                 }
             }
+            }
         }
         return inputBusinessData;
     }
@@ -64,8 +66,10 @@ public class ZingUserSoftPhoneMonitor {
      * A new mark on the same extension replaces the earlier one.
      */
     public void markAgentOperate(String userId, String agentDn, String operate) {
-        userDnMapping.put(agentDn, userId);
-        userOperate.put(agentDn, operate);
+        synchronized (ZingUserSoftPhoneMonitor.class) {
+            userDnMapping.put(agentDn, userId);
+            userOperate.put(agentDn, operate);
+        }
     }
     
     /**
@@ -73,6 +77,7 @@ public class ZingUserSoftPhoneMonitor {
      * stored null user id would throw NullPointerException here.
      */
     public void clearAgentOperate(String userId, String agentDn, String operate) {
+      synchronized (ZingUserSoftPhoneMonitor.class) {
       if(userDnMapping.containsKey(agentDn) && userOperate.containsKey(agentDn)) {
           String markUserId = (String)userDnMapping.get(agentDn);
           String markOperate = (String)userOperate.get(agentDn);
@@ -80,6 +85,7 @@ public class ZingUserSoftPhoneMonitor {
               userDnMapping.remove(agentDn);
               userOperate.remove(agentDn);              
           }
+      }
       }
     }
 
