@@ -59,7 +59,7 @@ public class CustomerUtil{
 	public Map getCustomerEmailContact(List customerNoList){
 		//key -- customerNo,List -- email contact
 		Map retMap = new HashMap();
-		if(customerNoList!=null){
+		if(customerNoList!=null && !customerNoList.isEmpty()){
 			StringBuffer sb = new StringBuffer();
 			for(int i=0;i<customerNoList.size();i++){
 				sb.append("'").append(StringUtils.replace((String)customerNoList.get(i), "'", "''")).append("',");
@@ -109,6 +109,9 @@ public class CustomerUtil{
 				}
 			}
 			
+			if(sb.length()<=2){
+				return retMap;
+			}
 			String str = sb.substring(0,sb.length()-1);
 			str = str+") ";
 			
