@@ -240,7 +240,8 @@ class EmailObject
                 {
                     // The key is the decoded file name, so a second attachment with the same name
                     // replaces the first.
-                    attachementMap.put(MimeUtility.decodeText(apart.getFileName()), apart);
+                    String fileName = apart.getFileName();
+                    attachementMap.put(fileName == null ? null : MimeUtility.decodeText(fileName), apart);
                 }
             }         
             else if (apart.isMimeType("multipart/*")) {
