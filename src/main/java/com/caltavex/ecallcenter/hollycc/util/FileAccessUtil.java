@@ -56,7 +56,7 @@ public class FileAccessUtil
                 url = new URL(filePath + fileName);
                 // Existence is tested by actually opening the input stream. Any exception, such as
                 // an HTTP error or an unreachable host, means false.
-                url.openConnection().getInputStream();
+                url.openConnection().getInputStream().close();
                 return true;
             }
             catch (Exception e) {
