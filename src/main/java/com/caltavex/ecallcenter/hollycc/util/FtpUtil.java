@@ -2,6 +2,8 @@ package com.caltavex.ecallcenter.hollycc.util;
 
 import com.caltavex.service.system.exception.BusinessException;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -85,9 +87,9 @@ public class FtpUtil {
 						.hasNext();) {
 					FTPClient currentClient = (FTPClient) iter.next();
 					String status = (String) statusMap.get(currentClient);
-					// Removing the entry marks the client as in use; only releaseConnection puts
-					// it back as "ready". Removal goes through the iterator so the key set can
-					// change during the loop.
+					// Removing the entry marks the client as in use; releaseConnection, or a failed
+					// reconnect below, puts it back as "ready". Removal goes through the iterator
+					// so the key set can change during the loop.
 					if ("ready".equals(status)) {
 						iter.remove();
 						try {
@@ -103,13 +105,19 @@ public class FtpUtil {
 							}
 						} catch (Exception e) {
 							// Any failure of the probe is treated as a dropped connection.
-							connectFtp(currentClient);
+							try {
+								connectFtp(currentClient);
+							} catch (RuntimeException re) {
+								statusMap.put(currentClient, "ready");
+								throw re;
+							}
 						}
+						statusMap.remove(currentClient);
 						return currentClient;
 					}
 				}
 				try {
-					Thread.sleep(2000);
+					synchronObj.wait(2000);
 				} catch (Exception e) {
 
 				}
@@ -129,7 +137,7 @@ public class FtpUtil {
 	/**
 	 * Creates the shared instance on first call; later calls return that instance and its pool.
 	 */
-	public static FtpUtil newInstance() {
+	public static synchronized FtpUtil newInstance() {
 		if(_instance == null)
 		{
 			_instance = new FtpUtil();
@@ -172,10 +180,17 @@ public class FtpUtil {
 				fileName = f.getName();
 			}
 			FileInputStream fis = new FileInputStream(f);
-			// The name is encoded with the platform default charset and decoded as
-			// FTP_DATA_ENCODING; it is unchanged only when the two charsets agree.
-			client.storeFile(new String(fileName.getBytes(),SysParamUtil.getSysParam("FTP_DATA_ENCODING")), fis);
-			fis.close();
+			try {
+				client.setFileType(FTP.BINARY_FILE_TYPE);
+				// The name is encoded with the platform default charset and decoded as
+				// FTP_DATA_ENCODING; it is unchanged only when the two charsets agree.
+				if(!client.storeFile(new String(fileName.getBytes(),SysParamUtil.getSysParam("FTP_DATA_ENCODING")), fis))
+				{
+					return false;
+				}
+			} finally {
+				fis.close();
+			}
 		} catch (IOException e) {
 			throw new Exception("Cause:上传指定文件失败,Method:uploadFile(),Param:{File:"+f.getName()+",directory:"+directory+",fileName:"+fileName, e);
 		} catch (Exception ef) {
@@ -232,9 +247,9 @@ public class FtpUtil {
 	 */
 	public static OutputStream downloadFile(OutputStream os, String directory, String fileName) throws Exception {
 		FTPClient client = newInstance().getConnection();
-		// Binary mode keeps the bytes unchanged, with no line-ending conversion.
-		client.setFileType(FTP.BINARY_FILE_TYPE);
 		try {
+			// Binary mode keeps the bytes unchanged, with no line-ending conversion.
+			client.setFileType(FTP.BINARY_FILE_TYPE);
 			if(StringUtils.trimToNull(directory)==null)
 			{
 				directory = ".";
@@ -271,8 +286,8 @@ public class FtpUtil {
 	 */
 	public static File downloadFile(Map tempFileProperty, String directory, String fileName) throws Exception {
 		FTPClient client = newInstance().getConnection();
-		client.setFileType(FTP.BINARY_FILE_TYPE);
 			try {
+			client.setFileType(FTP.BINARY_FILE_TYPE);
 			if(StringUtils.trimToNull(directory)==null)
 			{
 				directory = ".";
@@ -305,8 +320,16 @@ public class FtpUtil {
 			}
 			// An existing local file with this name is overwritten.
 			FileOutputStream fos = new FileOutputStream(f);
-			client.retrieveFile(new String(fileName.getBytes(),SysParamUtil.getSysParam("FTP_DATA_ENCODING")), fos);
-			fos.close();
+			boolean retrieved;
+			try {
+				retrieved = client.retrieveFile(new String(fileName.getBytes(),SysParamUtil.getSysParam("FTP_DATA_ENCODING")), fos);
+			} finally {
+				fos.close();
+			}
+			if(!retrieved)
+			{
+				throw new Exception("Cause:下载指定文件失败,Method:downloadFile(),Param:{Map:tempFileProperty,Directory:"+directory+",FileName:"+fileName);
+			}
 			return f;
 		} catch (IOException e) {
 			throw new Exception("Cause:下载指定文件失败,Method:downloadFile(),Param:{Map:tempFileProperty,Directory:"+directory+",FileName:"+fileName, e);
@@ -407,7 +430,13 @@ public class FtpUtil {
 	        {
 	        	throw new Exception("未找到同名目录!");
 	        }
-	        return client.retrieveFileStream(fileName);
+	        // The whole file is read before the client goes back to the pool.
+	        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+	        if(!client.retrieveFile(fileName, bos))
+	        {
+	        	return null;
+	        }
+	        return new ByteArrayInputStream(bos.toByteArray());
 		} catch (IOException e) {
 			throw new BusinessException(e.getMessage());
 		}finally{
