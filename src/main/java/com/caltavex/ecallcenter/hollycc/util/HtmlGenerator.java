@@ -74,9 +74,9 @@ public class HtmlGenerator
                 value = options.get(key);
                 sb.append("<option value='");
                 sb.append(escapeHtmlText(StringUtils.trimToEmpty(key))).append("' ");
-                // Selection compares the untrimmed key while the output is trimmed. Key " A " with
-                // defaultKey "A" is written as value 'A' but not marked selected.
-                if ( key.equals(defaultKey) )
+                // Selection matches either the key as given or the trimmed key that is written out.
+                // Key " A " with defaultKey "A" is written as value 'A' and marked selected.
+                if ( key.equals(defaultKey) || StringUtils.trimToEmpty(key).equals(defaultKey) )
                 {
                     sb.append("selected");
                 }
@@ -122,7 +122,7 @@ public class HtmlGenerator
                 sb.append(escapeHtmlText(StringUtils.trimToEmpty(key))).append("' ");
                 // Every item whose code equals defaultKey is marked selected, so duplicate codes
                 // select several options.
-                if ( key.equals(defaultKey) )
+                if ( key.equals(defaultKey) || StringUtils.trimToEmpty(key).equals(defaultKey) )
                 {
                     sb.append("selected");
                 }
