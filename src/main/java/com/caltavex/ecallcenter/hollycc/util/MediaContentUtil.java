@@ -142,7 +142,9 @@ public class MediaContentUtil {
 			return;
 		}
 		if (!tempFile.exists()) {
-			if (!ConstantConfig.getProperty("CC_YESORNO_YES").equals(SysParamUtil.getSysParam("USE_FTP"))) {
+			if (!ConstantConfig.getProperty("CC_YESORNO_YES").equals(SysParamUtil.getSysParam("USE_FTP"))
+					|| !isInsideFtpDirectory(filePath, new String[] {"FTP_FAX_IN_DIRECTORY", "FTP_FAX_OUT_DIRECTORY",
+							"FTP_GENERAL_IN_DIRECTORY", "FTP_GENERAL_OUT_DIRECTORY"})) {
 				log.error("Cause:未从服务器上找到文件," + "Method:showTempFile(),Param{" + "localTempFilePath:"
 						+ localTempFilePath + ",trueFilePath:" + filePath + ",fileName:" + fileName + "}");
 				String url = "./../../../hollycc/common/tip_pages/global_error.jsp";
@@ -566,13 +568,27 @@ public class MediaContentUtil {
 			throw new Exception("未从服务器上找到邮件文件(" + emailFileName + ")!");
 		}
 		if (!tempFile.exists()) {
-			if (!ConstantConfig.getProperty("CC_YESORNO_YES").equals(SysParamUtil.getSysParam("USE_FTP"))) {
+			if (!ConstantConfig.getProperty("CC_YESORNO_YES").equals(SysParamUtil.getSysParam("USE_FTP"))
+					|| !isInsideFtpDirectory(emailFilePath, new String[] {"FTP_EMAIL_IN_DIRECTORY", "FTP_EMAIL_OUT_DIRECTORY"})) {
 				throw new Exception("未从服务器上找到邮件文件(" + tempFile.getPath() + ")!");
 			}
 			FtpUtil.downloadFile(localTempDirectory, emailFileName, emailFilePath, emailFileName);
 			tempFile = new File(localTempDirectory + emailFileName);
 		}
 		return tempFile;
+	}
+	
+	private static boolean isInsideFtpDirectory(String path, String[] paramNames) {
+		if (path == null || path.indexOf("..") > -1) {
+			return false;
+		}
+		for (int i = 0; i < paramNames.length; i++) {
+			String dir = SysParamUtil.getSysParam(paramNames[i]);
+			if (StringUtils.trimToNull(dir) != null && path.startsWith(dir)) {
+				return true;
+			}
+		}
+		return false;
 	}
 	
 	/**
