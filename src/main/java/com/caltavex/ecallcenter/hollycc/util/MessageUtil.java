@@ -4,7 +4,6 @@ import com.caltavex.framework.DefaultBeanFactory;
 import com.caltavex.service.message.model.Message;
 import com.caltavex.service.message.model.UserMessage;
 import com.caltavex.service.message.service.MessageManager;
-import com.caltavex.service.system.security.util.LoginUtil;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -51,7 +50,7 @@ public class MessageUtil {
 		message.setEnddate(df2.format(gDate.getTime()));			
 		
 		String[] userArray = new String[1];
-		userArray[0] = LoginUtil.getUserInfo().getNickName();
+		userArray[0] = user;
 		publishMessage(message, userArray);
 		
 		if(message.getEnddate().length()>19){
@@ -77,7 +76,7 @@ public class MessageUtil {
 		message.setEnddate(df.format(gDate.getTime()));	
 		
 		String[] userArray = new String[1];
-		userArray[0] = LoginUtil.getUserInfo().getNickName();
+		userArray[0] = user;
 		
 		//发布消息
 		publishMessage(message, userArray);
