@@ -171,7 +171,7 @@ public abstract class SecurityUtil {
 				int level = (view_level_no.length() + 1)/3;
 				String menuid = "outline"+view_level_no;
 				String menuname = f.getFuncName();
-				String url = f.getUrl().trim();
+				String url = f.getUrl() == null ? null : f.getUrl().trim();
 				
 				if(url != null && url.length() > 0)
 					url = contextPath + url;
