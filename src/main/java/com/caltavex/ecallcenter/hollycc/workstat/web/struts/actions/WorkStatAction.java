@@ -173,6 +173,9 @@ public class WorkStatAction extends DispatchAction {
 			list = ticketHistoryManager.query(sql.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
+			log.error(e.getMessage(), e);
+			request.setAttribute("error", e);
+			return mapping.findForward("global_error");
 		}
 		request.setAttribute("startTime", startTime);
 		request.setAttribute("endTime", endTime);
