@@ -362,7 +362,9 @@ public class DialManagerImpl implements DialManager{
 		this.getServiceRecordManager().update(serviceRecord);
 		
 		DMJobTask jobTask = this.taskDao.get(jobTaskId);
-		jobTask.setRemark(remark);
+		if(!remark.equals("")){
+			jobTask.setRemark(remark);
+		}
 		jobTask.setLastResult(callOffFlag);
 		taskDao.update(jobTask);
 		
