@@ -116,6 +116,11 @@ public class DialAction extends DispatchActionSupport
 				
 			}
 			
+			if (!"1".equals(job.getIsValid()))
+			{
+				request.setAttribute("msg", "外拨业务已经失效，不能执行任务！");
+				return mapping.findForward("dial.info");
+			}
 			if (jobTask.getTaskStatus().equals("waitdeal"))
 			{
 				// 设为正在拨打中
@@ -124,11 +129,6 @@ public class DialAction extends DispatchActionSupport
 			// 设置最后使用人
 			dialManager.updateJobTaskLastUser(jobTaskId);
 			
-			if (!"1".equals(job.getIsValid()))
-			{
-				request.setAttribute("msg", "外拨业务已经失效，不能执行任务！");
-				return mapping.findForward("dial.info");
-			}
 			// 获得业务处理操作实例
 			String beanName = job.getBizOperations();
 			if (beanName != null)
@@ -214,6 +214,11 @@ public class DialAction extends DispatchActionSupport
             
             
             
+            if (!"1".equals(job.getIsValid()))
+            {
+                request.setAttribute("msg", "外拨业务已经失效，不能执行任务！");
+                return mapping.findForward("dial.info");
+            }
             if (jobTask.getTaskStatus().equals("waitdeal"))
             {
                 // 设为正在拨打中
@@ -385,6 +390,7 @@ public class DialAction extends DispatchActionSupport
 							hasRestrict = bm.isRestrict("OUT", "", "", callNo);
 
 							if (hasRestrict) {
+								msg = "拨打号码在黑名单中,自动结束当前拨打任务!";
 								// 结束当前任务
 								dialManager.updateJobTaskLastUser(jobTaskId);
 								dialManager.finishTask("", jobTaskId, "", "",
@@ -991,6 +997,13 @@ public class DialAction extends DispatchActionSupport
             SampleManager sampleManager = (SampleManager) getBean("dm.sampleManager");
 
             DMSample sample = sampleManager.get(sampleId);
+            if (!LoginUtil.getUserId().equals(sample.getAllocateeId()))
+            {
+                PrintWriter writer = response.getWriter();
+                writer.print("false");
+                response.flushBuffer();
+                return null;
+            }
 
             request.getParameter("phoneNum1");
 
