@@ -117,6 +117,8 @@ public class OriResSampleDaoImpl extends HibernateBaseDAOImpl implements OriResS
         // single quotes are doubled so the value stays inside the SQL literal
         sql.append("delete from DM_ORI_RES_SAMPLE where BATCH_NO = '")
                 .append(batchNo == null ? null : batchNo.replace("'", "''")).append("'");
+        // Pending inserts and updates reach the table first, so the delete also removes them.
+        this.getHibernateTemplate().flush();
         jdbcDao.executeUpdate(sql.toString());
         // Runs after the SQL so samples of this batch still cached in the session are not returned
         // later.
