@@ -114,10 +114,11 @@ public class PolicyItemDaoImpl extends HibernateBaseDAOImpl implements PolicyIte
         // single quotes are doubled so the value stays inside the SQL literal
         sql.append("delete from DM_POLICY_ITEM where POLICY_ID = '")
                 .append(policyId == null ? null : policyId.replace("'", "''")).append("'");
+        this.getHibernateTemplate().flush();
         jdbcDao.executeUpdate(sql.toString());
         // Runs after the SQL so items of this policy still cached in the session are not read back
         // later.
-        clearSession();
+        this.getHibernateTemplate().clear();
     }
 
     // getter and setter
