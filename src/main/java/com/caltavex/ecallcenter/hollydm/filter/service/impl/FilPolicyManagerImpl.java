@@ -213,10 +213,11 @@ public class FilPolicyManagerImpl extends HibernateBaseDAOImpl implements FilPol
         String isException = "";
         String errorinfo = "";
         Session s = null;
+        CallableStatement st = null;
         try {
             s = this.getSessionFactory().openSession();
             Connection conn = s.connection();
-            CallableStatement st = conn.prepareCall("{CALL DM_FILTER_EXECUTE(?,?,?,?)}",
+            st = conn.prepareCall("{CALL DM_FILTER_EXECUTE(?,?,?,?)}",
                     ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE);
             st.setString(1, taskId);
             st.setString(2, LoginUtil.getUserId());
@@ -239,13 +240,24 @@ public class FilPolicyManagerImpl extends HibernateBaseDAOImpl implements FilPol
             throw new FilterException("抽样出错，请确认！");
         }
         catch (HibernateException e) {
+            log.error(e.getMessage(), e);
+            throw new FilterException("抽样出错，请确认！");
         }
         finally {
-            try {
-                s.disconnect();
-                s.close();
+            if (st != null) {
+                try {
+                    st.close();
+                }
+                catch (SQLException e3) {
+                }
             }
-            catch (HibernateException e2) {
+            if (s != null) {
+                try {
+                    s.disconnect();
+                    s.close();
+                }
+                catch (HibernateException e2) {
+                }
             }
         }
         return null;
@@ -432,7 +444,8 @@ public class FilPolicyManagerImpl extends HibernateBaseDAOImpl implements FilPol
         
         List<DMFilTaskBatch> batchList = filPolicyDao.findRowList(s, 10000);
         int leng = batchList.size();
-        // Builds an HQL IN list such as ('B1','B2'). With no batches, the list is just "()".
+        // Builds an HQL IN list such as ('B1','B2'). With no batches, no IN list is used and the
+        // query matches nothing.
         String batchs = "(";
         for(int i=0; i<leng; i++) {
             DMFilTaskBatch batch = (DMFilTaskBatch) batchList.get(i);
@@ -444,8 +457,8 @@ public class FilPolicyManagerImpl extends HibernateBaseDAOImpl implements FilPol
         }
         batchs += ")";
         
-        queryHql = new StringBuffer("from DMOriResSample o where o.batchNo in ");
-        queryHql.append(batchs).append(" order by o.id desc");
+        queryHql = new StringBuffer("from DMOriResSample o where ");
+        queryHql.append(leng > 0 ? "o.batchNo in " + batchs : "1 = 0").append(" order by o.id desc");
         result = filPolicyDao.findPageResult(queryHql.toString(),
                 beginpage,
                 pagesize);
