@@ -113,8 +113,7 @@ public class FilPolicyAction extends DispatchActionSupport {
 			
 			Map fieldMap = stm.getOriSampleTemplateFields(policy.getTemplateId());
 			
-			// Every exception in this block, including a malformed item value, shows the same
-			// message and goes to filter.error.
+			// Every exception in this block shows the same message and goes to filter.error.
 			if(policy == null){//找不到该策略，抛出异常
 				throw new Exception("\u7b56\u7565\u4e0d\u5b58\u5728");
 			}
@@ -135,7 +134,8 @@ public class FilPolicyAction extends DispatchActionSupport {
 					if (itemValue != null) {
 						String[] items = itemValue.split(",");
 						for (int j = 0; j < items.length; j++) {
-							map.put(items[j].split("=")[0], items[j].split("=")[1]);
+							String[] kv = items[j].split("=", -1);
+							map.put(kv[0], kv.length > 1 ? kv[1] : "");
 						}
 					}
 				}
@@ -436,10 +436,11 @@ public class FilPolicyAction extends DispatchActionSupport {
 				DMPolicyItem item = (DMPolicyItem) itemList.get(i);
 				String itemValue = item.getValue();
 				// Item values use the same key=value format as in readyUpdatePolicy.
-				if ("2".equals(item.getModuleType())) {// 前端导入模块
+				if ("2".equals(item.getModuleType()) && itemValue != null) {// 前端导入模块
 					String[] items = itemValue.split(",");
 					for (int j = 0; j < items.length; j++) {
-						map.put(items[j].split("=")[0], items[j].split("=")[1]);
+						String[] kv = items[j].split("=", -1);
+						map.put(kv[0], kv.length > 1 ? kv[1] : "");
 					}
 				}
 			}
