@@ -277,7 +277,7 @@ public class FilResAction extends DispatchActionSupport
 		}
 		catch(Exception e)
 		{
-			ExceptionHandler.handleException(request, e, log, "error");
+			return ExceptionHandler.handleExceptionAndBack(request, e, log, "error");
 		}
 		return getSuccessForward(request);
 	}
