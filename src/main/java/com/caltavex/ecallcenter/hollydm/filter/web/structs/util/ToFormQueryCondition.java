@@ -507,7 +507,7 @@ public abstract class ToFormQueryCondition {
 	    return "";
 	}
 
-	return getHiddenInputsWithParams(pageParams);
+	return getHiddenInputsWithParams(pageParams.substring(1));
     }
 
     private static String getHiddenInputsWithParams(String params) {
