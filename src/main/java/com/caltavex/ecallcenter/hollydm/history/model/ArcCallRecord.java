@@ -146,7 +146,7 @@ public class ArcCallRecord implements Serializable {
 			return false;
 		}
 		ArcCallRecord rhs = (ArcCallRecord) object;
-		return new EqualsBuilder().appendSuper(super.equals(object))
+		return new EqualsBuilder()
 				.append(this.lastCalledQuestionId, rhs.lastCalledQuestionId)
 				.append(this.script, rhs.script).append(this.status, rhs.status)
 				.append(this.scriptId, rhs.scriptId).append(this.endTime, rhs.endTime)
@@ -160,7 +160,6 @@ public class ArcCallRecord implements Serializable {
 	@Override
 	public int hashCode() {
 		return new HashCodeBuilder(1324905637, 2144531527)
-				.appendSuper(super.hashCode())
 				.append(this.lastCalledQuestionId).append(this.script)
 				.append(this.status).append(this.scriptId).append(this.endTime)
 				.append(this.domainType).append(this.beginTime).append(this.answers)
