@@ -450,7 +450,7 @@ public class ArcVDMCallRecord implements Serializable {
         ArcVDMCallRecord rhs = (ArcVDMCallRecord) object;
         // Keep this field list identical to hashCode's so that equal records hash alike. remark,
         // runUser, the phone numbers and their contact types are left out of both.
-        return new EqualsBuilder().appendSuper(super.equals(object)).append(lastCalledQuestionId, rhs.lastCalledQuestionId).append(script, rhs.script)
+        return new EqualsBuilder().append(lastCalledQuestionId, rhs.lastCalledQuestionId).append(script, rhs.script)
                 .append(status, rhs.status).append(scriptId, rhs.scriptId).append(endTime, rhs.endTime).append(domainType, rhs.domainType).append(beginTime, rhs.beginTime)
                 .append(answers, rhs.answers).append(creator, rhs.creator).append(calledObject, rhs.calledObject).append(domainValue, rhs.domainValue)
                 .append(callRecordId, rhs.callRecordId).append(totalMark, rhs.totalMark).append(calledResult, rhs.calledResult).append(calledObjectType, rhs.calledObjectType).isEquals();
@@ -460,7 +460,7 @@ public class ArcVDMCallRecord implements Serializable {
         // HashCodeBuilder throws IllegalArgumentException unless both seeds are odd and non-zero,
         // and both numbers here are odd. Because answers and script feed the hash, a record
         // changed after being put in a hash set or map key can no longer be found there.
-        return new HashCodeBuilder(1324905637, 2144531527).appendSuper(super.hashCode()).append(lastCalledQuestionId).append(script).append(status)
+        return new HashCodeBuilder(1324905637, 2144531527).append(lastCalledQuestionId).append(script).append(status)
                 .append(scriptId).append(endTime).append(domainType).append(beginTime).append(answers).append(creator).append(calledObject).append(domainValue)
                 .append(callRecordId).append(totalMark).append(calledResult).append(calledObjectType).toHashCode();
     }
