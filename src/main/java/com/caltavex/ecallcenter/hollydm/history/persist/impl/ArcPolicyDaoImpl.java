@@ -35,11 +35,11 @@ public class ArcPolicyDaoImpl extends HibernateBaseDAOImpl implements
 		}
 		if ("ORDER".equals(type)) {
 			StringBuffer hql = new StringBuffer();
-			hql.append("from ArcDMQuotaPolicy p left join fetch p.conditions")
+			hql.append("from ArcDMOrderPolicy p left join fetch p.conditions")
 					.append(" where p.id = '").append(policyId).append("'");
 			List result = query(hql.toString());
 			if (result != null && result.size() > 0) {
-				p = (ArcDMQuotaPolicy) result.get(0);
+				p = (ArcDMPolicy) result.get(0);
 			}
 		}
 		if ("ASSIGN".equals(type)) {
