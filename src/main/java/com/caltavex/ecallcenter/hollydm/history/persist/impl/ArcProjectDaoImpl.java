@@ -27,18 +27,18 @@ public class ArcProjectDaoImpl extends HibernateBaseDAOImpl implements
 	public void delete(String projectId) {
 		ArcDMProject project = get(projectId);
 		String recallProjectId = project.getRecallProjectId();
-		StringBuffer sql = new StringBuffer("delete from DM_SAMPLE s ");
-		sql.append("where s.PROJECT_ID = '").append(projectId).append(
-				"' or s.PROJECT_ID = '").append(recallProjectId).append("'");
-		jdbcDao.executeUpdate(sql.toString());
-
-		sql = new StringBuffer("delete from DM_TASK t ");
+		StringBuffer sql = new StringBuffer("delete from DM_TASK t ");
 		sql
 				.append("where t.ID in ")
 				.append(
-						"(select ta.id from DM_TASK ta,DM_SAMPLE s where s.id = ta.SAMPLE_ID AND s.PROJECT_ID = '")
+						"(select ta.id from DM_TASK ta,DM_SAMPLE s where s.id = ta.SAMPLE_ID AND (s.PROJECT_ID = '")
 				.append(projectId).append("' or S.PROJECT_ID = '").append(
-						recallProjectId).append("')");
+						recallProjectId).append("'))");
+		jdbcDao.executeUpdate(sql.toString());
+
+		sql = new StringBuffer("delete from DM_SAMPLE s ");
+		sql.append("where s.PROJECT_ID = '").append(projectId).append(
+				"' or s.PROJECT_ID = '").append(recallProjectId).append("'");
 		jdbcDao.executeUpdate(sql.toString());
 
 		sql = new StringBuffer("delete from DM_PROJECT_MEMBER m ");
@@ -98,9 +98,8 @@ public class ArcProjectDaoImpl extends HibernateBaseDAOImpl implements
 	public String getProjectIdByName(String name) {
 		StringBuffer hql = new StringBuffer();
 		hql.append("select p.id from ArcDMProject p").append(
-				" where p.isValid = '1' and p.name = '").append(name).append(
-				"'");
-		List result = query(hql.toString());
+				" where p.isValid = '1' and p.name = ?");
+		List result = getHibernateTemplate().find(hql.toString(), name);
 
 		if (result != null && result.size() > 0) {
 			return (String) result.get(0);
