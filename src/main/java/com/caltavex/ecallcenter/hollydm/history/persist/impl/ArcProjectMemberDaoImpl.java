@@ -21,7 +21,7 @@ public class ArcProjectMemberDaoImpl extends HibernateBaseDAOImpl implements
 	}
 
 	public void delete(ArcDMProjectMemberPK pk) {
-		delete(DMProjectMember.class, pk);
+		delete(ArcDMProjectMember.class, pk);
 	}
 
 	public void update(ArcDMProjectMember member) {
