@@ -88,14 +88,17 @@ public class ProjectBackupProcedure {
 		}
 		PreparedStatement st = con.prepareStatement(
 				"SELECT ID, RECALL_PROJECT_ID FROM DM_PROJECT WHERE STATE = 'end' AND CREATE_TIME >= ? AND CREATE_TIME <= ?");
-		st.setString(1, startTime);
-		st.setString(2, endTime);
-		ResultSet projects = st.executeQuery();
 		List ids = new ArrayList();
-		while (projects.next()) {
-			ids.add(new String[] { projects.getString(1), projects.getString(2) });
+		try {
+			st.setString(1, startTime);
+			st.setString(2, endTime);
+			ResultSet projects = st.executeQuery();
+			while (projects.next()) {
+				ids.add(new String[] { projects.getString(1), projects.getString(2) });
+			}
+		} finally {
+			st.close();
 		}
-		st.close();
 		String result = "true";
 		String info = "";
 		for (int i = 0; i < ids.size() && "true".equals(result); i++) {
@@ -133,9 +136,12 @@ public class ProjectBackupProcedure {
 
 	private static void run(Connection con, String sql, String projectId, String recallProjectId) throws SQLException {
 		PreparedStatement st = con.prepareStatement(sql);
-		st.setString(1, projectId);
-		st.setString(2, recallProjectId);
-		st.executeUpdate();
-		st.close();
+		try {
+			st.setString(1, projectId);
+			st.setString(2, recallProjectId);
+			st.executeUpdate();
+		} finally {
+			st.close();
+		}
 	}
 }
