@@ -45,7 +45,7 @@ public class ArcPolicyManagerImpl implements ArcPolicyManager {
         boolean isQuotaSample = false;
         ArcDMQuotaPolicy policy = (ArcDMQuotaPolicy) get(policyId, "QUOTA");
 
-        StringBuffer hql = new StringBuffer("select count(*) from DMSample s ").append(" where s.id = '").append(
+        StringBuffer hql = new StringBuffer("select count(*) from ArcDMSample s ").append(" where s.id = '").append(
                 StringEscapeUtils.escapeSql(sampleId)).append("'");
 
         String whereClause = policy.getWhereClause();
