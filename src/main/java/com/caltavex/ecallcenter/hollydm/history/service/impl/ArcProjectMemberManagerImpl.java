@@ -190,7 +190,7 @@ public class ArcProjectMemberManagerImpl implements ArcProjectMemberManager,
         projectId, false);
     Iterator i = projectMembers.iterator();
     while(i.hasNext()) {
-      DMProjectMember m = (DMProjectMember)i.next();
+      ArcDMProjectMember m = (ArcDMProjectMember)i.next();
       String userId = m.getCompId().getUserId();
       ProjectMemberVO vo = new ProjectMemberVO();
       vo.setUserId(userId);
