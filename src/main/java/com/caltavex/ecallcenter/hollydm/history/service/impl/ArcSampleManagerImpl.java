@@ -219,6 +219,9 @@ public class ArcSampleManagerImpl extends HibernateBaseDAOImpl implements
               throw new IteraterBreakException();
             }
             }
+            catch (IteraterBreakException e) {
+              throw e;
+            }
             catch (Exception e) {
               throw new SampleException("分配样本失败", e);
             }
@@ -294,7 +297,7 @@ public class ArcSampleManagerImpl extends HibernateBaseDAOImpl implements
     StringBuffer hql = new StringBuffer()
         .append("select new com.caltavex.ecallcenter.hollydm.sample.web.struts.form.BatchInfoVO")
         .append("(s.batchNo, count(s.id), s.creator)").append(
-            " from ArcDMSample s where s.projectId = '").append(projectId)
+            " from ArcDMSample s where s.projectId = '").append(StringEscapeUtils.escapeSql(projectId))
         .append("' and s.batchNo is not null").append(
             " group by s.batchNo, s.creator");
     return sampleDao.query(hql.toString());
