@@ -36,7 +36,7 @@ public class ArcTaskManagerImpl implements ArcTaskManager{
 	 */
 	public List query(String sampleId) {
 		StringBuffer hql = new StringBuffer().append("from ArcDMTask t ")
-			.append("where t.sample.id = '").append(sampleId).append("' ")
+			.append("where t.sample.id = '").append(StringUtils.replace(sampleId, "'", "''")).append("' ")
 			.append("order by t.createTime desc");
 		List tasks = taskDao.query(hql.toString());
 		return tasks;
@@ -60,9 +60,9 @@ public class ArcTaskManagerImpl implements ArcTaskManager{
 	public VOResult getStayTaskByPage(String projectId,String userId,
 			int currentPage, int rows) {
 		StringBuffer whereClause = new StringBuffer().append("s.projectId ='")
-			.append(projectId).append("'")
+			.append(StringUtils.replace(projectId, "'", "''")).append("'")
 			.append(" and s.source = '").append("source_normal").append("' ")
-			.append("and s.allocateeId = '").append(userId).append("'")
+			.append("and s.allocateeId = '").append(StringUtils.replace(userId, "'", "''")).append("'")
 			.append(" and s.state = '").append("assigned").append("' ")
 			.append("and s.maxDial > s.dialCount");
 		StringBuffer hql = new StringBuffer()
@@ -78,8 +78,8 @@ public class ArcTaskManagerImpl implements ArcTaskManager{
 	public VOResult getStayPreContractTaskByPage(String projectId,String userId,
 			int currentPage, int rows) {
 		StringBuffer whereClause = new StringBuffer().append("s.projectId ='")
-			.append(projectId).append("'")
-			.append(" and s.allocateeId = '").append(userId).append("'")
+			.append(StringUtils.replace(projectId, "'", "''")).append("'")
+			.append(" and s.allocateeId = '").append(StringUtils.replace(userId, "'", "''")).append("'")
 			.append(" and s.state ='").append("precontracted").append("'");
 		StringBuffer hql = new StringBuffer()
 			.append("from ArcDMSample s where ")
@@ -298,19 +298,19 @@ public class ArcTaskManagerImpl implements ArcTaskManager{
 	private String getWhereClause(String projectId,String userId,String batchNo,String timeFrom,String timeTo) {
 		StringBuffer whereClause = new StringBuffer();
 		if(StringUtils.trimToNull(projectId)!=null){
-			whereClause.append(" and s.projectId = '").append(projectId).append("'");
+			whereClause.append(" and s.projectId = '").append(StringUtils.replace(projectId, "'", "''")).append("'");
 		}
 		if(StringUtils.trimToNull(userId)!=null){
-			whereClause.append(" and s.allocateeId = '").append(userId).append("'");
+			whereClause.append(" and s.allocateeId = '").append(StringUtils.replace(userId, "'", "''")).append("'");
 		}
 		if(StringUtils.trimToNull(batchNo)!=null){
-			whereClause.append(" and s.batchNo = '").append(batchNo).append("'");
+			whereClause.append(" and s.batchNo = '").append(StringUtils.replace(batchNo, "'", "''")).append("'");
 		}
 		if(StringUtils.trimToNull(timeFrom)!=null){
-			whereClause.append(" and s.createTime >= '").append(timeFrom).append("'");
+			whereClause.append(" and s.createTime >= '").append(StringUtils.replace(timeFrom, "'", "''")).append("'");
 		}
 		if(StringUtils.trimToNull(timeTo)!=null){
-			whereClause.append(" and s.createTime <= '").append(timeTo).append("'");
+			whereClause.append(" and s.createTime <= '").append(StringUtils.replace(timeTo, "'", "''")).append("'");
 		}
 		return whereClause.toString();
 	}
