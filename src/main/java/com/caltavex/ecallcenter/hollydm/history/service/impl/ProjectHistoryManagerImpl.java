@@ -64,6 +64,7 @@ public class ProjectHistoryManagerImpl extends HibernateBaseDAOImpl implements P
 	    // successful project adds one. Example: 3 projects where 2 succeed, one of them with a
 	    // recall project, and 1 fails give total 4, succeeded 3, failed 1.
 	    long allNum = projects.length;
+	    CallableStatement st = null;
 	    
 	    DMProject project = null;												//项目对象
 	    
@@ -78,7 +79,7 @@ public class ProjectHistoryManagerImpl extends HibernateBaseDAOImpl implements P
 		        // A new session is opened for each project and closed in finally, so each
 		        // procedure call runs on its own connection.
 		        Connection conn = s.connection();
-		        CallableStatement st = conn.prepareCall("{CALL DM_PROJECT_BACKUP_BY_PROJECTID(?,?,?,?)}",ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE);
+		        st = conn.prepareCall("{CALL DM_PROJECT_BACKUP_BY_PROJECTID(?,?,?,?)}",ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE);
 		        // Parameter 1 is the linked recall project ID, which may be null; parameter 2 is
 		        // the requested project.
 		        st.setString(1, recallProjectId);
@@ -89,11 +90,20 @@ public class ProjectHistoryManagerImpl extends HibernateBaseDAOImpl implements P
 		        isException = st.getString(3);						//归档处理结果
 		        errorinfo = st.getString(4); 						//归档处理信息
 			} catch (SQLException sqle) {
+				isException = "false";
 				System.out.println(sqle.getMessage() + "error!!!!!3!!!!!!");
 			} catch (HibernateException he) {
+				isException = "false";
 			} catch (Exception e) {
+				isException = "false";
 				System.out.println(e.getMessage() + "error!!!!!!!!!!!!!");
 			} finally {
+				try {
+					if (st != null) {
+						st.close();
+					}
+				} catch (SQLException sqle) {
+				}
 				try {
 					s.disconnect();
 					s.close();
@@ -213,6 +223,7 @@ public class ProjectHistoryManagerImpl extends HibernateBaseDAOImpl implements P
 	    long succeedNum = 0;
 	    long failedNum = 0;
 	    long allNum = projects.length;
+	    CallableStatement st = null;
 	    
 	    DMProject project = null;												//项目对象
 	    
@@ -225,16 +236,26 @@ public class ProjectHistoryManagerImpl extends HibernateBaseDAOImpl implements P
 				//通过调用存储过程进行数据归档处理
 				s = this.getSessionFactory().openSession();
 		        Connection conn = s.connection();
-		        CallableStatement st = conn.prepareCall("{CALL DM_PROJECT_BACKUP_BY_PROJECTID(?,?,?,?)}",ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE);
+		        st = conn.prepareCall("{CALL DM_PROJECT_BACKUP_BY_PROJECTID(?,?,?,?)}",ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE);
 		        st.setString(1, recallProjectId);
 		        st.setString(2, projects[i]);
 		        st.registerOutParameter(3,Types.VARCHAR);	
 	            st.registerOutParameter(4,Types.VARCHAR);	
 		        st.execute();
+		        isException = st.getString(3);						//归档处理结果
+		        errorinfo = st.getString(4); 						//归档处理信息
 			} catch (SQLException sqle) {
+				isException = "false";
 				System.out.println(sqle.getMessage());
 			} catch (HibernateException he) {
+				isException = "false";
 			} finally {
+				try {
+					if (st != null) {
+						st.close();
+					}
+				} catch (SQLException sqle) {
+				}
 				try {
 					s.disconnect();
 					s.close();
