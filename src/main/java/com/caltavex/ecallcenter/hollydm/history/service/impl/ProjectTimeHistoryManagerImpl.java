@@ -62,6 +62,7 @@ public class ProjectTimeHistoryManagerImpl extends HibernateBaseDAOImpl implemen
 			s = this.getSessionFactory().openSession();
 	        Connection conn = s.connection();
 	        CallableStatement st = conn.prepareCall("{CALL DM_PROJECT_BACKUP(?,?,?,?,?)}");
+	        try {
 	        st.setString(1, "projectMove");
 	        st.setString(2, startDateTime);
 	        st.setString(3, endDateTime);
@@ -70,6 +71,9 @@ public class ProjectTimeHistoryManagerImpl extends HibernateBaseDAOImpl implemen
 	        st.execute();
 	        isException = st.getString(4);						//归档处理结果
 	        errorinfo = st.getString(5); 
+	        } finally {
+	        	st.close();
+	        }
 		} catch (SQLException sqle) {
 			sb.append(sqle.getMessage());
 			log.setIsSuccess("否");
