@@ -406,9 +406,11 @@ public class HisServiceAction extends DispatchAction {
         } catch (BlackListException e) {
             e.printStackTrace();
             logger.error(e.getMessage(), e);
+            request.setAttribute("msg", e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
             logger.error(e.getMessage(), e);
+            request.setAttribute("msg", e.getMessage());
         }
 
         return mapping.findForward("projectScrpts");
