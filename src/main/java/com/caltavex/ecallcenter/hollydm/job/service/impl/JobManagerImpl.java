@@ -75,7 +75,10 @@ public class JobManagerImpl implements JobManager {
   public DMJob getByIvrKeyInfo(String ivrKeyInfo){
 	  
 	  String hql = "from DMJob j where 1=1";
-	  // A blank key adds no filter, so the last job of the whole table is returned.
+	  // A blank key matches no job.
+	  if (StringUtils.trimToNull(ivrKeyInfo) == null) {
+	      return null;
+	    }
 	  if (StringUtils.trimToNull(ivrKeyInfo) != null) {
 	      hql +=
 	          "and j.ivrKeyInfo = '" + escapeHql(ivrKeyInfo) + "' ";
