@@ -184,9 +184,10 @@ public class TaskManagerImpl implements TaskManager {
 		hql += "and ((t.dispatchee = '" + userId + "' and t.dispatchMode='agent')";
 		//待处理任务还包含派发给当前用户所在技能组和用户组的任务
 		if("waitdeal".equals(form.getTaskStatus())){
-			// Only the waitdeal filter widens to group dispatch; jobId must name an existing job,
-			// since its contact channel selects the skill groups.
-			String channType =getchannType(form.getJobId());
+			// Only the waitdeal filter widens to group dispatch; a given jobId must name an existing
+			// job, since its contact channel selects the skill groups. With no job, those of every channel count.
+			boolean hasJob = StringUtils.trimToNull(form.getJobId()) != null;
+			String channType = hasJob ? getchannType(form.getJobId()) : null;
 			
 			//获取当前用户所在实际技能组列表
 			List list = SkillGroupUtil.getSkillGroup(channType);
