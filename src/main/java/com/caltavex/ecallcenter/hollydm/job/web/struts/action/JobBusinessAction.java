@@ -26,7 +26,7 @@ public class JobBusinessAction extends DispatchAction{
 			HttpServletResponse response) throws Exception {
 		String ticketId = request.getParameter("ticketId");
 		String step = request.getParameter("step");
-		if(ticketId!=null&&step!=null){
+		if(ticketId==null||step==null){
             String url = "noArgs";
             return mapping.findForward(url);
 		}else{
