@@ -1,5 +1,6 @@
 package com.caltavex.ecallcenter.hollydm.policy.model;
 
+import com.caltavex.ecallcenter.hollydm.policy.exception.PolicyException;
 import com.caltavex.framework.util.StringUtil;
 
 import org.apache.commons.lang.StringUtils;
@@ -56,17 +57,28 @@ public class DMPropertyPolicyCondition implements Comparable {
         
         //返回条件子句
         public String getConditionClause(){
+            checkPart(link, "\\s*(?i:and|or)?\\s*");
+            checkPart(prefix, "[\\s(]*");
+            checkPart(suffix, "[\\s)]*");
+            checkPart(samplePropertyId, "\\s*\\w+\\s*");
+            checkPart(operation, "\\s*(?i:=|<>|!=|>=|<=|>|<|like|not\\s+like|is\\s+null|is\\s+not\\s+null)\\s*");
+            String quotedValue = StringUtils.replace(value, "'", "''");
             StringBuffer condValue = new StringBuffer("");
             if("not like".equals(operation)||"like".equals(operation)){
-                condValue.append(operation).append("'%").append(value).append("%'");
+                condValue.append(operation).append("'%").append(quotedValue).append("%'");
             }else if("is null".equals(operation)||"is not null".equals(operation))
                 condValue.append(operation);
-            else condValue.append(operation).append("'").append(value).append("'");
+            else condValue.append(operation).append("'").append(quotedValue).append("'");
             
             StringBuffer conditionClause = new StringBuffer().append(StringUtil.killNull(link)).append(" ");
              conditionClause.append(StringUtil.killNull(prefix)).append("s.").append(samplePropertyId).append(" ").
                         append(condValue).append(StringUtil.killNull(suffix));
            return conditionClause.toString();
+        }
+
+        private static void checkPart(String part, String pattern){
+            if(part != null && !part.matches(pattern))
+                throw new PolicyException("请检查策略的条件是否设置正确");
         }
 
 	public String getId() {
