@@ -65,6 +65,8 @@ public class PolicyManagerImpl implements PolicyManager {
                 throw new PolicyException("请检查策略的条件是否设置正确");
             }
             policyDao.update(quota);
+        } else {
+            policyDao.update(policy);
         }
         if (policy instanceof DMQuotaPolicy) {
             DMQuotaPolicy p = (DMQuotaPolicy) policy;
