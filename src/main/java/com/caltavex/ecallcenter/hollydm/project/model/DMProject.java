@@ -227,10 +227,10 @@ public class DMProject implements Serializable, ScriptDomain, DataobjectDomain {
 
 	public void end() {
 		// Only STOP can end, so a running project has to be stopped first. The end time goes into
-		// deadlineTime; finishTime is left alone.
+		// finishTime; deadlineTime is left alone.
 		if (STOP.equals(this.state)) {
 			this.state = END;
-			this.deadlineTime = DateUtil.getCurrentTime();
+			this.finishTime = DateUtil.getCurrentTime();
 		} else {
 			throw new ProjectException("该状态下不能执行该操作");
 		}
