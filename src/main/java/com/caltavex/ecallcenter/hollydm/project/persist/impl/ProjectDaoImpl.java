@@ -38,16 +38,16 @@ public class ProjectDaoImpl extends HibernateBaseDAOImpl implements ProjectDao {
         String recallProjectId = escapeLiteral(project.getRecallProjectId());
         projectId = escapeLiteral(projectId);
 
-        // 删除项目相关的样本
-        StringBuffer sql = new StringBuffer("delete from DM_SAMPLE where PROJECT_ID = '").append(projectId)
-                .append("' or PROJECT_ID = '").append(recallProjectId).append("'");
+        // 删除项目相关的任务
+        StringBuffer sql = new StringBuffer("delete from DM_TASK where ID in (").append(
+                "select DM_TASK.id from DM_TASK,DM_SAMPLE where DM_SAMPLE.id = DM_TASK.SAMPLE_ID ").append(
+                "AND (DM_SAMPLE.PROJECT_ID = '").append(projectId).append("'").append(" or DM_SAMPLE.PROJECT_ID = '")
+                .append(recallProjectId).append("')").append(")");
         jdbcDao.executeUpdate(sql.toString());
 
-        // 删除项目相关的任务
-        sql = new StringBuffer("delete from DM_TASK where ID in (").append(
-                "select DM_TASK.id from DM_TASK,DM_SAMPLE where DM_SAMPLE.id = DM_TASK.SAMPLE_ID ").append(
-                "AND DM_SAMPLE.PROJECT_ID = '").append(projectId).append("'").append(" or DM_SAMPLE.PROJECT_ID = '")
-                .append(recallProjectId).append("'").append(")");
+        // 删除项目相关的样本
+        sql = new StringBuffer("delete from DM_SAMPLE where PROJECT_ID = '").append(projectId)
+                .append("' or PROJECT_ID = '").append(recallProjectId).append("'");
         jdbcDao.executeUpdate(sql.toString());
         // 删除项目成员
         sql = new StringBuffer("delete from DM_PROJECT_MEMBER ").append(" where PROJECT_ID = '").append(projectId)
