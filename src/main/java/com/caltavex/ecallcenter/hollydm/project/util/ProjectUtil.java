@@ -150,7 +150,10 @@ public class ProjectUtil {
           while(m.find()){
               String variable = m.group(1);
               variable = (String)templateMap.get(variable);
-              m.appendReplacement(sb,variable);
+              if(variable == null){
+                  variable = m.group(0);
+              }
+              m.appendReplacement(sb,Matcher.quoteReplacement(variable));
           }
           m.appendTail(sb);
           return sb.toString();
