@@ -917,9 +917,9 @@ public class ProjectAction extends DispatchActionSupport {
 			String msg = "设置多媒体文件模版成功";
 			request.setAttribute("msg", msg);	
 		} catch (ProjectException pe) {
-			ExceptionHandler.handleException(request, pe, logger,"warning");
+			return ExceptionHandler.handleExceptionAndBack(request, pe, logger,"warning");
 		} catch (Exception e) {
-			ExceptionHandler.handleException(request, e, logger,"error");
+			return ExceptionHandler.handleExceptionAndBack(request, e, logger,"error");
 		}	
 		return getSuccessForward(request);
 	}
