@@ -177,6 +177,7 @@ public class DMSample implements Serializable {
 		} catch (Exception e) {
 			throw new SampleException(e);
 		}
+		s.setId(null);
 		s.setTasks(new HashSet());
 		s.setPhoneNum(1, contactCode);
 		s.setPhoneNum(2, null);
