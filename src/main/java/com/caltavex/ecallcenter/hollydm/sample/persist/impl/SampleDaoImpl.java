@@ -124,10 +124,12 @@ public class SampleDaoImpl extends HibernateBaseDAOImpl implements SampleDao {
 	 * @see com.caltavex.ecallcenter.hollydm.sample.persist.SampleDao#batchUpdateDialNum(java.lang.String)
 	 */
 	public void batchUpdateDialNum(String sql) {
+		// Pending changes are written before the JDBC update so they cannot overwrite it later.
+		getHibernateTemplate().flush();
 		this.jdbcDao.executeUpdate(sql);
 		// The JDBC update bypasses Hibernate, so cached entities could keep old dial counts.
 		// Clearing the session makes later reads go to the database.
-		this.clearSession();
+		getHibernateTemplate().clear();
 		
 	}
 
