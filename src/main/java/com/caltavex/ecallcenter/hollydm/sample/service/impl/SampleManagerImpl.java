@@ -54,6 +54,7 @@ import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
 import org.apache.poi.hssf.usermodel.HSSFCell;
+import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
@@ -253,9 +254,9 @@ public class SampleManagerImpl extends HibernateBaseDAOImpl implements SampleMan
      */
     public VOResult queryAll(String projectId, int beginpage, int pagesize) {
         StringBuffer countHql = new StringBuffer().append("select count(*) from DMSample s ")
-														.append("where s.projectId = '").append(projectId).append("'");
+														.append("where s.projectId = '").append(escapeLiteral(projectId)).append("'");
         StringBuffer queryHql = new StringBuffer().append("from DMSample s ")
-												  .append("where s.projectId = '").append(projectId).append("'")
+												  .append("where s.projectId = '").append(escapeLiteral(projectId)).append("'")
 												  .append(" order by s.id desc");
         VOResult result = projectDao.findPageResult(queryHql.toString(), beginpage, pagesize); 
         return result;
@@ -313,7 +314,7 @@ public class SampleManagerImpl extends HibernateBaseDAOImpl implements SampleMan
     public List query(String[] sampleIds) {
     	StringBuffer ids = new StringBuffer();
     	for (int i=0; i < sampleIds.length; i++) {
-    		ids.append("'").append(sampleIds[i]).append("'");
+    		ids.append("'").append(escapeLiteral(sampleIds[i])).append("'");
     		if (i < sampleIds.length - 1) {
     			ids.append(",");
     		}
@@ -556,13 +557,16 @@ public class SampleManagerImpl extends HibernateBaseDAOImpl implements SampleMan
 
     public void verifySampleDuplicate(DMSample s, boolean isProjectScope) {
     	StringBuffer hql = new StringBuffer()
-    			.append("select s.id from DMSample s where s.phoneNum1 in ('")
-    			.append(s.getPhoneNum1()).append("','").append(s.getPhoneNum2()).append("','").append(s.getPhoneNum3()).append("')")
+    			.append("select s.id from DMSample s where (s.phoneNum1 in ('")
+    			.append(escapeLiteral(s.getPhoneNum1())).append("','").append(escapeLiteral(s.getPhoneNum2())).append("','").append(escapeLiteral(s.getPhoneNum3())).append("')")
     			.append(" or s.phoneNum2 in ('")
-    			.append(s.getPhoneNum1()).append("','").append(s.getPhoneNum2()).append("','").append(s.getPhoneNum3()).append("')")
+    			.append(escapeLiteral(s.getPhoneNum1())).append("','").append(escapeLiteral(s.getPhoneNum2())).append("','").append(escapeLiteral(s.getPhoneNum3())).append("')")
     			.append(" or s.phoneNum3 in ('")
-    			.append(s.getPhoneNum1()).append("','").append(s.getPhoneNum2()).append("','").append(s.getPhoneNum3()).append("')")
-    			.append(" or s.projectId = '").append(s.getProjectId()).append("'");
+    			.append(escapeLiteral(s.getPhoneNum1())).append("','").append(escapeLiteral(s.getPhoneNum2())).append("','").append(escapeLiteral(s.getPhoneNum3())).append("'))")
+    			.append(" and s.projectId = '").append(escapeLiteral(s.getProjectId())).append("'");
+    	if (s.getId() != null) {
+    		hql.append(" and s.id <> '").append(escapeLiteral(s.getId())).append("'");
+    	}
     	List result = sampleDao.query(hql.toString());
     	if (result != null && result.size() > 0) {
     		throw new SampleException("\u5b58\u5728\u91cd\u590d\u7684\u6837\u672c\u8054\u7cfb");
@@ -895,9 +899,13 @@ public class SampleManagerImpl extends HibernateBaseDAOImpl implements SampleMan
 			throw new SampleException("\u6837\u672c\u5bfc\u5165\u9519\u8bef\uff0c\u8bf7\u68c0\u67e5\u5bfc\u5165\u6587\u4ef6\u662f\u5426\u683c\u5f0f\u6b63\u786e", e);
 		} finally {
 			try {
-				session.disconnect();
-				session.close();
-				fis.close();
+				if (session != null) {
+					session.disconnect();
+					session.close();
+				}
+				if (fis != null) {
+					fis.close();
+				}
 			} catch (Exception e) {
 				throw new SampleException("\u6837\u672c\u5bfc\u5165\u5f02\u5e38\u9519\u8bef\uff0c\u5173\u95ed\u6587\u4ef6\u5931\u8d25");
 			} 
@@ -1139,7 +1147,8 @@ public class SampleManagerImpl extends HibernateBaseDAOImpl implements SampleMan
 	 */
 	private String getCellData(HSSFSheet sheet, int row, int col) {
 		String cellData = null;
-		HSSFCell cell = sheet.getRow(row).getCell((short)col);
+		HSSFRow r = sheet.getRow(row);
+		HSSFCell cell = (r == null) ? null : r.getCell((short)col);
 		if (cell != null) {
 			int cellType = cell.getCellType();
 			switch (cellType) {
@@ -1250,37 +1259,37 @@ public class SampleManagerImpl extends HibernateBaseDAOImpl implements SampleMan
     			"blank0,blank1,blank2,blank3,blank4,blank5,blank6,blank7,blank8,blank9,blank10," +
     			"blank11,blank12,blank13,blank14,blank15,blank16,blank17,blank18) ";
     	sql = new StringBuilder(sql).append("values('").append(sample.getId()).append("','")
-    			.append(sample.getPhoneNum1()).append("','")
-    			.append(StringUtil.killNull(sample.getPhoneNum2())).append("','")
-    			.append(StringUtil.killNull(sample.getPhoneNum3())).append("','")
+    			.append(escapeLiteral(sample.getPhoneNum1())).append("','")
+    			.append(escapeLiteral(StringUtil.killNull(sample.getPhoneNum2()))).append("','")
+    			.append(escapeLiteral(StringUtil.killNull(sample.getPhoneNum3()))).append("','")
     			.append(valid1).append("','").append(valid2).append("','").append(valid3).append("','")
     			.append(sample.getState()).append("','").append(sample.getProjectId()).append("',")
     			.append(sample.getMaxDial()).append(",'").append(sample.getCreator()).append("','")
     			.append(sample.getCreateTime()).append("','").append(sample.getBatchNo()).append("','")
-    			.append(sample.getTemplateId()).append("','").append(sample.getName()).append("','")
-    			.append(StringUtil.killNull(sample.getAllocateeId())).append("',")
+    			.append(sample.getTemplateId()).append("','").append(escapeLiteral(sample.getName())).append("','")
+    			.append(escapeLiteral(StringUtil.killNull(sample.getAllocateeId()))).append("',")
     			.append(sample.getOrder()).append(",0,'").append(sample.getLastTime()).append("','")
-    			.append(StringUtil.killNull(sample.getDeadlineTime())).append("','")
+    			.append(escapeLiteral(StringUtil.killNull(sample.getDeadlineTime()))).append("','")
     			.append(sample.getSource()).append("','")
-    			.append(StringUtil.killNull(sample.getBlank0())).append("','")
-    			.append(StringUtil.killNull(sample.getBlank1())).append("','")
-    			.append(StringUtil.killNull(sample.getBlank2())).append("','")
-    			.append(StringUtil.killNull(sample.getBlank3())).append("','")
-    			.append(StringUtil.killNull(sample.getBlank4())).append("','")
-    			.append(StringUtil.killNull(sample.getBlank5())).append("','")
-    			.append(StringUtil.killNull(sample.getBlank6())).append("','")
-    			.append(StringUtil.killNull(sample.getBlank7())).append("','")
-    			.append(StringUtil.killNull(sample.getBlank8())).append("','")
-    			.append(StringUtil.killNull(sample.getBlank9())).append("','")
-    			.append(StringUtil.killNull(sample.getBlank10())).append("','")
-    			.append(StringUtil.killNull(sample.getBlank11())).append("','")
-    			.append(StringUtil.killNull(sample.getBlank12())).append("','")
-    			.append(StringUtil.killNull(sample.getBlank13())).append("','")
-    			.append(StringUtil.killNull(sample.getBlank14())).append("','")
-    			.append(StringUtil.killNull(sample.getBlank15())).append("','")
-    			.append(StringUtil.killNull(sample.getBlank16())).append("','")
-    			.append(StringUtil.killNull(sample.getBlank17())).append("','")
-    			.append(StringUtil.killNull(sample.getBlank18())).append("')")
+    			.append(escapeLiteral(StringUtil.killNull(sample.getBlank0()))).append("','")
+    			.append(escapeLiteral(StringUtil.killNull(sample.getBlank1()))).append("','")
+    			.append(escapeLiteral(StringUtil.killNull(sample.getBlank2()))).append("','")
+    			.append(escapeLiteral(StringUtil.killNull(sample.getBlank3()))).append("','")
+    			.append(escapeLiteral(StringUtil.killNull(sample.getBlank4()))).append("','")
+    			.append(escapeLiteral(StringUtil.killNull(sample.getBlank5()))).append("','")
+    			.append(escapeLiteral(StringUtil.killNull(sample.getBlank6()))).append("','")
+    			.append(escapeLiteral(StringUtil.killNull(sample.getBlank7()))).append("','")
+    			.append(escapeLiteral(StringUtil.killNull(sample.getBlank8()))).append("','")
+    			.append(escapeLiteral(StringUtil.killNull(sample.getBlank9()))).append("','")
+    			.append(escapeLiteral(StringUtil.killNull(sample.getBlank10()))).append("','")
+    			.append(escapeLiteral(StringUtil.killNull(sample.getBlank11()))).append("','")
+    			.append(escapeLiteral(StringUtil.killNull(sample.getBlank12()))).append("','")
+    			.append(escapeLiteral(StringUtil.killNull(sample.getBlank13()))).append("','")
+    			.append(escapeLiteral(StringUtil.killNull(sample.getBlank14()))).append("','")
+    			.append(escapeLiteral(StringUtil.killNull(sample.getBlank15()))).append("','")
+    			.append(escapeLiteral(StringUtil.killNull(sample.getBlank16()))).append("','")
+    			.append(escapeLiteral(StringUtil.killNull(sample.getBlank17()))).append("','")
+    			.append(escapeLiteral(StringUtil.killNull(sample.getBlank18()))).append("')")
     			.toString();
 		log.debug("\u63d2\u5165\u6837\u672cSQL:["+sql+"]");
     	return sql;
@@ -1441,7 +1450,7 @@ public class SampleManagerImpl extends HibernateBaseDAOImpl implements SampleMan
 		String bn = StringUtils.trimToNull(batNo);
 		StringBuffer batchCond = new StringBuffer();
 		if(bn != null){
-			batchCond.append(" and s.batchNo = '").append(batNo).append("'");
+			batchCond.append(" and s.batchNo = '").append(escapeLiteral(batNo)).append("'");
 		}
 		StringBuffer hql = new StringBuffer();
 		// 成功
