@@ -13,6 +13,7 @@ import com.caltavex.ecallcenter.hollydm.task.model.DMTask;
 import com.caltavex.framework.dao.impl.HibernateUtilDAOImpl;
 import com.caltavex.service.util.ConstantConfig;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -37,7 +38,7 @@ public class SampleQueueManagerImpl implements SampleQueueManager,
 	/**
 	 * 存储队列的容器，以项目ID为key
 	 */
-	private Map sampleQueues = new HashMap();
+	private Map sampleQueues = Collections.synchronizedMap(new HashMap());
 	/**
 	 * 数据查询及操作的util
 	 */
@@ -83,8 +84,11 @@ public class SampleQueueManagerImpl implements SampleQueueManager,
 	public void fillQueue(String projectId) {
 		// 获取外呼样本并填充至队列
 		log.debug("填充队列[" + projectId + "]");
-		// The queue must already be registered for projectId; otherwise queue is null here.
+		// Nothing is filled when no queue is registered for projectId.
 		SampleQueue queue = (SampleQueue) sampleQueues.get(projectId);
+		if (queue == null) {
+			return;
+		}
 		List samples = getSamplesForDial(projectId, false);
 		queue.addSamples(samples);
 
@@ -95,7 +99,7 @@ public class SampleQueueManagerImpl implements SampleQueueManager,
 	 */
 	public void removeQueue(String projectId) {
 		//将所有队列中样本状态改为unassigned
-		SampleQueue queue = (SampleQueue)sampleQueues.get(projectId);
+		SampleQueue queue = (SampleQueue)sampleQueues.remove(projectId);
 		if(queue != null){
 			// Uses the same monitor that extractSample holds while refilling, so a refill cannot
 			// interleave with this reset.
