@@ -210,8 +210,8 @@ public class SampleAction  extends DispatchActionSupport {
         String source = request.getParameter("source");   //来源，添加，提醒，呼入请求
         
         DMSample s = new DMSample();
-        DMSample sample = getSampleInfoFromRequest(request, s);
         try {
+            DMSample sample = getSampleInfoFromRequest(request, s);
             SampleManager sm = (SampleManager) this.getBean("dm.sampleManager");
             ProjectManager pm=(ProjectManager)this.getBean("dm.projectManager");
             DMProject p = pm.get(projectId);
@@ -258,10 +258,10 @@ public class SampleAction  extends DispatchActionSupport {
         try {
             SampleManager sm = (SampleManager) this.getBean("dm.sampleManager");
             DMSample sample = sm.get(sampleId);
-            ProjectManager pm = (ProjectManager) this.getBean("dm.projectManager");
-            DMProject p = pm.get(sample.getProjectId());
-            request.setAttribute("channelType", p.getChannelType());
             if (sample != null) {
+                ProjectManager pm = (ProjectManager) this.getBean("dm.projectManager");
+                DMProject p = pm.get(sample.getProjectId());
+                request.setAttribute("channelType", p.getChannelType());
                 String sampleExtendHTML = getSampleExtendHTML(sample, false);
                 request.setAttribute("sample", sample);
                 if (sampleExtendHTML != null) {
@@ -271,6 +271,8 @@ public class SampleAction  extends DispatchActionSupport {
 
         } catch (Exception e) {
             this.logger.error("获取样本属性错误", e);
+            request.setAttribute("error", e.getMessage());
+            return mapping.findForward("sample.error");
         }
 
         return mapping.findForward("readyToUpdate");
@@ -457,7 +459,7 @@ public class SampleAction  extends DispatchActionSupport {
     	}else if("1".equals(importStyle)){
     		String srcId=request.getParameter("srcId");
     		DMExtractPolicy policy = new DMExtractPolicy(request);
-    		script = new StringBuilder("from DMSample s where s.projectId = '").append(srcId).append("'").append(policy.getWhereClause()).toString();
+    		script = new StringBuilder("from DMSample s where s.projectId = '").append(StringUtils.replace(srcId, "'", "''")).append("'").append(policy.getWhereClause()).toString();
     		matchPattern=request.getParameter("matchPattern");
     	}else if("2".equals(importStyle)){
     		String customerType=request.getParameter("srcId");
