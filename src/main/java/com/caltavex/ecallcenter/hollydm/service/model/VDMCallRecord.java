@@ -328,15 +328,15 @@ public class VDMCallRecord implements Serializable {
 	}
 	
 	/**
-	 * The superclass is Object, whose equals is identity. So appendSuper limits a true result to
-	 * the same instance. The phone numbers, contact types, remark and runUser are not compared.
+	 * The superclass is Object, whose equals is identity, so it is not appended and records with
+	 * equal compared fields are equal. The phone numbers, contact types, remark and runUser are not compared.
 	 */
 	public boolean equals( final Object object ) {
 		if ( !( object instanceof VDMCallRecord ) ) {
 			return false;
 		}
 		final VDMCallRecord rhs = (VDMCallRecord) object;
-		return new EqualsBuilder().appendSuper( super.equals( object ) )
+		return new EqualsBuilder()
 				.append( lastCalledQuestionId, rhs.lastCalledQuestionId )
 				.append( script, rhs.script ).append( status, rhs.status )
 				.append( scriptId, rhs.scriptId ).append( endTime, rhs.endTime )
@@ -351,8 +351,8 @@ public class VDMCallRecord implements Serializable {
 	public int hashCode() {
 		// Both seeds are odd, as HashCodeBuilder requires, and changing them changes every hash
 		// value. The appended fields must match those in equals so that equal records hash alike.
-		// super.hashCode adds the identity hash.
-		return new HashCodeBuilder( 1324905637, 2144531527 ).appendSuper( super.hashCode() )
+		// The identity hash of super.hashCode is not added.
+		return new HashCodeBuilder( 1324905637, 2144531527 )
 				.append( lastCalledQuestionId ).append( script ).append( status )
 				.append( scriptId ).append( endTime ).append( domainType ).append( beginTime )
 				.append( answers ).append( creator ).append( calledObject ).append( domainValue )
