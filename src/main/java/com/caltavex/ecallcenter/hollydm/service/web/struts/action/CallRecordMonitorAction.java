@@ -76,7 +76,8 @@ public class CallRecordMonitorAction extends DispatchActionSupport {
 			request.setAttribute("userName", DictionaryUtil.getNameOrCode("user", userid));
 			
 		} catch (Exception e) {
-			e.printStackTrace();
+			logger.error("Failed to load call record statistics", e);
+			request.setAttribute("msg", e.getMessage());
 		}
 		return mapping.findForward("monitorStat");
 	}
@@ -118,7 +119,8 @@ public class CallRecordMonitorAction extends DispatchActionSupport {
 			//设置文件名
 			response.setHeader("Content-Disposition","attachment; filename=\"recordStat-" + DateUtil.dateToString(new Date(), "yyyyMMddkkmmss") + ".xls"+"\"");
 		} catch (Exception e) {
-			e.printStackTrace();
+			logger.error("Failed to export call record statistics", e);
+			request.setAttribute("msg", e.getMessage());
 		}
 		return mapping.findForward("exportMonitorstat");
 	}
@@ -155,7 +157,8 @@ public class CallRecordMonitorAction extends DispatchActionSupport {
 			}
 			request.setAttribute("userName", DictionaryUtil.getNameOrCode("user", userid));
 		} catch (Exception e) {
-			e.printStackTrace();
+			logger.error("Failed to print call record statistics", e);
+			request.setAttribute("msg", e.getMessage());
 		}
 		// Printing reuses the export view name.
 		return mapping.findForward("exportMonitorstat");
