@@ -325,6 +325,7 @@ public class ServiceAction extends DispatchAction{
         } catch (Exception e) {
             e.printStackTrace();
             logger.error(e.getMessage(), e);
+            request.setAttribute("msg", e.getMessage());
         }
         
         return mapping.findForward("projectScrpts");
