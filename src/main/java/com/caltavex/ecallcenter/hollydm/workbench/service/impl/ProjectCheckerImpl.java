@@ -17,7 +17,7 @@ import org.apache.commons.logging.LogFactory;
  */
 public class ProjectCheckerImpl implements TaskListener{
 	
-	private static Log logger = LogFactory.getLog(BlackListCheckerImpl.class);
+	private static Log logger = LogFactory.getLog(ProjectCheckerImpl.class);
 	
 	private SampleManager sampleManager;
 	
