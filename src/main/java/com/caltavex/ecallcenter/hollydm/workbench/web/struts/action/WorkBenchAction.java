@@ -123,6 +123,9 @@ public class WorkBenchAction extends DispatchActionSupport {
 				
 				VDMServiceManager srm = (VDMServiceManager)this.getBean("dm.vdmServiceManager");
 				serviceRecord = srm.queryServiceBySampleId(sampleId);
+				if (serviceRecord == null) {
+					throw new BlackListException("没有找到对应服务记录！");
+				}
 				return new ActionForward("/hollydm/workbench/workBenchAction.do?method=execTaskMainForDialer&callingno=" + serviceRecord.getCalledNo() + "&sampleId=" + sampleId + "&serviceId=" + serviceRecord.getServiceId() + "&serviceType=" + serviceRecord.getServiceType());
 			} else {
 				/*呼叫类型为外界呼入类型*/
@@ -153,7 +156,7 @@ public class WorkBenchAction extends DispatchActionSupport {
 				} else {
 					
 					String projectId = sample.getProjectId();
-					return new ActionForward("/hollydm/workbench/workBenchAction.do?method=execTaskMainForCallIn&isTransfer=true&callingno=" + calledNo + "&sampleId=" + sampleId + "&projectId=" + projectId + "&serviceId=" + serviceId + "&serviceType=" + serviceType);
+					return new ActionForward("/hollydm/workbench/workBenchAction.do?method=execTaskMainForCallIn&isTransfer=true&callingno=" + callNo + "&sampleId=" + sampleId + "&projectId=" + projectId + "&serviceId=" + serviceId + "&serviceType=" + serviceType);
 					
 				}
 				
@@ -943,6 +946,9 @@ public class WorkBenchAction extends DispatchActionSupport {
 				/*有样本ID，为无任务操作后的调用，样本是上一任务的样本*/
 				SampleManager sampleManager = (SampleManager)this.getBean("dm.sampleManager");
 				task = sampleManager.getLastestTaskBySampleId(sampleId);
+				if (task == null) {
+					throw new Exception("当前任务可能被回收！");
+				}
 				taskId = task.getId();
 			}
 			
@@ -2196,6 +2202,13 @@ public class WorkBenchAction extends DispatchActionSupport {
 			logger.debug("接收到的修改的样本信息:" + sampleFieldValues);
 			SampleManager sampleManager = (SampleManager)this.getBean("dm.sampleManager");
 			DMSample sample = sampleManager.get(sampleId);
+			//校验当前操作是否违规
+			if (!LoginUtil.getUserId().equals(sample.getAllocateeId())) {
+				PrintWriter writer = response.getWriter();
+				writer.print("changed");
+				response.flushBuffer();
+				return null;
+			}
 			
 			String phone1 = request.getParameter("phoneNum1");
 			String phone2 = request.getParameter("phoneNum2");
@@ -2220,8 +2233,10 @@ public class WorkBenchAction extends DispatchActionSupport {
 			Iterator itr = sampleFieldValues.keySet().iterator();
 			while (itr.hasNext()) {
 				String key = (String)itr.next();
-				//maxDial、dialCount不允许修改
-				if (!key.equals("method") && !key.equals("maxDial") && !key.equals("dialCount")) {
+				//maxDial、dialCount及样本归属、状态、项目等不允许修改
+				if (!key.equals("method") && !key.equals("maxDial") && !key.equals("dialCount")
+						&& !key.equals("id") && !key.equals("allocateeId") && !key.equals("state")
+						&& !key.equals("projectId") && !key.equals("templateId")) {
 					String methodName = "set" + key.substring(0, 1).toUpperCase() + key.substring(1);
 					
 					Class paramsType[] = { String.class };
