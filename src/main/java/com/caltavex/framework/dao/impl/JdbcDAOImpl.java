@@ -118,8 +118,9 @@ public class JdbcDAOImpl extends JdbcDaoSupport implements IJdbcDAO {
 			return page(query(sql, extractor), count, beginPage, pageSize);
 		}
 		List all = query(sql, extractor);
-		int first = Math.min(all.size(), (Math.max(beginPage, 1) - 1) * pageSize);
-		return page(new ArrayList(all.subList(first, Math.min(all.size(), first + pageSize))), count,
+		int first = pageSize < 0 ? 0 : Math.min(all.size(), (Math.max(beginPage, 1) - 1) * pageSize);
+		int end = pageSize < 0 ? all.size() : Math.min(all.size(), first + pageSize);
+		return page(new ArrayList(all.subList(first, end)), count,
 				beginPage, pageSize);
 	}
 
