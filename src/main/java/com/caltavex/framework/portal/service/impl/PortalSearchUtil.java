@@ -40,7 +40,7 @@ public class PortalSearchUtil {
 		if (moduleList != null) {
 			for (int k = 0; k < moduleList.size(); k++) {
 				PortalModule portalModule = (PortalModule) moduleList.get(k);
-				if (portalModule.getIsDefault().equals("default")) {
+				if ("default".equals(portalModule.getIsDefault())) {
 					defaultList.add(portalModule);
 				}
 			}
