@@ -157,10 +157,14 @@ public class HollyIVRServlet extends HttpServlet {
 		} else if ("queryResults".equals(method)) {
 			list = queryResults(
 					StringUtils.trimToEmpty(request.getParameter("studentsId")));
-			result = (String)list.get(0);
-			request.setAttribute("Maths", (String)list.get(1));
-			request.setAttribute("Chinese", (String)list.get(2));
-			request.setAttribute("English", (String)list.get(3));
+			if (list.size() >= 4) {
+				result = (String)list.get(0);
+				request.setAttribute("Maths", (String)list.get(1));
+				request.setAttribute("Chinese", (String)list.get(2));
+				request.setAttribute("English", (String)list.get(3));
+			} else {
+				result = "N";
+			}
 		}
 		dispatcher = request.getRequestDispatcher("/ivrservices/ivr.jsp");
 		request.setAttribute("result", result);
