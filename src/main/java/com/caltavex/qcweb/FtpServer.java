@@ -48,7 +48,7 @@ public class FtpServer {
 			
 			ft.downloadFile("test.txt");
   
-			ft.stop();
+			ft.stop(ft.localFileDir);
  
 		} catch (Exception e) {
 			System.out.println(e.getLocalizedMessage());
@@ -64,10 +64,13 @@ public class FtpServer {
 		InputStream is; 
 		try {          
 			is = this.getClass().getResourceAsStream("ftp.Properties");
-			prop.load(is);// 加载输入流
 			if(is == null) {
-				is.close();
 				throw new Exception();
+			}
+			try {
+				prop.load(is);// 加载输入流
+			} finally {
+				is.close();
 			}
 			uploadHostName = prop.getProperty("upload_ip");
 			uploadpath = prop.getProperty("upload_RWFileDir");
@@ -222,11 +225,16 @@ public class FtpServer {
 			}			
 			String ftpfile = downloadpath + fileName;
 			
+			RandomAccessFile getFile = null;
+			InputStream fget = null;
 			try {
-				RandomAccessFile getFile = new RandomAccessFile(localfile, "rw");
+				getFile = new RandomAccessFile(localfile, "rw");
 				getFile.seek(0);
 				System.out.println("ftpfile = " + ftpfile);
-				InputStream fget = aftp.retrieveFileStream(ftpfile);
+				fget = aftp.retrieveFileStream(ftpfile);
+				if (fget == null) {
+					throw new IOException(aftp.getReplyString());
+				}
 				DataInputStream puts = new DataInputStream(fget);
 
 				int ch;
@@ -240,6 +248,8 @@ public class FtpServer {
 				String2 = "下载" + fileName + "文件到" + localfile + "目录成功!";
 				System.out.println(String2);
 			} catch (IOException e) {
+				if (getFile != null) getFile.close();
+				if (fget != null) fget.close();
 				String2 = "下载" + fileName + "文件到" + localfile + "目录失败!" + e;
 				System.out.println(String2);
 				result = false;
@@ -267,11 +277,12 @@ public class FtpServer {
 
 		if (aftp != null) {
 			System.out.println("正在上传文件" + filepathname + ",请等待....");
+			RandomAccessFile sendFile = null;
 			try {
 				String path =  uploadpath + filepathname;
 
 				String localFileName = localFileDir + filepathname;
-				RandomAccessFile sendFile = new RandomAccessFile(localFileName,"r");
+				sendFile = new RandomAccessFile(localFileName,"r");
 				sendFile.seek(0);
 
 				outs = aftp.storeFileStream(path);
@@ -286,6 +297,8 @@ public class FtpServer {
 				System.out.println(String2);
 
 			} catch (IOException e) {
+				if (sendFile != null) sendFile.close();
+				if (outs != null) outs.close();
 				String2 = "上传" + filepathname + "文件失败!" + e;
 				System.out.println(String2);
 				result = false;
@@ -334,6 +347,7 @@ public class FtpServer {
 			System.out.println(buf.toString());
 			ins.close();
 		} catch (IOException ex) {
+			System.out.println(ex);
 		}
 
 	}
@@ -349,15 +363,17 @@ public class FtpServer {
 		return al;
 	}
 	public ArrayList getNameList(String RWFileDir) throws IOException {
-		BufferedReader dr = new BufferedReader(new InputStreamReader(list(aftp.listNames("/bs/user/qcuser/"))));
+		BufferedReader dr = new BufferedReader(new InputStreamReader(list(aftp.listNames(RWFileDir))));
 		ArrayList al = new ArrayList();
 		String s = "";
 		while ((s = dr.readLine()) != null) {
 			al.add(s);
+			if (s.length() > 13) {
 			s = s.substring(13, s.length());
 				isFile(s);
 				File fileDelF = new File(s);
 				fileDelF.delete();
+			}
 		}
 
 		return al;
