@@ -43,9 +43,10 @@ public class ResultAppealManager extends HibernateUtilDAOImpl implements IResult
 			int curPage = page <= 0 ? 0 : page - 1;
 			query.setFirstResult(curPage * perPageSize);
 			query.setMaxResults(perPageSize);
-			return query.list();
+			list = query.list();
 		} catch (HibernateException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return list;
 	}
@@ -77,7 +78,7 @@ public class ResultAppealManager extends HibernateUtilDAOImpl implements IResult
   	  //增加开始、结束时间条件
   	  if(form.getStartTime()!=null&&!form.getStartTime().equals(""))
   	  {
-  		  tmpWhere +=" and a.processInstance.start >=to_date('"+escapeHql(form.getStartTime())+" 00:00:01"+"','yyyy-mm-dd hh24:mi:ss')"; 
+  		  tmpWhere +=" and a.processInstance.start >=to_date('"+escapeHql(form.getStartTime())+" 00:00:00"+"','yyyy-mm-dd hh24:mi:ss')"; 
   	  }
   	  if(form.getEndTime()!=null&&!form.getEndTime().equals(""))
   	  {
@@ -90,7 +91,7 @@ public class ResultAppealManager extends HibernateUtilDAOImpl implements IResult
   		sql += " and a.isSuccess = '"+escapeHql(form.getAppealResult())+"'";
   	}
   	if(form.getStartTime()!=null&&!form.getStartTime().equals("")){
-  		sql +=" and a.processInstance.start >=to_date('"+escapeHql(form.getStartTime())+" 00:00:01"+"','yyyy-mm-dd hh24:mi:ss')"; 
+  		sql +=" and a.processInstance.start >=to_date('"+escapeHql(form.getStartTime())+" 00:00:00"+"','yyyy-mm-dd hh24:mi:ss')"; 
   	}
   	if(form.getEndTime()!=null&&!form.getEndTime().equals("")){
   		sql +=" and a.processInstance.start <=to_date('"+escapeHql(form.getEndTime())+" 23:59:59"+"','yyyy-mm-dd hh24:mi:ss')"; 
