@@ -28,7 +28,7 @@ public class AddDisposeAdvisor implements AfterReturningAdvice{
 			appeal.setAppealContent(" ");
 			appeal.setIsSuccess("init");
 			// 查询坐席
-			String agentHql = new StringBuffer("from TblQcPaper paper where paper.id='").append(dispose.getPaperId()).append("'").toString();
+			String agentHql = new StringBuffer("from TblQcPaper paper where paper.id='").append(String.valueOf(dispose.getPaperId()).replace("'", "''")).append("'").toString();
 			List lst = resultAppealManager.queryByHql(agentHql);
 			TblQcPaper paper = (TblQcPaper)lst.get(0);
 			appeal.setAgentCode(paper.getAgentCode());
