@@ -31,6 +31,9 @@ public class AppealManageScheduler extends HibernateUtilDAOImpl implements
 				 context.setTkId(taskInstance.getId());
 				 context.setTransaction("confirm");
 				 TblQcAppeal appeal = this.findAppealByProcessId(String.valueOf(taskInstance.getProcessInstance().getId()));
+				 if(appeal == null){
+					 continue;
+				 }
 				 context.setValue("appealId", appeal.getAppealId());
 				 WorkflowUtil.endTaskInstance(context);	 		 			  
 		 }
