@@ -89,8 +89,12 @@ public class CommonMarkImpl extends HibernateUtilDAOImpl implements
 	}
 
 	public TblQcPaper queryPaper(String paperID) {
-		TblQcPaper paper = (TblQcPaper) (this.getHibernateTemplate().find(
-				"select pa from TblQcPaper as pa where pa.id = ?", paperID).get(0));
+		TblQcPaper paper = null;
+		List paperList = this.getHibernateTemplate().find(
+				"select pa from TblQcPaper as pa where pa.id = ?", paperID);
+		if (paperList != null && !paperList.isEmpty()) {
+			paper = (TblQcPaper) paperList.get(0);
+		}
 		return paper;
 	}
 	
