@@ -44,7 +44,9 @@ public class CCBarServiceImpl implements CCBarService {
 			// 保存质检记录
 			HibernateRecord hibernateRecord = (HibernateRecord) DefaultBeanFactory
 			.getBean("HibernateRecord");
-			hibernateRecord.addQualityRecord(tqr);
+			if (errorMessage.length() == 0) {
+				hibernateRecord.addQualityRecord(tqr);
+			}
 		}catch(Exception e){
 			// Failures are logged and folded into the reply rather than thrown, so the caller
 			// always receives a document.
@@ -58,7 +60,7 @@ public class CCBarServiceImpl implements CCBarService {
 		retValue.append("<errormessage>" + errorMessage.toString() + "</errormessage>");
 		// Echoes the caller's preference. If parsing failed this is null and is printed as "null".
 		retValue.append("<preference>" + tqr.getAcceptCallId() + "</preference>");
-		retValue.append("</globalinfo>");
+		retValue.append("</globalinfo></xmlinfo>");
 		return retValue.toString();
 	}
 	
@@ -96,11 +98,13 @@ public class CCBarServiceImpl implements CCBarService {
 					"",
 			};
 			
-			jdbcDao.executeUpdate(sql, params);
+			if (errorMessage.length() == 0) {
+				jdbcDao.executeUpdate(sql, params);
+			}
 
 		} catch (Exception e) {
 			logger.error(e.getMessage());
-			// "^" separates messages, so a parse error and an insert error arrive as one string.
+			// "^" separates messages in errorMessage.
 			errorMessage.append(e.getMessage() + "^");
 		}
 
@@ -109,7 +113,7 @@ public class CCBarServiceImpl implements CCBarService {
 		retValue.append("<executetime>" + createTime + "</executetime>");
 		retValue.append("<errormessage>" + errorMessage.toString()
 				+ "</errormessage>");
-		retValue.append("</globalinfo>");
+		retValue.append("</globalinfo></xmlinfo>");
 		return retValue.toString();
 	}
 
