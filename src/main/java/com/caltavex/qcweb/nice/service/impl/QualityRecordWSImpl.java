@@ -79,7 +79,7 @@ public class QualityRecordWSImpl implements QualityRecordWS{
 			return retMsg.toString();
 		}catch (Exception e) {
 			logger.error(e.getMessage());
-			return e.getMessage();
+			return e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 	}
 	/**
@@ -98,8 +98,8 @@ public class QualityRecordWSImpl implements QualityRecordWS{
 		try {
 			HibernateRecord hibernateRecord = (HibernateRecord) DefaultBeanFactory.getBean("HibernateRecord");
 			 // A missing or non-numeric pagenum/pagesize throws NumberFormatException here.
-			 // pageViewObject then stays null and the method returns "", so the error text never
-			 // reaches the caller.
+			 // pageViewObject then stays null and the reply carries only the global info with the
+			 // error text.
 			 pageViewObject = hibernateRecord.findRecordsByCondition(Integer.parseInt(pageNum), Integer.parseInt(pageSize), cnd);
 			
 		} catch (Exception e) {
@@ -139,6 +139,12 @@ public class QualityRecordWSImpl implements QualityRecordWS{
 				retValue.append("<recordlist  rowcount=\"" + pageViewObject.getTotalCount() + "\" rowbegin=\"" + 0 + "\">");
 			}
 			retValue.append("</recordlist></xmlinfo>");
+		}else{
+			retValue.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
+			retValue.append("<xmlinfo><globalinfo>");
+			retValue.append("<executetime>" + DateUtil.dateToStringWithTime(new Date()) + "</executetime>");
+			retValue.append("<errormessage>" + errorMessage.toString() + "</errormessage>");
+			retValue.append("</globalinfo></xmlinfo>");
 		}
 		return retValue.toString();
 		
