@@ -82,8 +82,15 @@ public class ListenRecordService {
 			retValue = (Integer) results[1];
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (client != null) {
+				client.close();
+			}
 		}
 		return retValue;
 	}
