@@ -121,7 +121,7 @@ public class QCMonitorPaperManagerImp extends QCPaperManagerImp implements QCMon
      * <br>输入参数：anentCode 坐席工号
      * <br>返回类型：
      */
-    public TblQcPaper choosePaperbyAgentCode(String planID, String UserCode, String anentCode) {
+    public synchronized TblQcPaper choosePaperbyAgentCode(String planID, String UserCode, String anentCode) {
         HibernateResult hibernateResult = (HibernateResult)DefaultBeanFactory.getBean("HibernateResult");
         if(checkPlanMemberStauts(planID,UserCode)){
             return null;
