@@ -247,14 +247,15 @@ public class QCRecordPaperManagerImp extends QCPaperManagerImp implements
 		}	
 
 		
+		sqlforRecord = sqlforRecord + (finalDisList.size()!=0 ? finalDisList.get(0) : "");
 		sqlforRecord = sqlforRecord + " and ((sysdate-TO_DATE(NVL(ml.startTime,TO_CHAR(sysdate,'YYYY-MM-DD HH24:MI:SS') ),'YYYY-MM-DD HH24:MI:SS'))*24*60*60)<";
 		sqlforRecord = sqlforRecord + generalCode.recordTime;
 		sqlforRecord = sqlforRecord + " and (((to_date(ml.endTime,'YYYY-MM-DD HH24:MI:SS')) - (to_date(ml.startTime,'YYYY-MM-DD HH24:MI:SS')))*24*60*60) > 120 and rownum <=5";
 		
-		//最终查询：限定当前时间与录音开始时间差为50天内，录音时长超过120秒，
+		//最终查询：限定当前时间与录音开始时间差在generalCode.recordTime秒内，录音时长超过120秒，
 		//抽最多5条录音放到结果列表里
-		sqlforRecord = "select ml,si from TblMainLog as ml left join ml.satisfication as si where 2>1 and ((sysdate-TO_DATE(NVL(ml.startTime,TO_CHAR(sysdate,'YYYY-MM-DD HH24:MI:SS') ),'YYYY-MM-DD HH24:MI:SS')))< 50 and (((to_date(ml.endTime,'YYYY-MM-DD HH24:MI:SS')) - (to_date(ml.startTime,'YYYY-MM-DD HH24:MI:SS')))*24*60*60) > 120 and rownum <=5";
-		// findAllList runs the fixed query: started within 50 days, longer than 120 seconds, at
+		// findAllList runs the built query: agent, plan conditions, one distribution round, X/Y
+		// excluded, started within generalCode.recordTime seconds, longer than 120 seconds, at
 		// most 5 rows.
 		List requestList = super.findAllList(sqlforRecord);
 
@@ -397,7 +398,7 @@ public class QCRecordPaperManagerImp extends QCPaperManagerImp implements
 	/**
 	 * 根据考生工号抽取试卷，返回给考生
 	 * */
-	public TblQcPaper choosePaperbyAgentCode(String planID, String userCode,String agentCode) {
+	public synchronized TblQcPaper choosePaperbyAgentCode(String planID, String userCode,String agentCode) {
 
 		HibernateResult hibernateResult = (HibernateResult) DefaultBeanFactory.getBean("HibernateResult");
 		boolean b = this.checkPlanMemberStauts(planID, userCode);
