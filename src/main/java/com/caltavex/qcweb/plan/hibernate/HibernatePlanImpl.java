@@ -5,7 +5,11 @@ import com.caltavex.qcweb.plan.HibernatePlan;
 import com.caltavex.qcweb.plan.po.TblPlanTemplates;
 import com.caltavex.qcweb.plan.po.TblQcPlan;
 
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -118,8 +122,25 @@ public class HibernatePlanImpl extends HibernateUtilDAOImpl implements Hibernate
 		sql="select (sysdate-TO_DATE(NVL(b.START_TIME,TO_CHAR(sysdate,'YYYY-MM-DD') ),'YYYY-MM-DD')) from TBL_QC_PLAN b where b.ID = \'" +escapeQuotes(planID)+"\'";
 			
 		Session session = this.getSession();
-		Query day=session.createQuery(sql);
-		List dayList = day.list();
+		List dayList = new ArrayList();
+		try
+		{
+			Statement st = session.connection().createStatement();
+			try
+			{
+				ResultSet rs = st.executeQuery(sql);
+				while (rs.next())
+					dayList.add(rs.getString(1));
+			}
+			finally
+			{
+				st.close();
+			}
+		}
+		catch (SQLException e)
+		{
+			throw new HibernateException(e);
+		}
 		float passedDays=0;
 		passedDays=Float.valueOf(dayList.get(0).toString());
 		return passedDays;
