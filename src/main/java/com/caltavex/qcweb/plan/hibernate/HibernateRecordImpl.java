@@ -48,10 +48,13 @@ public class HibernateRecordImpl extends QCHibernateDAO implements
 		HibernatePlan Plan = (HibernatePlan) DefaultBeanFactory.getBean("HibernatePlan");
 		List recordList = new ArrayList();
 		String sql = "select gu.groupID from TblQcVgroupUsers as gu where "
-				       + "gu.userCode = " + "'" + agentCode + "' and gu.planId" 
-				       + " = " + "'" + planID + "'";
+				       + "gu.userCode = " + "'" + quoteSafe(agentCode) + "' and gu.planId" 
+				       + " = " + "'" + quoteSafe(planID) + "'";
 		List sqlList = findAllList(sql);
 	    
+		if ((sqlList == null) || (sqlList.size() == 0)) {
+			return recordList;
+		}
 		String sqlforCondition = "select pp.value from"
 			+ " TblVgroupConditions as vc,TblPlanPaperCondition pp where"  
 			+ " vc.vgroupId = " + "'" + sqlList.get(0) 
@@ -60,7 +63,7 @@ public class HibernateRecordImpl extends QCHibernateDAO implements
 		List conditionList = findAllList(sqlforCondition);
 		 
 		String sqlforRecord = "select ml from TblQualityRecord ml " +
-				"where ml.acceptAgentCode ='" + agentCode + 
+				"where ml.acceptAgentCode ='" + quoteSafe(agentCode) + 
 				"'"+" and ml.isTypicalcase = '0' and ml.callinTeleNo <> '10010' ";
 		for(int i = 0; i < conditionList.size(); i++) { 
 			sqlforRecord = sqlforRecord +" and "+ conditionList.get(i);
@@ -71,6 +74,7 @@ public class HibernateRecordImpl extends QCHibernateDAO implements
 		recordList = findAllList(sqlforRecord);
 		} catch (Exception ex) {
 			System.out.println(ex.getLocalizedMessage());
+			throw new RuntimeException(ex.getLocalizedMessage(), ex);
 		}
 		logger.info("recordList: ---- end");
 		return recordList;
@@ -78,14 +82,14 @@ public class HibernateRecordImpl extends QCHibernateDAO implements
 
 	public List findGroupCondition(String planID, String agentCode) {
 		String sql = "select gu.groupID from TblQcVgroupUsers as gu where "
-				       + "gu.userCode = " + "'" + agentCode + "' and gu.planId" + " = " + "'" + planID + "'";
+				       + "gu.userCode = " + "'" + quoteSafe(agentCode) + "' and gu.planId" + " = " + "'" + quoteSafe(planID) + "'";
 		logger.info(sql + ": ---- begin");
 		List sqlList = findAllList(sql);
 		List conditionList = new ArrayList();
 		if ((sqlList != null) && (sqlList.size() != 0)) {
 		String sqlforCondition = 
 			"select vr.conditionStr from TblVgroupRecordCondition vr where "  
-			+ "vr.vgroupId = " + "'" + sqlList.get(0) + "'" + " and vr.planId = " + "'" + planID + "'";
+			+ "vr.vgroupId = " + "'" + sqlList.get(0) + "'" + " and vr.planId = " + "'" + quoteSafe(planID) + "'";
 	    conditionList = findAllList(sqlforCondition);
 		}
 		logger.info(sql + ": ---- end");
@@ -175,28 +179,28 @@ public class HibernateRecordImpl extends QCHibernateDAO implements
 		.getBean("QCRecordPaperManager");
 		this.getHibernateTemplate();
 		String deleteRecord = "select pr from TblPaperRecord pr where pr.paperId" 
-			      + " = " + "'" + paperID + "' and pr.recordId " + " = " + "'" + recordID + "'";
+			      + " = " + "'" + quoteSafe(paperID) + "' and pr.recordId " + " = " + "'" + quoteSafe(recordID) + "'";
 		TblPaperRecord prfor = (TblPaperRecord) this.findAllList(deleteRecord).get(0);
 		String sqlforPaperRecord = "select qr from TblQualityRecord qr ," 
 		+"TblPaperRecord pr where qr.acceptCallId = pr.recordId and pr.paperId" 
-		+ " = " + "'" + paperID + "' order by qr.startTime desc";
+		+ " = " + "'" + quoteSafe(paperID) + "' order by qr.startTime desc";
 		String sqlforSearch = 
 			"select rc from TblQualityRecord rc where rc.acceptCallId <> " + "'" 
-			+ recordID + "' and rc.callinTeleNo <> " + "'10010'"+" and rc.isTypicalcase = '0' and rc.acceptAgentCode = " 
+			+ quoteSafe(recordID) + "' and rc.callinTeleNo <> " + "'10010'"+" and rc.isTypicalcase = '0' and rc.acceptAgentCode = " 
 			+ "'" + prfor.getAgentCode() + "'";
 		if(!(recordLength.equals("null"))) { 
 		sqlforSearch = sqlforSearch + " and rc.recordLength = " 
-				+ "'" + recordLength + "'";
+				+ "'" + quoteSafe(recordLength) + "'";
 		} 
 		if(!(during.equals("null"))) { 
 		sqlforSearch = sqlforSearch + " and rc.recordDuring = " 
-				+ "'" + during + "'";
+				+ "'" + quoteSafe(during) + "'";
 		} 
 		if(!(satify.equals("null"))) { 
 		sqlforSearch = sqlforSearch + " and rc.satisfactionResult = " 
-				+ "'" + satify + "'";
+				+ "'" + quoteSafe(satify) + "'";
 		} 
-		sqlforSearch = sqlforSearch + " and rownum <=1" + " order by rc.startTime";
+		sqlforSearch = sqlforSearch + " order by rc.startTime";
 		this.delete(prfor);
 		List recordList = findAllList(sqlforSearch);
 		if ((recordList == null) || (recordList.size() <= 0)) {
@@ -217,6 +221,7 @@ public class HibernateRecordImpl extends QCHibernateDAO implements
 			qcRecordPaperManager.savePaperRecord(pr);
 		} catch (Exception e) {
 			System.out.println(e.getLocalizedMessage());
+			throw new RuntimeException(e.getLocalizedMessage(), e);
 		}
 		return this.findAllList(sqlforPaperRecord);
 		}
@@ -267,6 +272,7 @@ public class HibernateRecordImpl extends QCHibernateDAO implements
 			qcRecordPaperManager.savePaperRecord(pr);
 		} catch (Exception e) {
 			System.out.println(e.getLocalizedMessage());
+			throw new RuntimeException(e.getLocalizedMessage(), e);
 		}
 		return this.findAllList(sqlforPaperRecord);
 		}
@@ -281,9 +287,12 @@ public class HibernateRecordImpl extends QCHibernateDAO implements
 
 	public List quereyRecordbyPlanCond(String planID, String paperID, String agentCode) {
 		String sqlforGroup = "select gu.groupID from TblQcVgroupUsers as gu where "
-		       + "gu.userCode = " + "'" + agentCode + "' and gu.planId" + " = " + "'" + planID + "'";
+		       + "gu.userCode = " + "'" + quoteSafe(agentCode) + "' and gu.planId" + " = " + "'" + quoteSafe(planID) + "'";
         List sqlList = findAllList(sqlforGroup);
     
+       if ((sqlList == null) || (sqlList.size() == 0)) {
+    	   return new ArrayList();
+       }
        String sqlforCondition = "select pp.value from"
       + " TblVgroupConditions as vc,TblPlanPaperCondition pp where"  
       + " vc.vgroupId = " + "'" + sqlList.get(0) 
@@ -294,7 +303,7 @@ public class HibernateRecordImpl extends QCHibernateDAO implements
        String sql = 
     	   "select pd.value from TblPlanDistributeDetail pd ," 
     	   +"TblPaperDistributeAssign da where da.paperID" 
-    	   + " = " + "'" + paperID + "' and pd.distributeId = da.distributeId" 
+    	   + " = " + "'" + quoteSafe(paperID) + "' and pd.distributeId = da.distributeId" 
     	   +" and pd.conditionId = da.conditionId and pd.planId = da.planId";
        List result = null;
        try {
@@ -304,10 +313,10 @@ public class HibernateRecordImpl extends QCHibernateDAO implements
        }
  	    StringBuffer sqlString = new StringBuffer();
  	    sqlString.append("select tqr from TblQualityRecord tqr " +
- 	                   "where tqr.acceptAgentCode= " + "'" + agentCode + "'"); 
+ 	                   "where tqr.acceptAgentCode= " + "'" + quoteSafe(agentCode) + "'"); 
        sqlString. append(" and tqr.startTime=" +
        		"( select max(ml.startTime) from TblQualityRecord ml " +
-       		"where ml.acceptAgentCode = " + "'" + agentCode + "'"); 
+       		"where ml.acceptAgentCode = " + "'" + quoteSafe(agentCode) + "'"); 
        sqlString.append(" and ml.isTypicalcase = '0' ");
        for (int i = 0; i < result.size(); i++) {
  	       String strAllFactStr = formatString(result.get(i));
@@ -492,9 +501,9 @@ public class HibernateRecordImpl extends QCHibernateDAO implements
 	public PageViewObject getQcUserCodeListPageViewObj(int currentPageNo,
 			int perPageLimit, String strPlanId) {
         int totalCount = getCount("select count(tpq) from TblPlanQcusers " +
-        		"tpq where tpq.planId='" + strPlanId + "'");
+        		"tpq where tpq.planId='" + quoteSafe(strPlanId) + "'");
 		List list = findPageList("select tpq.userCode, tpq.planId, us.userName from " +
-				"TblPlanQcusers tpq, User us where tpq.planId='" + strPlanId + "'" +
+				"TblPlanQcusers tpq, User us where tpq.planId='" + quoteSafe(strPlanId) + "'" +
 						" " + "and tpq.userCode=us.userCode", currentPageNo, perPageLimit);
     	System.out.println("list = " + list);
     	List listExt = new ArrayList();
@@ -523,6 +532,20 @@ public class HibernateRecordImpl extends QCHibernateDAO implements
 		return (obj==null) ? "" : obj.toString();
 	}
 
+	private String quoteSafe(String value) {
+		return (value == null) ? null : value.replaceAll("'", "''");
+	}
+
+	private String[] excludeQcAdmin(String[] strCodes, String strQcAdminCode) {
+		List listCodes = new ArrayList();
+		for (int i=0; i<strCodes.length; i++) {
+			if (!strCodes[i].trim().equals(strQcAdminCode)) {
+				listCodes.add(strCodes[i]);
+			}
+		}
+		return (String[])listCodes.toArray(new String[listCodes.size()]);
+	}
+
 	public String getPlanNameByPlanId(String strPlanId) {
 		//根据计划ID得到计划名称，以便创建质检工单用
 		String strPlanName = null;
@@ -537,7 +560,7 @@ public class HibernateRecordImpl extends QCHibernateDAO implements
 
 	public PageViewObject getQcTemplateListPageViewObj(int currentPageNo,
 			int perPageLimit, String strPlanId, String strAgentCode) {
-           int totalCount = getCount("select distinct count(tpt) from TblPlanTemplates tpt, TblVgroupTemplates " +
+           int totalCount = getCount("select count(distinct tpt.templateid) from TblPlanTemplates tpt, TblVgroupTemplates " +
            		"tvt, TblQcVgroup tqv, TblQcVgroupUsers tqvu  where " +
            		"tpt.templateid=tvt.id.templateId and tvt.planId='" + strPlanId + "'" +
         		" and tvt.id.groupID=tqv.id and tqv.id=tqvu.groupID " +
@@ -576,10 +599,10 @@ public class HibernateRecordImpl extends QCHibernateDAO implements
 		List listQcTemplate = null;
 		List list = findAllList("select distinct tpt from TblPlanTemplates tpt, TblVgroupTemplates " +
         		"tvt, TblQcVgroup tqv, TblQcVgroupUsers tqvu  where " +
-        		"tpt.templateid=tvt.id.templateId and tvt.planId='" + strPlanId + "'" +
+        		"tpt.templateid=tvt.id.templateId and tvt.planId='" + quoteSafe(strPlanId) + "'" +
      		" and tvt.id.groupID=tqv.id and tqv.id=tqvu.groupID " +
-     		" and tqvu.userCode='" + strAgentCode + "'" +
-     		" and tpt.planID='" + strPlanId + "'");
+     		" and tqvu.userCode='" + quoteSafe(strAgentCode) + "'" +
+     		" and tpt.planID='" + quoteSafe(strPlanId) + "'");
 		
 		if (list != null) {
 			TblPlanTemplates tpt = null;
@@ -603,7 +626,7 @@ public class HibernateRecordImpl extends QCHibernateDAO implements
 
 	public List getQcUserCodeList(String strPlanId) {
 		List listQcUserCode = null;
-		List list = findAllList("select tpq.userCode, us.userName from TblPlanQcusers tpq, User us where tpq.planId='" + strPlanId + "'" +
+		List list = findAllList("select tpq.userCode, us.userName from TblPlanQcusers tpq, User us where tpq.planId='" + quoteSafe(strPlanId) + "'" +
 				" " + "and tpq.userCode=us.userCode");
 		if (list != null) {
 			listQcUserCode = new ArrayList();
@@ -793,6 +816,9 @@ public class HibernateRecordImpl extends QCHibernateDAO implements
 			String strPlanId, String strQcUserCodes, String strVerifyPaperType) {
 		try {
 		String[] strQcUserCodeArray = strQcUserCodes.split("#");
+		if (strVerifyPaperType.equals("2")) {
+			strQcUserCodeArray = excludeQcAdmin(strQcUserCodeArray, strQcAdminCode);
+		}
 		if (tblQcVerifyPaper != null) {
 			Date date = new Date();
 			String strSqlDisp = "select count(tqpd) from TblQcPaperDispose tqpd where tqpd.paperId='" + tblQcVerifyPaper.getId() + "'";
