@@ -63,7 +63,7 @@ public class QCRecordPlanAction extends QCAllPlanAction
                 templateList = hibernatePlan.userTemplate(planID, paper.getAgentCode());
             }
 	     	//当查询不到录音，或者使用模板不唯一时
-	       	if(paper==null || templateList == null || templateList.size() > 1)
+	       	if(paper==null || templateList == null || templateList.size() != 1)
 	       	{
 	       		request.setAttribute("isPrivacy", plan.getIsPrivacy());
 	       		request.setAttribute("paper", paper);
@@ -108,6 +108,7 @@ public class QCRecordPlanAction extends QCAllPlanAction
         catch(Exception ex)
         {
             ex.printStackTrace();            
+            throw ex;
         }        
         
         return null;
