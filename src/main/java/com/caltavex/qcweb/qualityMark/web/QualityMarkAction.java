@@ -99,7 +99,7 @@ public class QualityMarkAction extends DispatchActionSupport {
 			if (strDisposeId != null) {
 				dispose = qualityMarkInf.queryDispose(strDisposeId);
 			}
-			if (strDisposeId == null) {
+			if (strDisposeId == null || dispose == null) {
 				System.out.println("处理单ID为空!");
 				return mapping.findForward(GLOABAL_ERROR);
 			}else{
@@ -328,13 +328,6 @@ public class QualityMarkAction extends DispatchActionSupport {
 
 			//录音质检或申诉质检点击提交按钮
 			String strQualityMarkType=qualityMarkForm.getStrQualityMarkType();
-			//录音打分需要处理处理单（更新其状态等）
-			if (strQualityMarkType!=null&&tblQcPaperDispose != null&&strQualityMarkType.equals("1")) {
-				String strNowTime=QualityUtilTool.formatDate(new Date(),"yyyy-MM-dd HH:mm:ss");
-				tblQcPaperDispose.setEndTime(strNowTime);
-				tblQcPaperDispose.setStatus(generalCode.paper_dealed);
-				qualityMarkInf.saveOrUpdatePersistantObject(tblQcPaperDispose);
-			}
 			TblQcQualityMarkResult talQuaMarkResult = qualityMarkInf
 					.queryQualityDisposeResult(tblQcPaperDispose.getId());
 			Double doubleTempScore = new Double(qualityMarkInf.getDisposePaperScore(
@@ -354,9 +347,17 @@ public class QualityMarkAction extends DispatchActionSupport {
 			talQuaMarkResult.setTemplateScore(doubleTempScore);
 			System.out.println("qualityResult.memo = " + talQuaMarkResult.getMemo());
 			qualityMarkInf.saveOrUpdatePersistantObject(talQuaMarkResult);
+			//录音打分需要处理处理单（更新其状态等）
+			if (strQualityMarkType!=null&&tblQcPaperDispose != null&&strQualityMarkType.equals("1")) {
+				String strNowTime=QualityUtilTool.formatDate(new Date(),"yyyy-MM-dd HH:mm:ss");
+				tblQcPaperDispose.setEndTime(strNowTime);
+				tblQcPaperDispose.setStatus(generalCode.paper_dealed);
+				qualityMarkInf.saveOrUpdatePersistantObject(tblQcPaperDispose);
+			}
 
 			return mapping.findForward(SUBMIT_QUALITY_SUCCESS);
 		} catch (Exception ex) {
+			ex.printStackTrace();
 			return mapping.findForward(SUBMIT_QUALITY_FAIL);
 		}
 	}
