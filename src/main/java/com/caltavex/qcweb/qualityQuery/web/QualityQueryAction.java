@@ -64,6 +64,7 @@ public class QualityQueryAction extends DispatchActionSupport
         {
             System.out.println(ex.getLocalizedMessage());
             System.out.println(ex.getStackTrace());
+            throw ex;
         }
 
         System.out.println("$$$$$$$$$");
