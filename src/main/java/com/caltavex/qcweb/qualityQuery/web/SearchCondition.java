@@ -94,7 +94,6 @@ public class SearchCondition
     {
         String strSql = "select count(tqpd) from TblQcPaperDispose tqpd where tqpd.planId='RECORDE_QUALITY_PLAN_ID'";
         strSql += getQuerryCondition();
-        strSql += " order by tqpd.startTiem desc";
         return strSql;
     }
 
