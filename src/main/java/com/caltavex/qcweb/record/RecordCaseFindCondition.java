@@ -37,7 +37,7 @@ public class RecordCaseFindCondition {
 		Calendar curDate  = new GregorianCalendar();
 		// The pattern starts with a space, and delete(0, 1) removes that leading space from each
 		// formatted date.
-		SimpleDateFormat simpleFormate = new SimpleDateFormat(" yyyy-MM-dd ");
+		SimpleDateFormat simpleFormate = new SimpleDateFormat(" yyyy-MM-dd");
 		StringBuffer str2 = new StringBuffer(simpleFormate.format(curDate.getTime()));
 		str2.delete(0, 1);
 		this.endDate = str2.toString();
