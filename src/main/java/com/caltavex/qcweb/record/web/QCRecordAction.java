@@ -187,6 +187,7 @@ public class QCRecordAction extends DispatchActionSupport {
                             recordPaperManager.appendPaperRecord(pr);
                         } catch (Exception exAppend) {
                             exAppend.printStackTrace();
+                            throw exAppend;
                         }
                     }
                 }
@@ -207,6 +208,7 @@ public class QCRecordAction extends DispatchActionSupport {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            return actionMapping.findForward("errors");
         }
         return actionMapping.findForward("RecordPage");
     }
@@ -294,6 +296,7 @@ public class QCRecordAction extends DispatchActionSupport {
             hibernateRecord.updateQualityRecord(tqr);
         } catch (Exception e) {
             e.printStackTrace();
+            return actionMapping.findForward("errors");
         }
         String url="/qcweb/record/qcRecord.do?method=findRecord";
         ActionForward forward = new ActionForward(url);
