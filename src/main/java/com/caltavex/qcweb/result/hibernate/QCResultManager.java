@@ -631,8 +631,8 @@ public class QCResultManager extends HibernateUtilDAOImpl implements IQCResultMa
 	 * @return
 	 */
 	public boolean isPrivacy(String paperId) {
-		String sql = "select p.isPrivacy from TblQcPlan as p,TblQcPaper as q where q.planID=p.id";
-		return findBySQL(sql).get(0).toString().equals("1");
+		String sql = "select p.isPrivacy from TblQcPlan as p,TblQcPaper as q where q.planID=p.id and q.id=?";
+		return findByParams(sql, new String[] { paperId }).get(0).toString().equals("1");
 	}
 
 	/**
