@@ -163,14 +163,14 @@ public class Condition {
 		if (paperId != null && !paperId.equals(""))
 			sql += " and u.qualityPaperNo='"+escape(paperId)+"'";
 		if (beginPoint != null && beginPoint.trim().length() > 0) {
-			beginPoint += " 00:00:00";
+			String begin = beginPoint + " 00:00:00";
 			sql += " and exists ( select d.paperId from TblQcPaperDispose as d"+
-				   " where d.endTime>='"+escape(beginPoint)+"' and d.paperId=u.id)";
+				   " where d.endTime>='"+escape(begin)+"' and d.paperId=u.id)";
 		}
 		if (endPoint != null && endPoint.trim().length() > 0) {
-			endPoint += " 23:59:59";
+			String end = endPoint + " 23:59:59";
 			sql += " and exists ( select d.paperId from TblQcPaperDispose as d"+
-				   " where d.endTime<='"+escape(endPoint)+"' and d.paperId=u.id)";
+				   " where d.endTime<='"+escape(end)+"' and d.paperId=u.id)";
 		}
 		if (groupLeaderCode != null && groupLeaderCode.trim().length() > 0) {
 			sql += " and exists ( select s.userCode from TblGroups as g,TblUserGroup as s"+
@@ -242,14 +242,14 @@ public class Condition {
 		if (paperId != null && !paperId.equals(""))
 			sql += " and u.qualityPaperNo='"+escape(paperId)+"'";
 		if (beginPoint != null && beginPoint.trim().length() > 0) {
-			beginPoint += " 00:00:00";
+			String begin = beginPoint + " 00:00:00";
 			sql += " and exists ( select d.paperId from TblQcPaperDispose as d"+
-				   " where d.endTime>='"+escape(beginPoint)+"' and d.paperId=u.id)";
+				   " where d.endTime>='"+escape(begin)+"' and d.paperId=u.id)";
 		}
 		if (endPoint != null && endPoint.trim().length() > 0) {
-			endPoint += " 23:59:59";
+			String end = endPoint + " 23:59:59";
 			sql += " and exists ( select d.paperId from TblQcPaperDispose as d"+
-				   " where d.endTime<='"+escape(endPoint)+"' and d.paperId=u.id)";
+				   " where d.endTime<='"+escape(end)+"' and d.paperId=u.id)";
 		}
 		if (groupLeaderCode != null && groupLeaderCode.trim().length() > 0) {
 			sql += " and exists ( select s.userCode from TblGroups as g,TblUserGroup as s"+
