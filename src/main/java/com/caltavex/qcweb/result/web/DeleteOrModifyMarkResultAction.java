@@ -135,7 +135,7 @@ public class DeleteOrModifyMarkResultAction extends DispatchAction {
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			return null;
+			return mapping.findForward("errors");
 		}
 		request.setAttribute("disposeHash", disposeHash);
 		request.setAttribute("pageViewObject", pageViewObject);
@@ -209,6 +209,9 @@ public class DeleteOrModifyMarkResultAction extends DispatchAction {
 		DeleteOrModifyMarkResultForm form = (DeleteOrModifyMarkResultForm)actionForm;
 		IQCResultManager hr = (IQCResultManager)DefaultBeanFactory.getBean("ResultManager");
 		TblQcPaperDispose dispose = hr.getPaperDisposebyID(form.getDisposeId());
+		if (dispose == null) {
+			return mapping.findForward("errors");
+		}
 		List itemList = hr.queryItemByTemplateID(form.getTemplateId(), form.getDisposeId());
 		request.setAttribute("agentCode", hr.getPaperByDisposeId(form.getDisposeId()).getAgentCode());
 		request.setAttribute("itemList", itemList);
