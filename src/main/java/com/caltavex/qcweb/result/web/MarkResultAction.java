@@ -681,6 +681,7 @@ public class MarkResultAction extends DispatchActionSupport {
 			hibernateResult.modifyDispose(dispose);
 		} catch (Exception e) {
 			e.getLocalizedMessage();
+			throw e;
 		}
 		return mapping.findForward("successModify");
 	}
