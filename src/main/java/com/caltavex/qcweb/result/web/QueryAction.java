@@ -338,7 +338,10 @@ public class QueryAction extends DispatchAction{
 		IQCResultManager hr = (IQCResultManager)DefaultBeanFactory.getBean("ResultManager");
 		TblQcPaperDispose dispose=hr.getPaperDisposebyID(queryForm.getDisposeId());
 		List itemList = hr.queryItemByTemplateID(queryForm.getTemplateId() , queryForm.getDisposeId());
-		request.setAttribute("agentCode",hr.getPaperByDisposeId(queryForm.getDisposeId()).getAgentCode());
+		TblQcPaper tqp=hr.getPaperByDisposeId(queryForm.getDisposeId());
+		if(tqp!=null){
+			request.setAttribute("agentCode",tqp.getAgentCode());
+		}
 		request.setAttribute("itemList" , itemList);		
 		request.setAttribute("comment" , hr.getComment(queryForm.getDisposeId()) );
 		request.setAttribute("fatal" , hr.getFatal(queryForm.getDisposeId()) );
@@ -364,8 +367,8 @@ public class QueryAction extends DispatchAction{
 		TblQcPaperDispose tblQcPaperDispose =rq.getPaperDisposebyID(disposeId);
 		if(tblQcPaperDispose != null){
 			tblQcPaperDispose.setIsConfirm("Y");
+			rq.updateObject(tblQcPaperDispose);
 		}
-		rq.updateObject(tblQcPaperDispose);
 		
 		return mapping.findForward("query");
 	}
