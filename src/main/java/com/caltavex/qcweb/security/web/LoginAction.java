@@ -90,9 +90,10 @@ public class LoginAction extends DispatchAction {
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
+			request.setAttribute("msg", "登录失败，系统异常!");
+			return mapping.getInputForward();
 		}
 		
 		
-		return null;
 	}
 }
