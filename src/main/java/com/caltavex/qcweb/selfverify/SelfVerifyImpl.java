@@ -61,8 +61,9 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 	throws HibernateException{
 		// the statistics are SQL over the tables: run them through JDBC on the session's connection
 		List rows = new ArrayList();
+		java.sql.PreparedStatement ps = null;
 		try {
-			java.sql.PreparedStatement ps = getSession().connection().prepareStatement(strSql);
+			ps = getSession().connection().prepareStatement(strSql);
 			for (int i = 0; i < params.size(); i++) {
 				ps.setObject(i + 1, params.get(i));
 			}
@@ -79,6 +80,10 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 			ps.close();
 		} catch (java.sql.SQLException e) {
 			throw new HibernateException(e);
+		} finally {
+			if (ps != null) {
+				try { ps.close(); } catch (java.sql.SQLException e) { }
+			}
 		}
 		return rows;
 	}
@@ -87,15 +92,20 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 		return Integer.valueOf( ((Object[]) findAllInPageBySql(1, 1, strSql, params).get(0))[0].toString() );
 	}
 
+	//转义字符串常量中的单引号
+	private static String escapeLiteral(String strValue){
+		return strValue == null ? null : strValue.replace("'", "''");
+	}
+
 	
 	public void activeSelfVerifyPaper(String strPlanId, String strTemplateId,
 			String strUserCode, String strQualityCode, String strQualityPaperId, String strSelfPaperMemo) {
 		StringBuffer sbSql = new StringBuffer();
-		sbSql.append("select tqsp from TblQcSelfexamPaper as tqsp where tqsp.planId='");
-		sbSql.append(strPlanId).append("' and tqsp.userCode='").append(strUserCode).append("' and tqsp.state='");
+		sbSql.append("select tqsp from TblQcSelfexamPaper as tqsp where tqsp.planId=?");
+		sbSql.append(" and tqsp.userCode=? and tqsp.state='");
 		sbSql.append("1").append("'");
 
-		List listSelfPaper = findAllList(sbSql.toString());
+		List listSelfPaper = getHibernateTemplate().find(sbSql.toString(), new Object[] {strPlanId, strUserCode});
 		System.out.println("strSelfPaperMemo = " + strSelfPaperMemo);
 		System.out.println("listSelfPaper = " + listSelfPaper);
 		if (listSelfPaper != null && listSelfPaper.size() > 0) {
@@ -122,7 +132,7 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 	public List getRecordsInPaper(String paperId) {
 		StringBuffer sql = new StringBuffer();
 		sql.append("select r from TblQualityRecord as r, TblPaperRecord as p ");
-		sql.append("where r.acceptCallId=p.recordId and p.paperId='").append(paperId).append("' ");
+		sql.append("where r.acceptCallId=p.recordId and p.paperId='").append(escapeLiteral(paperId)).append("' ");
 		return this.findAllList(sql.toString());
 	}
 	
@@ -130,7 +140,7 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 		PageViewObject pageViewObject = null;
 		StringBuffer sbPageViewObj = new StringBuffer();
 		sbPageViewObj.append("select distinct tqsp from TblQcSelfexamPaper as tqsp where tqsp.userCode='");
-		sbPageViewObj.append(strUserCode).append("' and (tqsp.state='").append("2").append("' or tqsp.state='");
+		sbPageViewObj.append(escapeLiteral(strUserCode)).append("' and (tqsp.state='").append("2").append("' or tqsp.state='");
 		sbPageViewObj.append("3").append("') order by tqsp.validTime");
 		
 		List listSelfPaper = this.findPageList(sbPageViewObj.toString(), intCurrentPage, intPerPage);
@@ -148,6 +158,7 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 					extTblSelfPaper = new ExtendTblQcSelfexamPaper();
 					tblSelfPaper = (TblQcSelfexamPaper) listSelfPaper.get(i);
 					if (tblSelfPaper != null) {
+						strPlanName = null;
 						strPlanId = tblSelfPaper.getPlanId();
 						if (strPlanId != null) {
 							tqp = hibernatePlan.queryPlanByID(strPlanId);
@@ -184,9 +195,9 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 	public List querySelfVerifyMarkItemScoreList(String strPlanId, String strSelfVerifyPaperId, String strTemplateId) {
 		StringBuffer sbListSelfMarkItem = new StringBuffer();
 		sbListSelfMarkItem.append("select tqss from TblQcSelfexamScore as tqss where tqss.planId='");
-		sbListSelfMarkItem.append(strPlanId).append("' and tqss.paperId='");
-		sbListSelfMarkItem.append(strSelfVerifyPaperId).append("' and tqss.templateId='");
-		sbListSelfMarkItem.append(strTemplateId).append("' order by markItemId");
+		sbListSelfMarkItem.append(escapeLiteral(strPlanId)).append("' and tqss.paperId='");
+		sbListSelfMarkItem.append(escapeLiteral(strSelfVerifyPaperId)).append("' and tqss.templateId='");
+		sbListSelfMarkItem.append(escapeLiteral(strTemplateId)).append("' order by markItemId");
 		
 		return this.findAllList(sbListSelfMarkItem.toString());
 	}
@@ -195,8 +206,8 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 		TblQcSelfexamResult tqsr = null;
 		StringBuffer sbSelfMarkResult = new StringBuffer();
 		sbSelfMarkResult.append("select tqsr from TblQcSelfexamResult as tqsr where tqsr.palnId='");
-		sbSelfMarkResult.append(strPlanId).append("' and tqsr.paperId='");
-		sbSelfMarkResult.append(strSelfVerifyPaperId).append("'");
+		sbSelfMarkResult.append(escapeLiteral(strPlanId)).append("' and tqsr.paperId='");
+		sbSelfMarkResult.append(escapeLiteral(strSelfVerifyPaperId)).append("'");
 		 
 		List listRst = this.findAllList(sbSelfMarkResult.toString());
 		if (listRst != null && listRst.size() > 0) {
@@ -208,15 +219,15 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 	public List queryTemplateMarkItemList(String strPlanId, String strTemplateId) {
 		StringBuffer sbTempMarkItem = new StringBuffer();
 		sbTempMarkItem.append("select tptmi from TblPlanTemplateMarkItems as tptmi where tptmi.planId='");
-		sbTempMarkItem.append(strPlanId).append("' and tptmi.templateId='");
-		sbTempMarkItem.append(strTemplateId).append("'");
+		sbTempMarkItem.append(escapeLiteral(strPlanId)).append("' and tptmi.templateId='");
+		sbTempMarkItem.append(escapeLiteral(strTemplateId)).append("'");
 		return this.findAllList(sbTempMarkItem.toString());
 	}
 	
 	public void updateSelfVerifyPaperState(String strSelfVerifyPaperId, String strState) {
 		StringBuffer sbSelfVerifyPaper = new StringBuffer();
 		sbSelfVerifyPaper.append("select tqsp from TblQcSelfexamPaper as tqsp where tqsp.id='");
-		sbSelfVerifyPaper.append(strSelfVerifyPaperId).append("'");
+		sbSelfVerifyPaper.append(escapeLiteral(strSelfVerifyPaperId)).append("'");
 		 
 		List listSelfVerifyPaper = this.findAllList(sbSelfVerifyPaper.toString());
 		if (listSelfVerifyPaper != null && listSelfVerifyPaper.size() > 0) {
@@ -229,9 +240,9 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 	public List queryLeafNodeList(String strPlanId, String strSelfVerifyPaperId, String strTemplateId) {
 		StringBuffer sbLeafCount = new StringBuffer();
 		sbLeafCount.append("select tqss from TblQcSelfexamScore as tqss where tqss.planId='");
-		sbLeafCount.append(strPlanId).append("' and tqss.paperId='");
-		sbLeafCount.append(strSelfVerifyPaperId).append("' and tqss.templateId='");
-		sbLeafCount.append(strTemplateId).append("' and tqss.isLeaf='1'");
+		sbLeafCount.append(escapeLiteral(strPlanId)).append("' and tqss.paperId='");
+		sbLeafCount.append(escapeLiteral(strSelfVerifyPaperId)).append("' and tqss.templateId='");
+		sbLeafCount.append(escapeLiteral(strTemplateId)).append("' and tqss.isLeaf='1'");
 
 		return this.findAllList(sbLeafCount.toString());
 	}
@@ -262,9 +273,9 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 		TblQcSelfexamScore tblSelfScore = null;
 		StringBuffer sbTblSelfScore = new StringBuffer();
 		sbTblSelfScore.append("select tqss from TblQcSelfexamScore as tqss where tqss.templateId='");
-		sbTblSelfScore.append(strTemplateId).append("' and tqss.markItemId='");
-		sbTblSelfScore.append(strMarkItemId).append("' and tqss.paperId='");
-		sbTblSelfScore.append(selfPaperId).append("'");
+		sbTblSelfScore.append(escapeLiteral(strTemplateId)).append("' and tqss.markItemId='");
+		sbTblSelfScore.append(escapeLiteral(strMarkItemId)).append("' and tqss.paperId='");
+		sbTblSelfScore.append(escapeLiteral(selfPaperId)).append("'");
 		
 		List listSelfScore = this.findAllList(sbTblSelfScore.toString());
 		if (listSelfScore != null && listSelfScore.size() > 0) {
@@ -277,9 +288,9 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 		double dblTotalScore = 0;
 		StringBuffer sbSelfPaperTotalScore = new StringBuffer();
 		sbSelfPaperTotalScore.append("select tqss from TblQcSelfexamScore as tqss where tqss.planId='");
-		sbSelfPaperTotalScore.append(strPlanId).append("' and tqss.paperId='");
-		sbSelfPaperTotalScore.append(strSelfPaperId).append("' and tqss.templateId='");
-		sbSelfPaperTotalScore.append(strTemplateId).append("'");
+		sbSelfPaperTotalScore.append(escapeLiteral(strPlanId)).append("' and tqss.paperId='");
+		sbSelfPaperTotalScore.append(escapeLiteral(strSelfPaperId)).append("' and tqss.templateId='");
+		sbSelfPaperTotalScore.append(escapeLiteral(strTemplateId)).append("'");
 		
 		List listTotalScore = this.findAllList(sbSelfPaperTotalScore.toString());
 		if (listTotalScore != null) {
@@ -300,7 +311,7 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 		
 		StringBuffer sbSelfPaper = new StringBuffer();
 		sbSelfPaper.append("select tqsp from TblQcSelfexamPaper as tqsp where tqsp.id='");
-		sbSelfPaper.append(strSelfPaperId).append("'");
+		sbSelfPaper.append(escapeLiteral(strSelfPaperId)).append("'");
 
 		List listSelfPaper = this.findAllList(sbSelfPaper.toString());
 		if (listSelfPaper != null && listSelfPaper.size() > 0) {
@@ -354,9 +365,9 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 					dblSelfPaperScore = selfVerifyInf.getSelfVerifyPaperTotalScore(tblSelfPaper.getPlanId(), tblSelfPaper.getId(), tblSelfPaper.getTemplateId());
 					extTblSelfPaper.setDblSelfPaperScore(dblSelfPaperScore);
 					
-					String strFinishedDisposePaperId = this.getFinishedQualityDispPaperId(tblQcPlan.getId(), tblSelfPaper.getQualityPaperId(), generalCode.paper_dealed);
+					String strFinishedDisposePaperId = this.getFinishedQualityDispPaperId(tblSelfPaper.getPlanId(), tblSelfPaper.getQualityPaperId(), generalCode.paper_dealed);
 					if (strFinishedDisposePaperId != null) {
-						double dblQualityPaperScore = hibernateResult.getScore(tblQcPlan.getId(), strFinishedDisposePaperId);
+						double dblQualityPaperScore = hibernateResult.getScore(tblSelfPaper.getPlanId(), strFinishedDisposePaperId);
 						extTblSelfPaper.setDblQualityPaperScore(dblQualityPaperScore);
 					}
 					
@@ -379,8 +390,8 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 	private String getFinishedQualityDispPaperId(String strPlanId, String strQualityPaperId, String strDisposePaperState) {
 		StringBuffer sbSql = new StringBuffer();
 		sbSql.append("select tqpd from TblQcPaperDispose as tqpd where tqpd.planId='");
-		sbSql.append(strPlanId).append("' and tqpd.paperId='");
-		sbSql.append(strQualityPaperId).append("' and tqpd.status='");
+		sbSql.append(escapeLiteral(strPlanId)).append("' and tqpd.paperId='");
+		sbSql.append(escapeLiteral(strQualityPaperId)).append("' and tqpd.status='");
 		sbSql.append(strDisposePaperState).append("'");
 		
 		List listQualityMarkLeafNodeScore = this.findAllList(sbSql.toString());
@@ -395,7 +406,7 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 		List listQualityPlanId = new ArrayList();
 		StringBuffer sbSqlSelfPaper = new StringBuffer();
 		sbSqlSelfPaper.append("select tqsp from TblQcSelfexamPaper as tqsp where tqsp.userCode='");
-		sbSqlSelfPaper.append(strUserCode).append("' and tqsp.state<>'");
+		sbSqlSelfPaper.append(escapeLiteral(strUserCode)).append("' and tqsp.state<>'");
 		sbSqlSelfPaper.append("1").append("' ");
 		List listSelfPaper = this.findAllList(sbSqlSelfPaper.toString());
 		
@@ -435,7 +446,8 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 				tblSelfScore = (TblQcSelfexamScore) listSelfNode.get(i);
 				if (tblSelfScore != null) {
 					String strSelfLeafNodeScore = tblSelfScore.getMarkItemScore().toString();
-					String strQualityLeafNodeScore = mapQualityPaperLeafNodeScore.get(tblSelfScore.getMarkItemId()).toString();
+					Object objQualityLeafNodeScore = mapQualityPaperLeafNodeScore.get(tblSelfScore.getMarkItemId());
+					String strQualityLeafNodeScore = objQualityLeafNodeScore == null ? "" : objQualityLeafNodeScore.toString();
 					mapLeafNodeCompareScore.put(tblSelfScore.getMarkItemId(), new String[] {strSelfLeafNodeScore, strQualityLeafNodeScore});
 				}
 			}
@@ -450,9 +462,9 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 		
 		StringBuffer sbSql = new StringBuffer();
 		sbSql.append("select it from TblQcPaperDispose as tqpd, ItemTree as it where tqpd.planId='");
-		sbSql.append(strPlanId).append("' and tqpd.paperId='").append(strQualityPaperId).append("' and tqpd.status='");
+		sbSql.append(escapeLiteral(strPlanId)).append("' and tqpd.paperId='").append(escapeLiteral(strQualityPaperId)).append("' and tqpd.status='");
 		sbSql.append(generalCode.paper_dealed).append("' and tqpd.id=it.disposeID").append(" and it.templateID='");
-		sbSql.append(strTemplateId).append("' and it.isLeaf='1'");
+		sbSql.append(escapeLiteral(strTemplateId)).append("' and it.isLeaf='1'");
 		
 		List listQualityMarkLeafNodeScore = this.findAllList(sbSql.toString());
 		if (listQualityMarkLeafNodeScore != null) {
@@ -471,9 +483,9 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 		TblQcSelfexamPaper tblQcSelfPaper = null;
 		StringBuffer sbSql = new StringBuffer();
 		sbSql.append("select tqsp from TblQcSelfexamPaper as tqsp where tqsp.planId='");
-		sbSql.append(strPlanId).append("' and tqsp.userCode='");
-		sbSql.append(strUserCode).append("' and tqsp.qualityPaperId='");
-		sbSql.append(strQualityPaperId).append("' and tqsp.state<>'");
+		sbSql.append(escapeLiteral(strPlanId)).append("' and tqsp.userCode='");
+		sbSql.append(escapeLiteral(strUserCode)).append("' and tqsp.qualityPaperId='");
+		sbSql.append(escapeLiteral(strQualityPaperId)).append("' and tqsp.state<>'");
 		sbSql.append("1").append("' ");
 		
 		List listTblSelfPaper = this.findAllList(sbSql.toString());
@@ -488,8 +500,8 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 		
 		StringBuffer sbSql = new StringBuffer();
 		sbSql.append("select tqsp from TblQcSelfexamPaper as tqsp where tqsp.planId='");
-		sbSql.append(strPlanId).append("' and tqsp.userCode='");
-		sbSql.append(strAgendCode).append("' and tqsp.state<>'");
+		sbSql.append(escapeLiteral(strPlanId)).append("' and tqsp.userCode='");
+		sbSql.append(escapeLiteral(strAgendCode)).append("' and tqsp.state<>'");
 		sbSql.append("1").append("'");
 
 		List listActivetedTblSelfPaper = this.findAllList(sbSql.toString());
@@ -501,7 +513,7 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 		
 		sbSql.delete(0, sbSql.length());
 		sbSql.append("select tqv from TblQcVgroup as tqv, TblQcSelfexamPaper as tqsp where tqv.planID=tqsp.planId and tqv.id=tqsp.groupId and tqsp.userCode='");
-		sbSql.append(strAgendCode).append("' and tqsp.planId='").append(strPlanId).append("'");
+		sbSql.append(escapeLiteral(strAgendCode)).append("' and tqsp.planId='").append(escapeLiteral(strPlanId)).append("'");
 		
 		List listVgroup = this.findAllList(sbSql.toString());
 		int intVgroupSelfPaperCount = 0;
