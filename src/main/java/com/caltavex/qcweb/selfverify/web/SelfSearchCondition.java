@@ -119,7 +119,7 @@ public class SelfSearchCondition {
 		// Both entities are listed without a join, so the pair can repeat each paper once per
 		// plan; "distinct" folds these back to one row per paper. The plan join is added only when
 		// a date filter is present.
-		String strSql = "select distinct tqsp from TblQcSelfexamPaper as tqsp, TblQcPlan as tqp where ";
+		String strSql = "select distinct tqsp from TblQcSelfexamPaper as tqsp, TblQcPlan as tqp where 1=1 ";
 		strSql += getQuerryCondition();
 		return strSql;
 	}
@@ -133,7 +133,7 @@ public class SelfSearchCondition {
 	private String getQuerryCondition(){
 		StringBuffer strQueryCondition = new StringBuffer("");
 		if(strUserCode != null && ! strUserCode.equals("")){
-			strQueryCondition.append(" tqsp.userCode='");
+			strQueryCondition.append(" and tqsp.userCode='");
 			strQueryCondition.append(escapeLiteral(strUserCode));
 			strQueryCondition.append("'");
 		}
