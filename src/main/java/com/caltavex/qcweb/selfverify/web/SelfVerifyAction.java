@@ -199,7 +199,7 @@ public class SelfVerifyAction extends DispatchActionSupport {
                     TblPlanTemplateMarkItems tblPlanTempMarkItem = null;
                     TblQcSelfexamScore tblQcSelfScore = null;
                     TblQcPlan tblQcPlan = hibernatePlan.queryPlanByID(strPlanId);
-                    for(int i = 0; i < listTemplateMarkItem.size(); i ++){
+                    for(int i = 0; listTemplateMarkItem != null && i < listTemplateMarkItem.size(); i ++){
                         tblPlanTempMarkItem = (TblPlanTemplateMarkItems)listTemplateMarkItem.get(i);
                         if(tblPlanTempMarkItem != null){
                             tblQcSelfScore = new TblQcSelfexamScore();
@@ -222,9 +222,9 @@ public class SelfVerifyAction extends DispatchActionSupport {
                             tblQcSelfScore.setNoteLevel(new Long(1));
                             tblQcSelfScore.setPaperId(strSelfVerifyPaperId);
                             tblQcSelfScore.setPlanId(strPlanId);
-                            tblQcSelfScore.setPlanName(tblQcPlan.getPlanName());
+                            tblQcSelfScore.setPlanName(tblQcPlan != null ? tblQcPlan.getPlanName() : null);
                             tblQcSelfScore.setTemplateId(strTemplateId);
-                            tblQcSelfScore.setTemplateName(tblPlanTemps.getName());
+                            tblQcSelfScore.setTemplateName(tblPlanTemps != null ? tblPlanTemps.getName() : null);
                             selfVerifyInf.savePersistantObj(tblQcSelfScore);
                         }
                     }
@@ -273,7 +273,7 @@ public class SelfVerifyAction extends DispatchActionSupport {
 //                0减分方式，1扣分方式
 				TblPlanTemplates tblPlanTemps = hibernatePlan.queryPlanTemplate(strPlanId, strTemplateId, "0");
                 if(tblPlanTemps != null && tblPlanTemps.getMarkType() != null && tblPlanTemps.getMarkType().equals("1")){
-                    dblSelfPaperTotalScore = tblPlanTemps.getAmount().floatValue() - dblSelfPaperTotalScore;
+                    dblSelfPaperTotalScore = Double.parseDouble(tblPlanTemps.getAmount().toString()) - dblSelfPaperTotalScore;
                 }
 			}
 		}
