@@ -24,10 +24,13 @@ public class GetMonitorAgentCodeServlet extends HttpServlet {
 		String strSessionId = request.getParameter("sessionId");
 		System.out.println("***sessionId = " + strSessionId);
 		Map map = SoftphoneConstant.getMonitorAgentCodeMap();
-		Iterator itr = map.keySet().iterator();
-		System.out.println("***hasnext = " + itr.hasNext());
-		while (itr.hasNext()) {
-			System.out.println("[sessionid]=" + itr.next());
+		synchronized (map) {
+			Iterator itr = map.keySet().iterator();
+			System.out.println("***hasnext = " + itr.hasNext());
+			while (itr.hasNext()) {
+				itr.next();
+				System.out.println("[sessionid]=****");
+			}
 		}
 		// 根据SessionId获取该Session中的当前直播的MonitorAgentCode
 		HttpSession httpSession = (HttpSession)SoftphoneConstant.
