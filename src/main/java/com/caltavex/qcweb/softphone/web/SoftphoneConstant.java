@@ -25,6 +25,7 @@ public class SoftphoneConstant {
 	 */
 	static {
 		Thread threadSessionRecycle = new Thread(new SessionRecycleManager());
+		threadSessionRecycle.setDaemon(true);
 		threadSessionRecycle.start();
 	}
 	
@@ -50,7 +51,8 @@ public class SoftphoneConstant {
 									long lngLastAccessedTime = 
 										((HttpSession)objValue).getLastAccessedTime();
 									long lngCurrentTime = System.currentTimeMillis();
-									if ((lngCurrentTime - lngLastAccessedTime) / 1000 >= 
+									if (((HttpSession)objValue).getMaxInactiveInterval() > 0 &&
+											(lngCurrentTime - lngLastAccessedTime) / 1000 >= 
 											((HttpSession)objValue).getMaxInactiveInterval()) {
 										((HttpSession)objValue).invalidate();
 										// 从Iterator循环中删除
@@ -76,6 +78,7 @@ public class SoftphoneConstant {
 					Thread.sleep(200);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
 		}
