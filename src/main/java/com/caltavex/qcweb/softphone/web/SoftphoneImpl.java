@@ -17,6 +17,9 @@ public class SoftphoneImpl extends HibernateUtilDAOImpl implements SoftphoneInf{
 	 */
 	public TblAgentstateMonitor getAgnetstateMonitor(String strAgentCode) {
 		
+		if (strAgentCode == null) {
+			return null;
+		}
 		String strSQL ="select tam from TblAgentstateMonitor tam where tam.userId='" +
 						escapeQuotes(strAgentCode) + "'";
 		List returnList = this.findAllList(strSQL);
@@ -37,6 +40,9 @@ public class SoftphoneImpl extends HibernateUtilDAOImpl implements SoftphoneInf{
 		
 		Map mapAgentSkillGroup = null;
 		
+		if (agentCode == null) {
+			return mapAgentSkillGroup;
+		}
 		String sqlTblUser = "select ur from User as ur where ur.userCode='" +
 								escapeQuotes(agentCode) + "'";
 		List listUser = this.findAllList(sqlTblUser);
