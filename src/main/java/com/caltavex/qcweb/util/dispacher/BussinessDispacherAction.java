@@ -8,6 +8,8 @@ import com.caltavex.qcweb.util.dispacher.xml.PlanTypeInfosConstants;
 import com.caltavex.qcweb.util.dispacher.xml.PlanTypeInfosStorer;
 import com.caltavex.qcweb.util.dispacher.xml.RecordeOrMonitorType;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -161,8 +163,8 @@ public class BussinessDispacherAction extends DispatchActionSupport
                         !strKey.equals("dispacherMethod"))
                 {
                     // The first kept parameter follows ".do" and gets "?". After that the buffer
-                    // no longer ends in ".do", so "&" is used: "a.do?x=1&y=2".
-                    if (sbFactParams.toString().toLowerCase().endsWith(".do"))
+                    // is longer than the action path, so "&" is used: "a.do?x=1&y=2".
+                    if (sbFactParams.length() == strFactReqActionFullName.length())
                     {
                         sbFactParams.append("?");
                     }
@@ -172,10 +174,26 @@ public class BussinessDispacherAction extends DispatchActionSupport
                     }
                     sbFactParams.append(strKey);
                     sbFactParams.append("=");
-                    sbFactParams.append((String) mapParameters.get(strKey));
+                    sbFactParams.append(this.encodeParamValue((String) mapParameters.get(strKey)));
                 }
             }
         }
         return sbFactParams.toString();
+    }
+
+    private String encodeParamValue(String strValue)
+    {
+        if (strValue == null)
+        {
+            return strValue;
+        }
+        try
+        {
+            return URLEncoder.encode(strValue, "UTF-8");
+        }
+        catch (UnsupportedEncodingException ex)
+        {
+            return strValue;
+        }
     }
 }
