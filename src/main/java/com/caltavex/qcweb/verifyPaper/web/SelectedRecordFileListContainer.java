@@ -23,6 +23,7 @@ public class SelectedRecordFileListContainer {
 	{
 		//开始包含SessionRecycleManager的线程
 		Thread threadSessionRecycle = new Thread( new SessionRecycleManager() );
+		threadSessionRecycle.setDaemon( true );
 		threadSessionRecycle.start();
 	}
 	
@@ -91,7 +92,8 @@ public class SelectedRecordFileListContainer {
 				try {
 					Thread.sleep( 100 );
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					Thread.currentThread().interrupt();
+					return;
 				}					
 			}
 		}
