@@ -110,7 +110,7 @@ public class HibernateWorkloadImp extends HibernateUtilDAOImpl implements
 			}
 			if (form.getEndDate() != null && !form.getEndDate().equals("")) {
 				sql += "and b.START_TIME<='" + escapeLiteral(form.getEndDate()) + "' ";
-				countSql += "and p.endDate<='" + escapeLiteral(form.getEndDate()) + "' ";
+				countSql += "and p.startTime<='" + escapeLiteral(form.getEndDate()) + "' ";
 			}
 		}
 		sql = sql + "group by a.PLAN_ID, b.PLAN_NAME,b.TYPE,b.START_TIME,b.END_DATE,b.ALARM_LINE";
@@ -143,7 +143,7 @@ public class HibernateWorkloadImp extends HibernateUtilDAOImpl implements
 				dayWork = ((Integer.valueOf(wii.getState0())
 						.intValue() % Integer.valueOf(wii.getPlanDays())
 						.intValue()==0)&&(Integer.valueOf(wii.getState0())
-						.intValue()>Integer.valueOf(wii.getPlanDays()))) ? Integer
+						.intValue()>=Integer.valueOf(wii.getPlanDays()))) ? Integer
 						.valueOf(wii.getState0()).intValue()
 						/ Integer.valueOf(wii.getPlanDays()).intValue()
 						: Integer.valueOf(wii.getState0())
@@ -533,7 +533,8 @@ public class HibernateWorkloadImp extends HibernateUtilDAOImpl implements
 
 			sql = "select sum(p.requireTimes) from TblQcPaper as p where p.planID='"
 					+ escapeLiteral(form.getPlanID()) + "' ";
-			int total = getCount(sql);
+			Object sum = findAllList(sql).get(0);
+			int total = (sum == null) ? 0 : Integer.valueOf(sum.toString()).intValue();
 
 			sql = "select count(p) from TblPlanQcusers as p where p.planId='"
 					+ escapeLiteral(form.getPlanID()) + "'";
@@ -709,6 +710,7 @@ public class HibernateWorkloadImp extends HibernateUtilDAOImpl implements
 			pageViewObject.setTotalCount(total);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 		return pageViewObject;
 	}
@@ -738,6 +740,9 @@ public class HibernateWorkloadImp extends HibernateUtilDAOImpl implements
 				+ escapeLiteral(planID) + "'";
 		List resultLsit = (this.findAllList(sql));
 		Object o = resultLsit.get(0);
+		if (o == null || total == 0 || planDays == 0) {
+			return 0;
+		}
 		System.out.println("计划内总处理单单数:" + Integer.parseInt(o.toString()));
 		System.out.println("计划开始当现在的天数:" + nowDays);
 		System.out.println("计划内总质检员的数量:" + total);
