@@ -13,8 +13,8 @@ import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 
 /**
- * Every handler fetches HibernateWorkload by its BEAN_ID and always ends on a named forward,
- * whether the query succeeded or not.
+ * Every handler fetches HibernateWorkload by its BEAN_ID and ends on a named forward when the
+ * query succeeds; a failed query is passed on to the caller.
  */
 public class QcStatisticsAction extends DispatchActionSupport {
     public QcStatisticsAction() {
@@ -47,15 +47,15 @@ public class QcStatisticsAction extends DispatchActionSupport {
 		}
 		HibernateWorkload optionManage = (HibernateWorkload) DefaultBeanFactory.getBean(HibernateWorkload.BEAN_ID);
 		try {
-			// If the query throws, only the message is printed. The same page is then shown
-			// without the pageViewObject and userCode attributes, so the page must cope with their
-			// absence.
+			// If the query throws, the message is printed and the exception is passed on, so the
+			// page is not shown without the pageViewObject and userCode attributes.
 			pageViewObject = optionManage.qcWorkQuery(qcStatisticsForm);
 			request.setAttribute("pageViewObject", pageViewObject);
 			request.setAttribute("userCode", qcStatisticsForm.getUserCode());
 		}
 		catch (Exception e) {
 			System.out.println(e.getLocalizedMessage());
+			throw e;
 		}
 		return mapping.findForward("QcWorkQuery");
 	}
@@ -81,14 +81,15 @@ public class QcStatisticsAction extends DispatchActionSupport {
         }
         HibernateWorkload optionManage = (HibernateWorkload) DefaultBeanFactory.getBean(HibernateWorkload.BEAN_ID);
         try {
-            // A failure here leaves pageViewObject and userCode unset and still forwards to
-            // statisticsQuerry.
+            // A failure here is passed on instead of forwarding to statisticsQuerry with
+            // pageViewObject and userCode unset.
             pageViewObject = optionManage.findQcStatistics(qcStatisticsForm);
             request.setAttribute("pageViewObject", pageViewObject);
             request.setAttribute("userCode", qcStatisticsForm.getUserCode());
         }
         catch (Exception e) {
             System.out.println(e.getLocalizedMessage());
+            throw e;
         }
         return mapping.findForward("statisticsQuerry");
     }
@@ -121,9 +122,10 @@ public class QcStatisticsAction extends DispatchActionSupport {
             request.setAttribute("userCode", strUserCode);
         }
         catch (Exception e) {
-            // This handler prints the full stack trace rather than just the message. The forward
-            // is the same either way.
+            // This handler prints the full stack trace rather than just the message, then passes
+            // the exception on.
             e.printStackTrace();
+            throw e;
         }
         return mapping.findForward("qcAgentQueryList");
     }
@@ -143,13 +145,14 @@ public class QcStatisticsAction extends DispatchActionSupport {
         QcStatisticsForm qcStatisticsForm = (QcStatisticsForm) actionForm;
         HibernateWorkload optionManage = (HibernateWorkload) DefaultBeanFactory.getBean(HibernateWorkload.BEAN_ID);
         try {
-            // The form is passed on as it is. If the call throws, "statistics" stays unset and
-            // statisticsDetail is still returned.
+            // The form is passed on as it is. If the call throws, the exception is passed on and
+            // statisticsDetail is not returned.
             QcStatistics qs = optionManage.getStatisticsInPlan(qcStatisticsForm);
             request.setAttribute("statistics", qs);
         }
         catch (Exception e) {
             System.out.println(e.getLocalizedMessage());
+            throw e;
         }
 
         return mapping.findForward("statisticsDetail");
