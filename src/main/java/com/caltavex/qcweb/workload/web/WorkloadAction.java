@@ -161,16 +161,15 @@ public class WorkloadAction extends DispatchActionSupport
         HibernatePlan hibernatePlan = (HibernatePlan)DefaultBeanFactory.getBean("HibernatePlan");
         // The plan must exist, because its dates and name are read without a check.
         TblQcPlan plan = hibernatePlan.queryPlanByID(planId);
-        // passDays starts as the count over the whole plan and is capped by the count up to now.
+        // sumDays is the count over the whole plan, and passDays, the count up to now, is capped by it.
         // This keeps nowDays never larger than planDays.
-        int passDays = ti.getWorkingDay(toCalendar(plan.getStartTime()), toCalendar(plan.getEndDate()));
-        int sumDays = ti.getWorkingDay(toCalendar(plan.getStartTime()), new GregorianCalendar());
+        int sumDays = ti.getWorkingDay(toCalendar(plan.getStartTime()), toCalendar(plan.getEndDate()));
+        int passDays = ti.getWorkingDay(toCalendar(plan.getStartTime()), new GregorianCalendar());
         if(passDays > sumDays)
             passDays = sumDays;
         PageViewObject pageViewObject = new PageViewObject();
         float disposePerQC = hwl.queryPlanpQC(planId);
-        // A failed statistics query is only printed, and the page still gets the newly constructed
-        // PageViewObject and the plan attributes.
+        // A failed statistics query is printed and rethrown, so no empty result is shown as data.
         try
         {
             pageViewObject = hwl.planQcStatistics(form.getPer(), form.getCur(), planId, role);
@@ -178,6 +177,7 @@ public class WorkloadAction extends DispatchActionSupport
         catch(Exception e)
         {
             System.out.println(e.getLocalizedMessage());
+            throw e;
         }
         request.setAttribute("planDays", new Integer(sumDays));
         request.setAttribute("nowDays", new Integer(passDays));
@@ -224,8 +224,8 @@ public class WorkloadAction extends DispatchActionSupport
         WorkloadForm form = (WorkloadForm)actionForm;
         HibernateWorkload hwl = (HibernateWorkload)DefaultBeanFactory.getBean("HibernateWorkload");
         PageViewObject pageViewObject = new PageViewObject();
-        // Everything sits in one try block. On any failure, pageViewObject or planName may be
-        // missing, yet resultList is still forwarded.
+        // Everything sits in one try block. Any failure is printed and rethrown instead of
+        // forwarding to resultList.
         try
         {
             pageViewObject = hwl.disposeList(form);
@@ -241,6 +241,7 @@ public class WorkloadAction extends DispatchActionSupport
         catch(Exception e)
         {
             System.out.println(e.getLocalizedMessage());
+            throw e;
         }
         return mapping.findForward("resultList");
     }
