@@ -40,7 +40,7 @@ public class BlackListManagerImpl implements BlackListManager {
 		if (domainType == null || domainType.length() == 0) {
 			domainType = "ALL";
 		}
-		List same = blackListDao.findValidByContent(content);
+		List same = blackListDao.findValidByContent(content.trim());
 		for (int i = 0; i < same.size(); i++) {
 			BlackList b = (BlackList) same.get(i);
 			if (domainType.equals(b.getDomainType()) && nvl(domain).equals(nvl(b.getDomain()))) {
