@@ -24,6 +24,9 @@ public class CodeTypeManagerImpl extends HibernateBaseDAOImpl implements CodeTyp
 		if (codeType.getCodeTypeName() == null || codeType.getCodeTypeName().trim().length() == 0) {
 			throw new ConfigCodeException("编码类型名称不能为空");
 		}
+		if (codeType.getCodeTypeId() == null || codeType.getCodeTypeId().trim().length() == 0) {
+			throw new ConfigCodeException("编码类型编号不能为空");
+		}
 		if (getCodeType(codeType.getCodeTypeId()) != null) {
 			throw new ConfigCodeException("编码类型" + codeType.getCodeTypeId() + "已存在");
 		}
