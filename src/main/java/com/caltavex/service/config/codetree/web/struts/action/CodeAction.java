@@ -59,6 +59,8 @@ public class CodeAction extends DispatchActionSupport {
 							.getPageSize(request));
 			request.setAttribute("result", result);
 		} catch (Exception e) {
+			msg = "查询编码类型失败";
+			msgLevel = "error";
 			e.printStackTrace();
 		}
 		request.setAttribute("msg", msg);
@@ -500,7 +502,8 @@ public class CodeAction extends DispatchActionSupport {
 		fileForm.setFname(file.getFileName());
 
 		String path = ConstantConfig.getProperty("EXCEL_UPLOAD_PATH");
-		String newFileSuffix = file.getFileName().substring(
+		String newFileSuffix = file.getFileName().lastIndexOf(".") < 0 ? ""
+				: file.getFileName().substring(
 				file.getFileName().lastIndexOf("."),
 				file.getFileName().length());
 		String newFileName = new StringBuilder(String.valueOf(DateUtil
@@ -538,9 +541,9 @@ public class CodeAction extends DispatchActionSupport {
 			int number = workbook.getNumberOfSheets();
 			for (int i = 0; i < number; i++) {
 				Sheet sheet = workbook.getSheet(i);
-				Code code = new Code();
-				code.setCodeTypeId(codeType);
 				for (int j = 1; j < sheet.getRows(); j++) {
+					Code code = new Code();
+					code.setCodeTypeId(codeType);
 					String codeValue = sheet.getCell(0, j).getContents(); // 本级编码值
 					String name = sheet.getCell(1, j).getContents(); // 本级名称
 					String parentExtend = sheet.getCell(2, j).getContents(); // parent外围值
@@ -584,16 +587,19 @@ public class CodeAction extends DispatchActionSupport {
 			}
 		} catch (BiffException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
 	private void uploadFile(FormFile file, String fullpath) throws IOException {
 		File nFile = new File(fullpath);
 		InputStream streamIn = file.getInputStream();
-		OutputStream streamOut = new FileOutputStream(nFile);
+		OutputStream streamOut = null;
 		try {
+			streamOut = new FileOutputStream(nFile);
 			int bytesRead = 0;
 			byte[] buffer = new byte[8192];
 
@@ -642,6 +648,7 @@ public class CodeAction extends DispatchActionSupport {
 		logger.info(new StringBuilder("树型ajax调用返回的options串").append(options)
 				.toString());
 		try {
+			response.setCharacterEncoding("UTF-8");
 			response.getWriter().write(options);
 		} catch (IOException e) {
 			e.printStackTrace();
