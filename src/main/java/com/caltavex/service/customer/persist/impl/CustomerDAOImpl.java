@@ -313,7 +313,6 @@ public class CustomerDAOImpl extends HibernateBaseDAOImpl implements CustomerDAO
 		if (condSql != null && condSql.length() > 0) {
 			sql.append(condSql.toString());
 		}
-		sql.append(" order by ").append(alias).append(".customerNo desc ");
 		return sql.toString();
 	}
 
