@@ -26,16 +26,29 @@ implements CustomerUtilDAO
             if(pro == null)
                 pro = new Properties();
             pro.put("hibernate.dialect", "net.sf.hibernate.dialect.Oracle9Dialect");
-            pro.put("jdbc.driverClassName", "oracle.jdbc.driver.OracleDriver");
-            pro.put("jdbc.url", "jdbc:oracle:thin:@localhost:1521:orcl9i");
-            pro.put("jdbc.username", "DB_USERNAME");
-            pro.put("jdbc.password", "DB_PASSWORD");
+            pro.put("hibernate.connection.driver_class", "oracle.jdbc.driver.OracleDriver");
+            pro.put("hibernate.connection.url", "jdbc:oracle:thin:@localhost:1521:orcl9i");
+            pro.put("hibernate.connection.username", "DB_USERNAME");
+            pro.put("hibernate.connection.password", "DB_PASSWORD");
             SessionFactory sessions = cfg.buildSessionFactory();
-            Session session = sessions.openSession();
-            SchemaExport schemaExport = new SchemaExport(cfg, pro);
-            schemaExport.create(true, true);
-            session.flush();
-            session.close();
+            try
+            {
+                Session session = sessions.openSession();
+                try
+                {
+                    SchemaExport schemaExport = new SchemaExport(cfg, pro);
+                    schemaExport.create(true, true);
+                    session.flush();
+                }
+                finally
+                {
+                    session.close();
+                }
+            }
+            finally
+            {
+                sessions.close();
+            }
             return true;
         }
         catch(MappingException me)
