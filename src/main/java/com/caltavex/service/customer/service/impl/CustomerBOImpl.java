@@ -20,6 +20,7 @@ import com.caltavex.service.system.util.DateUtil;
 import com.caltavex.service.util.ConstantConfig;
 
 import java.lang.reflect.Method;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -69,9 +70,8 @@ public class CustomerBOImpl extends DataobjectUserImpl implements CustomerBO,
                 customer.setServicePassword(IDGenerator
                         .getNext("TBL_CUSTOMER_PASSWORD"));
             } catch (IDGeneratorException ide) {
-                // Fallback password is the last 8 characters of the new number, e.g. "AB12345678"
-                // gives "12345678". Numbers shorter than 8 characters throw here.
-                String pass = customerNo.substring(customerNo.length() - 8);
+                // Fallback password is a random 8-digit string, independent of the customer number.
+                String pass = String.format("%08d", new SecureRandom().nextInt(100000000));
                 customer.setServicePassword(pass);
             }
             // 生成客户定位ID
