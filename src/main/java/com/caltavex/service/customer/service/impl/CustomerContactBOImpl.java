@@ -83,6 +83,7 @@ public class CustomerContactBOImpl implements CustomerContactBO {
 					}catch(Exception e ){
 						e.printStackTrace();
 						logger.info(e.getMessage(), e);
+						throw (RuntimeException)e;
 					}
 				}
 			}
@@ -161,6 +162,7 @@ public class CustomerContactBOImpl implements CustomerContactBO {
 				}catch(Exception e ){
 					e.printStackTrace();
 					logger.info(e.getMessage(), e);
+					throw (RuntimeException)e;
 				}
 			}
 		}
