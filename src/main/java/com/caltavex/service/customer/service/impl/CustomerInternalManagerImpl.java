@@ -34,10 +34,9 @@ public class CustomerInternalManagerImpl implements CustomerInternalManager {
 		Map infoMap = (Map) customerInfo.get("info");
 		Customer customer = converToBase(infoMap);
 		
-		converToExpand(infoMap, customer) ;
-
 		String customerNo = null;
 		try{
+			converToExpand(infoMap, customer) ;
 			customerNo = customerManager.modifyCustomer(customer);
 		}catch (Exception e){
 			reMap.put("returnValue", "0");
@@ -64,7 +63,7 @@ public class CustomerInternalManagerImpl implements CustomerInternalManager {
 				}
 			}
 			reMap.put("returnValue", "1");
-			reMap.put("returnMsg", "修改客户信息成功并成功修改客户联系"+count+"个");
+			reMap.put("returnMsg", "修改客户信息成功并成功修改客户联系"+count+"个" + returnMsg);
 			reMap.put("customerNo", customerNo);
 			return reMap;
 		} else {
@@ -132,6 +131,7 @@ public class CustomerInternalManagerImpl implements CustomerInternalManager {
     		if(fieldName == null ) {continue;}
     		fieldName = fieldName.trim() ;
     		String methodName = "set"+fieldName.substring(0,1).toUpperCase()+fieldName.substring(1) ;
+    		if(infoMap.get(fieldName) == null) {continue;}
     		try{
     			Class[] paramTypes = {String.class};
     		
@@ -139,10 +139,10 @@ public class CustomerInternalManagerImpl implements CustomerInternalManager {
     			String[] args = {(String) infoMap.get(fieldName)} ;
     			method.invoke(customer, args) ;
     		}catch (NoSuchMethodException me){
-    			me.printStackTrace() ;
+    			throw new IllegalStateException("设置扩展字段["+fieldName+"]失败", me) ;
     		}catch(Exception ex){
-    			//令其继续执行.
-    			ex.printStackTrace() ;
+    			//设置失败时中止保存.
+    			throw new IllegalStateException("设置扩展字段["+fieldName+"]失败", ex) ;
     		}
     	}
 		return ;
@@ -161,7 +161,7 @@ public class CustomerInternalManagerImpl implements CustomerInternalManager {
     		//请求系统获取原有的联系信息.
     		customerContact[i] = customerManager.getCustomerContact(customerNo, channelType, contactCode);
     		
-    		if(customerContact[i] == null ) {customerContact[i] = new CustomerContact() ;}
+    		if(customerContact[i] == null ) {customerContact[i] = new CustomerContact() ; customerContact[i].setCustomerNo(customerNo);}
     		customerContact[i].setChannelType(channelType);
     		customerContact[i].setContactCode(contactCode);
     		customerContact[i].setContactType((String)contactMap.get("contactType")) ;
