@@ -64,7 +64,7 @@ public class PortalManagerImpl implements PortalManager {
 				PortalModule portalModule = (PortalModule) moduleList.get(k);
 				// Only modules flagged exactly "default" qualify; the comparison is
 				// case-sensitive.
-				if (portalModule.getIsDefault().equals("default")) {
+				if ("default".equals(portalModule.getIsDefault())) {
 					defaultList.add(portalModule);
 				}
 			}
