@@ -62,6 +62,15 @@ public class OpportunityActionTest {
 		assertEquals("man1", row.get("BLANK5"));
 	}
 
+	@Test
+	public void theListOfEveryStageOpensWithoutAStage() {
+		WebTest.Client c = WebTest.client();
+		c.post("/service/lightworkflow/ticketDealAction.do", "method", "createTicket", "workflowId", "opportunityworkflow", "dealType", "DEAL", "topic", "p14 any stage");
+		String id = (String) WebTest.jdbc().queryForObject("SELECT TICKET_ID FROM LW_OPPORTUNITY WHERE TOPIC = 'p14 any stage'", String.class);
+		String list = c.get("/business/opportunity.do?method=list&listType=0&workflowId=opportunityworkflow");
+		assertTrue(list, list.contains(id));
+	}
+
 	/** The stage's page as the ticket list's deal link opens it: the deal link, then the action's link. */
 	public static String stagePage(WebTest.Client c, String id, String action) {
 		String step = String.valueOf(WebTest.jdbc().queryForInt("SELECT STEP_NO FROM LIGHT_WORKFLOW_ABSTRACTTICKET WHERE TICKET_ID = ?", new Object[] { id }));

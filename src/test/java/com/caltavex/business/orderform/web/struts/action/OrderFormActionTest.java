@@ -58,6 +58,16 @@ public class OrderFormActionTest {
 		assertEquals("1", row.get("RUNSTATE"));
 	}
 
+	@Test
+	public void theListOfEveryStageOpensWithoutAStage() {
+		WebTest.Client c = WebTest.client();
+		c.post("/service/lightworkflow/ticketDealAction.do", "method", "createTicket", "workflowId", "orderformworkflow", "dealType", "DEAL",
+				"subscriber", "p14-any", "product", "Pen", "price", "10", "quantity", "2", "amount", "20");
+		String id = (String) WebTest.jdbc().queryForObject("SELECT TICKET_ID FROM LW_ORDER_FORM WHERE SUBSCRIBER = 'p14-any'", String.class);
+		String list = c.get(F + "?method=list&listType=0&workflowId=orderformworkflow");
+		assertTrue(list, list.contains(id));
+	}
+
 	static void confirm(WebTest.Client c, String id, String action, String customer, String received, String paid) {
 		c.post("/service/lightworkflow/ticketDealAction.do", "method", "actionTicket", "ticketId", id, "actionId", action,
 				"step", ticket(id).get("STEP_NO").toString(), "workflowId", "orderformworkflow", "originType", "", "originId", "",
