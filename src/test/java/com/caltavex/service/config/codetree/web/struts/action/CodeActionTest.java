@@ -74,5 +74,9 @@ public class CodeActionTest {
 				bytes.toByteArray()).contains("导入成功"));
 		assertTrue(c.get(A + "?method=detailCode&codeId=" + id(db, "S1")).contains("South One"));
 		assertEquals(id(db, "S1") + "~South One", c.get(A + "?method=getChildrenOptionsByAjax&codeId=" + id(db, "S")));
+		// a file name without an extension is read as well; a file that is no sheet is reported as failed
+		assertTrue(c.postMultipart(A + "?method=importExcel&codeType=p3.area", new String[0], "excelFile", "codes", bytes.toByteArray()).contains("导入成功"));
+		assertTrue(c.postMultipart(A + "?method=importExcel&codeType=p3.area", new String[0], "excelFile", "codes.csv", "S2,South Two,S,,".getBytes("UTF-8"))
+				.contains("导入失败"));
 	}
 }
