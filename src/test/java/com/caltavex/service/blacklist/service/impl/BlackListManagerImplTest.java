@@ -35,6 +35,12 @@ public class BlackListManagerImplTest {
 		} catch (BlackListException e) {
 			assertTrue(e.getMessage().contains("已在黑名单"));
 		}
+		// typed with spaces around it, the same number is not listed twice
+		try {
+			m.restrict("ALL", "", "1", " 5550002 ", "padded", null, null);
+		} catch (BlackListException e) {
+		}
+		assertEquals(1, m.getDomainsByContent("5550002").size());
 		try {
 			m.restrict("ALL", "", "1", " ", "empty", null, null);
 			fail();
