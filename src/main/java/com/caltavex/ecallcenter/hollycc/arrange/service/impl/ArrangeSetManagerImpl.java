@@ -114,8 +114,10 @@ public class ArrangeSetManagerImpl implements ArrangeSetManager {
         try {
             StringBuffer strB = new StringBuffer();
             strB.append(
-                    "select DISTINCT ArrClassGroupTime.classGroupId from CCArrClassGroupTime ArrClassGroupTime where ArrClassGroupTime.timeId like '%")
-                    .append(arrTimeID).append("%'");
+                    "select DISTINCT ArrClassGroupTime.classGroupId from CCArrClassGroupTime ArrClassGroupTime where ArrClassGroupTime.timeId = '")
+                    .append(arrTimeID).append("' or ArrClassGroupTime.timeId like '").append(arrTimeID)
+                    .append("|%' or ArrClassGroupTime.timeId like '%|").append(arrTimeID)
+                    .append("' or ArrClassGroupTime.timeId like '%|").append(arrTimeID).append("|%'");
             List list = arrClassGroupDao.query(strB.toString());
             if (list.size() > 0) {
                 StringBuffer strE = new StringBuffer();
