@@ -225,9 +225,14 @@ public class FtpUtil {
 			{
 				return false;
 			}
-			client.storeFile(new String(fileName.getBytes(),SysParamUtil.getSysParam("FTP_DATA_ENCODING")), is);
+			client.setFileType(FTP.BINARY_FILE_TYPE);
+			boolean stored = client.storeFile(new String(fileName.getBytes(),SysParamUtil.getSysParam("FTP_DATA_ENCODING")), is);
 			// The caller's stream is closed here after the upload.
 			is.close();
+			if(!stored)
+			{
+				return false;
+			}
 		} catch (IOException e) {
 			throw new BusinessException("Cause:上传指定文件失败,Method:uploadFile(),Param:{InputStream: is,Directory:"+directory+",FileName:"+fileName, e);
 		} catch (Exception ef) {
@@ -265,9 +270,13 @@ public class FtpUtil {
 			{
 				return null;
 			}
-			client.retrieveFile(new String(fileName.getBytes(),SysParamUtil.getSysParam("FTP_DATA_ENCODING")), os);
+			boolean retrieved = client.retrieveFile(new String(fileName.getBytes(),SysParamUtil.getSysParam("FTP_DATA_ENCODING")), os);
 			// The caller's stream is closed before it is returned.
 			os.close();
+			if(!retrieved)
+			{
+				throw new Exception("Cause:下载指定文件失败,Method:downloadFile(),Param:{OutputStream: os,Directory:"+directory+",FileName:"+fileName);
+			}
 			return os;
 		} catch (IOException e) {
 			throw new Exception("Cause:下载指定文件失败,Method:downloadFile(),Param:{OutputStream: os,Directory:"+directory+",FileName:"+fileName, e);
@@ -430,6 +439,7 @@ public class FtpUtil {
 	        {
 	        	throw new Exception("未找到同名目录!");
 	        }
+	        client.setFileType(FTP.BINARY_FILE_TYPE);
 	        // The whole file is read before the client goes back to the pool.
 	        ByteArrayOutputStream bos = new ByteArrayOutputStream();
 	        if(!client.retrieveFile(fileName, bos))
