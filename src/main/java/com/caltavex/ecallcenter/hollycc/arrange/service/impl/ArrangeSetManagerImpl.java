@@ -222,7 +222,7 @@ public class ArrangeSetManagerImpl implements ArrangeSetManager {
             // 循环查询是否有log记录
             StringBuffer strB = new StringBuffer();
             strB.append("from CCArrLog ArrLog where ArrLog.closeDate > '").append(ArrangeUtil.CurrentDate());
-            strB.append("' and ArrLog.classGroupId='").append(classGroupId).append("' and ArrLog.isCancel = '0'");
+            strB.append("' and ArrLog.classGroupId='").append(escapeQuotes(classGroupId)).append("' and ArrLog.isCancel = '0'");
             List list = arrLogDao.query(strB.toString());
             CCArrLog cCArrLog = null;
             for (Iterator it = list.iterator(); it.hasNext();) {
@@ -389,7 +389,7 @@ public class ArrangeSetManagerImpl implements ArrangeSetManager {
     private List getDatetoClassGroup(String Sdate, String ClassGroupId, int baseSpace, int Space, String[] Jump) {
         StringBuffer strB = new StringBuffer();
         strB.append("from CCArrClassGroupTime ArrClassGroupTime where ArrClassGroupTime.classGroupId = '");
-        strB.append(ClassGroupId).append("'");
+        strB.append(escapeQuotes(ClassGroupId)).append("'");
         List GroupTimeList = arrClassGroupDao.query(strB.toString());
         Map GroupTimeMap = new TreeMap();
         CCArrClassGroupTime cCArrClassGroupTime = null;
@@ -430,7 +430,7 @@ public class ArrangeSetManagerImpl implements ArrangeSetManager {
     private void insertArrange(String ClassGroupId, List DatetoTimesList) {
         StringBuffer strB = new StringBuffer();
         strB.append("from CCArrClassGroupUser ArrClassGroupUser where ArrClassGroupUser.classGroupId = '")
-                .append(ClassGroupId).append("'");
+                .append(escapeQuotes(ClassGroupId)).append("'");
         List userList = arrClassGroupDao.query(strB.toString());
         String TempUserId = null;
         String timeids[] = null;
@@ -487,7 +487,7 @@ public class ArrangeSetManagerImpl implements ArrangeSetManager {
         cCArrLog.setCancelUserId(LoginUtil.getUserId());
         StringBuffer strB = new StringBuffer();
         strB.append("from CCArrArrange ArrArrange where ArrArrange.classGroupId = '")
-                .append(cCArrLog.getClassGroupId());
+                .append(escapeQuotes(cCArrLog.getClassGroupId()));
         strB.append("' and ArrArrange.arrDate>'").append(ArrangeUtil.CurrentDate());
         strB.append("' and ArrArrange.arrDate<='").append(cCArrLog.getCloseDate()).append("'");
         arrLogDao.update(cCArrLog);
