@@ -87,6 +87,35 @@ public class ArrangeJobsTest {
 	}
 
 	@Test
+	public void shiftsAreToldApartByTheirWholeNamesAndIds() {
+		WebTest.Client c = WebTest.client();
+		addTime(c, "P9W1", "P9W1", "08:00", "17:00");
+		assertTrue(addTime(c, "P9W3", "P9W", "08:00", "17:00").contains("班次增加成功"));
+		addTime(c, "P9W11", "P9W11", "09:00", "18:00");
+		addTime(c, "P9W2", "P9W2", "10:00", "19:00");
+		addGroup(c, "P9WG", "P9W11", "P9W11");
+		c.post(ARRANGE, "method", "execupdateUserArrangeTimes", "year", "2032", "month", "6", "day", "1", "userId", "admin",
+				"arrTimes", "P9W11", "userIds", "admin");
+		assertTrue(c.get(TIME + "?method=readyToEditArrTime&arrTimeID=P9W1").contains("value=\"08:00\""));
+		assertTrue(c.get(TIME + "?method=execIsValidChange&worktimeid=P9W1&isvalid=0").contains("班次失效成功"));
+		assertTrue(c.get(TIME + "?method=execIsValidChange&worktimeid=P9W2&isvalid=0").contains("班次失效成功"));
+		assertEquals(1, count("select count(*) from CC_ARR_ARRANGE where USER_ID='admin' and TIME_ID='P9W11' and ARR_DATE=?", "2032-06-01"));
+	}
+
+	@Test
+	public void aNightShiftIsCheckedAgainstEveryShiftOfTheNextDay() {
+		WebTest.Client c = WebTest.client();
+		addTime(c, "P9XN", "P9XN", "20:00", "26:00");
+		addTime(c, "P9XA", "P9XA", "01:00", "09:00");
+		addTime(c, "P9XB", "P9XB", "08:00", "17:00");
+		c.post(ARRANGE, "method", "execupdateUserArrangeTimes", "year", "2032", "month", "7", "day", "2", "userId", "admin",
+				"arrTimes", "P9XA|P9XB", "userIds", "admin");
+		assertTrue(c.post(ARRANGE, "method", "execupdateUserArrangeTimes", "year", "2032", "month", "7", "day", "1", "userId", "admin",
+				"arrTimes", "P9XN", "userIds", "admin").contains("调整排班冲突"));
+		assertEquals(0, count("select count(*) from CC_ARR_ARRANGE where USER_ID='admin' and ARR_DATE=?", "2032-07-01"));
+	}
+
+	@Test
 	public void aGroupIsArrangedQueriedAdjustedAndCancelled() {
 		WebTest.Client c = WebTest.client();
 		addTime(c, "P9A1", "P9A1", "08:00", "17:00");
