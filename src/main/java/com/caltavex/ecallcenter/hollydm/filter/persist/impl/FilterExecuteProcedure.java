@@ -176,9 +176,11 @@ public class FilterExecuteProcedure {
 
 	private static int update(Connection con, String sql, Object[] args) throws SQLException {
 		PreparedStatement st = prepare(con, sql, args);
-		int n = st.executeUpdate();
-		st.close();
-		return n;
+		try {
+			return st.executeUpdate();
+		} finally {
+			st.close();
+		}
 	}
 
 	private static PreparedStatement prepare(Connection con, String sql, Object[] args) throws SQLException {
