@@ -105,8 +105,10 @@ public class ProjectHistoryManagerImpl extends HibernateBaseDAOImpl implements P
 				} catch (SQLException sqle) {
 				}
 				try {
-					s.disconnect();
-					s.close();
+					if (s != null) {
+						s.disconnect();
+						s.close();
+					}
 				} catch (HibernateException he) {
 				}
 			}
@@ -257,8 +259,10 @@ public class ProjectHistoryManagerImpl extends HibernateBaseDAOImpl implements P
 				} catch (SQLException sqle) {
 				}
 				try {
-					s.disconnect();
-					s.close();
+					if (s != null) {
+						s.disconnect();
+						s.close();
+					}
 				} catch (HibernateException he) {
 				}
 			}
