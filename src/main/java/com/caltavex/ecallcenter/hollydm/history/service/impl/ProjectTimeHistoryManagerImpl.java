@@ -90,8 +90,10 @@ public class ProjectTimeHistoryManagerImpl extends HibernateBaseDAOImpl implemen
 			throw new BusinessException("外呼项目归档出错", he);
 		} finally {
 			try {
-				s.disconnect();
-				s.close();
+				if (s != null) {
+					s.disconnect();
+					s.close();
+				}
 			} catch (HibernateException he) {
 				sb.append(he.getMessage());
 				log.setIsSuccess("否");
