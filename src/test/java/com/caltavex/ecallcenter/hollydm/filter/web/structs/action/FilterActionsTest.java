@@ -94,4 +94,17 @@ public class FilterActionsTest {
 		assertTrue(c.get(F + undo.group(1)).contains("撤销任务成功"));
 		assertEquals(0, DmData.count("select count(*) from DM_SAMPLE where PROJECT_ID=?", new Object[] { project }));
 	}
+
+	@Test
+	public void aPolicyWhoseFilterResourceTypeIsLeftEmptyShowsItsDetail() {
+		WebTest.Client c = WebTest.client();
+		c.post(F + "filPolicyAction.do", "method", "addPolicy", "policyId", "", "name", "F12 Blank", "templateId", "T12", "description", "",
+				"excludeFilRes", "1", "typeValue", "", "link", "", "prefix", "", "field", "", "operation", "", "value", "", "suffix", "");
+		String page = c.post(F + "filPolicyAction.do", "method", "queryPolicy", "name", "F12", "templateId", "", "createTimeFrom", "", "createTimeTo", "");
+		java.util.regex.Matcher detail = java.util.regex.Pattern.compile("href=\"(filPolicyAction.do\\?method=showPolicy&[^\"]*)\"").matcher(page);
+		assertTrue(page, detail.find());
+		page = c.get(F + detail.group(1));
+		assertTrue(page, page.contains("F12 Blank") && page.contains("<td>excludeFilRes</td>"));
+	}
+
 }
