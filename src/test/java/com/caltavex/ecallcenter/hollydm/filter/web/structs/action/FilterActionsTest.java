@@ -107,4 +107,22 @@ public class FilterActionsTest {
 		assertTrue(page, page.contains("F12 Blank") && page.contains("<td>excludeFilRes</td>"));
 	}
 
+	@Test
+	public void aSamplingRunWithNoBatchChosenLeavesATaskWhoseSamplesOpen() {
+		WebTest.Client c = WebTest.client();
+		String project = DmData.project(c, "P13 No Batch");
+		c.post("/hollydm/project/project.do", "method", "setSampleTemplate", "projectId", project, "templateId", "T13");
+		c.post(F + "filPolicyAction.do", "method", "addPolicy", "policyId", "", "name", "F13", "templateId", "T13", "description", "",
+				"typeValue", "", "link", "", "prefix", "", "field", "", "operation", "", "value", "", "suffix", "");
+		String pid = (String) WebTest.jdbc().queryForObject("select POLICY_ID from DM_FIL_POLICY where NAME='F13'", String.class);
+		// the import batches page is sent with no batch ticked
+		String page = c.post(F + "filPolicyAction.do", "method", "readyToFilterFromBatchs", "templateId", "T13");
+		assertTrue(page, page.contains("<option value=\"" + pid + "\">F13</option>") && !page.contains("name=\"selectOne\""));
+		c.post(F + "filPolicyAction.do", "method", "executeFilter", "policyId", pid, "templateId", "T13", "name", "", "description", "", "projectId", project);
+		page = c.get(F + "filPolicyAction.do?method=queryPolicyTask&policyId=" + pid + "&templateId=T13");
+		java.util.regex.Matcher all = java.util.regex.Pattern.compile("href=\"(filPolicyAction.do\\?method=queryTaskAllSamples&[^\"]*)\"").matcher(page);
+		assertTrue(page, all.find());
+		page = c.get(F + all.group(1));
+		assertTrue(page, page.contains("任务样本") && page.contains("第 1/1 页"));
+	}
 }
