@@ -174,9 +174,10 @@ public class QualityRecordWSImpl implements QualityRecordWS{
 			params[7]=fr.getCompanyId();
 			params[8]=fr.getMemo1();
 			params[9]=fr.getMemo2();
-			// Messages about missing fields collected while parsing do not stop this insert
-			// attempt.
-			jdbcDao.executeUpdate(sql, params);
+			// A message collected while parsing (bad XML, missing callid or failno) stops the insert.
+			if (errorMessage.length() == 0) {
+				jdbcDao.executeUpdate(sql, params);
+			}
 		} catch (Exception e) {
 			logger.error(e.getMessage());
 			// "^" separates messages when more than one error is collected.
@@ -187,7 +188,7 @@ public class QualityRecordWSImpl implements QualityRecordWS{
 		retValue.append("<executetime>" + DateUtil.dateToStringWithTime(new Date()) + "</executetime>");
 		retValue.append("<errormessage>" +errorMessage.toString() + "</errormessage>");
 		retValue.append("<callid>"+fr.getCallId()+"</callid>");
-		retValue.append("</globalinfo>");
+		retValue.append("</globalinfo></xmlinfo>");
 		return retValue.toString();
 	}
 	/**
@@ -275,7 +276,7 @@ public class QualityRecordWSImpl implements QualityRecordWS{
 		retValue.append("<xmlinfo><globalinfo>");
 		retValue.append("<executetime>" + DateUtil.dateToStringWithTime(new Date()) + "</executetime>");
 		retValue.append("<errormessage>" + errorMessage.toString() + "</errormessage>");
-		retValue.append("</globalinfo>");
+		retValue.append("</globalinfo></xmlinfo>");
 		return retValue.toString();
 	}
 	/**
@@ -451,6 +452,10 @@ public class QualityRecordWSImpl implements QualityRecordWS{
 		} catch (Exception e) {
 			logger.error(e.getMessage());
 			errorMessage.append(e.getMessage()+"^" );
+		} finally {
+			if (client != null) {
+				client.close();
+			}
 		}
 		retValue.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
 		retValue.append("<xmlinfo><globalinfo>");
