@@ -42,6 +42,18 @@ public class QCPlanActionsTest {
 	}
 
 	@Test
+	public void aRecordingPaperWhoseAgentHasNoTemplateIsShownToChooseOne() {
+		plan("qr1", "0", "admin");
+		info("qr1", "5", "PaperperDay", "3");
+		WebTest.jdbc().update("insert into TBL_QC_VGROUP_USERS (ROW_ID, PLAN_ID, GROUP_ID, USER_CODE) values ('qr1v', 'qr1', 'gr1', 'admin')");
+		WebTest.jdbc().update("insert into TBL_QC_PAPER (ID, PAPER_TYPE, TARGET, AGENT_CODE, PLAN_ID, QUALITY_STATUS, REQUIRE_TIMES, FINISH_TIMES, QUALITY_PAPER_NO) values ('qr1p', '0', 1, 'admin', 'qr1', '0', 1, 0, '1')");
+		WebTest.Client c = WebTest.client();
+		assertTrue(c.get("/qcweb/plan/qcPlan.do").contains("qcRecordPlan.do?method=choosePaper&amp;planID=qr1"));
+		String page = c.get("/qcweb/plan/qcRecordPlan.do?method=choosePaper&planID=qr1");
+		assertTrue(page, page.contains("Paper qr1p of agent admin: choose a template"));
+	}
+
+	@Test
 	public void anOuterSystemListsItsPlansAndTakesAPaperToCheck() {
 		plan("qo1", "2", "qc9");
 		WebTest.jdbc().update("insert into TBL_QC_VGROUP_USERS (ROW_ID, PLAN_ID, GROUP_ID, USER_CODE) values ('qo1v', 'qo1', 'g9', 'a9')");
