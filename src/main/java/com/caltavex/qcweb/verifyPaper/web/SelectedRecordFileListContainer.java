@@ -63,7 +63,8 @@ public class SelectedRecordFileListContainer {
 							{
 								//若增加的时间间隔大于HttpSession的maxInactiveInterval, 
 								//表明此session已经没有意义，将其回收掉
-								if( ( lngCurrTimeMillis - httpSession.getLastAccessedTime() ) 
+								if( httpSession.getMaxInactiveInterval() > 0 &&
+										( lngCurrTimeMillis - httpSession.getLastAccessedTime() ) 
 										/ 1000 >= httpSession.getMaxInactiveInterval() )
 								{
 									//使会话失效
