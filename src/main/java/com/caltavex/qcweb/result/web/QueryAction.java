@@ -119,7 +119,7 @@ public class QueryAction extends DispatchAction{
 	{
 		Calendar calendar = new GregorianCalendar();
 		calendar.add(calendar.MONTH,-3);
-		 SimpleDateFormat simpleFormate = new SimpleDateFormat(" yyyy-MM-dd ");
+		 SimpleDateFormat simpleFormate = new SimpleDateFormat(" yyyy-MM-dd");
 		 String str = simpleFormate.format(calendar.getTime());
 		 StringBuffer s = new StringBuffer(str);
 		 s.delete(0,1);
@@ -128,7 +128,7 @@ public class QueryAction extends DispatchAction{
 	public String getLastDay()
 	{
 		Calendar calendar = new GregorianCalendar();
-		 SimpleDateFormat simpleFormate = new SimpleDateFormat(" yyyy-MM-dd ");
+		 SimpleDateFormat simpleFormate = new SimpleDateFormat(" yyyy-MM-dd");
 		 String str = simpleFormate.format(calendar.getTime());
 		 StringBuffer s = new StringBuffer(str);
 		 s.delete(0,1);
