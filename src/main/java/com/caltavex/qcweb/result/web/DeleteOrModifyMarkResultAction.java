@@ -229,7 +229,7 @@ public class DeleteOrModifyMarkResultAction extends DispatchAction {
 	private String getFirstDay(){
 		Calendar calendar = new GregorianCalendar();
 		calendar.add(Calendar.MONTH,-3);
-		SimpleDateFormat simpleFormate = new SimpleDateFormat(" yyyy-MM-dd ");
+		SimpleDateFormat simpleFormate = new SimpleDateFormat(" yyyy-MM-dd");
 		StringBuffer s = new StringBuffer(simpleFormate.format(calendar.getTime()));
 		s = s.delete(0,1);
 		return s.toString();
@@ -240,7 +240,7 @@ public class DeleteOrModifyMarkResultAction extends DispatchAction {
 	 */
 	private String getLastDay(){
 		Calendar calendar = new GregorianCalendar();
-		SimpleDateFormat simpleFormate = new SimpleDateFormat(" yyyy-MM-dd ");
+		SimpleDateFormat simpleFormate = new SimpleDateFormat(" yyyy-MM-dd");
 		StringBuffer s = new StringBuffer(simpleFormate.format(calendar.getTime()));
 		s = s.delete(0,1);
 		return s.toString();
