@@ -27,7 +27,7 @@ public class StatisticsCondition {
 	public StatisticsCondition() {
 		this.userCode = "";
 		Calendar nowday = new GregorianCalendar();
-		SimpleDateFormat simpleFormate = new SimpleDateFormat(" yyyy-MM-dd ");
+		SimpleDateFormat simpleFormate = new SimpleDateFormat(" yyyy-MM-dd");
 		StringBuffer s = new StringBuffer(simpleFormate
 				.format(nowday.getTime()));
 		s.delete(0, 1);
