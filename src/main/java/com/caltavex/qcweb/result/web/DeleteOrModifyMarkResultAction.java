@@ -2,6 +2,7 @@ package com.caltavex.qcweb.result.web;
 
 import com.caltavex.framework.DefaultBeanFactory;
 import com.caltavex.qcweb.result.IQCResultManager;
+import com.caltavex.qcweb.result.po.TblQcPaper;
 import com.caltavex.qcweb.result.po.TblQcPaperDispose;
 import com.caltavex.unicom.common.PageViewObject;
 
@@ -213,7 +214,10 @@ public class DeleteOrModifyMarkResultAction extends DispatchAction {
 			return mapping.findForward("errors");
 		}
 		List itemList = hr.queryItemByTemplateID(form.getTemplateId(), form.getDisposeId());
-		request.setAttribute("agentCode", hr.getPaperByDisposeId(form.getDisposeId()).getAgentCode());
+		TblQcPaper paper = hr.getPaperByDisposeId(form.getDisposeId());
+		if (paper != null) {
+			request.setAttribute("agentCode", paper.getAgentCode());
+		}
 		request.setAttribute("itemList", itemList);
 		request.setAttribute("comment", hr.getComment(form.getDisposeId()));
 		request.setAttribute("fatal", hr.getFatal(form.getDisposeId()));
