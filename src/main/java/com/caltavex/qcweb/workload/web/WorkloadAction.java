@@ -197,8 +197,8 @@ public class WorkloadAction extends DispatchActionSupport
         HibernateWorkload hwl = (HibernateWorkload)DefaultBeanFactory.getBean("HibernateWorkload");
         form.setToday(true);
         PageViewObject pageViewObject = new PageViewObject();
-        // Errors from disposeList are printed and swallowed, so the flag below is always cleared
-        // and the page still renders.
+        // Errors from disposeList are printed and passed on once the flag is cleared, so no empty
+        // list is shown as data.
         try
         {
             pageViewObject = hwl.disposeList(form);
@@ -206,6 +206,8 @@ public class WorkloadAction extends DispatchActionSupport
         catch(Exception e)
         {
             System.out.println(e.getLocalizedMessage());
+            form.setToday(false);
+            throw e;
         }
         form.setToday(false);
         HibernatePlan hibernatePlan = (HibernatePlan)DefaultBeanFactory.getBean("HibernatePlan");
