@@ -35,4 +35,17 @@ public class WorkloadActionTest {
 		assertTrue(c.get("/qcweb/workload/workload.do?method=todayResultList&planId=wl1&role=AGENT&userCode=ag1").contains("dwl1"));
 		assertTrue(c.get("/qcweb/workload/workload.do?method=getPlanAllQualityPaperList&planId=wl1").contains("ag1"));
 	}
+
+	@Test
+	public void anEndedPlanCountsItsOwnWorkingDaysAndAPlanWithoutPapersStillShowsItsStatistics() {
+		seed("wl2");
+		WebTest.jdbc().update("update TBL_QC_PLAN set START_TIME = '2025-01-06', END_DATE = '2025-01-10' where ID = 'wl2'");
+		WebTest.jdbc().update("insert into TBL_QC_PLAN (ID, PLAN_NAME, TYPE, STATUS, START_TIME, END_DATE, ALARM_LINE) values ('wl3', 'plan-wl3', '0', '1', '2025-01-06', '2099-12-31', 0)");
+		WebTest.jdbc().update("insert into TBL_PLAN_QCUSERS (ROW_ID, PLAN_ID, USER_CODE) values ('wl3', 'wl3', 'qc1')");
+		WebTest.Client c = WebTest.client();
+		String page = c.get("/qcweb/workload/workload.do?method=queryPlanQcStatistics&planId=wl2&role=QC");
+		assertTrue(page, page.contains("<h3>planDays</h3><p>5</p>") && page.contains("<h3>nowDays</h3><p>5</p>"));
+		page = c.get("/qcweb/workload/workload.do?method=queryPlanQcStatistics&planId=wl3&role=QC");
+		assertTrue(page, page.contains("plan-wl3") && page.contains("<h3>disposePerQC</h3><p>0.0</p>"));
+	}
 }
