@@ -52,4 +52,18 @@ public class SelfVerifyActionTest {
 		assertTrue(c.post(url, "method", "psrsonStatistics", "scnd.userCode", "admin").contains("plan-sv1"));
 		assertTrue(c.post(url, "method", "planList", "scnd.planBeginTime", "2026-01-01", "scnd.planEndTime", "2026-12-31").contains("plan-sv1"));
 	}
+
+	@Test
+	public void aDeductionTemplateWithADecimalAmountGivesTheExactTotal() {
+		seed("sv2");
+		WebTest.jdbc().update("update TBL_PLAN_TEMPLATES set MARK_TYPE = '1', AMOUNT = 99.9 where PLAN_ID = 'sv2'");
+		WebTest.jdbc().update("update TBL_QC_PLAN set START_TIME = '2025-01-06' where ID = 'sv2'");
+		WebTest.Client c = WebTest.client();
+		String url = "/qcweb/selfverify/selfVerify.do";
+		c.post(url, "method", "activeSelfVerifyPaper", "planId", "sv2", "templateId", "t1", "agentCode", "admin", "qualityCode", "qc1", "paperId", "p2",
+				"strSelfPaperMemo", "");
+		assertTrue(c.get(url + "?method=showSelfVerifyMarkPaper&planId=sv2&selfVerifyPaperId=ssv2&templateId=t1").contains("item2"));
+		String page = c.post(url, "method", "showTotalScore", "planId", "sv2", "selfPaperId", "ssv2", "templateId", "t1");
+		assertTrue(page, page.contains("<h3>selfPaperTotalScore</h3><p>99.9</p>"));
+	}
 }
