@@ -40,4 +40,10 @@ public class QCRecordActionTest {
 		page = c.get("/qcweb/record/qcRecord.do?method=listenRecord&paperID=pp1&agentCode=a8");
 		assertTrue(page, page.contains("r82") && !page.contains("r81"));
 	}
+
+	@Test
+	public void anUnknownRecordingIdIsNotReportedAsMarkedGood() {
+		String page = WebTest.client().post("/qcweb/record/qcRecord.do", "method", "setGoodRecord", "recordId", "rec-none");
+		assertTrue(page, page.contains("<h1>Error</h1>"));
+	}
 }
