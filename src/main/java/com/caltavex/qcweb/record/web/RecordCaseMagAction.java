@@ -82,7 +82,7 @@ public class RecordCaseMagAction extends DispatchActionSupport {
 				ft.downloadpath = remotePath;
 				ft.connectDownloadServer();
 				ft.downloadFile(fileName);
-				ft.stop();
+				ft.stop(ft.localFileDir);
 			}
 		} catch (Exception e) {
 			System.out.println("An Exception thows out in loading record file!");
