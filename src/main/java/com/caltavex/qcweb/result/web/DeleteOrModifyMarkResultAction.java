@@ -191,7 +191,10 @@ public class DeleteOrModifyMarkResultAction extends DispatchAction {
         if (dispose != null) {
         	List itemList = rq.queryItemByTemplateID(strTemplateId, dispose.getId());
         	Map mapMarkItemMarkGrade = rq.getLeafMarkItemRefMarkGrade(strTemplateId);
-        	request.setAttribute("agentCode", rq.getPaperByDisposeId(dispose.getId()).getAgentCode());
+        	TblQcPaper paper = rq.getPaperByDisposeId(dispose.getId());
+        	if (paper != null) {
+        		request.setAttribute("agentCode", paper.getAgentCode());
+        	}
         	request.setAttribute("itemList", itemList);
         	request.setAttribute("comment", rq.getComment(dispose.getId()));
         	request.setAttribute("fatal", rq.getFatal(dispose.getId()));
