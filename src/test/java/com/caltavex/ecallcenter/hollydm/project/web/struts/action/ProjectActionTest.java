@@ -67,4 +67,19 @@ public class ProjectActionTest {
 		c.get(p + "end");
 		assertEquals(1, DmData.count("select count(*) from DM_PROJECT where ID=? and STATE='end'", new Object[] { id }));
 	}
+
+	@Test
+	public void aDeletedProjectTakesTheTasksOfItsSamplesAlong() {
+		WebTest.Client c = WebTest.client();
+		String id = DmData.project(c, "P10 Gone");
+		c.post("/hollydm/project/sample.do", "method", "add", "projectId", id, "name", "Gus", "contact1", "85000001", "maxDial", "3");
+		c.post("/hollydm/project/sample.do", "method", "assignSample", "projectId", id, "name", "", "userId", "admin;", "number", "1");
+		String sid = (String) WebTest.jdbc().queryForObject("select ID from DM_SAMPLE where PROJECT_ID=?", new Object[] { id }, String.class);
+		assertEquals(1, DmData.count("select count(*) from DM_TASK where SAMPLE_ID=?", new Object[] { sid }));
+		assertTrue(c.get("/hollydm/project/project.do?method=query&name=P10%20Gone").contains("project.do?method=delete&projectId=" + id));
+		String page = c.get("/hollydm/project/project.do?method=delete&projectId=" + id);
+		assertTrue(page, page.contains("删除项目成功"));
+		assertEquals(0, DmData.count("select count(*) from DM_TASK where SAMPLE_ID=?", new Object[] { sid }));
+		assertEquals(0, DmData.count("select count(*) from DM_SAMPLE where PROJECT_ID=?", new Object[] { id }));
+	}
 }
