@@ -88,4 +88,19 @@ public class DialActionTest {
 		c.get("/hollydm/job/job.do?method=invalidateJob&jobId=" + jobId);
 		assertTrue(c.get("/hollydm/dial/dialAction.do?method=readyToSingleDial&jobTaskId=" + t).contains("外拨业务已经失效"));
 	}
+
+	@Test
+	public void aTaskOfAnInvalidJobIsLeftUntouchedUntilTheJobIsValidAgain() {
+		WebTest.Client c = WebTest.client();
+		String jobId = job(c, "p11 dial again", "0");
+		String t = task(c, jobId, "13922220007");
+		c.get("/hollydm/job/job.do?method=invalidateJob&jobId=" + jobId + "&_lastMethod=queryJobs");
+		String dial = "/hollydm/dial/dialAction.do?method=readyToSingleDial&jobTaskId=" + t;
+		assertTrue(c.get("/hollydm/job/task.do?method=queryJobTasks&jobId=" + jobId).contains(dial.replace("/hollydm/dial/", "../dial/").replace("&", "&amp;")));
+		assertTrue(c.get(dial).contains("外拨业务已经失效"));
+		assertEquals(0, WebTest.jdbc().queryForInt("SELECT COUNT(*) FROM DM_JOB_TASK WHERE TASK_ID = ? AND LAST_USER IS NOT NULL", new Object[] { t }));
+		c.get("/hollydm/job/job.do?method=validateJob&jobId=" + jobId + "&_lastMethod=queryJobs");
+		assertTrue(c.get(dial).contains("13922220007"));
+		assertEquals("admin", WebTest.jdbc().queryForObject("SELECT LAST_USER FROM DM_JOB_TASK WHERE TASK_ID = ?", new Object[] { t }, String.class));
+	}
 }
