@@ -35,4 +35,18 @@ public class ProjectMonitorActionTest {
 		page = c.post("/hollydm/project/projectMonitor.do", "method", "taskMonitor", "userId", "admin", "timeFrom", "", "timeTo", "", "dialType", "initiative");
 		assertTrue(page, page.contains("<td>P10 Auto Monitor</td>"));
 	}
+
+	@Test
+	public void eachAgentsRowCountsHisOwnUndialledSamples() {
+		WebTest.Client c = WebTest.client();
+		c.post("/hollydm/project/project.do", "method", "add", "name", "P10 Two Agents", "type", "1", "maxDial", "3",
+				"channelType", "1", "dialType", "initiative", "deadlineTime", "2030-01-01 00:00:00");
+		String id = (String) WebTest.jdbc().queryForObject("select ID from DM_PROJECT where NAME='P10 Two Agents'", String.class);
+		for (int i = 1; i <= 3; i++)
+			c.post("/hollydm/project/sample.do", "method", "add", "projectId", id, "name", "A" + i, "contact1", "8110000" + i, "maxDial", "3");
+		c.post("/hollydm/project/sample.do", "method", "assignSample", "projectId", id, "name", "", "userId", "admin;p10agent;", "number", "3");
+		String page = c.get("/hollydm/project/projectMonitor.do?method=monitor&projectId=" + id);
+		assertTrue(page, page.contains("<tr><td>admin</td><td>2</td><td>0</td><td>0</td><td>0</td><td>0</td><td>0</td><td>0</td><td>2</td></tr>"));
+		assertTrue(page, page.contains("<tr><td>p10agent</td><td>1</td><td>0</td><td>0</td><td>0</td><td>0</td><td>0</td><td>0</td><td>1</td></tr>"));
+	}
 }
