@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.caltavex.service.dictionary.DictionaryUtil;
+import com.caltavex.service.script.ScriptPages;
 import com.caltavex.testsupport.WebTest;
 
 import org.junit.Test;
@@ -88,5 +89,16 @@ public class WorkBenchActionTest {
 		assertEquals("0", WebTest.jdbc().queryForObject("SELECT STATUS FROM CC_BLACKLIST WHERE CONTENT = '13833330005'", String.class));
 		// a task of a project without a default script is not executed
 		assertTrue(c.get("/hollydm/workbench/workBenchAction.do?method=execTaskMain&projectId=p11wb5&sampleId=p11wb5-s1&projectType=1").contains("项目没有指定默认脚本"));
+	}
+
+	@Test
+	public void aCallForAnOpenSampleIsTakenWithTheCallersNumber() {
+		WebTest.Client c = WebTest.client();
+		project("p11wb6", "13833330006");
+		String script = ScriptPages.newScript(c, "p11wb6 script", "questionnaire");
+		c.get("/hollydm/project/project.do?projectId=p11wb6&method=addScript&scriptId=" + script);
+		c.get("/hollydm/project/project.do?projectId=p11wb6&method=setDefaultScript&scriptId=" + script);
+		String page = c.get("/hollydm/workbench/workBenchAction.do?method=onCallIn&callNo=13833330066&calledNo=95500&agentId=admin&callId=p11wb6&sampleId=p11wb6-s1");
+		assertTrue(page, page.contains("sampleId=p11wb6-s1") && page.contains("callingno=13833330066"));
 	}
 }
