@@ -45,4 +45,16 @@ public class FileUploadActionTest {
 		page = c.get("/hollydm/project/sample.do?method=selectBatchNo&projectId=" + id);
 		assertTrue(page, page.contains("<td>" + batch + "</td><td>2</td>"));
 	}
+
+	@Test
+	public void aNameWithAnApostropheIsImported() throws Exception {
+		WebTest.Client c = WebTest.client();
+		String id = DmData.project(c, "P10 Apostrophe");
+		byte[] file = xls(new String[][] { { "Who", "Phone" }, { "Dan O'Neil", "87100001" }, { "Eve", "87100002" } });
+		c.postMultipart("/hollydm/project/fileUpload.do", new String[] { "projectId", id }, "file", "p10o.xls", file);
+		c.post("/hollydm/project/sample.do", "method", "importSample", "destId", id, "importStyle", "0", "script", "p10o.xls",
+				"matchPattern", "0:name;1:phoneNum1");
+		assertEquals(1, DmData.count("select count(*) from DM_SAMPLE where PROJECT_ID=? and NAME='Dan O''Neil'", new Object[] { id }));
+		assertEquals(2, DmData.count("select count(*) from DM_SAMPLE where PROJECT_ID=?", new Object[] { id }));
+	}
 }
