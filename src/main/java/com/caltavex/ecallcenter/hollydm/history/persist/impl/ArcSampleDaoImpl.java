@@ -99,8 +99,9 @@ public class ArcSampleDaoImpl extends HibernateBaseDAOImpl implements ArcSampleD
 	 * reads load from the database rather than from objects already cached in the session.
 	 */
 	public void batchUpdateDialNum(String sql) {
+		getHibernateTemplate().flush();
 		jdbcDao.executeUpdate(sql);
-		clearSession();
+		getHibernateTemplate().clear();
 	}
 
 	/**
