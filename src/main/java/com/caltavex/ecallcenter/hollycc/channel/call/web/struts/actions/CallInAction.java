@@ -133,7 +133,7 @@ public class CallInAction extends DispatchAction {
 				.getSysParam("globalPhoneFlag")));
 		callIn.setCreater(callIn.getCreater() == null ? LoginUtil.getUserId()
 				: callIn.getCreater());
-		callIn.setCustomerNo(customerNo == null ? CustomerUtil
+		callIn.setCustomerNo(StringUtils.trimToNull(customerNo) == null ? CustomerUtil
 				.simpleLocateCustomerByContact(callNo, ConstantConfig
 						.getProperty("CC_CALLINCHANNEL_PHONE"))
 				: customerNo);
