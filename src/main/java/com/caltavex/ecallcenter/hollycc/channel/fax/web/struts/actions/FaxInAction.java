@@ -93,7 +93,7 @@ public class FaxInAction extends DispatchAction{
 		faxIn.setCreater(faxIn.getCreater() == null ? LoginUtil.getUserId() : faxIn.getCreater());
 		faxIn.setCreateSystem(ConstantConfig.getProperty("CC_CREATESYSTEM_MANUAL"));
 		
-		faxIn.setCustomerNo(customerNo == null
+		faxIn.setCustomerNo(StringUtils.trimToNull(customerNo) == null
 				? CustomerUtil.simpleLocateCustomerByContact(callNo, ConstantConfig.getProperty("CC_CALLINCHANNEL_FAX")) : customerNo);
 		faxIn.setDispatchMode(ConstantConfig.getProperty("CC_DISPATCHMODE_PROXY"));
 		faxIn.setDispatchee(LoginUtil.getAgentDN());
