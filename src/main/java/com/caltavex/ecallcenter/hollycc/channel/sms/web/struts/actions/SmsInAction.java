@@ -235,6 +235,7 @@ public class SmsInAction extends DispatchAction{
 		try {
 			ret = BeanUtilsBean.getInstance().describe(si);
 		} catch (Exception e) {
+			log.error(e.getMessage(), e);
 		}
 		return ret;
 	}
