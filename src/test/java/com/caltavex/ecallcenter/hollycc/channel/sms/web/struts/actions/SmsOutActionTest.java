@@ -10,7 +10,7 @@ import com.caltavex.testsupport.WebTest;
 
 import org.junit.Test;
 
-/** Outgoing SMS: a draft and two messages to send; the proxy sends the same text to both numbers in one batch. */
+/** Outgoing SMS: a draft and two messages to send; the proxy sends the same text to both numbers in one batch, a number met twice in another batch, and a sign such as ￥ as it is. */
 public class SmsOutActionTest {
 	private static final String A = "/hollycc/channel/sms/smsOutAction.do";
 
@@ -56,5 +56,20 @@ public class SmsOutActionTest {
 		assertEquals("naturalEnd", status("13800000002"));
 		assertEquals("dealing", status("13800000000"));
 		assertTrue(c.get(A + "?method=queryDone").contains("13800000002"));
+	}
+
+	@Test
+	public void aNumberTwiceInOneBatchEndsBothTasksAndSignsAreKept() throws Exception {
+		((java.util.Timer) WebTest.bean("cc.channelTimer")).cancel(); // the test runs the send job itself
+		WebTest.Client c = WebTest.client();
+		String[] no = {"13800000011", "13800000012", "13800000012", "13800000013"};
+		String[] text = {"meet at 9", "meet at 9", "meet at 9", "总价￥5"};
+		for (int i = 0; i < no.length; i++) {
+			c.post(A, "method", "save", "taskId", "", "calledNo", no[i], "customerNo", "", "subject", text[i], "planBeginTime", "",
+					"callOutType", "", "flag", "saveToDeal");
+		}
+		((SmsProxyImpl) WebTest.bean("cc.smsproxy")).executeJob();
+		assertEquals(0, WebTest.jdbc().queryForInt("select count(*) from CC_CORE_MEDIAOUT where CALLED_NO like '1380000001_' and TASK_STATUS<>'naturalEnd'"));
+		assertEquals("总价￥5", text("13800000013"));
 	}
 }
