@@ -8,12 +8,18 @@ import com.caltavex.testsupport.WebTest;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
+import java.io.ByteArrayOutputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+
 import org.junit.Test;
 
-/** Batch send of one SMS: numbers typed in, one removed, sent; sending with nobody chosen is refused. Batch send of an email with the mail file its page names; chosen customers are listed by their fields. */
+/** Batch send of one SMS: numbers typed in, one removed, sent; sending with nobody chosen is refused. Batch send of an email with the mail file its page names; chosen customers are listed by their fields; numbers come from an uploaded sheet, whatever its file name. */
 public class BatchSendActionTest {
 	private static final String A = "/hollycc/channel/batchsend/batchSendAction.do";
 
@@ -75,5 +81,25 @@ public class BatchSendActionTest {
 				"manualNo", "", "customerNos", "P8B1", "groupNos", ""}, "formFile", "", new byte[0]);
 		assertTrue(page, page.contains("customerName=Bea Batch"));
 		c.get(A + "?method=clearAllCustomer&channel=4");
+	}
+
+	@Test
+	public void numbersComeFromAnUploadedSheetWhoseNameHasNoDot() throws Exception {
+		ByteArrayOutputStream xls = new ByteArrayOutputStream();
+		WritableWorkbook book = Workbook.createWorkbook(xls);
+		WritableSheet sheet = book.createSheet("numbers", 0);
+		sheet.addCell(new Label(0, 0, "短信")); // the column named as the channel's send page
+		sheet.addCell(new Label(0, 1, "13300000021"));
+		book.write();
+		book.close();
+		WebTest.Client c = WebTest.client();
+		c.get(A + "?method=readyToAddCustomer&extractorType=upload&channel=4");
+		String[] form = {"method", "addCustomerExtractor", "extractorType", "upload", "channel", "4", "manualNo", "", "customerNos", "", "groupNos", ""};
+		c.postMultipart(A, form, "formFile", "numbers", xls.toByteArray());
+		String page = c.postMultipart(A, form, "formFile", "numbers", xls.toByteArray());
+		assertTrue(page, page.contains("<td>numbers</td>") && page.contains("<td>numbers(1)</td>"));
+		c.postMultipart(A, new String[] {"method", "batchSendMedia", "channel", "4", "subject", "sheet sale", "emailContent", "", "faxContent", "",
+				"editMode", "text"}, "formFile", "", new byte[0]);
+		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from CC_CORE_MEDIAOUT where SUBJECT='sheet sale' and CALLED_NO='13300000021'"));
 	}
 }
