@@ -13,7 +13,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** Incoming SMS: one received from the gateway (a file in its inbox), one typed in by the agent; listed, shown, edited. */
+/** Incoming SMS: one received from the gateway (a file in its inbox), one typed in by the agent; listed, shown, edited; a draft typed in with the customer left empty gets the sender's customer. */
 public class SmsInActionTest {
 	private static final String A = "/hollycc/channel/sms/smsInAction.do";
 
@@ -37,5 +37,13 @@ public class SmsInActionTest {
 		assertTrue(answer, answer.contains(id));
 		assertEquals("dealing", WebTest.jdbc().queryForObject("select TASK_STATUS from CC_CORE_MEDIAIN where TASK_ID=?", new Object[] {id}, String.class));
 		assertTrue(c.get(A + "?method=queryDone").contains("共"));
+	}
+
+	@Test
+	public void aDraftWithNoCustomerGetsTheSendersCustomer() {
+		WebTest.jdbc().update("insert into TBL_CUSTOMER (customer_no, customer_name) values ('C5', 'Eve')");
+		WebTest.jdbc().update("insert into TBL_CUSTOMER_CONTACT (contact_id, customer_no, channel_type, contact_code) values ('C5T', 'C5', '4', '13900000020')");
+		WebTest.client().post(A, "method", "save", "taskId", "", "callNo", "13900000020", "customerNo", "", "subject", "who am i", "receiveTime", "", "flag", "saveDraft");
+		assertEquals("C5", WebTest.jdbc().queryForObject("select CUSTOMER_NO from CC_CORE_MEDIAIN where CALL_NO='13900000020'", String.class));
 	}
 }
