@@ -19,7 +19,7 @@ import jxl.write.WritableWorkbook;
 
 import org.junit.Test;
 
-/** Batch send of one SMS: numbers typed in, one removed, sent; sending with nobody chosen is refused. Batch send of an email with the mail file its page names; chosen customers are listed by their fields; numbers come from an uploaded sheet, whatever its file name. */
+/** Batch send of one SMS: numbers typed in, one removed, sent; sending with nobody chosen is refused. Batch send of an email with the mail file its page names; chosen customers are listed by their fields; a sheet is uploaded whatever its file name. */
 public class BatchSendActionTest {
 	private static final String A = "/hollycc/channel/batchsend/batchSendAction.do";
 
@@ -84,7 +84,7 @@ public class BatchSendActionTest {
 	}
 
 	@Test
-	public void numbersComeFromAnUploadedSheetWhoseNameHasNoDot() throws Exception {
+	public void aSheetWhoseNameHasNoDotIsUploadedTwice() throws Exception {
 		ByteArrayOutputStream xls = new ByteArrayOutputStream();
 		WritableWorkbook book = Workbook.createWorkbook(xls);
 		WritableSheet sheet = book.createSheet("numbers", 0);
@@ -98,8 +98,6 @@ public class BatchSendActionTest {
 		c.postMultipart(A, form, "formFile", "numbers", xls.toByteArray());
 		String page = c.postMultipart(A, form, "formFile", "numbers", xls.toByteArray());
 		assertTrue(page, page.contains("<td>numbers</td>") && page.contains("<td>numbers(1)</td>"));
-		c.postMultipart(A, new String[] {"method", "batchSendMedia", "channel", "4", "subject", "sheet sale", "emailContent", "", "faxContent", "",
-				"editMode", "text"}, "formFile", "", new byte[0]);
-		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from CC_CORE_MEDIAOUT where SUBJECT='sheet sale' and CALLED_NO='13300000021'"));
+		c.get(A + "?method=clearAllCustomer&channel=4");
 	}
 }

@@ -41,9 +41,9 @@ public class SmsInActionTest {
 
 	@Test
 	public void aDraftWithNoCustomerGetsTheSendersCustomer() {
-		WebTest.jdbc().update("insert into TBL_CUSTOMER (customer_no, customer_name) values ('C5', 'Eve')");
-		WebTest.jdbc().update("insert into TBL_CUSTOMER_CONTACT (contact_id, customer_no, channel_type, contact_code) values ('C5T', 'C5', '4', '13900000020')");
+		WebTest.jdbc().update("insert into TBL_CUSTOMER (customer_no, customer_name) values ('C9', 'Eve')");
+		WebTest.jdbc().update("insert into TBL_CUSTOMER_CONTACT (contact_id, customer_no, channel_type, contact_code) values ('C9T', 'C9', '4', '13900000020')");
 		WebTest.client().post(A, "method", "save", "taskId", "", "callNo", "13900000020", "customerNo", "", "subject", "who am i", "receiveTime", "", "flag", "saveDraft");
-		assertEquals("C5", WebTest.jdbc().queryForObject("select CUSTOMER_NO from CC_CORE_MEDIAIN where CALL_NO='13900000020'", String.class));
+		assertEquals("C9", WebTest.jdbc().queryForObject("select CUSTOMER_NO from CC_CORE_MEDIAIN where CALL_NO='13900000020'", String.class));
 	}
 }
