@@ -339,8 +339,8 @@ public class RecordAction extends DispatchAction {
 					}
 					stat.setDataObject(item[0]);
 					stat.setDataObjectItem(item[1]);
-					stat.setStatFunc(statFunc[i]);
-					String tmpSortMode = sortMode[i];
+					stat.setStatFunc(statFunc != null ? statFunc[i] : null);
+					String tmpSortMode = sortMode != null ? sortMode[i] : null;
 					if (tmpSortMode == null || tmpSortMode.length()<=0 || "null".equals(tmpSortMode)) {
 						tmpSortMode = "none";// 无排序
 					}
