@@ -578,7 +578,7 @@ public class MediaContentUtil {
 		return tempFile;
 	}
 	
-	private static boolean isInsideFtpDirectory(String path, String[] paramNames) {
+	public static boolean isInsideFtpDirectory(String path, String[] paramNames) {
 		if (path == null || path.indexOf("..") > -1) {
 			return false;
 		}

@@ -7,6 +7,7 @@ import com.caltavex.ecallcenter.hollycc.util.ConstantConfig;
 import com.caltavex.ecallcenter.hollycc.util.DateUtil;
 import com.caltavex.ecallcenter.hollycc.util.FileAccessUtil;
 import com.caltavex.ecallcenter.hollycc.util.FtpUtil;
+import com.caltavex.ecallcenter.hollycc.util.MediaContentUtil;
 import com.caltavex.ecallcenter.hollycc.util.SysParamUtil;
 import com.caltavex.service.system.exception.BusinessException;
 
@@ -458,7 +459,8 @@ public class EmailFileUtil {
         }
         // 检查是否存在该文件，如果没有，则从数据服务器下载到本地临时文件路径中
         if (!tempFile.exists()) {
-            if (ConstantConfig.getProperty("CC_YESORNO_YES").equals(SysParamUtil.getSysParam("USE_FTP"))) {
+            if (ConstantConfig.getProperty("CC_YESORNO_YES").equals(SysParamUtil.getSysParam("USE_FTP"))
+                    && MediaContentUtil.isInsideFtpDirectory(emailFilePath, new String[] {"FTP_EMAIL_IN_DIRECTORY", "FTP_EMAIL_OUT_DIRECTORY"})) {
                 // 从ftp服务器下载该文件
                 FtpUtil.downloadFile(localTempDirectory, emailFileName, emailFilePath, emailFileName);
             } else {
