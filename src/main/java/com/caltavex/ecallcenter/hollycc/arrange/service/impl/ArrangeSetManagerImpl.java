@@ -80,10 +80,8 @@ public class ArrangeSetManagerImpl implements ArrangeSetManager {
         try {
             StringBuffer strB = new StringBuffer();
             strB.append(
-                    "select DISTINCT ArrClassGroupTime.classGroupId from CCArrClassGroupTime ArrClassGroupTime where ArrClassGroupTime.timeId = '")
-                    .append(ArrTimeID).append("' or ArrClassGroupTime.timeId like '").append(ArrTimeID)
-                    .append("|%' or ArrClassGroupTime.timeId like '%|").append(ArrTimeID)
-                    .append("' or ArrClassGroupTime.timeId like '%|").append(ArrTimeID).append("|%'");
+                    "select DISTINCT ArrClassGroupTime.classGroupId from CCArrClassGroupTime ArrClassGroupTime where ")
+                    .append(groupTimeIdIs(ArrTimeID));
             List list = arrClassGroupDao.query(strB.toString());
             if (list.size() > 0) {
                 StringBuffer strE = new StringBuffer();
@@ -114,10 +112,8 @@ public class ArrangeSetManagerImpl implements ArrangeSetManager {
         try {
             StringBuffer strB = new StringBuffer();
             strB.append(
-                    "select DISTINCT ArrClassGroupTime.classGroupId from CCArrClassGroupTime ArrClassGroupTime where ArrClassGroupTime.timeId = '")
-                    .append(arrTimeID).append("' or ArrClassGroupTime.timeId like '").append(arrTimeID)
-                    .append("|%' or ArrClassGroupTime.timeId like '%|").append(arrTimeID)
-                    .append("' or ArrClassGroupTime.timeId like '%|").append(arrTimeID).append("|%'");
+                    "select DISTINCT ArrClassGroupTime.classGroupId from CCArrClassGroupTime ArrClassGroupTime where ")
+                    .append(groupTimeIdIs(arrTimeID));
             List list = arrClassGroupDao.query(strB.toString());
             if (list.size() > 0) {
                 StringBuffer strE = new StringBuffer();
@@ -634,6 +630,14 @@ public class ArrangeSetManagerImpl implements ArrangeSetManager {
 
     private static String escapeQuotes(Object value) {
         return StringUtils.replace(String.valueOf(value), "'", "''");
+    }
+
+    /** A group's time ids are joined by "|", so the id must match one whole entry of that list. */
+    private static String groupTimeIdIs(String timeId) {
+        return new StringBuffer("ArrClassGroupTime.timeId = '").append(timeId)
+                .append("' or ArrClassGroupTime.timeId like '").append(timeId)
+                .append("|%' or ArrClassGroupTime.timeId like '%|").append(timeId)
+                .append("' or ArrClassGroupTime.timeId like '%|").append(timeId).append("|%'").toString();
     }
 
     private static boolean isSameArrTime(CCArrTime a, CCArrTime b) {

@@ -2,6 +2,8 @@ package com.caltavex.ecallcenter.hollycc.channel.call.model;
 
 import java.io.Serializable;
 
+import org.apache.commons.lang.ObjectUtils;
+
 public class TBLIvrLog implements Serializable{
 	private String handle;
 	private String startTime;
@@ -104,21 +106,18 @@ public class TBLIvrLog implements Serializable{
 	public void setCalledNo(String calledNo) {
 		this.calledNo = calledNo;
 	}
-	private static boolean eq(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
-	}
 	@Override
 	public boolean equals(Object o) {
 		
 		if (this == o) return true;
 		if (o == null || getClass() != o.getClass()) return false;
 		TBLIvrLog t = (TBLIvrLog) o;
-		return eq(handle, t.handle) && eq(startTime, t.startTime)
-				&& eq(endTime, t.endTime) && eq(ani, t.ani)
-				&& eq(inquireNo, t.inquireNo) && eq(businessCode, t.businessCode)
-				&& eq(lineNo, t.lineNo) && eq(finishFlag, t.finishFlag)
-				&& eq(endFlag, t.endFlag) && eq(deptNo, t.deptNo)
-				&& eq(calledNo, t.calledNo);
+		return ObjectUtils.equals(handle, t.handle) && ObjectUtils.equals(startTime, t.startTime)
+				&& ObjectUtils.equals(endTime, t.endTime) && ObjectUtils.equals(ani, t.ani)
+				&& ObjectUtils.equals(inquireNo, t.inquireNo) && ObjectUtils.equals(businessCode, t.businessCode)
+				&& ObjectUtils.equals(lineNo, t.lineNo) && ObjectUtils.equals(finishFlag, t.finishFlag)
+				&& ObjectUtils.equals(endFlag, t.endFlag) && ObjectUtils.equals(deptNo, t.deptNo)
+				&& ObjectUtils.equals(calledNo, t.calledNo);
 	}
 
 	@Override

@@ -25,6 +25,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.beans.factory.DisposableBean;
@@ -248,7 +249,7 @@ public class SmsProxyImpl extends CommonManagerImpl implements SmsCallBack,
 			for (int i = fromIndex + 1; i < toSendList.size(); i++) {
 				SmsOut toCompare = (SmsOut) toSendList.get(i);
 				if (compareBase.getSubject().equals(toCompare.getSubject())
-						&& sameNo(compareBase.getCallNo(), toCompare.getCallNo())
+						&& StringUtils.equals(compareBase.getCallNo(), toCompare.getCallNo())
 						&& !hasCalledNo(sameBatchHolder, toCompare.getCalledNo())) {
 					sameBatchHolder.add(toCompare);
 				} else {
@@ -260,13 +261,9 @@ public class SmsProxyImpl extends CommonManagerImpl implements SmsCallBack,
 		}
 	}
 
-	private static boolean sameNo(String a, String b) {
-		return a == null ? b == null : a.equals(b);
-	}
-
 	private static boolean hasCalledNo(List batch, String calledNo) {
 		for (int k = 0; k < batch.size(); k++) {
-			if (sameNo(((SmsOut) batch.get(k)).getCalledNo(), calledNo)) {
+			if (StringUtils.equals(((SmsOut) batch.get(k)).getCalledNo(), calledNo)) {
 				return true;
 			}
 		}
