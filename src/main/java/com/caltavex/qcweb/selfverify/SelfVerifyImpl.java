@@ -77,7 +77,6 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 				}
 				rows.add(row);
 			}
-			ps.close();
 		} catch (java.sql.SQLException e) {
 			throw new HibernateException(e);
 		} finally {

@@ -460,7 +460,6 @@ public class FaxFileUtil {
 		}
 		InputStream is = null;
 		try{
-			StringBuffer sb = new StringBuffer();
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			is = new FileInputStream(f);
 			byte[] b = new byte[8*1024];
@@ -468,8 +467,7 @@ public class FaxFileUtil {
 			while ((bytesRead = is.read(b)) != -1) {
 				bos.write(b,0,bytesRead);
 			}
-			sb.append(new String(bos.toByteArray()));
-			return sb.toString();
+			return new String(bos.toByteArray());
 		}catch(Exception e){
 			e.printStackTrace();
 		}finally{

@@ -79,10 +79,7 @@ public class JobManagerImpl implements JobManager {
 	  if (StringUtils.trimToNull(ivrKeyInfo) == null) {
 	      return null;
 	    }
-	  if (StringUtils.trimToNull(ivrKeyInfo) != null) {
-	      hql +=
-	          "and j.ivrKeyInfo = '" + escapeHql(ivrKeyInfo) + "' ";
-	    }
+	  hql += "and j.ivrKeyInfo = '" + escapeHql(ivrKeyInfo) + "' ";
 	  // Keeps the last row the query yields; null when nothing matches.
 	  List jobList = jobDao.query(hql);
 	  Iterator it = jobList.iterator();

@@ -241,10 +241,6 @@ public class DialAction extends DispatchActionSupport
             }
             request.setAttribute("jobTask", jobTask);
             request.setAttribute("job", job);
-            if(! "1".equals(job.getIsValid())){
-            	request.setAttribute("msg", "外拨业务已经失效，不能执行任务！");
-	    		return mapping.findForward("dial.info");
-    		}
             request.getSession().setAttribute("jobTask", jobTask);
             request.getSession().setAttribute("job", job);
             request.setAttribute("isSingle", "true");
