@@ -100,6 +100,7 @@ public class CustomerRelationBOImpl implements CustomerRelationBO {
                 } catch (Exception e) {
                     e.printStackTrace();
                     logger.info(e.getMessage(), e);
+                    throw (RuntimeException) e;
                 }
             }
         }
