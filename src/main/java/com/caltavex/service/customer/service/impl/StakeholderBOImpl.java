@@ -238,14 +238,14 @@ public class StakeholderBOImpl implements StakeholderBO, DataobjectChecker {
 			try {
 				Method method = stakeholder.getClass().getMethod(methodName, null);
 				// The getter must return String. Any other type, a missing getter or a failed call
-				// is printed, and null is returned, so that field is left out of the uniqueness
-				// check.
+				// is rethrown as CustomerException, so the uniqueness check cannot pass without
+				// that field.
 				String value = (String) method.invoke(stakeholder, null);
 				return value;
 			} catch (NoSuchMethodException me) {
-				me.printStackTrace();
+				throw new CustomerException("无法读取字段[" + fieldName + "]的值", me);
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new CustomerException("无法读取字段[" + fieldName + "]的值", e);
 			}
 		}
 		return null;
