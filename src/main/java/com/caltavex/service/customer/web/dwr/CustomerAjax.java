@@ -684,8 +684,10 @@ public class CustomerAjax {
 						infoHTML.append(stakeholderInfoHTML).append("</table>\n</td>\n");
 						if ("modify".equals(operation)) {
 							infoHTML.append("<td width='5%'>\n");
-							infoHTML.append("<img src='").append(WebUtil.getContext()).append("/framework/images/docedit.gif'  border='0'  alt='修改' style='cursor:hand' onclick='updateStakeholder(\"").append(escapeJs(stakeholder.getStakeholderNo())).append("\");'>\n");
-							infoHTML.append("<img src='").append(WebUtil.getContext()).append("/framework/images/docdelete.gif'  border='0'  alt='删除' style='cursor:hand' onclick='deleteStakeholderDomain(\"").append(escapeJs(stakeholder.getStakeholderNo())).append("\");'>\n");
+							if (SecurityUtil.isPermit(LoginUtil.getUserId(), SecurityUtil.FUNC_STAKEHOLDER_UPDATE))
+								infoHTML.append("<img src='").append(WebUtil.getContext()).append("/framework/images/docedit.gif'  border='0'  alt='修改' style='cursor:hand' onclick='updateStakeholder(\"").append(escapeJs(stakeholder.getStakeholderNo())).append("\");'>\n");
+							if (SecurityUtil.isPermit(LoginUtil.getUserId(), SecurityUtil.FUNC_STAKEHOLDER_DELETE))
+								infoHTML.append("<img src='").append(WebUtil.getContext()).append("/framework/images/docdelete.gif'  border='0'  alt='删除' style='cursor:hand' onclick='deleteStakeholderDomain(\"").append(escapeJs(stakeholder.getStakeholderNo())).append("\");'>\n");
 							infoHTML.append("</td>\n");
 						}
 						infoHTML.append("</TR>\n");
