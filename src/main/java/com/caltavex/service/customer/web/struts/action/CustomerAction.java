@@ -296,7 +296,16 @@ public class CustomerAction extends DispatchActionSupport {
 
             // 设置客户的联系方式。
             Map resultMap = converToContact(request, customer.getCustomerNo());
+            String checkResult = (String)resultMap.get("checkResult");
             contactList = (List<CustomerContact>)resultMap.get("contactList");
+
+            if ("false".equals(checkResult) && contactList != null && contactList.size() > 0) {
+                String checkMsg = (String)resultMap.get("checkMsg");
+                if (checkMsg == null || checkMsg.length()<= 0) {
+                    checkMsg = "设置客户联系出错";
+                }
+                throw new CustomerException(checkMsg);
+            }
 
             // 取出利益共同方并做合法检查。
             Stakeholder stakeholder = (Stakeholder)customerForm.get(Constants.DATAOBJECT_TYPE_STAKEHOLDER);
@@ -534,6 +543,7 @@ public class CustomerAction extends DispatchActionSupport {
                 } else {
                     customerManager.updateCustomer(customer, contactList, relationList);
                 }
+                request.setAttribute("customerNo", customerNo);
 
                 msg = "修改客户[" + customer.getCustomerName() + "]成功.";
                 request.setAttribute("msg", msg);
@@ -542,21 +552,25 @@ public class CustomerAction extends DispatchActionSupport {
             	logger.info(msg, e);
             	msg = e.getMessage();
             	msgLevel= "warning";
+            	forward = "update";
 
             	String customerHTML = customerManager.getCustomerHTML(customer, "0");
                 if(customerHTML != null) {
                 	request.setAttribute("customerHTML", customerHTML);
                 }
+                request.setAttribute("customerInfo", new CustomerInfo(customer, contactList, relationList));
 
             } catch (Exception e) {
             	logger.error(msg, e);
             	msg = e.getMessage();
             	msgLevel= "error";
+            	forward = "update";
 
             	String customerHTML = customerManager.getCustomerHTML(customer, "0");
                 if(customerHTML != null) {
                 	request.setAttribute("customerHTML", customerHTML);
                 }
+                request.setAttribute("customerInfo", new CustomerInfo(customer, contactList, relationList));
             }
 
         } else {
@@ -565,7 +579,7 @@ public class CustomerAction extends DispatchActionSupport {
 
         request.setAttribute("msg", msg);
         request.setAttribute("msgLevel", msgLevel);
-        return mapping.findForward("getDetail");
+        return mapping.findForward(forward);
     }
 
     /**
@@ -600,6 +614,14 @@ public class CustomerAction extends DispatchActionSupport {
             Map resultMap = converToContact(request, customer.getCustomerNo());
             String checkResult = (String)resultMap.get("checkResult");
             contactList = (List<CustomerContact>)resultMap.get("contactList");
+
+            if ("false".equals(checkResult) && contactList != null && contactList.size() > 0) {
+                String checkMsg = (String)resultMap.get("checkMsg");
+                if (checkMsg == null || checkMsg.length()<= 0) {
+                    checkMsg = "设置客户联系出错";
+                }
+                throw new CustomerException(checkMsg);
+            }
 
             // 将Customer对象保存到数据库。
             String customerNo = customer.getCustomerNo();
