@@ -346,8 +346,10 @@ public class CustomerVisitorAction extends DispatchActionSupport {
             request.setAttribute("idenfy", "contactCode");
         }
         try {
-            VOResult result = bean.query(sql.toString(), ext, beginPage, pageSize);
-            request.setAttribute("result", result);
+            if (sql.length() > 0) {
+                VOResult result = bean.query(sql.toString(), ext, beginPage, pageSize);
+                request.setAttribute("result", result);
+            }
 			request.setAttribute("customerType", customerType);
 			request.setAttribute("channelType", channelType);
         } catch (CustomerException e) {
@@ -355,6 +357,8 @@ public class CustomerVisitorAction extends DispatchActionSupport {
             msg = e.getMessage();
             msgLevel = "warning";
         }
+        request.setAttribute("msg", msg);
+        request.setAttribute("msgLevel", msgLevel);
         
         return mapping.findForward("duplicate");
     }
