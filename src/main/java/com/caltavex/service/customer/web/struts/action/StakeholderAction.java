@@ -395,7 +395,7 @@ public class StakeholderAction extends DispatchActionSupport {
 			
 			// 每页显示几条
 			String pageSizeStr =request.getParameter("pageSize");
-			if(pageSizeStr==null) {
+			if(pageSizeStr==null||pageSizeStr.trim().equals("")) {
 				pageSizeStr="20";
 			}
 			int pageSize = Integer.parseInt(pageSizeStr);
@@ -980,6 +980,8 @@ public class StakeholderAction extends DispatchActionSupport {
 			logger.error(msg, e);
 		}
 		
+		request.setAttribute("msg", msg);
+		request.setAttribute("msgLevel", msgLevel);
 		return mapping.findForward("selectList");
 	}
 	
