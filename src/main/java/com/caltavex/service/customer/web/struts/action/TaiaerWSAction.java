@@ -71,6 +71,9 @@ public class TaiaerWSAction extends DispatchAction {
       msgLevel = "error";
     }
 
+    request.setAttribute("msg", msg);
+    request.setAttribute("msgLevel", msgLevel);
+
     return mapping.findForward("list_customer");
   }
 
