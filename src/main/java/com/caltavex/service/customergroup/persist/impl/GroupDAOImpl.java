@@ -52,8 +52,8 @@ public class GroupDAOImpl extends HibernateBaseDAOImpl implements GroupDAO {
    */
   public boolean isExistName(String name) {
     StringBuffer sql = new StringBuffer("from CustomerGroup g");
-    sql.append(" where g.groupName='").append(name).append("'");
-    List list = getHibernateTemplate().find(sql.toString());
+    sql.append(" where g.groupName=?");
+    List list = getHibernateTemplate().find(sql.toString(), name);
     return (list != null && list.size() > 0);
   }
 
@@ -65,9 +65,9 @@ public class GroupDAOImpl extends HibernateBaseDAOImpl implements GroupDAO {
    */
   public boolean isExistName(String groupNo, String name) {
     StringBuffer sql = new StringBuffer("from CustomerGroup g");
-    sql.append(" where g.groupName='").append(name).append("'");
-    sql.append(" and g.groupNo!='").append(groupNo).append("'");
-    List list = getHibernateTemplate().find(sql.toString());
+    sql.append(" where g.groupName=?");
+    sql.append(" and g.groupNo!=?");
+    List list = getHibernateTemplate().find(sql.toString(), new Object[] { name, groupNo });
     return (list != null && list.size() > 0);
   }
 
