@@ -52,9 +52,9 @@ public class StaticCustomerGroupDAOImpl extends HibernateBaseDAOImpl implements
    */
   public boolean isExistCustomerInGroup(String customerNo, String groupNo) {
     StringBuffer sql = new StringBuffer("from StaticCustomerGroup s");
-    sql.append(" where s.customerNo='").append(customerNo).append("'");
-    sql.append(" and s.groupNo='").append(groupNo).append("'");
-    List list = getHibernateTemplate().find(sql.toString());
+    sql.append(" where s.customerNo=?");
+    sql.append(" and s.groupNo=?");
+    List list = getHibernateTemplate().find(sql.toString(), new Object[] {customerNo, groupNo});
     return (list != null && list.size() > 0);
   }
 
@@ -114,9 +114,10 @@ public class StaticCustomerGroupDAOImpl extends HibernateBaseDAOImpl implements
    */
   public void deleteCustomerFromGroup(String groupNo, String customerNo) {
     StringBuffer sql = new StringBuffer("from StaticCustomerGroup s");
-    sql.append(" where s.groupNo='").append(groupNo).append("'");
-    sql.append(" and s.customerNo='").append(customerNo).append("'");
-    getHibernateTemplate().delete(sql.toString());
+    sql.append(" where s.groupNo=?");
+    sql.append(" and s.customerNo=?");
+    List list = getHibernateTemplate().find(sql.toString(), new Object[] {groupNo, customerNo});
+    getHibernateTemplate().deleteAll(list);
   }
 
 }
