@@ -176,9 +176,13 @@ public class GroupManagerImpl implements GroupManager {
 
   public List queryCustomerFromGroup(String groupNo) {
     StringBuffer sql = new StringBuffer("select c from StaticCustomerGroup s, Customer c");
-    sql.append(" where s.groupNo ='").append(groupNo).append("'");
+    sql.append(" where s.groupNo ='").append(escapeQuotes(groupNo)).append("'");
     sql.append(" and c.customerNo = s.customerNo");
     return customerGroupDAO.queryCustomerGroup(sql.toString());
+  }
+
+  private static String escapeQuotes(String value) {
+    return value == null ? null : value.replace("'", "''");
   }
 
 }
