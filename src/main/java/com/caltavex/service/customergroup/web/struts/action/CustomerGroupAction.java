@@ -49,6 +49,10 @@ public class CustomerGroupAction extends DispatchActionSupport {
 			String groupNo = request.getParameter("groupNo");
 			GroupManager manager = (GroupManager)getBean("customergroup.groupManager");
 			CustomerGroup group = manager.getGroup(groupNo);
+			if (group == null) {
+				request.setAttribute("msg", "联系组不存在");
+				return mapping.findForward("getDetail");
+			}
 			VOResult result = new VOResult();
 			if( group.getType().equals("0")){
 				result = manager.queryCustomerFromGroupInPage(groupNo,beginPage,pageSize);//最准确的做法要支持分页和动态群组的分页查询
