@@ -8,9 +8,11 @@ import com.caltavex.service.dataobject.service.DataobjectItemBO;
 import com.caltavex.service.idgenerator.service.IDGenerator;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 数据项业务对象，表CC_DATAOBJECT_ITEM。数据对象的全部数据项为所继承数据对象（baseObject链）的
@@ -85,11 +87,16 @@ public class DataobjectItemBOImpl extends HibernateBaseDAOImpl implements Dataob
 	}
 
 	public List getItemsByDataobject(String objectId, String isValid) {
+		return getItemsByDataobject(objectId, isValid, new HashSet());
+	}
+
+	private List getItemsByDataobject(String objectId, String isValid, Set visited) {
 		List items = new ArrayList();
 		Dataobject o = objectId == null ? null : (Dataobject) get(Dataobject.class, objectId);
+		visited.add(objectId);
 		if (o != null && o.getBaseObject() != null && o.getBaseObject().length() > 0
-				&& !o.getBaseObject().equals(objectId)) {
-			items.addAll(getItemsByDataobject(o.getBaseObject(), isValid));
+				&& !o.getBaseObject().equals(objectId) && !visited.contains(o.getBaseObject())) {
+			items.addAll(getItemsByDataobject(o.getBaseObject(), isValid, visited));
 		}
 		items.addAll(getSelfItemsByDataobject(objectId, isValid));
 		return items;
