@@ -1557,6 +1557,7 @@ public class DataobjectManagerImpl implements DataobjectManager {
 					modifyHTML.append("<TR>\n");
 				}else 
 				if (tdCount > 0 && tdCount % 2 != 0 && cols > 1){ //占2列且当前在行中间，将当前字段放到下一行
+					modifyHTML.append("<td class=\"t_15\">&nbsp;</td><td class=\"t_35\">&nbsp;</td>\n");
 					tdCount++;
 				}
 				//新行开始前，关闭上一行
@@ -2260,6 +2261,7 @@ public class DataobjectManagerImpl implements DataobjectManager {
 				item.setObjectId(dataobject.getObjectId());
 			} catch (Exception e) {
 				e.printStackTrace();
+				continue;
 			}
 			
 			dataobjectItemBO.addDataobjectItem(item);
@@ -3269,8 +3271,11 @@ public class DataobjectManagerImpl implements DataobjectManager {
 							codeMap = getTreeCodeChildren(pCodeType, pCode, codeType);
 						}
 						// The stored code is replaced by the node name from the fetched level.
-						// When no level was fetched, the raw value is shown.
+						// When no level was fetched, or the code is not in it, the raw value is shown.
 						String valueName = codeMap != null ? (String) codeMap.get(value) : value;
+						if (valueName == null) {
+							valueName = value;
+						}
 						infoHTML.append("<td class=\"" + valueClass + "\">\r\n");
 						infoHTML.append(toHtmlText(valueName));
 					} else {
@@ -3517,7 +3522,7 @@ public class DataobjectManagerImpl implements DataobjectManager {
 				}
 
 				Map eventMap = new HashMap();
-				String eventStr = "changeScondCascade('" + item.getObjectId() + "','" + tmpItem.getFieldName() + "','" + StringEscapeUtils.escapeJavaScript(namePrefix) + "')";
+				String eventStr = "changeSCondCascade('" + item.getObjectId() + "','" + tmpItem.getFieldName() + "','" + StringEscapeUtils.escapeJavaScript(namePrefix) + "')";
 				eventMap.put("onchange", eventStr);
 				String tmpFieldName = null;
 				if (namePrefix != null && !"null".equals(namePrefix)) {
