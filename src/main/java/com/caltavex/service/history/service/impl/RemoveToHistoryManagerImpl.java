@@ -178,6 +178,16 @@ public class RemoveToHistoryManagerImpl
             sb.append("没有明确时间字段;");
         }
 
+        if (sb.length() > 0) {
+            log.setIsSuccess("否");
+            log.setReason(
+                (sb.length() >= 3500) ?
+                sb.substring(0, 3500) : sb.toString());
+            this.historyDAO.create(log);
+            throw new BusinessException(this.getDataName() + "归档出错:" +
+                                        sb.toString());
+        }
+
         Session s = null;
         String isException = "";
         String errorinfo = "";
@@ -188,16 +198,21 @@ public class RemoveToHistoryManagerImpl
             Connection conn = s.connection();
 
             CallableStatement st = conn.prepareCall("{CALL commonHistoryPro(?,?,?,?,?,?,?)}");
-            st.setString(1, originalTable);
-            st.setString(2, goalTable);
-            st.setString(3, dateTimeColumn);
-            st.setString(4, startDateTime);
-            st.setString(5, endDateTime);
-            st.registerOutParameter(6, java.sql.Types.VARCHAR);
-            st.registerOutParameter(7, java.sql.Types.VARCHAR);
-            st.execute();
-            isException = st.getString(6);
-            errorinfo = st.getString(7);
+            try {
+                st.setString(1, originalTable);
+                st.setString(2, goalTable);
+                st.setString(3, dateTimeColumn);
+                st.setString(4, startDateTime);
+                st.setString(5, endDateTime);
+                st.registerOutParameter(6, java.sql.Types.VARCHAR);
+                st.registerOutParameter(7, java.sql.Types.VARCHAR);
+                st.execute();
+                isException = st.getString(6);
+                errorinfo = st.getString(7);
+            }
+            finally {
+                st.close();
+            }
         }
         catch (SQLException sqle) {
 
@@ -223,8 +238,10 @@ public class RemoveToHistoryManagerImpl
         }
         finally {
             try {
-                s.disconnect();
-                s.close();
+                if (s != null) {
+                    s.disconnect();
+                    s.close();
+                }
             }
             catch (HibernateException he) {
                 sb.append(he.getMessage());
@@ -287,6 +304,16 @@ public class RemoveToHistoryManagerImpl
 
         if ( (dateTimeColumn == null) || dateTimeColumn.equals("")) {
             sb.append("没有明确时间字段;");
+        }
+
+        if (sb.length() > 0) {
+            log.setIsSuccess("否");
+            log.setReason(
+                (sb.length() >= 3500) ?
+                sb.substring(0, 3500) : sb.toString());
+            this.historyDAO.create(log);
+            throw new BusinessException(this.getDataName() + "数据删除出错:" +
+                                        sb.toString());
         }
 
         String sql = " DELETE " + goalTable + "  WHERE " +
