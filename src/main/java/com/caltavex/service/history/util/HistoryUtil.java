@@ -90,6 +90,9 @@ public class HistoryUtil {
                                 &&!content[i].equals("")&&content[i]!=null){
                             String[] strcon = content_type[i].toString().split(";");
                             String[] convalue =content[i].toString().split(";");
+                            if (convalue.length<strcon.length){
+                                return "";
+                            }
                             String strsel="";
                             for(int k=0; k<strcon.length;k++){
                                 if(k<strcon.length-1){
