@@ -40,9 +40,10 @@ public class IDGenerator {
 	private static synchronized long nextValue(String seriesId) {
 		DataSource ds = (DataSource) DefaultBeanFactory.getBean("dataSource");
 		Connection con = null;
+		Statement st = null;
 		try {
 			con = ds.getConnection();
-			Statement st = con.createStatement();
+			st = con.createStatement();
 			if (!CREATED.contains(seriesId)) {
 				st.execute("CREATE SEQUENCE IF NOT EXISTS " + seriesId);
 				CREATED.add(seriesId);
@@ -55,6 +56,12 @@ public class IDGenerator {
 		} catch (SQLException e) {
 			throw new IDGeneratorException("Cannot get next id of " + seriesId, e);
 		} finally {
+			try {
+				if (st != null) {
+					st.close();
+				}
+			} catch (SQLException e) {
+			}
 			try {
 				if (con != null) {
 					con.close();
