@@ -91,13 +91,14 @@ public class Href implements Serializable, Comparable {
 				getExtendProperties()).append(getParam()).toHashCode();
 	}
 
-	// Ordering uses url, then param. name and extendProperties take no part, so two links can
+	// Ordering uses url, then the hash code of param. name and extendProperties take no part, so two links can
 	// compare as 0 yet be unequal. A non-Href argument throws ClassCastException.
 	public int compareTo(Object other) {
 		Href castOther = (Href) other;
 		return new CompareToBuilder().append(this.getUrl(),
-				castOther.getUrl()).append(this.getParam(),
-				castOther.getParam()).toComparison();
+				castOther.getUrl()).append(
+				this.getParam() == null ? null : Integer.valueOf(this.getParam().hashCode()),
+				castOther.getParam() == null ? null : Integer.valueOf(castOther.getParam().hashCode())).toComparison();
 	}
 
 }
