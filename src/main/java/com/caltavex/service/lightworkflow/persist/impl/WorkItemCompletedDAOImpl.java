@@ -88,9 +88,9 @@ public class WorkItemCompletedDAOImpl extends HibernateBaseDAOImpl implements
     public WorkItemComplete getLastWorkItemCom(String workflowId, String stageId,
         String entityId) {
         WorkItemComplete workItemComplete = null;
-        // Rows are sorted by id ascending, so the one returned is the lowest id among the matches.
+        // Rows are sorted by id descending, so the one returned is the highest id among the matches.
         String sql = "from WorkItemComplete i where i.workflowId = :workflowId"
-            + " and i.stageId = :stageId and i.entityId = :entityId order by i.id";
+            + " and i.stageId = :stageId and i.entityId = :entityId order by i.id desc";
         Map paramMap = new HashMap(2);
         paramMap.put("workflowId", workflowId);
         paramMap.put("stageId", stageId);
