@@ -233,9 +233,9 @@ public class WorkItemDAOImpl extends JdbcDAOImpl implements WorkItemDAO {
 	 */
 	public VOResult getWorkitemsUsingJDBC(String userid, String status, String wiStatus, int beginPage, int pageSize) {
 		Object[] params = {wiStatus, userid, status };
-		String sql = "select i.workflowid, i.stageid, i.entity_type, i.entity_id from lightworkflow_item i where exists ( select u.workitemid from lightworkflow_workitem_user u where i.id = u.workitemid  and u.status = ? and u.userid = ?)";
+		String sql = "select i.workflowid, i.stageid, i.entity_type, i.entity_id from lightworkflow_item i where exists ( select u.workitemid from lightworkflow_workitem_user u where i.id = u.workitemid  and u.status = ? and u.userid = ?) and i.status = ?";
 		// Paging is done by the inherited query using beginPage and pageSize. Array order follows
-		// the placeholders: u.status, then u.userid.
+		// the placeholders: u.status, u.userid, then i.status.
 		VOResult re = super.query(sql, null, params, beginPage, pageSize);
 		return re;
 	}
@@ -435,8 +435,8 @@ public class WorkItemDAOImpl extends JdbcDAOImpl implements WorkItemDAO {
 	}
 	
 	public WorkItem getWorkItemUser(String workflowId, String stageId, String entityId, String userId){
-		// Selects the WorkItemUser row, joined to its WorkItem through workitem = id.
-		String sql = "select u from WorkItem i, WorkItemUser u where u.userId = :userId and u.workitem = i.id and i.workflowId = :workflowId and i.stageId = :stageId and i.entityId = :entityId ";
+		// Selects the WorkItem that has a WorkItemUser row for the user, joined through workitem = id.
+		String sql = "select i from WorkItem i, WorkItemUser u where u.userId = :userId and u.workitem = i.id and i.workflowId = :workflowId and i.stageId = :stageId and i.entityId = :entityId ";
 		Map paramMap = new HashMap(4);
 		paramMap.put("userId", userId);
 		paramMap.put("workflowId", workflowId);
