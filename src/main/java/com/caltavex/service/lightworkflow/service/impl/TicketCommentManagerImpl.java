@@ -69,9 +69,11 @@ public class TicketCommentManagerImpl implements TicketCommentManager {
 		TicketComment comment = null;
 		for (Iterator iter = list.iterator(); iter.hasNext();) {
 			comment = (TicketComment) iter.next();
-			// The returned flag is ignored. A duplicate throws here and stops the loop, leaving
-			// the comments added before it in place.
-			add(comment);
+			// A false result from add throws here. A duplicate throws too, and either stops the
+			// loop, leaving the comments added before it in place.
+			if (!add(comment)) {
+				throw new LightworkflowException("Could not add ticket comment");
+			}
 		}
 	}
 
