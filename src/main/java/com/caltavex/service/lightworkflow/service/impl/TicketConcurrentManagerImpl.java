@@ -39,6 +39,7 @@ public class TicketConcurrentManagerImpl implements TicketConcurrentManager {
 	public boolean concurrentIsOver(AbstractTicket ticket) {
 		boolean isOver = false;
 		String key = ticket.getWorkflowId() + ticket.getCurrentStage() + ticket.getLastAction();
+        synchronized (concurrentUserMap) {
 		
         // 已有会签缓存：去掉当前用户后判断会签是否结束
         if (concurrentUserMap.get(ticket.getTicketId()+key) != null) {
@@ -53,9 +54,13 @@ public class TicketConcurrentManagerImpl implements TicketConcurrentManager {
             } else {
                 isOver = false;
                 Iterator it = stageConcurrentMap.keySet().iterator();
-                if (it.hasNext()) {
-                    ticket.setBelongTo("0");
-                    ticket.setBelongToId((String) it.next());
+                while (it.hasNext()) {
+                    String userId = (String) it.next();
+                    if (!"isOver".equals(userId)) {
+                        ticket.setBelongTo("0");
+                        ticket.setBelongToId(userId);
+                        break;
+                    }
                 }
             }
         } else {
@@ -126,6 +131,7 @@ public class TicketConcurrentManagerImpl implements TicketConcurrentManager {
                 concurrentUserMap.put(ticket.getTicketId()+key, stageConcurrentMap);
             }
 
+        }
         }
 
         return isOver ;
