@@ -59,14 +59,16 @@ public class TicketHistoryManagerImpl implements TicketHistoryManager {
 			try {
 				ticketHistoryDAO.update(ticketHistory);
 			} catch (LightworkflowException e) {
-				e.printStackTrace();
+				logger.error(e.getMessage(), e);
+				throw e;
 			}
 		}
 		else{
 			try {
 				ticketHistoryDAO.create(ticketHistory);
 			} catch (LightworkflowException e) {
-				e.printStackTrace();
+				logger.error(e.getMessage(), e);
+				throw e;
 			}
 		}
 		
