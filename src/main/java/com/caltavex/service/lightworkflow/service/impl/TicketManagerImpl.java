@@ -34,6 +34,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.commons.beanutils.WrapDynaBean;
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.time.DateFormatUtils;
 import org.apache.commons.logging.Log;
@@ -64,13 +65,13 @@ public class TicketManagerImpl implements TicketManager{
 		 if (ticketProperties.get("createTime_s") != null
 					&& !"".equals(((String[]) ticketProperties.get("createTime_s"))[0])) {
 				hql.append(" and t.createTime ").append(">=").append(
-						 "'"+((String[]) ticketProperties.get("createTime_s"))[0]+"'");
+						 "'"+StringEscapeUtils.escapeSql(((String[]) ticketProperties.get("createTime_s"))[0])+"'");
 
 			}
 			if (ticketProperties.get("createTime_e") != null
 					&& !"".equals(((String[]) ticketProperties.get("createTime_e"))[0])) {
 				hql.append(" and t.createTime ").append("<=").append(
-						 "'"+((String[]) ticketProperties.get("createTime_e"))[0]+"'");
+						 "'"+StringEscapeUtils.escapeSql(((String[]) ticketProperties.get("createTime_e"))[0])+"'");
 
 			}
 		 
@@ -90,7 +91,7 @@ public class TicketManagerImpl implements TicketManager{
 							}else if(pObj.getOperatorType() != null && pObj.getOperatorType().equals("=")){
 								hql.append("=").append("'"+((String[])ticketProperties.get(key))[0]+"'");
 							}else if(ticketProperties.get(key) != null && ticketProperties.get(key+"fluidOperator") != null){
-								hql.append(((String[])ticketProperties.get(key+"fluidOperator"))[0]).append("'").append(((String[])ticketProperties.get(key))[0]+"'");
+								hql.append(checkOperator(((String[])ticketProperties.get(key+"fluidOperator"))[0])).append("'").append(StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"'");
 							}else if(ticketProperties.get(key) != null && ticketProperties.get(key+"or") != null){
 								String[] values = ((String[])ticketProperties.get(key));
 								if(values.length > 1){
@@ -168,12 +169,12 @@ public class TicketManagerImpl implements TicketManager{
 			 String timeBeginStr, String timeEndStr, int beginPage, int pageSize)
 			throws LightworkflowException {
 		StringBuffer extendHql = new StringBuffer();
-		extendHql.append(" and ticket.currentStageOverTime >= '"+timeBeginStr+"' ");
-		extendHql.append(" and ticket.currentStageOverTime < '"+timeEndStr+"' ");
-		extendHql.append(" and ticket.workflowId = '"+workflowId+"' ");
-		extendHql.append("and ( ticket.currentUserId = '"+userId+"' ");
-		extendHql.append("or  ticket.createUserId = '"+userId+"'");
-		extendHql.append("or  ticket.belongToId = '"+userId+"' )");
+		extendHql.append(" and ticket.currentStageOverTime >= '"+StringEscapeUtils.escapeSql(timeBeginStr)+"' ");
+		extendHql.append(" and ticket.currentStageOverTime < '"+StringEscapeUtils.escapeSql(timeEndStr)+"' ");
+		extendHql.append(" and ticket.workflowId = '"+StringEscapeUtils.escapeSql(workflowId)+"' ");
+		extendHql.append("and ( ticket.currentUserId = '"+StringEscapeUtils.escapeSql(userId)+"' ");
+		extendHql.append("or  ticket.createUserId = '"+StringEscapeUtils.escapeSql(userId)+"'");
+		extendHql.append("or  ticket.belongToId = '"+StringEscapeUtils.escapeSql(userId)+"' )");
 		return ticketDAO.findPageResult(getHqlHead()+extendHql.toString(), beginPage,pageSize);
 	}
 	public PropertyObjectManager getPropertyObjManager() {
@@ -268,6 +269,7 @@ public class TicketManagerImpl implements TicketManager{
 			}catch(Exception e){
 				logger.debug("自定义开始状态错误！");
 				e.printStackTrace();
+				throw new LightworkflowException("自定义开始状态错误！");
 			}
 		}
 		return ticket;
@@ -588,12 +590,12 @@ public class TicketManagerImpl implements TicketManager{
 	public AbstractTicket canDealTicket(String ticketId, String userId, String step)
 		throws LightworkflowException {
 		StringBuffer hql = new StringBuffer("select t from AbstractTicket t ");
-		hql.append("where t.ticketId = '" + ticketId + "' ");
+		hql.append("where t.ticketId = '" + StringEscapeUtils.escapeSql(ticketId) + "' ");
 		hql.append("and t.controlState = '0' ");
-		hql.append("and t.step = " + step + " ");
+		hql.append("and t.step = " + Long.parseLong(step.trim()) + " ");
 		hql.append("and (t.ticketLock != '1' or t.ticketLock is null or ");
-		hql.append("t.currentUserId = '" + userId + "' or ");
-		hql.append("(t.carbonCopy like '%"+userId+"%' or t.share like'%"+userId+"%' or t.countersign like '%"+userId+"%' ))");
+		hql.append("t.currentUserId = '" + StringEscapeUtils.escapeSql(userId) + "' or ");
+		hql.append("(t.carbonCopy like '%"+StringEscapeUtils.escapeSql(userId)+"%' or t.share like'%"+StringEscapeUtils.escapeSql(userId)+"%' or t.countersign like '%"+StringEscapeUtils.escapeSql(userId)+"%' ))");
 
 		List list = query(hql.toString());
 		if(list != null && list.size() > 0){
@@ -624,9 +626,9 @@ public class TicketManagerImpl implements TicketManager{
 	public AbstractTicket canManagerTicket(String ticketId, String currentControlState, String step)
 		throws LightworkflowException {
 		StringBuffer hql = new StringBuffer("select t from AbstractTicket t ");
-		hql.append("where t.ticketId = '" + ticketId + "' ");
-		hql.append("and t.controlState = '" + currentControlState + "' ");
-		hql.append("and t.step = " + step + " ");
+		hql.append("where t.ticketId = '" + StringEscapeUtils.escapeSql(ticketId) + "' ");
+		hql.append("and t.controlState = '" + StringEscapeUtils.escapeSql(currentControlState) + "' ");
+		hql.append("and t.step = " + Long.parseLong(step.trim()) + " ");
 		List list = query(hql.toString());
 		if(list != null && list.size() > 0){
 			return (AbstractTicket) list.get(0);
@@ -642,7 +644,9 @@ public class TicketManagerImpl implements TicketManager{
 		AbstractHistoryTicket historyTicket = ticketHistoryManager.createHistoryTicketByTicket(ticket);
 		ticket.setControlState(controlState);
 		ticket.setStep(ticket.getStep() + 1);
-		update(ticket);
+		if(!update(ticket)){
+			throw new LightworkflowException("更新"+LightworkflowDictionaryUtil.getNameOrCode("lightworkflow.workflow", ticket.getWorkflowId())+"出错！");
+		}
 		
 		if(ticket.getRunState().equals("2") || 
 				(ticket.getBelongTo()!=null&&!"".equals(ticket.getBelongTo())
@@ -826,7 +830,9 @@ public class TicketManagerImpl implements TicketManager{
 			historyTicket.setCurrentAction("__stageHasten");
 		}
 		ticket.setStep(ticket.getStep() + 1);
-		update(ticket);
+		if(!update(ticket)){
+			throw new LightworkflowException("更新"+LightworkflowDictionaryUtil.getNameOrCode("lightworkflow.workflow", ticket.getWorkflowId())+"出错！");
+		}
 		
 		historyTicket.setCurrentUserId(LoginUtil.getUserId());
 		long now = Calendar.getInstance().getTimeInMillis();
@@ -1118,8 +1124,8 @@ public class TicketManagerImpl implements TicketManager{
 				}			
 				 buildHql(ticketProperties,propertyObjs, instanceTicketProperties, hql);
 				 
-				 hql.append("and ( t.runState = '0' or t.runState = '2' )  and ");
-				 hql.append("t.controlState = '0' and ");
+				 hql.append("and t.controlState = '0' and ");
+				 hql.append("( ( t.runState = '0' or t.runState = '2' )  and ");
 				 if(wf != null){
 						hql.append("( (" + getConditionForSave(userId, "t") + " and t.workflowId = '"+ wf.getWorkflowId() +"') or (t.belongTo is null and ");
 						hql.append( query.getCondition(wf.getWorkflowId(),userId,new HashMap()) + ") ) or ( t.workflowId ='"+ wf.getWorkflowId() +"' and (t.runState = '0' or t.runState =  '3') and (t.carbonCopy like '%"+ userId +"%' or t.share like'%"+ userId +"%' or t.countersign like'%"+ userId +"%'))" );
@@ -1127,6 +1133,7 @@ public class TicketManagerImpl implements TicketManager{
 						hql.append("( (" + getConditionForSave(userId, "t") + ") or (t.belongTo is null and " );
 						hql.append(query.getCondition(userId,new HashMap()) + ") )or ((t.runState = '0' or t.runState =  '3') and (t.carbonCopy like '%"+ userId +"%' or t.share like'%"+ userId +"%' or t.countersign like'%"+ userId +"%')) " );
 					}
+				hql.append(" )");
 				hql.append(" order by t.createTime desc");
 				return ticketDAO.findPageResult(hql.toString(),beginPage,pageSize);
 			}else if("3".equals(listType)){
@@ -1297,6 +1304,12 @@ public class TicketManagerImpl implements TicketManager{
 		
 		return ticketDAO.findPageResult(hql.toString(), beginPage,pageSize);
 	}
+	private static String checkOperator(String operator){
+		if(operator == null || !operator.trim().matches("(?i)<|>|=|<=|>=|<>|!=|(not\\s+)?like")){
+			throw new LightworkflowException("查询操作符无效！");
+		}
+		return operator;
+	}
 	private StringBuffer buildHql(Map ticketProperties,Map propertyObjs,Map instanceTicketProperties, StringBuffer hql){
 		if (ticketProperties.get("ticketId") == null || "".equals(((String[])ticketProperties.get("ticketId"))[0])) {
 			Set propertiesKey = ticketProperties.keySet();
@@ -1307,68 +1320,68 @@ public class TicketManagerImpl implements TicketManager{
 						PropertyObject pObj = (PropertyObject)propertyObjs.get(key);
 						hql.append(" and ").append("t."+pObj.getName());
 						if(pObj.getOperatorType() != null && pObj.getOperatorType().equals("<")){
-							hql.append("<").append("'"+((String[])ticketProperties.get(key))[0]+"'");
+							hql.append("<").append("'"+StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"'");
 						}else if(pObj.getOperatorType() != null && pObj.getOperatorType().equals(">")){
-							hql.append(">").append("'"+((String[])ticketProperties.get(key))[0]+"'");
+							hql.append(">").append("'"+StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"'");
 						}else if(pObj.getOperatorType() != null && pObj.getOperatorType().equals("=")){
-							hql.append("=").append("'"+((String[])ticketProperties.get(key))[0]+"'");
+							hql.append("=").append("'"+StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"'");
 						}else if(ticketProperties.get(key) != null && ticketProperties.get(key+"fluidOperator") != null){
-							hql.append(((String[])ticketProperties.get(key+"fluidOperator"))[0]).append("'").append(((String[])ticketProperties.get(key))[0]+"'");
+							hql.append(checkOperator(((String[])ticketProperties.get(key+"fluidOperator"))[0])).append("'").append(StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"'");
 						}else if(ticketProperties.get(key) != null && ticketProperties.get(key+"or") != null){
 							String[] values = ((String[])ticketProperties.get(key));
 							if(values.length > 1){
 									for (int j = 0; j < values.length; j++) {
 											if(j == 0){
 												hql.insert(hql.lastIndexOf("t."),"(");
-												hql.append("=").append("'"+values[j]+"'");
+												hql.append("=").append("'"+StringEscapeUtils.escapeSql(values[j])+"'");
 											}else if(j == values.length -1){
-												hql.append(" or ").append("t."+pObj.getName()).append("=").append("'"+values[j]+"'").append(")");
+												hql.append(" or ").append("t."+pObj.getName()).append("=").append("'"+StringEscapeUtils.escapeSql(values[j])+"'").append(")");
 											}else{
-												hql.append(" or ").append("t."+pObj.getName()).append("=").append("'"+values[j]+"'");
+												hql.append(" or ").append("t."+pObj.getName()).append("=").append("'"+StringEscapeUtils.escapeSql(values[j])+"'");
 											}
 									}
 							}else{
-								hql.append("=").append("'"+values[0]+"'");
+								hql.append("=").append("'"+StringEscapeUtils.escapeSql(values[0])+"'");
 							}
 						}else{
-							hql.append(" like '"+((String[])ticketProperties.get(key))[0]+"%' ");
+							hql.append(" like '"+StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"%' ");
 						}
 					} else if(ticketProperties.get(key) != null && instanceTicketProperties != null && instanceTicketProperties.containsKey(key)  && !"".equals(((String[])ticketProperties.get(key))[0])){
 						PropertyObject pObj = (PropertyObject)instanceTicketProperties.get(key);
 						hql.append(" and ").append("t."+pObj.getName());
 						if(pObj.getOperatorType() != null && pObj.getOperatorType().equals("<")){
-							hql.append("<").append("'"+((String[])ticketProperties.get(key))[0]+"'");
+							hql.append("<").append("'"+StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"'");
 						}else if(pObj.getOperatorType() != null && pObj.getOperatorType().equals(">")){
-							hql.append(">").append("'"+((String[])ticketProperties.get(key))[0]+"'");
+							hql.append(">").append("'"+StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"'");
 						}else if(pObj.getOperatorType() != null && pObj.getOperatorType().equals("=")){
-							hql.append("=").append("'"+((String[])ticketProperties.get(key))[0]+"'");
+							hql.append("=").append("'"+StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"'");
 						}else if(ticketProperties.get(key) != null && ticketProperties.get(key+"fluidOperator") != null){
-							hql.append(((String[])ticketProperties.get(key+"fluidOperator"))[0]).append("'").append(((String[])ticketProperties.get(key))[0]+"'");
+							hql.append(checkOperator(((String[])ticketProperties.get(key+"fluidOperator"))[0])).append("'").append(StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"'");
 						}else if(ticketProperties.get(key) != null && ticketProperties.get(key+"or") != null){
 							String[] values = ((String[])ticketProperties.get(key));
 							if(values.length > 1){
 									for (int j = 0; j < values.length; j++) {
 											if(j == 0){
 												hql.insert(hql.lastIndexOf("t."),"(");
-												hql.append("=").append("'"+values[j]+"'");
+												hql.append("=").append("'"+StringEscapeUtils.escapeSql(values[j])+"'");
 											}else if(j == values.length -1){
-												hql.append(" or ").append("t."+pObj.getName()).append("=").append("'"+values[j]+"'").append(")");
+												hql.append(" or ").append("t."+pObj.getName()).append("=").append("'"+StringEscapeUtils.escapeSql(values[j])+"'").append(")");
 											}else{
-												hql.append(" or ").append("t."+pObj.getName()).append("=").append("'"+values[j]+"'");
+												hql.append(" or ").append("t."+pObj.getName()).append("=").append("'"+StringEscapeUtils.escapeSql(values[j])+"'");
 											}
 									}
 							}else{
-								hql.append("=").append("'"+values[0]+"'");
+								hql.append("=").append("'"+StringEscapeUtils.escapeSql(values[0])+"'");
 							}
 						}else{
-							hql.append(" like '"+((String[])ticketProperties.get(key))[0]+"%' ");
+							hql.append(" like '"+StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"%' ");
 						}
 						
 					}
 				}
 			}
 		}else{
-			hql.append(" and t.ticketId ").append("=").append("'"+((String[])ticketProperties.get("ticketId"))[0]+"'");
+			hql.append(" and t.ticketId ").append("=").append("'"+StringEscapeUtils.escapeSql(((String[])ticketProperties.get("ticketId"))[0])+"'");
 		}
 		return hql;
 	}
@@ -1627,9 +1640,9 @@ public class TicketManagerImpl implements TicketManager{
 		StringBuffer hql = new StringBuffer();
 		hql.append("select t from YgTicket t  ");
 		if(customerNo != null && !"".equals(customerNo)){
-			hql.append("where t.customerNo = '" +customerNo + "' order by t.createTime desc " ) ;
+			hql.append("where t.customerNo = '" +StringEscapeUtils.escapeSql(customerNo) + "' order by t.createTime desc " ) ;
 		}else{
-			hql.append("where t.phone = '" + phone + "' order by t.createTime desc ")  ;
+			hql.append("where t.phone = '" + StringEscapeUtils.escapeSql(phone) + "' order by t.createTime desc ")  ;
 		}
 		return ticketDAO.findPageResult(hql.toString(),beginPage,pageSize) ;
 	}
