@@ -85,7 +85,7 @@ public class WorkItemCompletedManagerImpl implements WorkItemCompletedManager {
 		WorkItemUserCompletedManager wiucMNG = (WorkItemUserCompletedManager)DefaultBeanFactory.getBean("lightWorkflow.WorkItemUserCompletedManager");
 		WorkItemUserManager wiuMNG = (WorkItemUserManager)DefaultBeanFactory.getBean("lightWorkflow.WorkItemUserManager");
 		if ("true".equalsIgnoreCase(stage.getConcurrent())){
-			List list = wiMng.getWorkItemUsers(wi.getWorkflowId());
+			List list = wiMng.getWorkItemUsers(wi.getId());
 			WorkItemUser wiuser;
 			if (list != null && (!list.isEmpty())){
 				for(Iterator iter = list.iterator();iter.hasNext();){
@@ -155,9 +155,10 @@ public class WorkItemCompletedManagerImpl implements WorkItemCompletedManager {
 		List list = wiucMng.getWorkItemComUsers(sourceWic.getId());
 		WorkItemUserComplete wiuc;
 		if (list != null && (!list.isEmpty())){
-			Iterator iter = list.iterator();
-			wiuc = (WorkItemUserComplete)iter.next();
-			wiucMng.deleteWorkItemComUser(wiuc);
+			for(Iterator iter = list.iterator();iter.hasNext();){
+				wiuc = (WorkItemUserComplete)iter.next();
+				wiucMng.deleteWorkItemComUser(wiuc);
+			}
 		}
 		dao.delete(sourceWic);
 	}
