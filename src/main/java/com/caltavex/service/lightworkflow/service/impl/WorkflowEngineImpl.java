@@ -31,7 +31,6 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 	private CalendarDealManager calendarDeal;
 	
 	private static String TRUE = "true";
-	private static long longtime;
 	
 	public WorkflowConfigManager getConfig() {
 		return config;
@@ -49,6 +48,7 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 		Workflow workflow = config.getWorkflow(ticket.getWorkflowId());
 		Calendar cale  = Calendar.getInstance();
 		long now = cale.getTimeInMillis();
+		long longtime;
 		String currentDate = DateFormatUtils.format(now, "yyyy-MM-dd HH:mm:ss");
 		
 		String lastUserId=ticket.getLastUserId();
