@@ -327,6 +327,9 @@ public class WorkflowQueryImpl implements WorkflowQuery {
 	 */
 	public boolean isPermittedCreate(String userId, String workflowId) {
 		Workflow workflow = cm.getWorkflow(workflowId);
+		if (workflow == null) {
+			return false;
+		}
 		Stage stage = workflow.getStage("firstStage");
 		Set set = AuthUtil.getPermittedStageActions(stage, userId);
 		return !set.isEmpty();
