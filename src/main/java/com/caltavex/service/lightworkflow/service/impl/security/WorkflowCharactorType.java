@@ -92,10 +92,11 @@ public class WorkflowCharactorType implements CharactorType, Comparable {
 			
 			Map stageMap = wf.getStages();
 			if(stageMap != null){
-				Stage  firstStage =(Stage)stageMap.remove("firstStage");
-				Collection stages = stageMap.values();
+				Collection stages = stageMap.entrySet();
 				for(Iterator stageIterator = stages.iterator();stageIterator.hasNext();){
-					Stage stage = (Stage)stageIterator.next();
+					Map.Entry stageEntry = (Map.Entry)stageIterator.next();
+					if("firstStage".equals(stageEntry.getKey()))continue;
+					Stage stage = (Stage)stageEntry.getValue();
 					Map stageActionMap =  stage.getActions();
 					Collection  wfActions = stageActionMap.values();
 					if(wfActions != null){
@@ -108,8 +109,6 @@ public class WorkflowCharactorType implements CharactorType, Comparable {
 					}
 				}
 				
-				if(firstStage!=null)
-					stageMap.put("firstStage", firstStage);
 				
 				return charactors;
 			}
@@ -178,9 +177,11 @@ public class WorkflowCharactorType implements CharactorType, Comparable {
 			
 			Map stageMap = wf.getStages();
 			if(stageMap != null){
-				Collection stages = stageMap.values();
+				Collection stages = stageMap.entrySet();
 				for(Iterator stageIterator = stages.iterator();stageIterator.hasNext();){
-					Stage stage = (Stage)stageIterator.next();
+					Map.Entry stageEntry = (Map.Entry)stageIterator.next();
+					if("firstStage".equals(stageEntry.getKey()))continue;
+					Stage stage = (Stage)stageEntry.getValue();
 					Map stageActionMap =  stage.getActions();
 					Collection  wfActions = stageActionMap.values();
 					if(wfActions != null){
