@@ -30,17 +30,21 @@ public class ExpressionUtil {
 			}
 			if (value instanceof Collection) {
 				for (Iterator it = ((Collection) value).iterator(); it.hasNext();) {
-					sb.append('\'').append(it.next()).append('\'');
+					sb.append('\'').append(escape(it.next())).append('\'');
 					if (it.hasNext()) {
 						sb.append(',');
 					}
 				}
 			} else if (value != null) {
-				sb.append(value);
+				sb.append(escape(value));
 			}
 			from = end + 1;
 		}
 		sb.append(expression.substring(from));
 		return sb.toString();
+	}
+
+	private static String escape(Object value) {
+		return String.valueOf(value).replace("'", "''");
 	}
 }
