@@ -23,9 +23,8 @@ public class HConfigurationUtil {
 					conf = conf.addClass(clazz);
 					pc = conf.getClassMapping(clazz);
 				} catch (MappingException e) {
-					// On a mapping failure pc stays null, and the callers below then throw
-					// NullPointerException.
-					e.printStackTrace();
+					// On a mapping failure the cause is passed on to the caller.
+					throw new RuntimeException("Cannot load mapping for " + clazz.getName(), e);
 				}
 			}
 			return pc;
