@@ -35,9 +35,11 @@ public class StagesComparator implements Comparator{
 		}catch(Exception e){
  			i2 = Integer.MAX_VALUE;
 		}
-		// Only 1 or 0 is returned, never a negative value; i1 < i2 also gives 0.
+		// 1, 0 or -1 is returned; i1 < i2 gives -1.
 		if(i1>i2){
 			value = 1;
+		}else if(i1<i2){
+			value = -1;
 		}
 		return value;
 	}
