@@ -74,15 +74,27 @@ public class UpLoadUtil {
 
 	File nFile = new File(fullPath + File.separator + nfname);
 
-	OutputStream streamOut = new FileOutputStream(nFile);// 把文件放到指定目录
-	byte buffer[] = new byte[8192];
-	int bytesRead;
-	while ((bytesRead = streamIn.read(buffer, 0, buffer.length)) != -1) {
-	    streamOut.write(buffer, 0, bytesRead);
+	OutputStream streamOut = null;
+	try {
+	    streamOut = new FileOutputStream(nFile);// 把文件放到指定目录
+	    byte buffer[] = new byte[8192];
+	    int bytesRead;
+	    while ((bytesRead = streamIn.read(buffer, 0, buffer.length)) != -1) {
+		streamOut.write(buffer, 0, bytesRead);
+	    }
+	} finally {
+	    try {
+		if (streamOut != null) {
+		    streamOut.close();
+		}
+	    } finally {
+		try {
+		    streamIn.close();
+		} finally {
+		    file.destroy();
+		}
+	    }
 	}
-	streamOut.close();
-	streamIn.close();
-	file.destroy();
 
 	FileUpload fileUpload = new FileUpload();
 	fileUpload.setFileId(ticketId + "-" + DateUtil.getCurrentTime());
