@@ -94,7 +94,7 @@ public class DefaultTicketAction extends DispatchAction {
 		// 查询要管理的工单
 		AbstractTicket ticket = ticketManager.canManagerTicket(ticketId, currentControlState, step);
 		// 状态为3则清空会签配置项
-		if (controlState != null && "3".equals(controlState)) {
+		if (ticket != null && controlState != null && "3".equals(controlState)) {
 			ticket.setCountersign(null);
 		}
 		if (ticket != null) {
@@ -112,7 +112,7 @@ public class DefaultTicketAction extends DispatchAction {
 
 		} else {
 			request.setAttribute("errorTicket",
-					LightworkflowDictionaryUtil.getNameOrCode("lightworkflow.workflow", ticket.getWorkflowId())
+					ticketId
 							+ "已经被锁定，或您没有操作权限！");
 			return mapping.findForward("errorTicket");
 		}
@@ -509,7 +509,7 @@ public class DefaultTicketAction extends DispatchAction {
 			return mapping.findForward("dealAccept");
 		} else {
 			request.setAttribute("errorTicket",
-					LightworkflowDictionaryUtil.getNameOrCode("lightworkflow.workflow", ticket.getWorkflowId())
+					ticketId
 							+ "可能被锁定，或者被管理！");
 			return mapping.findForward("errorTicket");
 		}
@@ -828,7 +828,7 @@ public class DefaultTicketAction extends DispatchAction {
 		TicketManager ticketManager = (TicketManager) DefaultBeanFactory.getBean("lightWorkflow.ticketManager");
 		WorkflowConfigManager config = ticketManager.getConfig();
 		// 当看过程处理时
-		if (blank3.indexOf("process") > 0) {
+		if (blank3 != null && blank3.indexOf("process") > 0) {
 			// 得到事件对象
 			Action action = config.getAction(blank3);
 			// 对ticket，历史轨迹对象tiketInit复值
@@ -953,7 +953,7 @@ public class DefaultTicketAction extends DispatchAction {
 		AbstractTicket ticket = ticketManager.getTicket(ticketId);
 		if (ticket == null) {
 			request.setAttribute("errorTicket",
-					LightworkflowDictionaryUtil.getNameOrCode("lightworkflow.workflow", ticket.getWorkflowId())
+					ticketId
 							+ "不存在！");
 			return mapping.findForward("errorTicket");
 		}
@@ -1002,14 +1002,14 @@ public class DefaultTicketAction extends DispatchAction {
 				return mapping.findForward("errorTicket");
 			}
 			String comments = request.getParameter("returnComments");
-			String[] commentsArr = comments.split("&%&");
+			String[] commentsArr = StringUtils.isEmpty(comments) ? new String[0] : comments.split("&%&");
 			String[] commentValueArr = null;
 			List list = new ArrayList();
 			for (int i = 0; i < commentsArr.length; i++) {
-				commentValueArr = commentsArr[i].split("#%#");
+				commentValueArr = commentsArr[i].split("#%#", -1);
 				TicketComment comment = new TicketComment();
 				comment.setCreateTime(commentValueArr[0]);
-				comment.setUserId(commentValueArr[1]);
+				comment.setUserId(LoginUtil.getUserId());
 				comment.setContent(commentValueArr[2]);
 				comment.setTicketId(ticketId);
 				list.add(comment);
@@ -1026,7 +1026,7 @@ public class DefaultTicketAction extends DispatchAction {
 			}
 		} else {
 			request.setAttribute("errorTicket",
-					LightworkflowDictionaryUtil.getNameOrCode("lightworkflow.workflow", ticket.getWorkflowId())
+					ticketId
 							+ "不存在！");
 			return mapping.findForward("errorTicket");
 		}
@@ -1067,7 +1067,7 @@ public class DefaultTicketAction extends DispatchAction {
 
 		} else {
 			request.setAttribute("errorTicket",
-					LightworkflowDictionaryUtil.getNameOrCode("lightworkflow.workflow", ticket.getWorkflowId())
+					ticketId
 							+ "不存在！");
 			return mapping.findForward("errorTicket");
 		}
@@ -1309,7 +1309,7 @@ public class DefaultTicketAction extends DispatchAction {
 			}
 		} else {
 			request.setAttribute("errorTicket",
-					LightworkflowDictionaryUtil.getNameOrCode("lightworkflow.workflow", ticket.getWorkflowId()) + "编号为空！");
+					StringUtils.trimToEmpty(ticketId) + "编号为空！");
 			return mapping.findForward("errorTicket");
 		}
 	}
@@ -1344,7 +1344,7 @@ public class DefaultTicketAction extends DispatchAction {
 			}
 		} else {
 			request.setAttribute("errorTicket",
-					LightworkflowDictionaryUtil.getNameOrCode("lightworkflow.workflow", ticket.getWorkflowId()) + "编号为空！");
+					StringUtils.trimToEmpty(ticketId) + "编号为空！");
 			return mapping.findForward("errorTicket");
 		}
 	}
