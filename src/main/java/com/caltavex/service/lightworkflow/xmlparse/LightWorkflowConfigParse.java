@@ -235,6 +235,7 @@ public class LightWorkflowConfigParse {
                 // resolves to "/app/wf/a.xml".
                 document = reader.read(WEB_APP_PATH + wfConfig.getPath() + workFlow.getFileName());
                 workFlow = workFlowParse(document);
+                workFlow.setFileName(eWorkFlow.attributeValue(PROPERTY_FILE_NAME));
                 // Workflows are keyed by the id read from the file, not by file name, so two files
                 // with the same workflow id leave only the later one.
                 workFlows.put(workFlow.getWorkflowId(), workFlow);
