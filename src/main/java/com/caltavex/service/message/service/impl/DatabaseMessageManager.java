@@ -177,7 +177,10 @@ public class DatabaseMessageManager extends AbstractMessageManager {
         while(it.hasNext()){
             Message message = (Message)it.next();
             String messageId = message.getMessageid();
-            // Only the Message row is deleted here, by id.
+            // Its User_Message rows are deleted first, then the Message row by id.
+            StringBuffer userMsgQuery = new StringBuffer("select usermessage from com.caltavex.service.message.model.UserMessage as usermessage ");
+            userMsgQuery.append(" where usermessage.id.messageid='"+escapeQueryValue(messageId)+"'");
+            messageDAO.deleteMessageForFacade(messageDAO.queryUserMessage(userMsgQuery.toString()));
             messageDAO.deleteMessage(messageId);
             logger.debug("message id is "+messageId+"\n");
         }
