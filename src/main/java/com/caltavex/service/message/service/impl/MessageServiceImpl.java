@@ -15,6 +15,9 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
 /**
  * 消息发布后台服务，用于实现消息的外部发布
  */
@@ -23,6 +26,9 @@ public class MessageServiceImpl implements MessageService
     
     /** MessageManager的引用 */
     private MessageManager messageManager = null;
+    
+    /** 日志 */
+    private static final Log logger = LogFactory.getLog(MessageServiceImpl.class);
     
     /**
      * 群发消息，适用用户
@@ -131,6 +137,7 @@ public class MessageServiceImpl implements MessageService
             }
             return 0;
         } catch (Exception e) {
+            logger.error("发送消息失败", e);
         }
         return -2;
     }
@@ -198,6 +205,7 @@ public class MessageServiceImpl implements MessageService
             getMessageManager().deleteMessage(list);
             return 0;
         } catch (Exception e) {
+            logger.error("删除消息失败", e);
         }
         return -2;
     }
