@@ -43,7 +43,7 @@ public class MessageReceiverAjax {
     		Iterator iter = msgs.values().iterator();
     		while(iter.hasNext()){
     			Message m = (Message)iter.next();
-    			if(channels.indexOf(m.getChannelid()) != -1){
+    			if(hasChannel(channels, String.valueOf(m.getChannelid()))){
     				result.add(m);
     			}
     		}
@@ -83,6 +83,16 @@ public class MessageReceiverAjax {
 
 	public void setMm(MessageManager mm) {
 		this.mm = mm;
+	}
+
+	private static boolean hasChannel(String channels, String channelid) {
+		String[] ids = channels.split("[\\s,;|]+");
+		for (int i = 0; i < ids.length; i++) {
+			if (ids[i].equals(channelid)) {
+				return true;
+			}
+		}
+		return false;
 	}
     
     
