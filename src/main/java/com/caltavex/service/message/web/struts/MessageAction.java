@@ -81,8 +81,10 @@ public class MessageAction extends DispatchActionSupport {
         messageQuery.append(" where usermessage.id.customerno=" + "'" + StringUtils.replace(customerNo, "'", "''") + "'");
         messageQuery.append(" and usermessage.id.messageid=" + "'" + StringUtils.replace(messageId, "'", "''") + "'");
         List userMsgList = databaseManager.queryUserMessage(messageQuery.toString());
-        UserMessage userMessage = (UserMessage) userMsgList.get(0);
-        databaseManager.deleteUserMessage(userMessage);
+        if (userMsgList != null && !userMsgList.isEmpty()) {
+            UserMessage userMessage = (UserMessage) userMsgList.get(0);
+            databaseManager.deleteUserMessage(userMessage);
+        }
 
         //Add the success info for delete to the request.
         saveMessages(request, messages);
@@ -223,7 +225,7 @@ public class MessageAction extends DispatchActionSupport {
 				}else{
 					responstr.append("<url>");
 					responstr.append("<a style=\"font-size:12px; color:#FF00FF;\" href='javascript:visitMessage(\"");
-					responstr.append(querymessageURL);
+					responstr.append(this.escapeUrl(querymessageURL));
 					responstr.append("\",\"");
 					responstr.append(message.getMessageid());
 					responstr.append("\",\"");
@@ -414,8 +416,10 @@ public class MessageAction extends DispatchActionSupport {
         messageQuery.append(" where usermessage.id.customerno=" + "'" + StringUtils.replace(customerNo, "'", "''") + "'");
         messageQuery.append(" and usermessage.id.messageid=" + "'" + StringUtils.replace(messageId, "'", "''") + "'");
         List userMsgList = databaseManager.queryUserMessage(messageQuery.toString());
-        UserMessage userMessage = (UserMessage) userMsgList.get(0);
-        databaseManager.deleteUserMessage(userMessage);
+        if (userMsgList != null && !userMsgList.isEmpty()) {
+            UserMessage userMessage = (UserMessage) userMsgList.get(0);
+            databaseManager.deleteUserMessage(userMessage);
+        }
 
         //Add the success info for delete to the request.
         saveMessages(request, messages);
@@ -480,6 +484,15 @@ public class MessageAction extends DispatchActionSupport {
     		return "";
     	}
 		return "<NOBR>"+oldTopic+"</NOBR>";
+    }
+    
+    private String escapeUrl(String url)
+    {
+    	String s = StringUtils.replace(url, "\\", "%5C");
+    	s = StringUtils.replace(s, "\"", "%22");
+    	s = StringUtils.replace(s, "'", "%27");
+    	s = StringUtils.replace(s, "<", "%3C");
+    	return StringUtils.replace(s, ">", "%3E");
     }
     
     private String getEscapeString(String topic)
