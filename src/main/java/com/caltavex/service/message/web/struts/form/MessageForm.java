@@ -153,8 +153,8 @@ public class MessageForm extends BaseForm
  
 		if(enddate!=null&&enddate.length()>0){
 			// The end of day is appended, so a plain date such as 2024-05-31 becomes '2024-05-31
-			// 23:59:59'. The comparison is strict here.
-			querySQL.append(" and message.enddate<'"+escapeLiteral(enddate)+" 23:59:59'");
+			// 23:59:59'. The comparison is inclusive here.
+			querySQL.append(" and message.enddate<='"+escapeLiteral(enddate)+" 23:59:59'");
 		}
 		if(keyword!=null&&String.valueOf(keyword).length()>0){
 			querySQL.append(" and message.keyword like '%"+escapeLiteral(keyword)+"%'");
@@ -201,7 +201,7 @@ public class MessageForm extends BaseForm
 		}
  
 		if(enddate!=null&&enddate.length()>0){
-			// Unlike buildQuerySQL, the end-of-day bound is inclusive here.
+			// As in buildQuerySQL, the end-of-day bound is inclusive here.
 			querySQL.append(" and message.enddate<='"+escapeLiteral(enddate)+" 23:59:59'");
 		}
 		if(keyword!=null&&String.valueOf(keyword).length()>0){
