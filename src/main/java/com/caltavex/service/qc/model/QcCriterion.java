@@ -49,7 +49,7 @@ public class QcCriterion implements Serializable {
     }
 
     public int hashCode() {
-        return new HashCodeBuilder().append(getPk()).append(getCriterionTitle()).toHashCode();
+        return new HashCodeBuilder().append(getPk()).toHashCode();
     }
 
     public String getCriterionTitle() {
