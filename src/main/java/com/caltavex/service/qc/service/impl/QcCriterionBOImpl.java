@@ -91,22 +91,33 @@ public class QcCriterionBOImpl implements QcCriterionBO {
 	 * status "1" becomes "4". Both updates run on the same connection.
 	 */
 	public void deleteCriterion(String criterionId) {
+		Session session = null;
 		try {
-			Session session = this.getLocalDao().getSessionFactory()
+			session = this.getLocalDao().getSessionFactory()
 					.openSession();
 			Connection con = session.connection();
 			String sql = "UPDATE TBL_QC_CRITERION SET STATUS='0' WHERE CRITERION_ID=? AND STATUS IN ('2','3') ";
 			PreparedStatement stmt = con.prepareStatement(sql);
 			stmt.setString(1, criterionId);
 			stmt.executeUpdate();
+			stmt.close();
 			 sql = "UPDATE TBL_QC_CRITERION SET STATUS='4' WHERE CRITERION_ID=? AND STATUS ='1' ";
 			stmt = con.prepareStatement(sql);
 			stmt.setString(1, criterionId);
 			stmt.executeUpdate();
+			stmt.close();
 		} catch (HibernateException e) {
 			throw new BusinessException("删除质检标准操作失败：获取Hibernate Session时发生异常", e);
 		} catch (SQLException e) {
 			throw new BusinessException("删除质检标准操作失败：Sql语句执行异常", e);
+		} finally {
+			if (session != null) {
+				try {
+					session.close();
+				} catch (HibernateException e) {
+					// 关闭Session失败时忽略
+				}
+			}
 		}
 	}
 
