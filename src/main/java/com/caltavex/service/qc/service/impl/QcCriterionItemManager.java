@@ -142,9 +142,9 @@ public class QcCriterionItemManager {
 				new Object[] { pk.getCriterionId(), pk.getVersion(), order },
 				new Type[] { Hibernate.STRING, Hibernate.INTEGER,
 						Hibernate.STRING });
-		if (list1 != null) {
+		if (list1 != null && !list1.isEmpty()) {
 			msg += "该质检标准中指标编号已经存在！<br>";
-		} else if (list2 != null) {
+		} else if (list2 != null && !list2.isEmpty()) {
 			msg += "该质检标准中指标排序值已经存在！";
 		}
 		return msg;
