@@ -195,18 +195,29 @@ public class QcResultBOImpl implements QcResultBO {
 	
 	public void updateRecord(QcResult result){
 		Connection con;
+		Session session = null;
+		PreparedStatement stmt = null;
 		try{
-			Session session = this.getLocalDao().getSessionFactory().openSession();
+			session = this.getLocalDao().getSessionFactory().openSession();
 			con = session.connection();
 		    // Marks the record whose RECORD_ID equals this result's generateId. The statement runs
 		    // on a session opened directly from the factory, not through the template.
-		    PreparedStatement stmt = con.prepareStatement("UPDATE CC_SERVICE_RECORD SET IS_SETTLE='Y' WHERE RECORD_ID=?");
+		    stmt = con.prepareStatement("UPDATE CC_SERVICE_RECORD SET IS_SETTLE='Y' WHERE RECORD_ID=?");
 		    stmt.setString(1, result.getGenerateId());
 		    stmt.executeUpdate();
 		}catch(HibernateException e){
 			throw new BusinessException("更新录音库操作失败：获取Hibernate Session时发生异常",e);
 		}catch(SQLException e){
 			throw new BusinessException("更新录音库操作失败：Sql语句执行异常",e);
+		}finally{
+			try{
+				if(stmt != null) stmt.close();
+			}catch(SQLException e){
+			}
+			try{
+				if(session != null) session.close();
+			}catch(HibernateException e){
+			}
 		}
 	}
 }
