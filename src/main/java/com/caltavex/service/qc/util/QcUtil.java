@@ -39,6 +39,8 @@ public class QcUtil {
 	 */
 	public static String getDefaultCriterionId(String purposeId){
 		QcDefaultCriterion dc = (QcDefaultCriterion)DictionaryUtil.getDicItemMap("qc.purpose").get(purposeId);
+		if(dc == null)
+			return null;
 		return dc.getCriterionId();
 	}
 	
