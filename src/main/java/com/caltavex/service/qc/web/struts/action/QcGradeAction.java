@@ -270,8 +270,10 @@ public class QcGradeAction extends DispatchActionSupport{
 			RecordVO rv = null;
 			RecordBO recordBO =(RecordBO)DefaultBeanFactory.getBean("recordBO");
 			rv=  recordBO.getRecord(result.getGenerateId());
-			rv.setQcNum(rv.getQcNum()+1);
-			recordBO.updateRecord(rv);
+			if(rt==null){
+				rv.setQcNum(rv.getQcNum()+1);
+				recordBO.updateRecord(rv);
+			}
 			request.setAttribute("record", rv); 
 			request.setAttribute("dc",defaultCriterion);
 			request.setAttribute("result", result);
@@ -401,7 +403,7 @@ public class QcGradeAction extends DispatchActionSupport{
 		String[] blank1=request.getParameterValues("blank1");
 		String[] blank2=request.getParameterValues("blank2");
 		String[] blank3=request.getParameterValues("blank3");
-		if(itemId.length==0){
+		if(itemId==null||itemId.length==0){
 			throw new BusinessException("操作失败。无法获取考核指标的结果，必须包括一个以上的考核指标。");
 		}			
 		for(int i=0;i<itemId.length;i++){
