@@ -10,9 +10,9 @@ import org.apache.commons.lang.builder.ToStringBuilder;
 public class CCQcTempletPara implements Serializable{
     // 占总分比例的百分数形式
     public String getFormat_Para_prop(){
-    	// para_prop is a fraction scaled by 100 through double. For example, 0.25 gives "25.0%"
-    	// and 0.07 gives "7.000000000000001%". A null para_prop throws.
-    	return String.valueOf( String.valueOf( (this.para_prop.doubleValue() * 100 ) ) + "%" );
+    	// para_prop is a fraction scaled by 100 with trailing zeros dropped. For example, 0.25 gives "25%"
+    	// and 0.07 gives "7%". A null para_prop throws.
+    	return String.valueOf( this.para_prop.movePointRight( 2 ).stripTrailingZeros().toPlainString() + "%" );
     }
     
 	
@@ -152,16 +152,19 @@ public class CCQcTempletPara implements Serializable{
 			StringBuffer SB = new StringBuffer();
 			
 			// para_score is "label=value" pairs separated by ";". The check only finds one "=",
-			// but every entry needs one, or item[1] throws.
+			// so entries without a value are skipped.
 			if( this.para_score != null && this.para_score.indexOf("=") >= 0 ){ // 合法
 				String[] sa = this.para_score.split(";");
 				String[] item = null;
 				for (int i = 0; i < sa.length; i++) {
 					item = sa[i].split("=");
-					// Matches against the BigDecimal's string form, so value "5" does not select
-					// an init_score of 5.0. A null init_score compares as "null". For example,
+					if( item.length < 2 ){
+						continue;
+					}
+					// Matches against the BigDecimal's string form or its numeric value, so value "5"
+					// selects an init_score of 5.0. A null init_score compares as "null". For example,
 					// "Good=10;Bad=0" with init_score 10 marks Good selected.
-					if( item[1].equals( String.valueOf( this.init_score ) ) ){
+					if( isInitScore( item[1] ) ){
 						SB.append("<option value='").append( item[1] ).append("' selected>")
 						.append( item[0] ).append("</option>");	
 					}
@@ -173,5 +176,20 @@ public class CCQcTempletPara implements Serializable{
 				return SB.toString();
 			}
 			return "";
+		}
+
+		private boolean isInitScore( String value ){
+			if( value.equals( String.valueOf( this.init_score ) ) ){
+				return true;
+			}
+			if( this.init_score == null ){
+				return false;
+			}
+			try{
+				return new BigDecimal( value.trim() ).compareTo( this.init_score ) == 0;
+			}
+			catch( NumberFormatException e ){
+				return false;
+			}
 		}
 }
