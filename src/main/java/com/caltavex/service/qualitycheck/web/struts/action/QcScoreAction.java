@@ -332,6 +332,9 @@ public class QcScoreAction extends DispatchAction
         List list = new ArrayList();
         // 获得表单中评分要素的具体信息
         String[] paraName = request.getParameterValues("para_name");
+        if(paraName == null){
+            throw new QcException("操作失败。无法获取评分要素，必须包括一个以上的评分要素。");
+        }
         if(paraName.length > 0){
             String[] score_id = request.getParameterValues("score_id");
             String[] score = request.getParameterValues("score");
@@ -371,6 +374,7 @@ public class QcScoreAction extends DispatchAction
      */
     public List templetToScoreModel( CCQcTemplet templet ){
         List list = templet.getParaList();
+        List scoreList = new ArrayList();
         for(int i = 0; i < list.size(); i++){
             CCQcScore score = new CCQcScore();
             score.setTemplet_id(templet.getTemplet_id());
@@ -378,7 +382,8 @@ public class QcScoreAction extends DispatchAction
             CCQcTempletPara para = (CCQcTempletPara)list.get(i);
             score.setPara_name(para.getPk().getPara_name());
             score.setScore_code("");
+            scoreList.add(score);
         }
-        return list;
+        return scoreList;
     }
 }
