@@ -242,7 +242,7 @@ public class QcTempletAction extends DispatchAction {
 		qtVO.setMaintain_time(StringUtils.trimToEmpty(DateUtil.getCurrentTime()));
 		List<CCQcTempletPara> list = new ArrayList<CCQcTempletPara>();
 		String[] paraName = request.getParameterValues("para_name");
-		if (paraName.length > 0) {
+		if (paraName != null && paraName.length > 0) {
 			String[] paraType = request.getParameterValues("para_type");
 			String[] paraScore = request.getParameterValues("para_score");
 			String[] initScore = request.getParameterValues("init_score");
