@@ -62,6 +62,7 @@ public class QueryExecutant extends HibernateBaseDAOImpl {
 		}
 		if (condList != null && condList.size() > 0) {
 			StringBuffer user = new StringBuffer();
+			int depth = 0;
 			for (int i = 0; i < condList.size(); i++) {
 				QueryviewCond c = (QueryviewCond) condList.get(i);
 				if (user.length() > 0) {
@@ -74,6 +75,13 @@ public class QueryExecutant extends HibernateBaseDAOImpl {
 				}
 				user.append(parens(c.getCondPrefix(), '(')).append(term(items, c.getDataObjectItem(), c.getCondOper(),
 						c.getCondValue(), false)).append(parens(c.getCondSuffix(), ')'));
+				depth += parens(c.getCondPrefix(), '(').length() - parens(c.getCondSuffix(), ')').length();
+				if (depth < 0) {
+					throw new QueryviewException("条件括号不匹配");
+				}
+			}
+			if (depth != 0) {
+				throw new QueryviewException("条件括号不匹配");
 			}
 			cond.append(cond.length() > 0 ? " and (" : "(").append(user).append(")");
 		}
