@@ -149,7 +149,11 @@ public class RecordBOImpl implements RecordBO,QcIsScoreInterface{
 
         }
         sb.append(")");
-        hql.append(" and t.agentId").append(" in").append(sb).append(" order by t.startTime");
+        if(userList.isEmpty())
+            hql.append(" and 1=0");
+        else
+            hql.append(" and t.agentId").append(" in").append(sb);
+        hql.append(" order by t.startTime");
         log.debug("录音数据权限查询语句：" + hql.toString());
 
         return getLocalDao().findPageResult(hql.toString(),beginpage,pagesize);
