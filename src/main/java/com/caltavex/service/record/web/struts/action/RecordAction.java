@@ -207,7 +207,12 @@ public class RecordAction extends DispatchAction {
             }
 
         }catch (Exception e) {
-            e.printStackTrace();
+            log.error("RecordAction::downloadRecordBySearch()---Exception");
+            String errorMsg = e.getMessage();
+            log.error(errorMsg, e);
+            request.setAttribute("errorMsg", errorMsg);
+            request.setAttribute("error", e);
+            return mapping.findForward("global_error");
         }
 
 		return mapping.findForward("downloadMul");
