@@ -495,7 +495,7 @@ public class CallRecord implements Serializable
 		CallRecord rhs = (CallRecord) object;
 		// Compares the same fields that hashCode hashes. remark and runUser are not compared. Add
 		// or drop a field in both methods together so that equal objects keep equal hash codes.
-		return new EqualsBuilder().appendSuper(super.equals(object)).append(this.lastCalledQuestionId,
+		return new EqualsBuilder().append(this.lastCalledQuestionId,
 			rhs.lastCalledQuestionId).append(this.script, rhs.script).append(this.status, rhs.status).append(this.scriptId,
 			rhs.scriptId).append(this.endTime, rhs.endTime).append(this.domainType, rhs.domainType).append(this.beginTime,
 			rhs.beginTime).append(this.answers, rhs.answers).append(this.creator, rhs.creator).append(this.calledObject,
@@ -517,7 +517,7 @@ public class CallRecord implements Serializable
 		// IllegalArgumentException otherwise. The hash depends on mutable fields, including the
 		// answers list, so a record must not be changed while it is a key in a hash-based
 		// collection.
-		return new HashCodeBuilder(1324905637, 2144531527).appendSuper(super.hashCode()).append(this.lastCalledQuestionId)
+		return new HashCodeBuilder(1324905637, 2144531527).append(this.lastCalledQuestionId)
 			.append(this.script).append(this.status).append(this.scriptId).append(this.endTime).append(this.domainType)
 			.append(this.beginTime).append(this.answers).append(this.creator).append(this.calledObject)
 			.append(this.domainValue).append(this.callRecordId).append(this.totalMark).append(this.calledResult).append(
