@@ -302,7 +302,6 @@ public class ControlCondition implements Serializable {
 		// childQuestionId is not compared. Keep the compared fields in step with hashCode.
 		// Comparing scriptControl relies on ScriptControl's own equals.
 		return new EqualsBuilder()
-				.appendSuper(super.equals(object))
 				.append(this.rightBracket,
 						rhs.rightBracket)
 				.append(this.scriptControl,
@@ -340,7 +339,6 @@ public class ControlCondition implements Serializable {
 		// condition must not be modified while it is held in a hash-based collection.
 		return new HashCodeBuilder(
 				826055519, 1041399447)
-				.appendSuper(super.hashCode())
 				.append(this.rightBracket)
 				.append(this.scriptControl)
 				.append(this.leftBracket)
