@@ -587,7 +587,7 @@ public class Question implements Serializable {
         // compared. Two questions that differ only in those fields count as equal. script and the
         // three lists are compared through their own equals, so the comparison reaches into
         // related objects. Keep this field set in step with hashCode.
-        return new EqualsBuilder().appendSuper(super.equals(object)).append(this.standardAnswer, rhs.standardAnswer)
+        return new EqualsBuilder().append(this.standardAnswer, rhs.standardAnswer)
                 .append(this.questionValidateRules, rhs.questionValidateRules)
                 .append(this.questionContent, rhs.questionContent).append(this.script, rhs.script)
                 .append(this.questionType, rhs.questionType).append(this.parentQuestionId, rhs.parentQuestionId)
@@ -612,7 +612,7 @@ public class Question implements Serializable {
         // HashCodeBuilder requires both seeds to be odd and non-zero; an even value throws
         // IllegalArgumentException. Every field hashed here is also compared in equals, which
         // keeps equal objects with equal hashes.
-        return new HashCodeBuilder(1721224137, -1595402181).appendSuper(super.hashCode()).append(this.standardAnswer)
+        return new HashCodeBuilder(1721224137, -1595402181).append(this.standardAnswer)
                 .append(this.questionValidateRules).append(this.questionContent).append(this.script)
                 .append(this.questionType).append(this.parentQuestionId).append(this.childQuestions)
                 .append(this.questionPrompt).append(this.scriptId).append(this.questionCode).append(this.markValue)
