@@ -310,7 +310,7 @@ public class QuestionGroup implements Serializable {
         // randomSortQuestions is not compared. questions and script are compared with their own
         // equals, so equality depends on every Question in the list and on the whole Script. Keep
         // the field set matched with hashCode.
-        return new EqualsBuilder().appendSuper(super.equals(object)).append(this.questions, rhs.questions)
+        return new EqualsBuilder().append(this.questions, rhs.questions)
                 .append(this.creator, rhs.creator).append(this.script, rhs.script)
                 .append(this.groupDesc, rhs.groupDesc).append(this.sequenceNo, rhs.sequenceNo)
                 .append(this.createTime, rhs.createTime).append(this.questionGroupId, rhs.questionGroupId)
@@ -329,7 +329,7 @@ public class QuestionGroup implements Serializable {
 
         // Both seeds must stay odd and non-zero, or HashCodeBuilder throws
         // IllegalArgumentException. Hashing questions and script walks those objects as well.
-        return new HashCodeBuilder(1032641113, 1039104991).appendSuper(super.hashCode()).append(this.questions)
+        return new HashCodeBuilder(1032641113, 1039104991).append(this.questions)
                 .append(this.creator).append(this.script).append(this.groupDesc).append(this.sequenceNo)
                 .append(this.createTime).append(this.questionGroupId).append(this.lastModifyTime)
                 .append(this.groupCode).append(this.scriptId).toHashCode();
