@@ -277,7 +277,7 @@ public class QuestionOption implements Serializable, DicItem {
         // optionValue, optionAccess and isValid are not compared. The owning question is compared
         // through Question.equals, so option equality depends on the whole question. hashCode uses
         // the same fields.
-        return new EqualsBuilder().appendSuper(super.equals(object)).append(this.creator, rhs.creator)
+        return new EqualsBuilder().append(this.creator, rhs.creator)
                 .append(this.markValue, rhs.markValue).append(this.optionId, rhs.optionId)
                 .append(this.sequenceNo, rhs.sequenceNo).append(this.optionCode, rhs.optionCode)
                 .append(this.questionId, rhs.questionId).append(this.optionDesc, rhs.optionDesc)
@@ -308,7 +308,7 @@ public class QuestionOption implements Serializable, DicItem {
 
         // Seeds must be odd and non-zero for HashCodeBuilder. The fields match those compared in
         // equals.
-        return new HashCodeBuilder(-441745911, -1424522593).appendSuper(super.hashCode()).append(this.creator)
+        return new HashCodeBuilder(-441745911, -1424522593).append(this.creator)
                 .append(this.markValue).append(this.optionId).append(this.sequenceNo).append(this.optionCode)
                 .append(this.questionId).append(this.optionDesc).append(this.question).append(this.isRemarked)
                 .toHashCode();
