@@ -408,7 +408,7 @@ public class Script implements Serializable {
         // resultCode, scriptType, transStop, resultCodes and both maps are not compared. The lists
         // are compared element by element through each element's equals. Keep these fields matched
         // with hashCode.
-        return new EqualsBuilder().appendSuper(super.equals(object)).append(this.questions, rhs.questions)
+        return new EqualsBuilder().append(this.questions, rhs.questions)
                 .append(this.creator, rhs.creator).append(this.scriptControls, rhs.scriptControls)
                 .append(this.createTime, rhs.createTime).append(this.questionGroups, rhs.questionGroups)
                 .append(this.scriptDesc, rhs.scriptDesc).append(this.statusId, rhs.statusId)
@@ -427,7 +427,7 @@ public class Script implements Serializable {
 
         // Seeds must be odd and non-zero. The fields match equals, and hashing the lists visits
         // every question and group.
-        return new HashCodeBuilder(33562615, -144019481).appendSuper(super.hashCode()).append(this.questions)
+        return new HashCodeBuilder(33562615, -144019481).append(this.questions)
                 .append(this.creator).append(this.scriptControls).append(this.createTime)
                 .append(this.questionGroups).append(this.scriptDesc).append(this.statusId)
                 .append(this.lastModifyTime).append(this.scriptName).append(this.scriptId).toHashCode();
