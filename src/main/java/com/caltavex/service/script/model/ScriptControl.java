@@ -179,7 +179,7 @@ public class ScriptControl implements Serializable
         if ((object instanceof ScriptControl) == false)
             return false;
         ScriptControl rhs = (ScriptControl)object;
-        return new EqualsBuilder().appendSuper(super.equals(object)).append(creator, rhs.creator).append(controlAction, rhs.controlAction)
+        return new EqualsBuilder().append(creator, rhs.creator).append(controlAction, rhs.controlAction)
                 .append(script, rhs.script).append(sequenceNo, rhs.sequenceNo).append(createTime, rhs.createTime).append(
                     validateQuestionId, rhs.validateQuestionId).append(controlId, rhs.controlId).append(lastModifyTime,
                     rhs.lastModifyTime).append(desQuestionId, rhs.desQuestionId).append(desValue, rhs.desValue).append(
@@ -192,7 +192,7 @@ public class ScriptControl implements Serializable
      */
     public int hashCode()
     {
-        return new HashCodeBuilder(875587845, 1224978105).appendSuper(super.hashCode()).append(creator).append(controlAction)
+        return new HashCodeBuilder(875587845, 1224978105).append(creator).append(controlAction)
                 .append(script).append(sequenceNo).append(createTime).append(validateQuestionId).append(controlId).append(
                     lastModifyTime).append(desQuestionId).append(desValue).append(scriptId).toHashCode();
     }
