@@ -64,7 +64,10 @@ public class CallRecordDaoImpl extends HibernateBaseDAOImpl implements CallRecor
         {
             // This forces the answers collection to load while the session is open, so callers can
             // read it after the DAO returns.
-            Hibernate.initialize(instance.getAnswers());
+            if (instance != null)
+            {
+                Hibernate.initialize(instance.getAnswers());
+            }
             return instance;
         }
         catch (HibernateException ex)
