@@ -72,7 +72,7 @@ public class QuestionDaoImpl extends HibernateBaseDAOImpl implements QuestionDao
 	public VOResult queryQuestionsByParentId(String parentQuestionId, int currentPage, int rows) {
 		StringBuffer hql = new StringBuffer();
 		hql.append(" from Question as question ");
-		hql.append(" where question.parentQuestionId='").append(parentQuestionId).append("'");
+		hql.append(" where question.parentQuestionId='").append(parentQuestionId == null ? null : parentQuestionId.replaceAll("'", "''")).append("'");
 		hql.append(" order by question.sequenceNo asc");
 		return this.findPageResult(hql.toString(), currentPage, rows);
 	}
