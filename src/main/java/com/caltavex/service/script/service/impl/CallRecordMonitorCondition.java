@@ -107,10 +107,10 @@ public class CallRecordMonitorCondition implements QueryCondition {
 				String value = escapeSql((String) fields.get(key));
 				// Date keys skip propertyPath and are compared as strings. The upper bound gets "
 				// 23:59:59" appended, so a date-only value covers that whole day.
-				if (key.equals("callRecord.beginDateB")) {
-					querySql.append(" and ").append("callRecord.endDateB").append(">='").append(value).append("'");
-				} else if (key.equals("callRecord.beginDateE")) {
-					querySql.append(" and ").append("callRecord.endDateE").append("<='").append(value).append(" 23:59:59").append("'");
+				if (key.equals("callRecord.endDateB")) {
+					querySql.append(" and ").append("callRecord.endTime").append(">='").append(value).append("'");
+				} else if (key.equals("callRecord.endDateE")) {
+					querySql.append(" and ").append("callRecord.endTime").append("<='").append(value).append(" 23:59:59").append("'");
 			    } else {
 					// % and _ inside the value keep their LIKE meaning. Only quotes are escaped.
 					querySql.append(" and ").append(propertyPath(key)).append(" like '%").append(value).append("%'");
