@@ -186,7 +186,14 @@ public class CallrecordMonitorManagerImpl implements CallrecordMonitorManager {
 		// values. For example, three matches with values 2, 0 and 5 give sel_count 3 and
 		// result_value 7.
 		sql.append("select script_id,option_id,count(option_id) sel_count,sum(answer_value) result_value from (");
-		sql.append(getSelectOptionQuery(scriptId)).append(") vAnswer");
+		String optionQuery = getSelectOptionQuery(scriptId);
+		if (optionQuery == null || optionQuery.length() == 0) {
+			// No options, so the derived table is an empty select with the same columns.
+			optionQuery = "select cr.script_id script_id,cr.domain_type domain_type,cr.domain_value domain_value,cr.begin_time begin_time"
+					+ ",cr.creator user_id,cr.script_id option_id,t.answer_value answer_value"
+					+ " from tbl_script_answer t, tbl_script_callrecord cr where 1=0";
+		}
+		sql.append(optionQuery).append(") vAnswer");
 
 		// These conditions use the aliases set in getSelectOptionQuery, where user_id is
 		// cr.creator.
@@ -276,9 +283,9 @@ public class CallrecordMonitorManagerImpl implements CallrecordMonitorManager {
 						// sql is never null here. The length test only skips the union before the
 						// first select.
 						if (sql != null && sql.length() > 0) {
-							// union, not union all, so rows equal in all seven selected columns
-							// collapse into one.
-							sql.append(" union ");
+							// union all, so rows equal in all seven selected columns are each
+							// kept.
+							sql.append(" union all ");
 						}
 						sql.append("select cr.script_id script_id");
 						sql.append(",cr.domain_type domain_type");
