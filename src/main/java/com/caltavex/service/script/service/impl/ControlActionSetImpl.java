@@ -136,6 +136,8 @@ public class ControlActionSetImpl extends ScriptControlActionBaseImpl
 		
 		// Live mode saves through the manager. testControl4Dest uses testAnswerByControl, which
 		// only changes memory.
+		if(desQuestion == null)
+			return null;
 		updateAnswerByControl(scriptTransBO,desQuestion,control.getDesValue());
 		
 		//记录已修改的question的ID
@@ -212,6 +214,8 @@ public class ControlActionSetImpl extends ScriptControlActionBaseImpl
 			return null;
 		Question desQuestion = scriptTransBO.getQuestion(control.getDesQuestionId());
 		
+		if(desQuestion == null)
+			return null;
 		testAnswerByControl(scriptTransBO,desQuestion,control.getDesValue());
 		
 		//记录已修改的question的ID
