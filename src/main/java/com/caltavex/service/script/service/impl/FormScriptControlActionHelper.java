@@ -81,11 +81,12 @@ public class FormScriptControlActionHelper {
 		}
 		String nextQuestion = null;
 		try{
-			// Exceptions from the action are printed and swallowed, so a failing action behaves
-			// like one that picks no next question.
+			// Exceptions from the action are printed and passed on to the caller as a
+			// ScriptException.
 			nextQuestion = action.execute(control, callRecord);
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new ScriptException(e.getMessage());
 		}
 		
 		QuestionManager questionManager = (QuestionManager)DefaultBeanFactory.getBean("script.questionManager");
@@ -117,10 +118,11 @@ public class FormScriptControlActionHelper {
 		}
 		Question nextQuestion = null;
 		try{
-			// As in execControl, a failing action is swallowed and yields null.
+			// As in execControl, a failing action is printed and passed on as a ScriptException.
 			nextQuestion = action.executeControl4Dest(control, scriptTransBO);
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new ScriptException(e.getMessage());
 		}
 		return nextQuestion;
 	}
