@@ -146,7 +146,11 @@ public class FormScriptTransManagerImpl extends ScriptTransManagerImpl implement
 					}
 					
 					//问题的答案域
-					scriptHtml.append(this.outQuestionHtml(question, answerMap)).append("\n");
+					String answerHtml = this.outQuestionHtml(question, answerMap);
+					if(answerHtml != null){
+						scriptHtml.append(answerHtml);
+					}
+					scriptHtml.append("\n");
 					scriptHtml.append("</td>\n");
 					pos += cols;
 				}
