@@ -725,6 +725,10 @@ public class QuestionManagerImpl  implements QuestionManager {
 			} else {
 				// The new list is empty but old options exist, so every existing option is removed
 				// from the question.
+				if (!this.isCanDeleted(question.getQuestionId())) {
+					throw new ScriptException(
+							"指定话题所在的访问脚本已被使用或话题已存在答案，话题选项不允许删除。");
+				}
 				oldOptions.clear();
 			}
 		}
