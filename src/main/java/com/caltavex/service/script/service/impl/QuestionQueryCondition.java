@@ -81,7 +81,7 @@ public class QuestionQueryCondition implements QueryCondition {
 						}else if(key.equals("question.questionType")){
 							querySql.append(" and ").append("question.questionType").append("=").append("'").append(value).append("'");
 						}else{
-							querySql.append(" and ").append(key).append(" like ").append("'").append(value).append("%'");
+							querySql.append(" and ").append(key).append(" like ").append("'%").append(value).append("%'");
 						}
 						
 					}
