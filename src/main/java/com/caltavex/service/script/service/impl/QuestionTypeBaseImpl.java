@@ -102,13 +102,13 @@ public class QuestionTypeBaseImpl implements QuestionTypeBase {
 	 */
 	protected void escapeQuestion(Question question) {
 		String content = question.getQuestionContent();
-		content = StringUtil.replace(content, "\n\r", "<br>");
+		content = StringUtil.replace(content, "\r\n", "<br>");
 		content = StringUtil.replace(content, "\n", "<br>");
 		content = StringUtil.replace(content, "\r", "<br>");
 		question.setQuestionContent(content);
 		
 		String prompt = question.getQuestionPrompt();
-		prompt = StringUtil.replace(prompt, "\n\r", "<br>");
+		prompt = StringUtil.replace(prompt, "\r\n", "<br>");
 		prompt = StringUtil.replace(prompt, "\n", "<br>");
 		prompt = StringUtil.replace(prompt, "\r", "<br>");
 		question.setQuestionPrompt(prompt);
