@@ -126,7 +126,7 @@ public abstract class ScriptControlActionBaseImpl implements ScriptControlAction
 		}
 		// A memo array of nulls with the same length keeps the index lookups below in range when
 		// no memos are given.
-		if (memoValues == null)
+		if (memoValues == null && answerValues != null)
 			memoValues = new String[answerValues.length];
 		StringBuffer valueBuffer = new StringBuffer();
 		StringBuffer memoBuffer = new StringBuffer();
