@@ -85,12 +85,13 @@ public class ScriptControlActionHelper {
 		}
 		
 		String nextQuestion = null;
-		// Any exception thrown by the action is only printed. nextQuestion then stays null, so the
-		// caller sees the same result as "no target question".
+		// Any exception thrown by the action is printed and rethrown as a ScriptException, so it is
+		// not mistaken for "no target question".
 		try {
 			nextQuestion = action.execute(control, callRecord);
 		} catch(Exception e) {
 			e.printStackTrace();
+			throw controlFailure(e);
 		}
 		
 		QuestionManager manager = (QuestionManager)DefaultBeanFactory.getBean("script.questionManager");
@@ -127,11 +128,12 @@ public class ScriptControlActionHelper {
 		}
 		
 		Question nextQuestion = null;
-		// Exceptions are printed and swallowed here as well, so a failing action returns null.
+		// Exceptions are printed and rethrown here as well, so a failing action does not return null.
 		try {
 			nextQuestion = action.executeControl4Dest(control, scriptTransBO);
 		} catch(Exception e) {
 			e.printStackTrace();
+			throw controlFailure(e);
 		}
 		return nextQuestion;
 	}
@@ -152,6 +154,7 @@ public class ScriptControlActionHelper {
 			nextQuestion = action.testControl4Dest(control, scriptTransBO);
 		} catch(Exception e) {
 			e.printStackTrace();
+			throw controlFailure(e);
 		}
 		return nextQuestion;
 	}
@@ -168,13 +171,21 @@ public class ScriptControlActionHelper {
 		}
 		
 		String descHtml = null;
-		// A failing action yields a null description instead of an exception.
+		// A failing action yields an exception instead of a null description.
 		try {
 			descHtml = action.outControlHtml(control, script);
 		} catch(Exception e) {
 			e.printStackTrace();
+			throw controlFailure(e);
 		}
 		return descHtml;
+	}
+	
+	private static ScriptException controlFailure(Exception e) {
+		if (e instanceof ScriptException) {
+			return (ScriptException) e;
+		}
+		return new ScriptException("控制操作执行失败: " + e);
 	}
 	
 	
