@@ -181,7 +181,7 @@ public class ScriptControlManagerImpl implements ScriptControlManager {
 		// left to use.
 		setScriptLastModifyTime(scriptControl.getScriptId(), DateUtil.getCurrentTime());
 		try {
-			OperationLogUtil.log(ScriptControl.class, scriptControl.getControlId(), "update", "删除控制成功");
+			OperationLogUtil.log(ScriptControl.class, scriptControl.getControlId(), "delete", "删除控制成功");
 		} catch(Exception e) {
 			logger.error(e);
 		}
