@@ -391,7 +391,8 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
 					Answer answer = null;
 					// 如果子条件ID存在
 					if (condition.getChildQuestionId() != null
-							&& !condition.getChildQuestionId().trim().equals(""))
+							&& !condition.getChildQuestionId().trim().equals("")
+							&& !"null".equals(condition.getChildQuestionId().trim()))
 					{
 						if(currentAnswer.getQuestionId().equals(condition.getChildQuestionId())
 								&&currentAnswer.getCallRecordId().equals(callRecordId)
@@ -1275,7 +1276,7 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
         String domainType = (String) conditonMap.get("callRecord.domainType");
         //获取问题列表的总记录数
         StringBuffer cHql = new StringBuffer();
-        cHql.append("select count(*) from Question as question where question.scriptId='").append(scriptId).
+        cHql.append("select count(*) from Question as question where question.scriptId='").append(escapeHqlLiteral(scriptId)).
         append("' and (question.questionType='").append("Single_choice").
          append("' or question.questionType='").append("Multi_choice").append("' )");
         List clist=this.findAllList(cHql.toString());
@@ -1288,7 +1289,7 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
         }
         //获取问题列表
         StringBuffer hql = new StringBuffer();
-        hql.append("from Question as question where question.scriptId='").append(scriptId).
+        hql.append("from Question as question where question.scriptId='").append(escapeHqlLiteral(scriptId)).
         append("' and (question.questionType='").append("Single_choice").
          append("' or question.questionType='").append("Multi_choice").
         append("' ) order by question.questionCode asc "); 
@@ -1341,12 +1342,12 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
 					 if (conditonMap.get("callRecord.endDateB") != null)
 					 {
 						  //between
-						  countHql.append(" and ").append("callRecord.endTime").append(">='").append(conditonMap.get("callRecord.endDateB")).append("'");					  
+						  countHql.append(" and ").append("callRecord.endTime").append(">='").append(escapeHqlLiteral(conditonMap.get("callRecord.endDateB"))).append("'");					  
 					 }
 					 if (conditonMap.get("callRecord.endDateE") != null)
 					 {
 						 //between
-						  countHql.append(" and ").append("callRecord.endTime").append("<='").append(conditonMap.get("callRecord.endDateE")).append(" 23:59:59").append("'");					  
+						  countHql.append(" and ").append("callRecord.endTime").append("<='").append(escapeHqlLiteral(conditonMap.get("callRecord.endDateE"))).append(" 23:59:59").append("'");					  
 					 }
 										 
 	    			 List list=(List)find(countHql.toString(),new Object[]{optionValue,domainType,domainValue,scriptId,questionOption.getQuestionId()},
@@ -1474,7 +1475,7 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
         String domainType = (String) conditonMap.get("callRecord.domainType");
         // 获取问题列表的总记录数
         StringBuffer cHql = new StringBuffer();
-        cHql.append("select count(*) from Question as question where question.scriptId='").append(scriptId).append("' and question.questionType<>'").append("Multi_Item").append("'");
+        cHql.append("select count(*) from Question as question where question.scriptId='").append(escapeHqlLiteral(scriptId)).append("' and question.questionType<>'").append("Multi_Item").append("'");
         List clist = this.findAllList(cHql.toString());
         if (clist == null)
         {
@@ -1485,7 +1486,7 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
         }
         // 获取问题列表
         StringBuffer hql = new StringBuffer();
-        hql.append("from Question as question where question.scriptId='").append(scriptId).append("' and question.questionType<>'").append("Multi_Item").append("'  order by question.questionCode asc");
+        hql.append("from Question as question where question.scriptId='").append(escapeHqlLiteral(scriptId)).append("' and question.questionType<>'").append("Multi_Item").append("'  order by question.questionCode asc");
         // 先通过scriptId,获取问题列表
         List queryResult = new ArrayList();
 
@@ -1628,7 +1629,7 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
 	        String domainType = (String) conditonMap.get("callRecord.domainType");
 	        // 获取问题列表的总记录数
 	        StringBuffer cHql = new StringBuffer();
-	        cHql.append("select count(*) from Question as question where question.scriptId='").append(scriptId).append("' and question.questionType<>'").append("Multi_Item").append("'");
+	        cHql.append("select count(*) from Question as question where question.scriptId='").append(escapeHqlLiteral(scriptId)).append("' and question.questionType<>'").append("Multi_Item").append("'");
 	        List clist = this.findAllList(cHql.toString());
 	        if (clist != null)
 	        {
@@ -1636,7 +1637,7 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
 	        } 
 	        // 获取问题列表
 	        StringBuffer hql = new StringBuffer();
-	        hql.append("from Question as question where question.scriptId='").append(scriptId).append("' and question.questionType<>'").append("Multi_Item").append("'  order by question.questionCode asc");
+	        hql.append("from Question as question where question.scriptId='").append(escapeHqlLiteral(scriptId)).append("' and question.questionType<>'").append("Multi_Item").append("'  order by question.questionCode asc");
 	       // 先通过scriptId,获取问题列表
 	        List queryResult = new ArrayList();
 
@@ -1781,13 +1782,13 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
 
 	public List queryAll() throws SystemException
 	{
-		String hql = "from CallRecord as callRecord order by callRedord.beginTime desc";
+		String hql = "from CallRecord as callRecord order by callRecord.beginTime desc";
 		return (this.findAllList(hql));
 	}
 
 	public VOResult queryAll(int beginPage, int pageSize) throws SystemException
 	{
-		String hql = "from CallRecord as callRecord order by callRedord.beginTime desc";
+		String hql = "from CallRecord as callRecord order by callRecord.beginTime desc";
 		return (this.findPageResult(hql, beginPage, pageSize));
 
 	}
@@ -2803,6 +2804,10 @@ public StringBuffer outQuestionAnswerROHtml(Question question,Answer answer) {
 	else{
 		return null;
 	    }		
+	}
+	private String escapeHqlLiteral(Object value)
+	{
+		return value==null?null:value.toString().replaceAll("'","''");
 	}
 	private String escapeStringLiteral(String str)
 	{
