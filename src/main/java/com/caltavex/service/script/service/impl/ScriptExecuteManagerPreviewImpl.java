@@ -129,7 +129,7 @@ public class ScriptExecuteManagerPreviewImpl extends ScriptExecuteManagerImpl im
 		for(int i = 0 ;i < this.callRecord.getAnswers().size(); i++){
 			Answer ans = (Answer)this.callRecord.getAnswers().get(i);
 			if(ans.getAnswerId().equals(answer.getAnswerId())){
-				ans = answer;
+				this.callRecord.getAnswers().set(i, answer);
 			}
 		}
 	}
