@@ -658,6 +658,9 @@ public class ScriptManagerImpl implements ScriptManager {
      */
     public String updateResultCodes(List ScriptResultCodes, String scriptId) {
     	Script script = this.getScript(scriptId);
+    	if (script == null) {
+    	    throw new ScriptException("脚本不存在,不能保存结果码!");
+    	}
     	String resultCode = (script != null ? script.getResultCode() : null);
 
     	// A script on the shared default type "SCRIPT.RESULT_CODE", or with no type, gets its own
