@@ -187,6 +187,7 @@ public class ScriptManagerProxyBean implements ScriptManager {
 
 	public void setLastModifyTime(String scriptId, String lastModifyTime) {
 		proxyManager.setLastModifyTime(scriptId, lastModifyTime);
+		clearScriptCache(scriptId);
 	}
 
 	public boolean patchScriptGrp(Script script){
