@@ -128,6 +128,9 @@ public class ScriptQueryCondition implements QueryCondition {
 					querySql.append(" and ")
 							.append("script.createTime")
 							.append("<='").append(value).append(" 23:59:59").append("'");
+				}else if (key.equals("script.statusId")) {
+					querySql.append(" and ").append(key).append(" ='").append(
+							value).append("'");
 				}else {
 					querySql.append(" and ").append(key).append(" like '%")
 							.append(value).append("%'");
