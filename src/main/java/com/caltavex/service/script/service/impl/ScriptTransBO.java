@@ -396,7 +396,9 @@ public class ScriptTransBO {
 		if (callResult != null && callResult.length() > 0
 				&& !"null".equals(callResult)) {
 			Map resultCodeMap = getResultCodeMap();
-			callResultDesc = (String)resultCodeMap.get(callResult);
+			if (resultCodeMap != null) {
+				callResultDesc = (String)resultCodeMap.get(callResult);
+			}
 		}
 		return callResultDesc;
 	}
