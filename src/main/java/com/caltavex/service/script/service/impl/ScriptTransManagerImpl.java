@@ -1507,7 +1507,7 @@ public class ScriptTransManagerImpl implements ScriptTransManager {
             writer.close();
             html = writer.getBuffer();
         }catch(Exception e){
-        	e.printStackTrace();
+        	throw new ScriptException("输出脚本执行信息界面出现异常",e);
         }
         return html.toString();
     }
