@@ -15,6 +15,7 @@ import java.util.List;
 
 import javax.servlet.http.HttpSession;
 
+import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -36,7 +37,8 @@ public class ScriptTransTestManagerImpl extends ScriptTransManagerImpl implement
 			String calledObjectType, String callObjectValue){
 		CallRecord callRecord = null;
 		Script script = null;
-		ScriptTransBO scriptTestBO = null;
+		ScriptTransBO scriptTestBO = getScriptTransBOFromSession(scriptId, domainType, domainValue,
+				calledObjectType, callObjectValue);
 		if (scriptTestBO != null) {
 			//判断scriptTestBO的对应的script是否已经是所要测试的script
 			script = scriptTestBO.getScript();
@@ -191,12 +193,13 @@ public class ScriptTransTestManagerImpl extends ScriptTransManagerImpl implement
 		ScriptTransBO scriptTestBO = (ScriptTransBO)session.getAttribute("scriptTestBO");
 		if (scriptTestBO != null) {
 			CallRecord callRecord = scriptTestBO.getCallRecord();
-			// All five call fields must match the stored record.
+			// All five call fields must match the stored record; a test started from the script
+			// has no domain value or called object, so those may be null on both sides.
 			if (callRecord != null && scriptId.equals(callRecord.getScriptId())
-					&& domainType.equals(callRecord.getDomainType())
-					&& domainValue.equals(callRecord.getDomainValue())
-					&& calledObjectType.equals(callRecord.getCalledObjectType())
-					&& callObjectValue.equals(callRecord.getCalledObject())) {
+					&& StringUtils.equals(domainType, callRecord.getDomainType())
+					&& StringUtils.equals(domainValue, callRecord.getDomainValue())
+					&& StringUtils.equals(calledObjectType, callRecord.getCalledObjectType())
+					&& StringUtils.equals(callObjectValue, callRecord.getCalledObject())) {
 				return scriptTestBO;
 			}
 		}
