@@ -41,6 +41,7 @@ public class ScriptTypeFormImpl extends ScriptTypeImpl implements ScriptType4Man
         	List questions = questionGrp.getQuestions();
         	if(questions != null && questions.size()>0){
         		int pos = 0;
+        		boolean rendered = false;
 	        	for(int j=0;j<questions.size();j++){
 	        		Question question = (Question)questions.get(j);
 	        		// Rendering uses the questionMap instance. Questions missing from it or not
@@ -51,6 +52,7 @@ public class ScriptTypeFormImpl extends ScriptTypeImpl implements ScriptType4Man
 		        		// a cell: pos 1 with cols 2 becomes 2, so a new row opens and pos ends at
 		        		// 4.
 		        		int cols = getPlaceCols(question.getQuestionType(),question.getViewType());
+		        		rendered = true;
 		        		if(pos==0) scriptHtml.append("<TR>\n");
 		        		else if(pos > 0 && pos % 2 != 0 && cols > 1){
 		        			pos++;
@@ -63,7 +65,7 @@ public class ScriptTypeFormImpl extends ScriptTypeImpl implements ScriptType4Man
 		        		pos += cols;
 	        		}
 	        	}
-	        	scriptHtml.append("</TR>\n");
+	        	if(rendered) scriptHtml.append("</TR>\n");
         	}
         	if(questionGrp != null && questionGrp.getSequenceNo().intValue() > 0){
 	            scriptHtml.append("</TABLE>\n");
