@@ -561,6 +561,7 @@ public class ScriptTransAjax
             for (int i = 0; i < transQuestions.size(); i++)
             {
                 Question childQuestion = (Question) transQuestions.get(i);
+                srcAnswer = null;
                 for (int j = 0; j < answers.length; j++)
                 {
                     if (answers[j].getQuestionId().equals(childQuestion.getQuestionId()))
@@ -607,6 +608,7 @@ public class ScriptTransAjax
         }
 
         // 当前问题答案
+        srcAnswer = null;
         for (int j = 0; j < answers.length; j++)
         {
             if (answers[j].getQuestionId().equals(transQuestion.getQuestionId()))
@@ -667,7 +669,7 @@ public class ScriptTransAjax
 
             setAnswerOption(answer, options, questionId, srcAnswer);
         }
-        else
+        else if (srcAnswer != null)
         {
             answer.setAnswerContent(srcAnswer.getAnswerContent());
             answer.setAnswerMemo(srcAnswer.getAnswerMemo());
