@@ -14,6 +14,8 @@ import com.caltavex.service.script.service.impl.ScriptControlActionHelper;
 import com.caltavex.service.script.service.impl.ScriptDomainTypeHelper;
 import com.caltavex.service.script.service.impl.ScriptTypeHelper;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -215,11 +217,19 @@ public class ScriptUtil {
 				// is kept. Order follows the map's key order, so a=1&method=x&b=2 gives "a=1&b=2".
 				if(!("method".equals(paramName))){
 					if(paramStr.length() > 0)paramStr.append("&");
-					paramStr.append(paramName).append("=").append(paramValue[0]);
+					paramStr.append(paramName).append("=").append(encodeParamValue(paramValue[0]));
 				}
 			}
 		}
 		return paramStr.toString();
+	}
+	
+	private static String encodeParamValue(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 	
 	/**
