@@ -1226,7 +1226,6 @@ public class QuestionAction
                     questionOption.setSequenceNo(new Integer(sequenceNo));
                     // 关联话题
                     questionOption.setQuestion(question);
-                    questionOption.setIsValid("1");
 
                     // 添加选项
                     questionOptions.add(questionOption);
