@@ -808,6 +808,9 @@ public class ScriptAction extends DispatchActionSupport {
 					"error", "close"));
 		}
 
+		if (script == null)
+			return mapping.findForward("script.msg");
+
 		// 根据脚本类型取得编辑页面跳转对象
 		ScriptTypeHelper scriptTypeHelper = (ScriptTypeHelper) getBean("script.ScriptTypeHelper");
 		ActionForward forward = scriptTypeHelper.getEditForward(mapping,
@@ -926,6 +929,8 @@ public class ScriptAction extends DispatchActionSupport {
 
 			Script script = null;
 			script = scriptManager.getScript(scriptId);
+			if (!LoginUtil.getUserId().equals(script.getCreator()))
+				throw new ScriptException("当前用户不是脚本创建者,没有修改的权限!");
 			script.setScriptName(scriptName);
 			script.setScriptDesc(scriptDesc);
 			script.setLastModifyTime(DateUtil.getCurrentTime());
@@ -1128,6 +1133,8 @@ public class ScriptAction extends DispatchActionSupport {
 			resultCodeList = script.getResultCodes();
 		} catch (Exception e) {
 			logger.error("获取访问结果列表出错", e);
+			request.setAttribute("systemMsg", new SystemMsg(e.getMessage(),
+					"error", null));
 		}
 		request.setAttribute("resultCodeList", resultCodeList);
 
