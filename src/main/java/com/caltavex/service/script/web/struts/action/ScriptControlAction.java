@@ -94,9 +94,13 @@ public class ScriptControlAction extends DispatchActionSupport {
 			// shows a generic error.
 			if(executeManager.testControlCondition(control)){
 				controlManager.createScriptControl(control);
+				request.setAttribute("controlId",control.getControlId());
+				request.setAttribute("msg", "增加脚本控制成功！");
+			}else{
+				request.setAttribute("msg", "控制条件校验未通过，未增加脚本控制！");
+				request.setAttribute("msgLevel", "warning");
+				request.setAttribute("closeTask", "back");
 			}
-			request.setAttribute("controlId",control.getControlId());
-			request.setAttribute("msg", "增加脚本控制成功！");
 		}catch (ScriptException e) {
 			request.setAttribute("msg", e.getMessage());
 			request.setAttribute("msgLevel", "warning");
