@@ -116,7 +116,7 @@ public class ScriptPreviewAction extends DispatchActionSupport {
 
         HttpSession session = request.getSession();
 
-        ScriptExecuteManager executeManager = (ScriptExecuteManager) session.getAttribute("scriptExecuteManager");
+        ScriptExecuteManager executeManager = this.getManager(request);
 
         CallRecord callRecord = executeManager.getCallRecordLazy(callRecordId);
         ScriptManager scriptManager = (ScriptManager) DefaultBeanFactory.getBean("script.scriptManager");
@@ -296,9 +296,9 @@ public class ScriptPreviewAction extends DispatchActionSupport {
             String answerContent = request.getParameter(questionId);
             answer.setAnswerContent(answerContent);
             String answerValue = request.getParameter(questionId + "_answerValue");
-            // An empty or missing value stores 0. The length check runs before trim, so a
-            // whitespace-only or non-numeric value throws NumberFormatException.
-            if (answerValue != null && answerValue.length() > 0) {
+            // An empty, whitespace-only or missing value stores 0. A non-numeric value throws
+            // NumberFormatException.
+            if (answerValue != null && answerValue.trim().length() > 0) {
                 answer.setAnswerValue(new Integer(Integer.parseInt(answerValue.trim())));
             } else {
                 answer.setAnswerValue(new Integer(0));
