@@ -18,6 +18,7 @@ import com.caltavex.service.script.service.impl.ScriptDomainTypeHelper;
 import com.caltavex.service.script.util.SystemMsg;
 import com.caltavex.service.system.security.util.LoginUtil;
 
+import java.net.URLEncoder;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -83,11 +84,11 @@ public class ScriptRunAction extends DispatchActionSupport {
 			if(validQustions == null || (validQustions!=null && validQustions.size()<=0)){
 				throw new ScriptException("脚本没有配置可执行的有效话题,不能被执行!");
 			}
-			boolean hasCallRecord =  executeManager.hasCallRecord(scriptId,domainType,domainValue,"sample",callObjectValue);
+			boolean hasCallRecord =  executeManager.hasCallRecord(scriptId,domainType,domainValue,calledObjectType,callObjectValue);
 			//如果访问记录存在，则读取已经保存的访问记录
 			if(hasCallRecord){
 				
-				CallRecord callRecord = executeManager.getCallRecord(scriptId,domainType,domainValue,"sample",callObjectValue);
+				CallRecord callRecord = executeManager.getCallRecord(scriptId,domainType,domainValue,calledObjectType,callObjectValue);
 				request.setAttribute("callRecordId",callRecord.getCallRecordId());
 				
 			}
@@ -965,8 +966,9 @@ public class ScriptRunAction extends DispatchActionSupport {
 			request.setAttribute("msg", "切换脚本出现异常!");
 			request.setAttribute("msgLevel", "error");
 			request.setAttribute("closeTask", "back");
+			return mapping.findForward("script.msg");
 		}
-		return new ActionForward("scriptRun.do?method=readyToRun&callObjectValue="+callObjectValue+"&scriptId="+scriptId+"&domainValue="+domainValue+"&domainType="+domainType,true);
+		return new ActionForward("scriptRun.do?method=readyToRun&callObjectValue="+URLEncoder.encode(String.valueOf(callObjectValue),"UTF-8")+"&scriptId="+scriptId+"&domainValue="+domainValue+"&domainType="+domainType,true);
 		
 	}
 
