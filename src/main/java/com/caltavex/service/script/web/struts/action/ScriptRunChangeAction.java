@@ -6,6 +6,8 @@ import com.caltavex.service.script.model.CallRecord;
 import com.caltavex.service.script.service.ScriptExecuteManager;
 import com.caltavex.service.script.service.impl.ScriptCheckerHelper;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
@@ -72,9 +74,14 @@ public class ScriptRunChangeAction extends DispatchActionSupport{
 			request.setAttribute("msg", "切换脚本出现异常!");
 			request.setAttribute("msgLevel", "error");
 			request.setAttribute("closeTask", "back");
+			return mapping.findForward("toDomainScripts");
 		}
-		// This is a redirect, so msg, msgLevel and closeTask set in the catch above do not reach
-		// the next page. The redirect to readyToRun happens whether or not the lookup succeeded.
-		return new ActionForward("scriptRun.do?method=readyToRun&callObjectValue=" + callObjectValue + "&scriptId=" + scriptId + "&domainValue=" + domainValue + "&domainType=" + domainType,true);
+		// On success this redirects to readyToRun; on error the catch above forwards instead, so
+		// msg, msgLevel and closeTask reach the page.
+		return new ActionForward("scriptRun.do?method=readyToRun&callObjectValue=" + encodeParam(callObjectValue) + "&scriptId=" + encodeParam(scriptId) + "&domainValue=" + encodeParam(domainValue) + "&domainType=" + encodeParam(domainType),true);
+	}
+
+	private static String encodeParam(String value) throws UnsupportedEncodingException {
+		return URLEncoder.encode(String.valueOf(value), "UTF-8");
 	}
 }
