@@ -16,6 +16,7 @@ import com.caltavex.service.script.service.impl.ScriptTransBO;
 import com.caltavex.service.script.util.SystemMsg;
 import com.caltavex.service.system.security.util.LoginUtil;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -620,14 +621,14 @@ public class ScriptTransAction extends DispatchActionSupport{
 		}
 		
 		// The old record's domain and called object are passed on with the new scriptId. Values
-		// are appended as they are, so when no record was found each one appears as the text
-		// "null".
+		// are URL-encoded from their text form, so when no record was found each one appears as
+		// the text "null".
 		String path="script.do?method=readyToTrans";
-		path+="&scriptId=" + scriptId;
-		path+="&domainValue=" + domainValue;
-		path+="&domainType=" + domainType;
-		path+="&calledObjectType=" +calledObjectType;
-		path+="&callObjectValue=" +callObjectValue;
+		path+="&scriptId=" + URLEncoder.encode(String.valueOf(scriptId), "UTF-8");
+		path+="&domainValue=" + URLEncoder.encode(String.valueOf(domainValue), "UTF-8");
+		path+="&domainType=" + URLEncoder.encode(String.valueOf(domainType), "UTF-8");
+		path+="&calledObjectType=" + URLEncoder.encode(String.valueOf(calledObjectType), "UTF-8");
+		path+="&callObjectValue=" + URLEncoder.encode(String.valueOf(callObjectValue), "UTF-8");
 		
 		// A client redirect, so reloading the resulting page does not stop the record again.
 		return new ActionForward(path,true);
