@@ -37,6 +37,10 @@ public class CheckLoginFromV8 extends HttpServlet {
 				AuthToken authToken = authManager.getAuthToken(userCode, password);
 				if (authToken != null) {
 			    	//添加到session中
+			        HttpSession oldSession = req.getSession(false);
+			        if (oldSession != null) {
+			        	oldSession.invalidate();
+			        }
 			        HttpSession session = req.getSession(true);
 			       	session.setAttribute("authToken", authToken);
 			    	session = req.getSession();
