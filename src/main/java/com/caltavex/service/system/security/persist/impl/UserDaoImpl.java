@@ -243,6 +243,7 @@ public class UserDaoImpl implements UserDao {
 		String sql = getSQL(vo);
 
 		if (orders != null && orders.trim().length() > 0) {
+			sql = sql.substring(0, sql.lastIndexOf(" order by "));
 			if (orders.trim().indexOf("ORDER BY") >= 0) {
 				sql = new StringBuilder(sql).append(" ").append(orders).toString();
 			} else {
@@ -308,6 +309,7 @@ public class UserDaoImpl implements UserDao {
 			throws SecurityException {
 		String sql = getSQL(vo);
 		if (orders != null && orders.trim().length() > 0) {
+			sql = sql.substring(0, sql.lastIndexOf(" order by "));
 			if (orders.trim().indexOf("ORDER BY") >= 0) {
 				sql = new StringBuilder(sql).append(" ").append(orders).toString();
 			} else {
@@ -390,7 +392,7 @@ public class UserDaoImpl implements UserDao {
 				boolean loopFalg = true;
 				if (pos >= 1) {
 					while (loopFalg) {
-						if ((sql.charAt(pos - 1) == ' ' || sql.charAt(pos - 1) == ',')
+						if ((sql.charAt(pos - 1) == ' ' || sql.charAt(pos - 1) == ',' || sql.charAt(pos - 1) == '.')
 								&& (sql.charAt(pos + columnName.length()) == ' ' || sql
 										.charAt(pos + columnName.length()) == ',')) {
 							loopFalg = false;
