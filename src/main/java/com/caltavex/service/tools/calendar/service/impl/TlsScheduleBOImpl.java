@@ -111,7 +111,7 @@ public class TlsScheduleBOImpl implements TlsScheduleBO{
 		// This advances the caller's Calendar by seven days. dt[0] is the first day and dt[6] the
 		// last.
 		for(int i = 0;i < 7;i++){
-			dt[i] = df.format(nowWeekCal.getTime());
+			synchronized (this) { dt[i] = df.format(nowWeekCal.getTime()); }
 			nowWeekCal.add(Calendar.DATE, 1);
 		}
 		if (logger.isDebugEnabled()) {
@@ -229,7 +229,7 @@ public class TlsScheduleBOImpl implements TlsScheduleBO{
 	 * @param schedule 日程安排对象
 	 * @return 拆分后的日程安排集合
 	 */
-	public List getEqualsList(String st,String et,CCTlsSchedule schedule){
+	public synchronized List getEqualsList(String st,String et,CCTlsSchedule schedule){
 		List rtnList = new ArrayList();
 		Calendar cal_st = GregorianCalendar.getInstance();
 		Calendar cal_et = GregorianCalendar.getInstance();
@@ -383,7 +383,7 @@ public class TlsScheduleBOImpl implements TlsScheduleBO{
 	 * @param aheadUnit
 	 * @return
 	 */
-	private String evalEndTime(String startDate,Integer ahead,String aheadUnit) {
+	private synchronized String evalEndTime(String startDate,Integer ahead,String aheadUnit) {
 		Date dt = null; 
 		try {
 			dt = this.dtf.parse(startDate);
