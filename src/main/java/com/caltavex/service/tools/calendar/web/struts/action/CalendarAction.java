@@ -100,7 +100,8 @@ public class CalendarAction extends DispatchAction {
 		try {
 		    if (startDate != null) {
 		        try{
-		            Date d = df.parse(startDate);
+		            Date d;
+		            synchronized (df) { d = df.parse(startDate); }
 			        cal.setTime(d);
 		        } catch (ParseException e) {
 		            throw new CalException("传入参数格式不正确："+ startDate);
@@ -115,7 +116,7 @@ public class CalendarAction extends DispatchAction {
 				int dayNum = Integer.valueOf(pageDirection).intValue()*7;
 				cal.add(Calendar.DATE,dayNum);
 			}
-			startDate = df.format(cal.getTime());
+			synchronized (df) { startDate = df.format(cal.getTime()); }
 
 			TlsScheduleBO scheduleBO = (TlsScheduleBO)DefaultBeanFactory.getBean("tlsScheduleBO");
 	        resultMap = scheduleBO.queryTlsScheduleMap(LoginUtil.getUserId(), (Calendar)cal.clone(), 7);
@@ -178,7 +179,8 @@ public class CalendarAction extends DispatchAction {
 		try {
 		    if (startDate != null) {
 		        try{
-		            Date d = df.parse(startDate);
+		            Date d;
+		            synchronized (df) { d = df.parse(startDate); }
 			        cal.setTime(d);
 		        } catch (ParseException e) {
 		            throw new CalException("传入参数格式不正确："+ startDate);
@@ -369,11 +371,7 @@ public class CalendarAction extends DispatchAction {
 		}
 	    schedule.setScheduleId(scheduleId);
 
-		String userId = StringUtils.trimToNull(request.getParameter("user_id"));
-		if(userId == null){
-		    userId = LoginUtil.getUserId();
-		}
-	    schedule.setUserId(userId);
+	    schedule.setUserId(LoginUtil.getUserId());
 
 	    schedule.setStartTime(StringUtils.trimToEmpty(request.getParameter("start_time")));
 	    schedule.setEndTime(StringUtils.trimToEmpty(request.getParameter("end_time")));
@@ -415,7 +413,7 @@ public class CalendarAction extends DispatchAction {
 
 	    Date dt;
 	    try {
-	        dt = dtf.parse(startDate);
+	        synchronized (dtf) { dt = dtf.parse(startDate); }
 	    }catch (Exception e1) {
 	        throw new CalException("开始时间格式不正确，无法解析" + startDate);
 	    }
@@ -431,6 +429,6 @@ public class CalendarAction extends DispatchAction {
         Calendar cal=Calendar.getInstance();
         cal.setTimeInMillis(dt.getTime()-offSetMillisecond);
 
-        return dtf.format(cal.getTime());
+        synchronized (dtf) { return dtf.format(cal.getTime()); }
 	}
 }
