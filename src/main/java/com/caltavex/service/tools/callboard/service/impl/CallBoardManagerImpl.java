@@ -231,15 +231,29 @@ public class CallBoardManagerImpl implements ICallBoardManager {
 
 	/**
 	 * Deletes the UserMessage rows for this group's members that belong to messages whose
-	 * businessid is the board id.
+	 * businessid is the board id. Members still in another group the board is released to keep
+	 * their rows.
 	 */
 	private void cancelPublishMessage(String callBoardId, String userGroupId) {
 		UserGroupManager userGroupManager = (UserGroupManager) DefaultBeanFactory.getBean("security.userGroupManager");
 		List usersInGroup = userGroupManager.queryUsers(userGroupId);
+		Set stillReleased = new HashSet();
+		List remainingGroupIds = this.getUserGroupIdListReleasedTo(callBoardId);
+		if (remainingGroupIds != null) {
+			for (int i = 0; i < remainingGroupIds.size(); i++) {
+				Iterator it = userGroupManager.queryUsers((String) remainingGroupIds.get(i)).iterator();
+				while (it.hasNext()) {
+					stillReleased.add(((User) it.next()).getNickName());
+				}
+			}
+		}
 		StringBuffer queryList = new StringBuffer("(");
 		Iterator iter = usersInGroup.iterator();
 		while (iter.hasNext()) {
 			User user = (User) iter.next();
+			if (stillReleased.contains(user.getNickName())) {
+				continue;
+			}
 			queryList.append("'").append(escapeQuotes(user.getNickName())).append("', ");
 		}
 		// This sentinel ends the list after the trailing ", " and keeps IN non-empty. Members a
