@@ -50,16 +50,25 @@ public class CallBoardAttachmentUtil {
 		}
 		File dir = getDir(request.getParameter("callBoardId"));
 		dir.mkdirs();
-		InputStream in = file.getInputStream();
-		OutputStream out = new FileOutputStream(new File(dir, new File(file.getFileName()).getName()));
-		byte[] buffer = new byte[8192];
-		int n;
-		while ((n = in.read(buffer)) != -1) {
-			out.write(buffer, 0, n);
+		try {
+			InputStream in = file.getInputStream();
+			try {
+				OutputStream out = new FileOutputStream(new File(dir, new File(file.getFileName()).getName()));
+				try {
+					byte[] buffer = new byte[8192];
+					int n;
+					while ((n = in.read(buffer)) != -1) {
+						out.write(buffer, 0, n);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
+			}
+		} finally {
+			file.destroy();
 		}
-		out.close();
-		in.close();
-		file.destroy();
 	}
 
 	/**
