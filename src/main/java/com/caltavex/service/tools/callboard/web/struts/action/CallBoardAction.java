@@ -174,6 +174,8 @@ public class CallBoardAction extends DispatchActionSupport {
 			 }
 			 catch(Exception ex) {
 				 log.error(ex);	
+				 request.setAttribute("error", ex.getMessage());
+				 return mapping.findForward("error");
 			 }
 		 }
 		 request.setAttribute("callBoardId",callBoardId);
