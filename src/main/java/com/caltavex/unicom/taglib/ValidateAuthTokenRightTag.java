@@ -46,9 +46,9 @@ public class ValidateAuthTokenRightTag extends BodyTagSupport {
 					if (null != array[i] && array[i].trim().length() != 0) {
 						if (andLogic) {
 							// 查权限
-							passed = passed && validateRight(authToken, array[i]);
+							passed = passed && validateRight(authToken, array[i].trim());
 						} else {
-							passed = passed || validateRight(authToken, array[i]);
+							passed = passed || validateRight(authToken, array[i].trim());
 						}
 					}					
 					// 结果已确定，跳出循环
@@ -72,7 +72,7 @@ public class ValidateAuthTokenRightTag extends BodyTagSupport {
 	 * 按照权限验证 
 	 */
 	private boolean validateRight(AuthToken authToken,String code) {
-		// Entries are not trimmed before this, so "A, B" looks up " B" with its space.
+		// List entries are trimmed before this, so "A, B" looks up "B" without its space.
 		return authToken.getRights().contains(code);
 	}
 
