@@ -53,8 +53,8 @@ public class IWsToolsImpl implements IWsTools {
 		// Cuts the trailing "or": one module leaves "... where   view_level_no like ? ".
 		String sql = sqlsf.substring(0, sqlsf.length()-2);
 		int result = this.jdbcDao.executeUpdate(sql, modules);
-		// True only when exactly one row changed; matching several functions also returns false.
-		return result==1?true:false;
+		// True when at least one row changed.
+		return result>0?true:false;
 	}
 	
 	/**
@@ -65,7 +65,7 @@ public class IWsToolsImpl implements IWsTools {
 	public boolean closeAllFunctions(){
 		String sql = " update tbl_sys_functions set status='0' ";
 		int result = this.jdbcDao.executeUpdate(sql);
-		return result==1?true:false;
+		return result>0?true:false;
 	}
 	
 	/**
@@ -88,7 +88,7 @@ public class IWsToolsImpl implements IWsTools {
 	public boolean deleAllSkillGroupUsers(){
 		String sql = " delete from  cc_sys_user_skillgroup  ";
 		int result = this.jdbcDao.executeUpdate(sql);
-		return result==1?true:false;
+		return result>0?true:false;
 	}
 	
 	
@@ -177,8 +177,8 @@ public class IWsToolsImpl implements IWsTools {
 		String sql = sf.substring(0, sf.length()-1);
 		sql = sql + ")";
 		int result = this.jdbcDao.executeUpdate(sql, userIds);
-		// Disabling more than one user still returns false.
-		return result==1?true:false;
+		// True when at least one user is disabled.
+		return result>0?true:false;
 	}
 	/**
 	 * 批量停用userId
@@ -196,7 +196,7 @@ public class IWsToolsImpl implements IWsTools {
 		String sql = sf.substring(0, sf.length()-1);
 		sql = sql + ")";
 		int result = this.jdbcDao.executeUpdate(sql, employeeIds);
-		return result==1?true:false;
+		return result>0?true:false;
 	}
 
 	/**
@@ -230,7 +230,7 @@ public class IWsToolsImpl implements IWsTools {
 		// Keeps the admin account, which addUser records as creator.
 		String sql = "delete from tbl_sys_users where user_id<>'admin' ";
 		int result = this.jdbcDao.executeUpdate(sql);
-		return result==1?true:false;
+		return result>0?true:false;
 	}
 
 	/**
