@@ -241,11 +241,15 @@ public class TenantServiceImpl implements TenantService{
 		.append("<xmlinfo><globalinfo><executetime>")
 		.append(DateUtil.getCurrentTime())
 		.append("</executetime><errormessage>")
-		.append(StringUtils.trimToEmpty(errorMessage))
+		.append(escapeXmlText(StringUtils.trimToEmpty(errorMessage)))
 		.append("</errormessage><id>")
-		.append(id)
+		.append(escapeXmlText(id))
 		.append("</id></globalinfo></xmlinfo>");
 		return sf.toString();
+	}
+
+	private static String escapeXmlText(String s){
+		return StringUtils.replace(StringUtils.replace(StringUtils.replace(s,"&","&amp;"),"<","&lt;"),">","&gt;");
 	}
 
 	/**
@@ -412,7 +416,7 @@ public class TenantServiceImpl implements TenantService{
 			
 			//分配登陆租户角色
 			List pincipalIds=null;
-			if(pincipalIds!=null&&pincipalIds.size()>0){
+			if(userList!=null&&userList.size()>0){
 				pincipalIds=new ArrayList();
 				String principalTypeId="user";
 				Iterator itr=userList.iterator();
@@ -438,28 +442,32 @@ public class TenantServiceImpl implements TenantService{
 							newUser.setPassword(StringUtils.trimToEmpty(((User)newUserObj[i]).getPassword()));
 						}
 						Employee empl=this.getEmployeeManager().get(newUser.getSubjectId());
-						empl.setEmployeeName(userName);
-						this.getUserManager().update((User)newUserObj[i]);
-						this.getEmployeeManager().update(empl);
+						this.getUserManager().update(newUser);
+						if(empl!=null){
+							empl.setEmployeeName(userName);
+							this.getEmployeeManager().update(empl);
+						}
 					}else{//新增
 						this.getIWsTools().addEmployee((Employee)newEmployeeObj[i]);
 						this.getIWsTools().addUser((User)newUserObj[i]);
 					}
 				}
 				
-				if(delUsersList!=null&&delUsersList.size()>0){
-					String[] userIds=new String[delUsersList.size()];
-					List tempL=new ArrayList();
-					String userid=null;
-					Iterator itr=delUsersList.iterator();
-					while(itr.hasNext()){
-						userid=((User)itr.next()).getUserId();
-						if(!"admin".equals(userid)){
-							tempL.add(userid);//排除账号
-						}
+			}
+
+			if(delUsersList!=null&&delUsersList.size()>0){
+				List tempL=new ArrayList();
+				String userid=null;
+				Iterator itr=delUsersList.iterator();
+				while(itr.hasNext()){
+					userid=((User)itr.next()).getUserId();
+					if(!"admin".equals(userid)){
+						tempL.add(userid);//排除账号
 					}
-					tempL.toArray(userIds);
-					//删除用户及组员关系
+				}
+				String[] userIds=(String[])tempL.toArray(new String[tempL.size()]);
+				//删除用户及组员关系
+				if(userIds.length>0){
 					this.getIWsTools().batchRemoveUsers(userIds);
 				}
 			}
@@ -553,6 +561,7 @@ public class TenantServiceImpl implements TenantService{
 				Element eSkillGroup=(Element)skillGroupList.get(i);
 				String skillId=StringUtils.trimToEmpty(eSkillGroup.attributeValue("skillid"));
 				String skillLevel=StringUtils.trimToEmpty(eSkillGroup.attributeValue("skilllevel"));
+				skillid=skillId;
 
 				List userInfoList = eSkillGroup.selectNodes("userinfo");				
 				if(userInfoList!=null&&userInfoList.size()>0){
