@@ -43,6 +43,9 @@ public class WorkflowUtil {
 			context.setProcInst(instance);
 			context.setProcId(instance.getId());
 			getOperation(context.getPdname()).startProcess(context);
+		} catch (RuntimeException e) {
+			jbpm.setRollbackOnly();
+			throw e;
 		} finally {
 			jbpm.close();
 		}
