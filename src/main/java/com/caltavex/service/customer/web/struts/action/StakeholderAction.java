@@ -455,7 +455,7 @@ public class StakeholderAction extends DispatchActionSupport {
 			
 			// 每页显示几条
 			String pageSizeStr =request.getParameter("pageSize");
-			if(pageSizeStr==null) {
+			if(pageSizeStr==null||pageSizeStr.trim().equals("")) {
 				pageSizeStr="20";
 			}
 			int pageSize = Integer.parseInt(pageSizeStr);
@@ -518,7 +518,7 @@ public class StakeholderAction extends DispatchActionSupport {
 			
 			// 每页显示几条
 			String pageSizeStr =request.getParameter("pageSize");
-			if(pageSizeStr==null) {
+			if(pageSizeStr==null||pageSizeStr.trim().equals("")) {
 				pageSizeStr="20";
 			}
 			int pageSize = Integer.parseInt(pageSizeStr);
