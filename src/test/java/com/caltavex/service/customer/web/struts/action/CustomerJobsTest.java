@@ -177,4 +177,20 @@ public class CustomerJobsTest {
 		Matcher m = Pattern.compile(">(\\d+)</a></td>").matcher(second);
 		assertTrue(second, m.find() && !first.contains(">" + m.group(1) + "</a>"));
 	}
+
+	@Test
+	public void savingACustomerAgainKeepsItsRelation() {
+		WebTest.Client c = WebTest.client();
+		addCustomer(c, "Rae One", "5550901");
+		addCustomer(c, "Rae Two", "5550902");
+		String no = customerNo("Rae One");
+		String contactId = (String) WebTest.jdbc().queryForObject("select contact_id from TBL_CUSTOMER_CONTACT where contact_code='5550901'", String.class);
+		for (int i = 0; i < 2; i++) {
+			String page = c.post(ACTION, "method", "update", "customerNo", no, "customerName", "Rae One", "customerType", "1", "customerStatus", "1",
+					"contactId", contactId, "contactCode", "5550901", "channelType", "1", "associatedCustomer", customerNo("Rae Two"), "relationType", "1");
+			assertTrue(page, page.contains("修改客户[Rae One]成功"));
+		}
+		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from TBL_CUSTOMER_RELATION where customer_no=?", new Object[] { no }));
+	}
+
 }
