@@ -193,4 +193,13 @@ public class CustomerJobsTest {
 		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from TBL_CUSTOMER_RELATION where customer_no=?", new Object[] { no }));
 	}
 
+	@Test
+	public void refusedUpdateShowsTheEnteredFormAgain() {
+		WebTest.Client c = WebTest.client();
+		addCustomer(c, "Sam Old", "5550911");
+		String no = customerNo("Sam Old");
+		String page = c.post(ACTION, "method", "update", "customerNo", no, "customerName", "Sam New", "customerType", "1", "customerStatus", "1",
+				"contactCode", "5550911", "channelType", "1", "contactCode", "5550911", "channelType", "1");
+		assertTrue(page, page.contains("客户联系重复") && page.contains("name=\"customerNo\" value=\"" + no + "\"") && page.contains("value=\"Sam New\""));
+	}
 }
