@@ -54,4 +54,11 @@ public class CustomerGroupActionTest {
 		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from TBL_STATIC_CUSTOMER_GROUP where group_no=?", new Object[] { groupNo }));
 		assertTrue(page, page.contains("name=\"groupName\" value=\"Platinum\""));
 	}
+
+	@Test
+	public void addsGroupWhoseNameHasAnApostrophe() {
+		WebTest.client().post(ACTION, "method", "addCustomerGroup", "groupNo", "", "createrNo", "", "createTime", "", "groupName", "Ann's", "type", "0",
+				"customerNos", "");
+		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from TBL_CUSTOMERGROUP where group_name='Ann''s'"));
+	}
 }
