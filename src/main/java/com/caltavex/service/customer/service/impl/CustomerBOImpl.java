@@ -481,16 +481,14 @@ public class CustomerBOImpl extends DataobjectUserImpl implements CustomerBO,
                 fieldName.substring(1)).toString();
         try {
             Method method = customer.getClass().getMethod(methodName, null);
-            // A getter that does not return String fails the cast and yields null, so that field
-            // is skipped by the uniqueness check.
+            // A getter that does not return String fails the cast and is rethrown as
+            // CustomerException, so the uniqueness check cannot pass without that field.
             String value = (String) method.invoke(customer, null);
             return value;
         } catch (NoSuchMethodException me) {
-            me.printStackTrace();
-            return null;
+            throw new CustomerException("无法读取字段[" + fieldName + "]的值", me);
         } catch (Exception e) {
-            e.printStackTrace();
-            return null;
+            throw new CustomerException("无法读取字段[" + fieldName + "]的值", e);
         }
     }
 
