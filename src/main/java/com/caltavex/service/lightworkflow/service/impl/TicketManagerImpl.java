@@ -85,11 +85,11 @@ public class TicketManagerImpl implements TicketManager{
 							PropertyObject pObj = (PropertyObject)propertyObjs.get(key);
 							hql.append(" and ").append("t."+pObj.getName());
 							if(pObj.getOperatorType() != null && pObj.getOperatorType().equals("<")){
-								hql.append("<").append("'"+((String[])ticketProperties.get(key))[0]+"'");
+								hql.append("<").append("'"+StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"'");
 							}else if(pObj.getOperatorType() != null && pObj.getOperatorType().equals(">")){
-								hql.append(">").append("'"+((String[])ticketProperties.get(key))[0]+"'");
+								hql.append(">").append("'"+StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"'");
 							}else if(pObj.getOperatorType() != null && pObj.getOperatorType().equals("=")){
-								hql.append("=").append("'"+((String[])ticketProperties.get(key))[0]+"'");
+								hql.append("=").append("'"+StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"'");
 							}else if(ticketProperties.get(key) != null && ticketProperties.get(key+"fluidOperator") != null){
 								hql.append(checkOperator(((String[])ticketProperties.get(key+"fluidOperator"))[0])).append("'").append(StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"'");
 							}else if(ticketProperties.get(key) != null && ticketProperties.get(key+"or") != null){
@@ -98,60 +98,60 @@ public class TicketManagerImpl implements TicketManager{
 										for (int j = 0; j < values.length; j++) {
 												if(j == 0){
 													hql.insert(hql.lastIndexOf("t."),"(");
-													hql.append("=").append("'"+values[j]+"'");
+													hql.append("=").append("'"+StringEscapeUtils.escapeSql(values[j])+"'");
 												}else if(j == values.length -1){
-													hql.append(" or ").append("t."+pObj.getName()).append("=").append("'"+values[j]+"'").append(")");
+													hql.append(" or ").append("t."+pObj.getName()).append("=").append("'"+StringEscapeUtils.escapeSql(values[j])+"'").append(")");
 												}else{
-													hql.append(" or ").append("t."+pObj.getName()).append("=").append("'"+values[j]+"'");
+													hql.append(" or ").append("t."+pObj.getName()).append("=").append("'"+StringEscapeUtils.escapeSql(values[j])+"'");
 												}
 										}
 								}else{
-									hql.append("=").append("'"+values[0]+"'");
+									hql.append("=").append("'"+StringEscapeUtils.escapeSql(values[0])+"'");
 								}
 							}else{
-								hql.append(" like '%"+((String[])ticketProperties.get(key))[0]+"%' ");
+								hql.append(" like '%"+StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"%' ");
 							}
 						} else if(ticketProperties.get(key) != null && instanceTicketProperties != null && instanceTicketProperties.containsKey(key)  && !"".equals(((String[])ticketProperties.get(key))[0])){
 								PropertyObject pObj = (PropertyObject)instanceTicketProperties.get(key);
 								hql.append(" and ").append("t."+pObj.getName());
 								if(pObj.getOperatorType() != null && pObj.getOperatorType().equals("<")){
-									hql.append("<").append("'"+((String[])ticketProperties.get(key))[0]+"'");
+									hql.append("<").append("'"+StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"'");
 								}else if(pObj.getOperatorType() != null && pObj.getOperatorType().equals(">")){
-									hql.append(">").append("'"+((String[])ticketProperties.get(key))[0]+"'");
+									hql.append(">").append("'"+StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"'");
 								}else if(pObj.getOperatorType() != null && pObj.getOperatorType().equals("=")){
-									hql.append("=").append("'"+((String[])ticketProperties.get(key))[0]+"'");
+									hql.append("=").append("'"+StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"'");
 								}else if(ticketProperties.get(key) != null && ticketProperties.get(key+"fluidOperator") != null){
-									hql.append(((String[])ticketProperties.get(key+"fluidOperator"))[0]).append("'").append(((String[])ticketProperties.get(key))[0]+"'");
+									hql.append(checkOperator(((String[])ticketProperties.get(key+"fluidOperator"))[0])).append("'").append(StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"'");
 								}else if(ticketProperties.get(key) != null && ticketProperties.get(key+"or") != null){
 									String[] values = ((String[])ticketProperties.get(key));
 									if(values.length > 1){
 											for (int j = 0; j < values.length; j++) {
 													if(j == 0){
 														hql.insert(hql.lastIndexOf("t."),"(");
-														hql.append("=").append("'"+values[j]+"'");
+														hql.append("=").append("'"+StringEscapeUtils.escapeSql(values[j])+"'");
 													}else if(j == values.length -1){
-														hql.append(" or ").append("t."+pObj.getName()).append("=").append("'"+values[j]+"'").append(")");
+														hql.append(" or ").append("t."+pObj.getName()).append("=").append("'"+StringEscapeUtils.escapeSql(values[j])+"'").append(")");
 													}else{
-														hql.append(" or ").append("t."+pObj.getName()).append("=").append("'"+values[j]+"'");
+														hql.append(" or ").append("t."+pObj.getName()).append("=").append("'"+StringEscapeUtils.escapeSql(values[j])+"'");
 													}
 											}
 									}else{
-										hql.append("=").append("'"+values[0]+"'");
+										hql.append("=").append("'"+StringEscapeUtils.escapeSql(values[0])+"'");
 									}
 								}else{
-									hql.append(" like '%"+((String[])ticketProperties.get(key))[0]+"%' ");
+									hql.append(" like '%"+StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"%' ");
 								}
 								
 							}
 					}						
 				}
 		}else{
-			hql.append(" and t.ticketId ").append("=").append("'"+((String[])ticketProperties.get("ticketId"))[0]+"'");
+			hql.append(" and t.ticketId ").append("=").append("'"+StringEscapeUtils.escapeSql(((String[])ticketProperties.get("ticketId"))[0])+"'");
 		}
 		if (ticketProperties.get("controlState") != null
 				&& !"".equals(((String[]) ticketProperties.get("controlState"))[0])) {
 			hql.append(" and t.controlState ").append("=").append(
-					 "'"+((String[]) ticketProperties.get("controlState"))[0]+"'");
+					 "'"+StringEscapeUtils.escapeSql(((String[]) ticketProperties.get("controlState"))[0])+"'");
 
 		}
 		hql.append(" order by t.createTime desc");
@@ -1231,73 +1231,73 @@ public class TicketManagerImpl implements TicketManager{
 							PropertyObject pObj = (PropertyObject)propertyObjs.get(key);
 							hql.append(" and ").append("t."+pObj.getName());
 							if(pObj.getOperatorType() != null && pObj.getOperatorType().equals("<")){
-								hql.append("<").append("'"+((String[])ticketProperties.get(key))[0]+"'");
+								hql.append("<").append("'"+StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"'");
 							}else if(pObj.getOperatorType() != null && pObj.getOperatorType().equals(">")){
-								hql.append(">").append("'"+((String[])ticketProperties.get(key))[0]+"'");
+								hql.append(">").append("'"+StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"'");
 							}else if(pObj.getOperatorType() != null && pObj.getOperatorType().equals("=")){
-								hql.append("=").append("'"+((String[])ticketProperties.get(key))[0]+"'");
+								hql.append("=").append("'"+StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"'");
 							}else if(ticketProperties.get(key) != null && ticketProperties.get(key+"fluidOperator") != null){
-								hql.append(((String[])ticketProperties.get(key+"fluidOperator"))[0]).append("'").append(((String[])ticketProperties.get(key))[0]+"'");
+								hql.append(checkOperator(((String[])ticketProperties.get(key+"fluidOperator"))[0])).append("'").append(StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"'");
 							}else if(ticketProperties.get(key) != null && ticketProperties.get(key+"or") != null){
 								String[] values = ((String[])ticketProperties.get(key));
 								if(values.length > 1){
 										for (int j = 0; j < values.length; j++) {
 												if(j == 0){
 													hql.insert(hql.lastIndexOf("t."),"(");
-													hql.append("=").append("'"+values[j]+"'");
+													hql.append("=").append("'"+StringEscapeUtils.escapeSql(values[j])+"'");
 												}else if(j == values.length -1){
-													hql.append(" or ").append("t."+pObj.getName()).append("=").append("'"+values[j]+"'").append(")");
+													hql.append(" or ").append("t."+pObj.getName()).append("=").append("'"+StringEscapeUtils.escapeSql(values[j])+"'").append(")");
 												}else{
-													hql.append(" or ").append("t."+pObj.getName()).append("=").append("'"+values[j]+"'");
+													hql.append(" or ").append("t."+pObj.getName()).append("=").append("'"+StringEscapeUtils.escapeSql(values[j])+"'");
 												}
 										}
 								}else{
-									hql.append("=").append("'"+values[0]+"'");
+									hql.append("=").append("'"+StringEscapeUtils.escapeSql(values[0])+"'");
 								}
 							}else{
-								hql.append(" like '%"+((String[])ticketProperties.get(key))[0]+"%' ");
+								hql.append(" like '%"+StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"%' ");
 							}
 						} else if(ticketProperties.get(key) != null && instanceTicketProperties != null && instanceTicketProperties.containsKey(key)  && !"".equals(((String[])ticketProperties.get(key))[0])){
 							PropertyObject pObj = (PropertyObject)instanceTicketProperties.get(key);
 							hql.append(" and ").append("t."+pObj.getName());
 							if(pObj.getOperatorType() != null && pObj.getOperatorType().equals("<")){
-								hql.append("<").append("'"+((String[])ticketProperties.get(key))[0]+"'");
+								hql.append("<").append("'"+StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"'");
 							}else if(pObj.getOperatorType() != null && pObj.getOperatorType().equals(">")){
-								hql.append(">").append("'"+((String[])ticketProperties.get(key))[0]+"'");
+								hql.append(">").append("'"+StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"'");
 							}else if(pObj.getOperatorType() != null && pObj.getOperatorType().equals("=")){
-								hql.append("=").append("'"+((String[])ticketProperties.get(key))[0]+"'");
+								hql.append("=").append("'"+StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"'");
 							}else if(ticketProperties.get(key) != null && ticketProperties.get(key+"fluidOperator") != null){
-								hql.append(((String[])ticketProperties.get(key+"fluidOperator"))[0]).append("'").append(((String[])ticketProperties.get(key))[0]+"'");
+								hql.append(checkOperator(((String[])ticketProperties.get(key+"fluidOperator"))[0])).append("'").append(StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"'");
 							}else if(ticketProperties.get(key) != null && ticketProperties.get(key+"or") != null){
 								String[] values = ((String[])ticketProperties.get(key));
 								if(values.length > 1){
 										for (int j = 0; j < values.length; j++) {
 												if(j == 0){
 													hql.insert(hql.lastIndexOf("t."),"(");
-													hql.append("=").append("'"+values[j]+"'");
+													hql.append("=").append("'"+StringEscapeUtils.escapeSql(values[j])+"'");
 												}else if(j == values.length -1){
-													hql.append(" or ").append("t."+pObj.getName()).append("=").append("'"+values[j]+"'").append(")");
+													hql.append(" or ").append("t."+pObj.getName()).append("=").append("'"+StringEscapeUtils.escapeSql(values[j])+"'").append(")");
 												}else{
-													hql.append(" or ").append("t."+pObj.getName()).append("=").append("'"+values[j]+"'");
+													hql.append(" or ").append("t."+pObj.getName()).append("=").append("'"+StringEscapeUtils.escapeSql(values[j])+"'");
 												}
 										}
 								}else{
-									hql.append("=").append("'"+values[0]+"'");
+									hql.append("=").append("'"+StringEscapeUtils.escapeSql(values[0])+"'");
 								}
 							}else{
-								hql.append(" like '%"+((String[])ticketProperties.get(key))[0]+"%' ");
+								hql.append(" like '%"+StringEscapeUtils.escapeSql(((String[])ticketProperties.get(key))[0])+"%' ");
 							}
 							
 						}
 					}
 				}
 		}else{
-			hql.append(" and t.ticketId ").append("=").append("'"+((String[])ticketProperties.get("ticketId"))[0]+"'");
+			hql.append(" and t.ticketId ").append("=").append("'"+StringEscapeUtils.escapeSql(((String[])ticketProperties.get("ticketId"))[0])+"'");
 		}
 		if (ticketProperties.get("controlState") != null
 				&& !"".equals(((String[]) ticketProperties.get("controlState"))[0])) {
 			hql.append(" and t.controlState ").append("=").append(
-					 "'"+((String[]) ticketProperties.get("controlState"))[0]+"'");
+					 "'"+StringEscapeUtils.escapeSql(((String[]) ticketProperties.get("controlState"))[0])+"'");
 
 		}
 		hql.append(" order by t.createTime desc");
