@@ -114,6 +114,15 @@ public class DefaultTicketActionTest {
 	}
 
 	@Test
+	public void searchTakesAnApostrophe() {
+		WebTest.Client c = WebTest.client();
+		String id = create(c, "O'Brien's advice");
+		String found = c.post(URL, "method", "listByQueryCondition", "workflowId", "adviseworkflow", "listType", "0", "description", "O'Brien",
+				"contact", "", "contactNumber", "");
+		assertTrue(found, found.contains(id));
+	}
+
+	@Test
 	public void staleStepIsRefused() {
 		WebTest.Client c = WebTest.client();
 		String id = create(c, "stale advice");
