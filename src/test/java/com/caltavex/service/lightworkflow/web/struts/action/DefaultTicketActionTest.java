@@ -106,6 +106,7 @@ public class DefaultTicketActionTest {
 		assertEquals(0, WebTest.jdbc().queryForInt("select count(*) from LW_ADVISE_TICKET where TICKET_ID = ?", new Object[] { id }));
 		assertEquals(2, WebTest.jdbc().queryForInt("select count(*) from LIGHT_WORKFLOW_HISTORYTICKET where TICKET_ID = ?", new Object[] { id }));
 		assertFalse(c.get(URL + "?method=listForDeal&listType=0&workflowId=adviseworkflow").contains(id));
+		assertTrue(c.get(URL + "?method=listComment&ticketId=" + id).contains(id + "不存在"));
 		// the history list still shows the deleted ticket's row beside the other's
 		String from = (String) WebTest.jdbc().queryForObject("select min(CURRENTDEALTIME) from LIGHT_WORKFLOW_HISTORYTICKET where TICKET_ID = ?", new Object[] { id }, String.class);
 		String to = (String) WebTest.jdbc().queryForObject("select min(CURRENTDEALTIME) from LIGHT_WORKFLOW_HISTORYTICKET where TICKET_ID = ?", new Object[] { other }, String.class);
