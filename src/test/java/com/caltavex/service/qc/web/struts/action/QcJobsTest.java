@@ -106,6 +106,7 @@ public class QcJobsTest {
 		assertEquals("4", str("SELECT ITEM_RESULT FROM TBL_QC_RESULT_ITEM WHERE RESULT_ID=?", rid));
 		// a second submit for the same recording is refused
 		assertTrue(c.post(G, grade).contains("无法再次提交"));
+		assertEquals(1, db.queryForInt("SELECT QC_NUM FROM CC_SERVICE_RECORD WHERE RECORD_ID='R-B'"));
 		page = c.get(G + "?method=readyToEditGrade&resultId=" + rid);
 		assertTrue(page.contains(rid));
 		String time = "name=\"updateTime\" value=\"(\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d)\"";
