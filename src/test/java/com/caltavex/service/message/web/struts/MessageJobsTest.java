@@ -67,4 +67,15 @@ public class MessageJobsTest {
 		assertEquals(0, WebTest.jdbc().queryForInt("select count(*) from MESSAGE where messageid=?", new Object[] { id }));
 		assertTrue(page, page.contains("total "));
 	}
+
+	@Test
+	public void deletingAReceivedMessageTwiceKeepsToTheList() {
+		WebTest.Client c = WebTest.client();
+		c.post("/message/messageAction.do", "method", "addMessage", "channelid", "callboard", "messagetopic", "Twice", "messagebody", "x", "messagetype", "1");
+		String page = c.get("/message/messageAction.do?method=queryMessagePaging&defaultQuery=true");
+		String link = ScriptPages.find(page, "(?s)<td>Twice</td>.*?href=\"(messageAction\\.do\\?method=deleteUserMessage[^\"]*)\"");
+		c.get("/message/" + link);
+		page = c.get("/message/" + link);
+		assertTrue(page, page.contains("total ") && !page.contains("Twice"));
+	}
 }
