@@ -45,6 +45,8 @@ public class ControlActionChangeOptionsImpl extends ScriptControlActionBaseImpl
 			ScriptTransBO scriptTransBO) {
 		String destQuestionId = control.getDesQuestionId();
 		Question destQuestion = scriptTransBO.getQuestion(destQuestionId);
+		if(destQuestion == null)
+			return null;
 		// The target question is made read-write whenever its option set is changed.
 		destQuestion.setQuestionAccess("readwrite");
 		String destOptionStr = control.getDesValue();
