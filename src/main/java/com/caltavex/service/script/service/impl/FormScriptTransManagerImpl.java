@@ -231,7 +231,8 @@ public class FormScriptTransManagerImpl extends ScriptTransManagerImpl implement
 					}
 
 					//问题的答案域
-					scriptHtml.append(this.outQuestionROHtml(question, answerMap)).append("\n");
+					String answerHtml = this.outQuestionROHtml(question, answerMap);
+					scriptHtml.append(answerHtml != null ? answerHtml : "").append("\n");
 					
 					pos += cols;
 				}
