@@ -11,7 +11,6 @@ import com.caltavex.service.script.model.Script;
 import com.caltavex.service.script.service.CallrecordMonitorManager;
 import com.caltavex.service.script.service.ScriptManager;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -43,9 +42,8 @@ public class CallrecordMonitorManagerImpl implements CallrecordMonitorManager {
 		String minTime = null;
 		String maxTime = null;
 		if (recordMap != null) {
-			// The cast relies on the driver returning the count as BigDecimal. Any other numeric
-			// type throws ClassCastException.
-			BigDecimal sumCount = (BigDecimal) recordMap.get("sum_count");
+			// The driver returns the count as some Number (BigDecimal on Oracle, Long on H2).
+			Number sumCount = (Number) recordMap.get("sum_count");
 			if (sumCount != null) {
 			    reCount = new Integer(sumCount.intValue());
 			}
