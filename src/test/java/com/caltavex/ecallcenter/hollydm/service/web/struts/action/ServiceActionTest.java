@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.caltavex.ecallcenter.hollydm.workbench.web.struts.action.WorkBenchActionTest;
+import com.caltavex.service.script.ScriptPages;
 import com.caltavex.testsupport.WebTest;
 
 import org.junit.Test;
@@ -48,6 +49,16 @@ public class ServiceActionTest {
 		// no statistics without a valid script
 		assertTrue(c.post("/hollydm/service/callRecordMonitor.do", "method", "getMonitorStat", "project", "p11mm", "script", "", "startTime", "", "endTime", "").contains("没有统计结果"));
 		assertTrue(c.get("/hollydm/service/multimedia.do?method=readyToSendEmail&sampleId=p11mm-s1&taskId=p11mm-t1").contains("样本 p11mm-s1"));
+	}
+
+	@Test
+	public void statisticsOfAScriptWithOnlyFillInQuestionsAreShown() {
+		WebTest.Client c = WebTest.client();
+		WorkBenchActionTest.project("p11fi", "13866660004");
+		String id = ScriptPages.newScript(c, "Fill-in " + System.nanoTime(), "questionnaire");
+		ScriptPages.addQuestion(c, "question", id, "blank", "TEXT", "Your name", new String[0]);
+		String stat = c.post("/hollydm/service/callRecordMonitor.do", "method", "getMonitorStat", "project", "p11fi", "countType", "1", "script", id, "startTime", "", "endTime", "");
+		assertTrue(stat, stat.contains("记录数 0") && stat.contains("Your name"));
 	}
 
 	@Test
