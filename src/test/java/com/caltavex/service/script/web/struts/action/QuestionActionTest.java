@@ -45,4 +45,18 @@ public class QuestionActionTest {
 		assertFalse(page, page.contains("Likes tea"));
 		assertEquals(0, options(tea));
 	}
+
+	@Test
+	public void theOptionsOfAQuestionInAUsedScriptAreNotAllRemoved() {
+		WebTest.Client c = WebTest.client();
+		String[] id = new String[1];
+		String tea = ScriptPages.questionId(ScriptPages.questionnaire(c, id), "Drinks tea");
+		c.get(S + "question.do?method=readyToUpdate&questionId=" + tea);
+		// the script is used (a run starts) while the question's edit page is open
+		c.get(S + "script.do?method=publishScript&scriptId=" + id[0]);
+		c.get(S + "script.do?method=readyToTrans&scriptId=" + id[0] + "&domainType=project&domainValue=F2&calledObjectType=sample&callObjectValue=1395");
+		String page = c.post(S + "question.do", "method", "update", "questionType", "Single_choice", "question.questionContent", "Drinks tea");
+		assertTrue(page, page.contains("话题选项不允许删除"));
+		assertEquals(2, options(tea));
+	}
 }
