@@ -1384,7 +1384,7 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
         String domainValue = (String) conditonMap.get("callRecord.domainValue");
         String domainType = (String) conditonMap.get("callRecord.domainType");
         StringBuffer hql = new StringBuffer();
-        hql.append("from Question as question where question.scriptId='").append(scriptId).
+        hql.append("from Question as question where question.scriptId='").append(escapeHqlLiteral(scriptId)).
         append("' and (question.questionType='").append("Single_choice").
          append("' or question.questionType='").append("Multi_choice").
         append("' ) order by question.questionCode asc ");   
@@ -1431,12 +1431,12 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
 					 if (conditonMap.get("callRecord.endDateB") != null)
 					 {
 						  //between
-						  countHql.append(" and ").append("callRecord.endTime").append(">='").append(conditonMap.get("callRecord.endDateB")).append("'");					  
+						  countHql.append(" and ").append("callRecord.endTime").append(">='").append(escapeHqlLiteral(conditonMap.get("callRecord.endDateB"))).append("'");					  
 					 }
 					 if (conditonMap.get("callRecord.endDateE") != null)
 					 {
 						 //between
-						  countHql.append(" and ").append("callRecord.endTime").append("<='").append(conditonMap.get("callRecord.endDateE")).append(" 23:59:59").append("'");					  
+						  countHql.append(" and ").append("callRecord.endTime").append("<='").append(escapeHqlLiteral(conditonMap.get("callRecord.endDateE"))).append(" 23:59:59").append("'");					  
 					 }
 										 
 	    			 List list=(List)find(countHql.toString(),new Object[]{optionValue,domainType,domainValue,scriptId,questionOption.getQuestionId()},
@@ -1513,12 +1513,12 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
 					 if (conditonMap.get("callRecord.endDateB") != null)
 					 {
 						  //between
-						  countHql.append(" and ").append("callRecord.endTime").append(">='").append(conditonMap.get("callRecord.endDateB")).append("'");					  
+						  countHql.append(" and ").append("callRecord.endTime").append(">='").append(escapeHqlLiteral(conditonMap.get("callRecord.endDateB"))).append("'");					  
 					 }
 					 if (conditonMap.get("callRecord.endDateE") != null)
 					 {
 						 //between
-						  countHql.append(" and ").append("callRecord.endTime").append("<='").append(conditonMap.get("callRecord.endDateE")).append(" 23:59:59").append("'");					  
+						  countHql.append(" and ").append("callRecord.endTime").append("<='").append(escapeHqlLiteral(conditonMap.get("callRecord.endDateE"))).append(" 23:59:59").append("'");					  
 					 }										 
 					 List list=(List)find(countHql.toString(),new Object[]{domainType,domainValue,scriptId,question.getQuestionId()},
 	    					 new Type[]{Hibernate.STRING,Hibernate.STRING,Hibernate.STRING,Hibernate.STRING});	    			 
@@ -1574,12 +1574,12 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
 						 if (conditonMap.get("callRecord.endDateB") != null)
 						 {
 							  //between
-							  countHql.append(" and ").append("callRecord.endTime").append(">='").append(conditonMap.get("callRecord.endDateB")).append("'");					  
+							  countHql.append(" and ").append("callRecord.endTime").append(">='").append(escapeHqlLiteral(conditonMap.get("callRecord.endDateB"))).append("'");					  
 						 }
 						 if (conditonMap.get("callRecord.endDateE") != null)
 						 {
 							 //between
-							  countHql.append(" and ").append("callRecord.endTime").append("<='").append(conditonMap.get("callRecord.endDateE")).append(" 23:59:59").append("'");					  
+							  countHql.append(" and ").append("callRecord.endTime").append("<='").append(escapeHqlLiteral(conditonMap.get("callRecord.endDateE"))).append(" 23:59:59").append("'");					  
 						 }
 											 
 		    			 List list=(List)find(countHql.toString(),new Object[]{optionValue,domainType,domainValue,scriptId,questionOption.getQuestionId()},
@@ -1662,12 +1662,12 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
 						 if (conditonMap.get("callRecord.endDateB") != null)
 						 {
 							  //between
-							  countHql.append(" and ").append("callRecord.endTime").append(">='").append(conditonMap.get("callRecord.endDateB")).append("'");					  
+							  countHql.append(" and ").append("callRecord.endTime").append(">='").append(escapeHqlLiteral(conditonMap.get("callRecord.endDateB"))).append("'");					  
 						 }
 						 if (conditonMap.get("callRecord.endDateE") != null)
 						 {
 							 //between
-							  countHql.append(" and ").append("callRecord.endTime").append("<='").append(conditonMap.get("callRecord.endDateE")).append(" 23:59:59").append("'");					  
+							  countHql.append(" and ").append("callRecord.endTime").append("<='").append(escapeHqlLiteral(conditonMap.get("callRecord.endDateE"))).append(" 23:59:59").append("'");					  
 						 }										 
 						 List list=(List)find(countHql.toString(),new Object[]{domainType,domainValue,scriptId,question.getQuestionId()},
 		    					 new Type[]{Hibernate.STRING,Hibernate.STRING,Hibernate.STRING,Hibernate.STRING});	    			 
@@ -1723,12 +1723,12 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
 							 if (conditonMap.get("callRecord.endDateB") != null)
 							 {
 								  //between
-								  countHql.append(" and ").append("callRecord.endTime").append(">='").append(conditonMap.get("callRecord.endDateB")).append("'");					  
+								  countHql.append(" and ").append("callRecord.endTime").append(">='").append(escapeHqlLiteral(conditonMap.get("callRecord.endDateB"))).append("'");					  
 							 }
 							 if (conditonMap.get("callRecord.endDateE") != null)
 							 {
 								 //between
-								  countHql.append(" and ").append("callRecord.endTime").append("<='").append(conditonMap.get("callRecord.endDateE")).append(" 23:59:59").append("'");					  
+								  countHql.append(" and ").append("callRecord.endTime").append("<='").append(escapeHqlLiteral(conditonMap.get("callRecord.endDateE"))).append(" 23:59:59").append("'");					  
 							 }
 												 
 			    			 List list=(List)find(countHql.toString(),new Object[]{optionValue,domainType,domainValue,scriptId,questionOption.getQuestionId()},
