@@ -572,9 +572,8 @@ public class ScriptExecuteManagerPreviewImpl extends ScriptExecuteManagerImpl im
 		if(desMemoValue != null ){
 			memoValues = desMemoValue.split(";");
 		}
-		if(memoValues == null){
-			// desValue must be non-null here, because its split length sizes the memo array when
-			// no memo is given.
+		if(memoValues == null && answerValues != null){
+			// desValue's split length sizes the memo array when no memo is given.
 			memoValues = new String[answerValues.length];
 		}
 		
