@@ -384,7 +384,7 @@ public class ScriptRunAction extends DispatchActionSupport {
 			answer.setAnswerContent(answerContent);
 			//从请求中获取回答的分数
 			String answerValue = request.getParameter(questionId+"answerValue");
-			if(answerValue != null && answerValue.length()>0){
+			if(answerValue != null && answerValue.trim().length()>0){
 				answer.setAnswerValue(new Integer(Integer.parseInt(answerValue.trim())));
 			}else{
 				answer.setAnswerValue(new Integer(0));
