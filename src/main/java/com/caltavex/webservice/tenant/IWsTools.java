@@ -15,7 +15,7 @@ public interface IWsTools {
 	String BEAN_NAME = "wsToolsManager";
 	
 	/**
-	 * In the JDBC implementation, each boolean is true only when exactly one row changed.
+	 * In the JDBC implementation, each boolean is true when at least one row changed.
 	 */
 	public boolean openFunctions(String[] modules);
 	

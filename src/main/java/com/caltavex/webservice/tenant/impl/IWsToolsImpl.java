@@ -78,7 +78,7 @@ public class IWsToolsImpl implements IWsTools {
 		String sql = " delete from cc_sys_user_skillgroup where skill_group_id = ? ";
 		String[] paras = new String[]{skillGroupId};
 		int result = this.jdbcDao.executeUpdate(sql,paras);
-		return result==1?true:false;
+		return result>0?true:false;
 	}
 	
 	/**
@@ -118,7 +118,7 @@ public class IWsToolsImpl implements IWsTools {
 	public boolean deleSkillGroups(){
 		String sql = " delete from  cc_sys_skillgroup  ";
 		int result = this.jdbcDao.executeUpdate(sql);
-		return result==1?true:false;
+		return result>0?true:false;
 	}
 	
 	/**
@@ -207,7 +207,7 @@ public class IWsToolsImpl implements IWsTools {
 		// Clears every row, the same as deleAllSkillGroupUsers.
 		String sql = "delete from cc_sys_user_skillgroup ";
 		int result = this.jdbcDao.executeUpdate(sql);
-		return result==1?true:false;
+		return result>0?true:false;
 	}
 
 	/**
@@ -219,7 +219,7 @@ public class IWsToolsImpl implements IWsTools {
 		// The agent role id is read from TENANT_ROLE_AGENT.
 		String[] paras = new String[]{ConstantConfig.getProperty("TENANT_ROLE_AGENT")};
 		int result = this.jdbcDao.executeUpdate(sql,paras);
-		return result==1?true:false;
+		return result>0?true:false;
 	}
 
 	/**
@@ -242,7 +242,7 @@ public class IWsToolsImpl implements IWsTools {
 		// Keeps the one employee named by TENANT_EMPLOYEE_ID.
 		String[] paras = new String[]{ConstantConfig.getProperty("TENANT_EMPLOYEE_ID")};
 		int result = this.jdbcDao.executeUpdate(sql,paras);
-		return result==1?true:false;
+		return result>0?true:false;
 	}
 
 	/**
