@@ -616,8 +616,10 @@ public class TenantServiceImpl implements TenantService{
 					return this.resultXml(userid,"\u6ca1\u6709\u66f4\u65b0\u5ba2\u6237");
 				}
 				Employee empl=this.getEmployeeManager().get(this.getUserManager().get(userid).getSubjectId());
-				empl.setEmployeeName(userName);
-				this.getEmployeeManager().update(empl);
+				if(empl!=null){
+					empl.setEmployeeName(userName);
+					this.getEmployeeManager().update(empl);
+				}
 			}
 		}catch(Exception e){
 			log.error("\u4fee\u6539\u7528\u6237\u5f02\u5e38\uff1a"+e);
