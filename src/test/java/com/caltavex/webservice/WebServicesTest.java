@@ -85,4 +85,20 @@ public class WebServicesTest {
 		assertEquals("agent", WebTest.jdbc().queryForObject("SELECT ROLE_ID FROM TBL_SYS_ROLE_ASSIGN WHERE USER_CODE = 'p14t1'", String.class));
 		assertEquals("tenant", WebTest.jdbc().queryForObject("SELECT E.DEPT_ID FROM TBL_SYS_EMPLOYEES E JOIN TBL_SYS_USERS U ON U.SUBJECT_ID = E.EMPLOYEE_ID WHERE U.USER_ID = 'p14t1'", String.class));
 	}
+
+	@Test
+	public void aTenantsUpdateDisablesTheUsersItNoLongerLists() throws Exception {
+		String ns = "http://tenant.webservice.caltavex.com";
+		String head = "<xmlinfo><datasource><tenantid>t1</tenantid><dsname>ds1</dsname></datasource><skillinfo skillid=\"p14-tu\" skilllevel=\"1\" skillname=\"组\" skillcapa=\"\" skillchannel=\"1\">";
+		String ann = "<userinfo><userid>p14u1</userid><username>Ann</username><gender>f</gender><aicworkno>8201</aicworkno><loginname>ann</loginname><pwd>pw</pwd></userinfo>";
+		String bob = "<userinfo><userid>p14u2</userid><username>Bob</username><gender>m</gender><aicworkno>8202</aicworkno><loginname>bob</loginname><pwd>pw</pwd></userinfo>";
+		String tail = "</skillinfo><businessinfo><funcinfo><funcid>p14f</funcid></funcinfo></businessinfo></xmlinfo>";
+		call("TenantService", ns, "accountForTenant", head + ann + bob + tail);
+		String reply = call("TenantService", ns, "updateTenant", head + ann + tail);
+		assertTrue(reply, reply.contains("&lt;errormessage>&lt;/errormessage>"));
+		assertEquals("0", WebTest.jdbc().queryForObject("SELECT STATUS FROM TBL_SYS_USERS WHERE USER_ID = 'p14u2'", String.class));
+		assertEquals(0, WebTest.jdbc().queryForInt("SELECT COUNT(*) FROM TBL_SYS_ROLE_ASSIGN WHERE USER_CODE = 'p14u2'"));
+		call("TenantService", ns, "updateTenant", head + ann + bob + tail);
+		assertEquals("1", WebTest.jdbc().queryForObject("SELECT STATUS FROM TBL_SYS_USERS WHERE USER_ID = 'p14u2'", String.class));
+	}
 }
