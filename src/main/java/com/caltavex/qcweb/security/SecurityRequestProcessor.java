@@ -37,6 +37,8 @@ public class SecurityRequestProcessor extends RequestProcessor {
 	            {
 	                authToken = getAuthToken(request);
 	                setAuthTokenAttrs(request, authToken);
+	                session.invalidate();
+	                session = request.getSession();
 	                session.setAttribute("authToken", authToken);
 
 	            } 
