@@ -28,6 +28,8 @@ import net.sf.hibernate.HibernateException;
 import net.sf.hibernate.Query;
 import net.sf.hibernate.Session;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyInf {
 
 	public SelfVerifyImpl() {
@@ -91,11 +93,6 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 		return Integer.valueOf( ((Object[]) findAllInPageBySql(1, 1, strSql, params).get(0))[0].toString() );
 	}
 
-	//转义字符串常量中的单引号
-	private static String escapeLiteral(String strValue){
-		return strValue == null ? null : strValue.replace("'", "''");
-	}
-
 	
 	public void activeSelfVerifyPaper(String strPlanId, String strTemplateId,
 			String strUserCode, String strQualityCode, String strQualityPaperId, String strSelfPaperMemo) {
@@ -131,7 +128,7 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 	public List getRecordsInPaper(String paperId) {
 		StringBuffer sql = new StringBuffer();
 		sql.append("select r from TblQualityRecord as r, TblPaperRecord as p ");
-		sql.append("where r.acceptCallId=p.recordId and p.paperId='").append(escapeLiteral(paperId)).append("' ");
+		sql.append("where r.acceptCallId=p.recordId and p.paperId='").append(StringEscapeUtils.escapeSql(paperId)).append("' ");
 		return this.findAllList(sql.toString());
 	}
 	
@@ -139,7 +136,7 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 		PageViewObject pageViewObject = null;
 		StringBuffer sbPageViewObj = new StringBuffer();
 		sbPageViewObj.append("select distinct tqsp from TblQcSelfexamPaper as tqsp where tqsp.userCode='");
-		sbPageViewObj.append(escapeLiteral(strUserCode)).append("' and (tqsp.state='").append("2").append("' or tqsp.state='");
+		sbPageViewObj.append(StringEscapeUtils.escapeSql(strUserCode)).append("' and (tqsp.state='").append("2").append("' or tqsp.state='");
 		sbPageViewObj.append("3").append("') order by tqsp.validTime");
 		
 		List listSelfPaper = this.findPageList(sbPageViewObj.toString(), intCurrentPage, intPerPage);
@@ -194,9 +191,9 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 	public List querySelfVerifyMarkItemScoreList(String strPlanId, String strSelfVerifyPaperId, String strTemplateId) {
 		StringBuffer sbListSelfMarkItem = new StringBuffer();
 		sbListSelfMarkItem.append("select tqss from TblQcSelfexamScore as tqss where tqss.planId='");
-		sbListSelfMarkItem.append(escapeLiteral(strPlanId)).append("' and tqss.paperId='");
-		sbListSelfMarkItem.append(escapeLiteral(strSelfVerifyPaperId)).append("' and tqss.templateId='");
-		sbListSelfMarkItem.append(escapeLiteral(strTemplateId)).append("' order by markItemId");
+		sbListSelfMarkItem.append(StringEscapeUtils.escapeSql(strPlanId)).append("' and tqss.paperId='");
+		sbListSelfMarkItem.append(StringEscapeUtils.escapeSql(strSelfVerifyPaperId)).append("' and tqss.templateId='");
+		sbListSelfMarkItem.append(StringEscapeUtils.escapeSql(strTemplateId)).append("' order by markItemId");
 		
 		return this.findAllList(sbListSelfMarkItem.toString());
 	}
@@ -205,8 +202,8 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 		TblQcSelfexamResult tqsr = null;
 		StringBuffer sbSelfMarkResult = new StringBuffer();
 		sbSelfMarkResult.append("select tqsr from TblQcSelfexamResult as tqsr where tqsr.palnId='");
-		sbSelfMarkResult.append(escapeLiteral(strPlanId)).append("' and tqsr.paperId='");
-		sbSelfMarkResult.append(escapeLiteral(strSelfVerifyPaperId)).append("'");
+		sbSelfMarkResult.append(StringEscapeUtils.escapeSql(strPlanId)).append("' and tqsr.paperId='");
+		sbSelfMarkResult.append(StringEscapeUtils.escapeSql(strSelfVerifyPaperId)).append("'");
 		 
 		List listRst = this.findAllList(sbSelfMarkResult.toString());
 		if (listRst != null && listRst.size() > 0) {
@@ -218,15 +215,15 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 	public List queryTemplateMarkItemList(String strPlanId, String strTemplateId) {
 		StringBuffer sbTempMarkItem = new StringBuffer();
 		sbTempMarkItem.append("select tptmi from TblPlanTemplateMarkItems as tptmi where tptmi.planId='");
-		sbTempMarkItem.append(escapeLiteral(strPlanId)).append("' and tptmi.templateId='");
-		sbTempMarkItem.append(escapeLiteral(strTemplateId)).append("'");
+		sbTempMarkItem.append(StringEscapeUtils.escapeSql(strPlanId)).append("' and tptmi.templateId='");
+		sbTempMarkItem.append(StringEscapeUtils.escapeSql(strTemplateId)).append("'");
 		return this.findAllList(sbTempMarkItem.toString());
 	}
 	
 	public void updateSelfVerifyPaperState(String strSelfVerifyPaperId, String strState) {
 		StringBuffer sbSelfVerifyPaper = new StringBuffer();
 		sbSelfVerifyPaper.append("select tqsp from TblQcSelfexamPaper as tqsp where tqsp.id='");
-		sbSelfVerifyPaper.append(escapeLiteral(strSelfVerifyPaperId)).append("'");
+		sbSelfVerifyPaper.append(StringEscapeUtils.escapeSql(strSelfVerifyPaperId)).append("'");
 		 
 		List listSelfVerifyPaper = this.findAllList(sbSelfVerifyPaper.toString());
 		if (listSelfVerifyPaper != null && listSelfVerifyPaper.size() > 0) {
@@ -239,9 +236,9 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 	public List queryLeafNodeList(String strPlanId, String strSelfVerifyPaperId, String strTemplateId) {
 		StringBuffer sbLeafCount = new StringBuffer();
 		sbLeafCount.append("select tqss from TblQcSelfexamScore as tqss where tqss.planId='");
-		sbLeafCount.append(escapeLiteral(strPlanId)).append("' and tqss.paperId='");
-		sbLeafCount.append(escapeLiteral(strSelfVerifyPaperId)).append("' and tqss.templateId='");
-		sbLeafCount.append(escapeLiteral(strTemplateId)).append("' and tqss.isLeaf='1'");
+		sbLeafCount.append(StringEscapeUtils.escapeSql(strPlanId)).append("' and tqss.paperId='");
+		sbLeafCount.append(StringEscapeUtils.escapeSql(strSelfVerifyPaperId)).append("' and tqss.templateId='");
+		sbLeafCount.append(StringEscapeUtils.escapeSql(strTemplateId)).append("' and tqss.isLeaf='1'");
 
 		return this.findAllList(sbLeafCount.toString());
 	}
@@ -272,9 +269,9 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 		TblQcSelfexamScore tblSelfScore = null;
 		StringBuffer sbTblSelfScore = new StringBuffer();
 		sbTblSelfScore.append("select tqss from TblQcSelfexamScore as tqss where tqss.templateId='");
-		sbTblSelfScore.append(escapeLiteral(strTemplateId)).append("' and tqss.markItemId='");
-		sbTblSelfScore.append(escapeLiteral(strMarkItemId)).append("' and tqss.paperId='");
-		sbTblSelfScore.append(escapeLiteral(selfPaperId)).append("'");
+		sbTblSelfScore.append(StringEscapeUtils.escapeSql(strTemplateId)).append("' and tqss.markItemId='");
+		sbTblSelfScore.append(StringEscapeUtils.escapeSql(strMarkItemId)).append("' and tqss.paperId='");
+		sbTblSelfScore.append(StringEscapeUtils.escapeSql(selfPaperId)).append("'");
 		
 		List listSelfScore = this.findAllList(sbTblSelfScore.toString());
 		if (listSelfScore != null && listSelfScore.size() > 0) {
@@ -287,9 +284,9 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 		double dblTotalScore = 0;
 		StringBuffer sbSelfPaperTotalScore = new StringBuffer();
 		sbSelfPaperTotalScore.append("select tqss from TblQcSelfexamScore as tqss where tqss.planId='");
-		sbSelfPaperTotalScore.append(escapeLiteral(strPlanId)).append("' and tqss.paperId='");
-		sbSelfPaperTotalScore.append(escapeLiteral(strSelfPaperId)).append("' and tqss.templateId='");
-		sbSelfPaperTotalScore.append(escapeLiteral(strTemplateId)).append("'");
+		sbSelfPaperTotalScore.append(StringEscapeUtils.escapeSql(strPlanId)).append("' and tqss.paperId='");
+		sbSelfPaperTotalScore.append(StringEscapeUtils.escapeSql(strSelfPaperId)).append("' and tqss.templateId='");
+		sbSelfPaperTotalScore.append(StringEscapeUtils.escapeSql(strTemplateId)).append("'");
 		
 		List listTotalScore = this.findAllList(sbSelfPaperTotalScore.toString());
 		if (listTotalScore != null) {
@@ -310,7 +307,7 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 		
 		StringBuffer sbSelfPaper = new StringBuffer();
 		sbSelfPaper.append("select tqsp from TblQcSelfexamPaper as tqsp where tqsp.id='");
-		sbSelfPaper.append(escapeLiteral(strSelfPaperId)).append("'");
+		sbSelfPaper.append(StringEscapeUtils.escapeSql(strSelfPaperId)).append("'");
 
 		List listSelfPaper = this.findAllList(sbSelfPaper.toString());
 		if (listSelfPaper != null && listSelfPaper.size() > 0) {
@@ -389,8 +386,8 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 	private String getFinishedQualityDispPaperId(String strPlanId, String strQualityPaperId, String strDisposePaperState) {
 		StringBuffer sbSql = new StringBuffer();
 		sbSql.append("select tqpd from TblQcPaperDispose as tqpd where tqpd.planId='");
-		sbSql.append(escapeLiteral(strPlanId)).append("' and tqpd.paperId='");
-		sbSql.append(escapeLiteral(strQualityPaperId)).append("' and tqpd.status='");
+		sbSql.append(StringEscapeUtils.escapeSql(strPlanId)).append("' and tqpd.paperId='");
+		sbSql.append(StringEscapeUtils.escapeSql(strQualityPaperId)).append("' and tqpd.status='");
 		sbSql.append(strDisposePaperState).append("'");
 		
 		List listQualityMarkLeafNodeScore = this.findAllList(sbSql.toString());
@@ -405,7 +402,7 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 		List listQualityPlanId = new ArrayList();
 		StringBuffer sbSqlSelfPaper = new StringBuffer();
 		sbSqlSelfPaper.append("select tqsp from TblQcSelfexamPaper as tqsp where tqsp.userCode='");
-		sbSqlSelfPaper.append(escapeLiteral(strUserCode)).append("' and tqsp.state<>'");
+		sbSqlSelfPaper.append(StringEscapeUtils.escapeSql(strUserCode)).append("' and tqsp.state<>'");
 		sbSqlSelfPaper.append("1").append("' ");
 		List listSelfPaper = this.findAllList(sbSqlSelfPaper.toString());
 		
@@ -461,9 +458,9 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 		
 		StringBuffer sbSql = new StringBuffer();
 		sbSql.append("select it from TblQcPaperDispose as tqpd, ItemTree as it where tqpd.planId='");
-		sbSql.append(escapeLiteral(strPlanId)).append("' and tqpd.paperId='").append(escapeLiteral(strQualityPaperId)).append("' and tqpd.status='");
+		sbSql.append(StringEscapeUtils.escapeSql(strPlanId)).append("' and tqpd.paperId='").append(StringEscapeUtils.escapeSql(strQualityPaperId)).append("' and tqpd.status='");
 		sbSql.append(generalCode.paper_dealed).append("' and tqpd.id=it.disposeID").append(" and it.templateID='");
-		sbSql.append(escapeLiteral(strTemplateId)).append("' and it.isLeaf='1'");
+		sbSql.append(StringEscapeUtils.escapeSql(strTemplateId)).append("' and it.isLeaf='1'");
 		
 		List listQualityMarkLeafNodeScore = this.findAllList(sbSql.toString());
 		if (listQualityMarkLeafNodeScore != null) {
@@ -482,9 +479,9 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 		TblQcSelfexamPaper tblQcSelfPaper = null;
 		StringBuffer sbSql = new StringBuffer();
 		sbSql.append("select tqsp from TblQcSelfexamPaper as tqsp where tqsp.planId='");
-		sbSql.append(escapeLiteral(strPlanId)).append("' and tqsp.userCode='");
-		sbSql.append(escapeLiteral(strUserCode)).append("' and tqsp.qualityPaperId='");
-		sbSql.append(escapeLiteral(strQualityPaperId)).append("' and tqsp.state<>'");
+		sbSql.append(StringEscapeUtils.escapeSql(strPlanId)).append("' and tqsp.userCode='");
+		sbSql.append(StringEscapeUtils.escapeSql(strUserCode)).append("' and tqsp.qualityPaperId='");
+		sbSql.append(StringEscapeUtils.escapeSql(strQualityPaperId)).append("' and tqsp.state<>'");
 		sbSql.append("1").append("' ");
 		
 		List listTblSelfPaper = this.findAllList(sbSql.toString());
@@ -499,8 +496,8 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 		
 		StringBuffer sbSql = new StringBuffer();
 		sbSql.append("select tqsp from TblQcSelfexamPaper as tqsp where tqsp.planId='");
-		sbSql.append(escapeLiteral(strPlanId)).append("' and tqsp.userCode='");
-		sbSql.append(escapeLiteral(strAgendCode)).append("' and tqsp.state<>'");
+		sbSql.append(StringEscapeUtils.escapeSql(strPlanId)).append("' and tqsp.userCode='");
+		sbSql.append(StringEscapeUtils.escapeSql(strAgendCode)).append("' and tqsp.state<>'");
 		sbSql.append("1").append("'");
 
 		List listActivetedTblSelfPaper = this.findAllList(sbSql.toString());
@@ -512,7 +509,7 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 		
 		sbSql.delete(0, sbSql.length());
 		sbSql.append("select tqv from TblQcVgroup as tqv, TblQcSelfexamPaper as tqsp where tqv.planID=tqsp.planId and tqv.id=tqsp.groupId and tqsp.userCode='");
-		sbSql.append(escapeLiteral(strAgendCode)).append("' and tqsp.planId='").append(escapeLiteral(strPlanId)).append("'");
+		sbSql.append(StringEscapeUtils.escapeSql(strAgendCode)).append("' and tqsp.planId='").append(StringEscapeUtils.escapeSql(strPlanId)).append("'");
 		
 		List listVgroup = this.findAllList(sbSql.toString());
 		int intVgroupSelfPaperCount = 0;

@@ -11,6 +11,8 @@ import com.caltavex.service.idgenerator.service.IDGenerator;
 
 import java.util.List;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 public class GroupManagerImpl implements GroupManager {
 
   private GroupDAO groupDAO;
@@ -176,13 +178,9 @@ public class GroupManagerImpl implements GroupManager {
 
   public List queryCustomerFromGroup(String groupNo) {
     StringBuffer sql = new StringBuffer("select c from StaticCustomerGroup s, Customer c");
-    sql.append(" where s.groupNo ='").append(escapeQuotes(groupNo)).append("'");
+    sql.append(" where s.groupNo ='").append(StringEscapeUtils.escapeSql(groupNo)).append("'");
     sql.append(" and c.customerNo = s.customerNo");
     return customerGroupDAO.queryCustomerGroup(sql.toString());
-  }
-
-  private static String escapeQuotes(String value) {
-    return value == null ? null : value.replace("'", "''");
   }
 
 }
