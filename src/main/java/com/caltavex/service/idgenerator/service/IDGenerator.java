@@ -9,6 +9,8 @@ import javax.sql.DataSource;
 
 import com.caltavex.framework.DefaultBeanFactory;
 
+import org.springframework.jdbc.support.JdbcUtils;
+
 /**
  * 主键生成器：每个序列名对应数据库中同名的序列（首次使用时创建），
  * 序列值补零到10位（按字符串排序即按生成顺序）在前，参数依次拼在其后，
@@ -50,24 +52,12 @@ public class IDGenerator {
 			}
 			ResultSet rs = st.executeQuery("SELECT " + seriesId + ".NEXTVAL FROM DUAL");
 			rs.next();
-			long value = rs.getLong(1);
-			st.close();
-			return value;
+			return rs.getLong(1);
 		} catch (SQLException e) {
 			throw new IDGeneratorException("Cannot get next id of " + seriesId, e);
 		} finally {
-			try {
-				if (st != null) {
-					st.close();
-				}
-			} catch (SQLException e) {
-			}
-			try {
-				if (con != null) {
-					con.close();
-				}
-			} catch (SQLException e) {
-			}
+			JdbcUtils.closeStatement(st);
+			JdbcUtils.closeConnection(con);
 		}
 	}
 }

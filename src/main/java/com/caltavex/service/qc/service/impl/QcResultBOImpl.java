@@ -17,6 +17,8 @@ import net.sf.hibernate.HibernateException;
 import net.sf.hibernate.Session;
 import net.sf.hibernate.type.Type;
 
+import org.springframework.jdbc.support.JdbcUtils;
+
 /**
  * 质检流程的service
  */
@@ -210,10 +212,7 @@ public class QcResultBOImpl implements QcResultBO {
 		}catch(SQLException e){
 			throw new BusinessException("更新录音库操作失败：Sql语句执行异常",e);
 		}finally{
-			try{
-				if(stmt != null) stmt.close();
-			}catch(SQLException e){
-			}
+			JdbcUtils.closeStatement(stmt);
 			try{
 				if(session != null) session.close();
 			}catch(HibernateException e){

@@ -21,6 +21,8 @@ import java.sql.Types;
 import net.sf.hibernate.HibernateException;
 import net.sf.hibernate.Session;
 
+import org.springframework.jdbc.support.JdbcUtils;
+
 /**
  * 项目归档实现类.
  */
@@ -98,12 +100,7 @@ public class ProjectHistoryManagerImpl extends HibernateBaseDAOImpl implements P
 				isException = "false";
 				System.out.println(e.getMessage() + "error!!!!!!!!!!!!!");
 			} finally {
-				try {
-					if (st != null) {
-						st.close();
-					}
-				} catch (SQLException sqle) {
-				}
+				JdbcUtils.closeStatement(st);
 				try {
 					if (s != null) {
 						s.disconnect();
@@ -252,12 +249,7 @@ public class ProjectHistoryManagerImpl extends HibernateBaseDAOImpl implements P
 			} catch (HibernateException he) {
 				isException = "false";
 			} finally {
-				try {
-					if (st != null) {
-						st.close();
-					}
-				} catch (SQLException sqle) {
-				}
+				JdbcUtils.closeStatement(st);
 				try {
 					if (s != null) {
 						s.disconnect();
