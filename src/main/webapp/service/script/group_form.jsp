@@ -1,5 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %><%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
-<c:set var="g" value="${sessionScope['p5.questionGroupForm'].map.questionGroup}"/>
+<c:set var="g" value="${sessionScope['script.questionGroupForm'].map.questionGroup}"/>
 <html><body><p class="msg">${systemMsg.msg} ${msg}</p>
 <form method="post" action="questionGroup.do"><input type="hidden" name="method" value="${empty g.questionGroupId ? 'add' : 'update'}">
 <input type="hidden" name="questionGroup.scriptId" value="${g.scriptId}">

@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %><%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
 <html><body><p class="msg">${systemMsg.msg} ${msg}</p>
-<c:set var="s" value="${sessionScope['p5.scriptForm'].map.script}"/>
+<c:set var="s" value="${sessionScope['script.scriptForm'].map.script}"/>
 <form method="post" action="script.do"><input type="hidden" name="method" value="${empty s.scriptId ? 'addScript' : 'updateScriptInfo'}">
 <input type="hidden" name="script.scriptId" value="${s.scriptId}"><input type="hidden" name="scriptId" value="${s.scriptId}">
 name <input name="script.scriptName" value="${s.scriptName}"><br>

@@ -7,7 +7,7 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
  * Hands out the beans of the running application's Spring context. The context registers itself
- * through the bean of this class in spring/applicationContext-p1.xml; where no application runs,
+ * through the bean of this class in spring/applicationContext-framework.xml; where no application runs,
  * the first call loads the same files from the classpath.
  */
 public class DefaultBeanFactory implements ApplicationContextAware {

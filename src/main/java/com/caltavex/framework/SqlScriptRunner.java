@@ -48,7 +48,7 @@ public class SqlScriptRunner implements InitializingBean {
 		}
 	}
 
-	/** Numbers in a name compare by value: p2.sql, p2b.sql, p3.sql, ..., p10.sql. */
+	/** Numbers in a name compare by value: 02-system.sql, 03-logs.sql, ..., 15-business.sql. */
 	private static String key(String name) {
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d+").matcher(name);
 		StringBuffer key = new StringBuffer();

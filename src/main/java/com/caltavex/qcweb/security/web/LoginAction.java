@@ -58,7 +58,7 @@ public class LoginAction extends DispatchAction {
 				logon.setAgentId(strUserCode);
 				logon.setComputerIp(request.getRemoteAddr());
 				logon.setLogonTime(DateUtil.getCurrentTime());
-				((IUtilDAO) DefaultBeanFactory.getBean("p2b.utilDao")).create(logon);
+				((IUtilDAO) DefaultBeanFactory.getBean("logs.utilDao")).create(logon);
 				// 登录日志ID即会话的logonToken（签入记录、注销时间据此找到该日志）
 				authToken.setAttribute("logonToken", logon.getLogonId());
 	

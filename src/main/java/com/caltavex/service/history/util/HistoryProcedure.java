@@ -9,7 +9,7 @@ import java.sql.Types;
 import org.h2.tools.SimpleResultSet;
 
 /**
- * 存储过程 commonHistoryPro 在 H2 上的实现（CREATE ALIAS，见 sql/p2b.sql）：
+ * 存储过程 commonHistoryPro 在 H2 上的实现（CREATE ALIAS，见 sql/03-logs.sql）：
  * 把源表中时间字段在 [开始, 结束] 内的记录移到目标表。
  * 第6、7个输出参数为结果列：成功时为 "true"，出错时为 "false" 与错误信息。
  */

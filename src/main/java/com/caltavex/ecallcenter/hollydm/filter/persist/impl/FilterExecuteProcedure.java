@@ -15,7 +15,7 @@ import org.h2.tools.SimpleResultSet;
 
 /**
  * The database procedure DM_FILTER_EXECUTE(taskId, userId, OUT isException, OUT errorInfo), registered as
- * an H2 alias by sql/p10.sql: copies the original resources of the task's batches that meet the policy's
+ * an H2 alias by sql/11-outbound-projects.sql: copies the original resources of the task's batches that meet the policy's
  * conditions, less the numbers its modules exclude (excludeBlackList: valid blacklist entries,
  * excludeFilRes: valid filter resources of a type), into the samples of the task's project, and records
  * the counts of each batch and of the task. The out values come back as the columns 3 and 4 of the one row

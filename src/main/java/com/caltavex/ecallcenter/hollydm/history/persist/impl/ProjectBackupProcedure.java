@@ -11,7 +11,7 @@ import java.util.List;
 import org.h2.tools.SimpleResultSet;
 
 /**
- * The database procedures of the project archive, registered as H2 aliases by sql/p11.sql.
+ * The database procedures of the project archive, registered as H2 aliases by sql/12-outbound-jobs.sql.
  * DM_PROJECT_BACKUP_BY_PROJECTID(recallProjectId, projectId, OUT isException, OUT errorInfo) copies a
  * project and its recall project
  * (members, scripts, operations, template variables, policies, samples, tasks, services) into the
