@@ -23,7 +23,7 @@ public class HibernateQuery {
 			String order, String voName) {
 		StringBuffer sqlSb = new StringBuffer("select holly").append(voName).append(
 				" from ").append(voName).append(" as holly").append(voName);
-		sqlSb = (StringBuffer) sqlSb.append(createConditionSQL(conditions, voName));
+		sqlSb = sqlSb.append(createConditionSQL(conditions, voName));
 		sqlSb = sqlSb.append(createOrderSQL(orderProperty, order, voName));
 		return sqlSb;
 	}
@@ -32,7 +32,7 @@ public class HibernateQuery {
 			String voName) {
 		StringBuffer sqlSb = new StringBuffer("select holly").append(voName).append(
 				" from ").append(voName).append(" as holly").append(voName);
-		sqlSb = (StringBuffer) sqlSb.append(createConditionSQL(conditions, voName));
+		sqlSb = sqlSb.append(createConditionSQL(conditions, voName));
 		sqlSb = sqlSb.append(createOrderSQLM(orderM, voName));
 		return sqlSb;
 	}
