@@ -30,7 +30,7 @@ public class AnalyzeMenuTree {
 		String userId = getUserId();
 		
 		TreeMap tree = new TreeMap();
-		List treeMap = new ArrayList();
+		List functions = new ArrayList();
 		MenuGenerator generator = (MenuGenerator) DefaultBeanFactory.getBean("menuGenerator");
 		
 		Tree t = AuthenticationUtil.queryRange(userId, branchId);
@@ -44,7 +44,7 @@ public class AnalyzeMenuTree {
 				Tree ct = (Tree) childNodes.get(i);
 				// 因树Bean中还存有 Function 对象
 				Function f = (Function) ct.get(ct.getId());
-				treeMap.add(f);
+				functions.add(f);
 				boolean isHasChild = ct.getChildNodes().size() > 0;
 				
 				if (isHasChild) {
@@ -54,7 +54,7 @@ public class AnalyzeMenuTree {
 						Tree menuTree = (Tree) MenuNode.get(j);
 						
 						f = (Function) menuTree.get(menuTree.getId());
-						treeMap.add(f);
+						functions.add(f);
 						
 						boolean hasgrandSon = menuTree.getChildNodes().size() > 0;
 						
@@ -64,7 +64,7 @@ public class AnalyzeMenuTree {
 								Tree grandTree = (Tree) grandNode.get(k);
 								
 								f = (Function) grandTree.get(grandTree.getId());
-								treeMap.add(f);
+								functions.add(f);
 							}
 						}
 						
@@ -73,9 +73,9 @@ public class AnalyzeMenuTree {
 				
 			}
 			
-			return treeMap;
+			return functions;
 		}
 		
-		return treeMap;
+		return functions;
 	}
 }
