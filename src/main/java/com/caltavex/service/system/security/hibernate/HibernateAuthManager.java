@@ -106,16 +106,16 @@ public class HibernateAuthManager extends HibernateUtilDAOImpl implements AuthMa
 	 * 取得用户对象，密码不符时返回null
 	 */
 	public User getUser(String userCode, String password) {
-		User authToken = null;
+		User matchedUser = null;
 		List userList = findAllList("select u from User as u where u.userCode='" + escapeHql(userCode) + "'");
 
 		if (userList.size() > 0) {
 			User user = (User) userList.get(0);
 			if (password != null && password.equals(user.getPassword())) {
-				authToken = user;
+				matchedUser = user;
 			}
 		}
-		return authToken;
+		return matchedUser;
 	}
 
 	/*
