@@ -5,6 +5,7 @@ import com.caltavex.framework.dao.support.VOResult;
 import com.caltavex.service.dataobject.model.Dataobject;
 import com.caltavex.service.dataobject.model.DataobjectItem;
 import com.caltavex.service.dataobject.service.DataobjectItemBO;
+import com.caltavex.service.dataobject.util.Constants;
 import com.caltavex.service.idgenerator.service.IDGenerator;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class DataobjectItemBOImpl extends HibernateBaseDAOImpl implements Dataob
 	public void addDataobjectItem(DataobjectItem item) {
 		item.setItemId(IDGenerator.getNext("CC_DATAOBJECT_ITEM_PK"));
 		if (item.getIsValid() == null) {
-			item.setIsValid("1");
+			item.setIsValid(Constants.CODE_ISVALID_TRUE);
 		}
 		if (item.getViewOrder() == null) {
 			item.setViewOrder(new Long(getSelfItemsByDataobject(item.getObjectId(), null).size()));
@@ -107,7 +108,7 @@ public class DataobjectItemBOImpl extends HibernateBaseDAOImpl implements Dataob
 	}
 
 	public List getSelfViewItemsByDataobject(String objectId) {
-		return filter(getSelfItemsByDataobject(objectId, "1"), "view");
+		return filter(getSelfItemsByDataobject(objectId, Constants.CODE_ISVALID_TRUE), "view");
 	}
 
 	public Map getSelfViewItemMapByDataobject(String objectId) {
@@ -115,7 +116,7 @@ public class DataobjectItemBOImpl extends HibernateBaseDAOImpl implements Dataob
 	}
 
 	public List getViewItemsByDataobject(String objectId) {
-		return filter(getItemsByDataobject(objectId, "1"), "view");
+		return filter(getItemsByDataobject(objectId, Constants.CODE_ISVALID_TRUE), "view");
 	}
 
 	public Map getViewItemMapByDataobject(String objectId) {
@@ -127,7 +128,7 @@ public class DataobjectItemBOImpl extends HibernateBaseDAOImpl implements Dataob
 	}
 
 	public List getUniqueItem(String objectId) {
-		return filter(getItemsByDataobject(objectId, "1"), "unique");
+		return filter(getItemsByDataobject(objectId, Constants.CODE_ISVALID_TRUE), "unique");
 	}
 
 	private static List filter(List items, String what) {

@@ -922,7 +922,7 @@ public class DataobjectManagerImpl implements DataobjectManager {
 	    StringBuffer optionsStr = new StringBuffer();
 	    
 	    //是否有空值首选项
-	    if("1".equals(isNull)) {
+	    if(Constants.CODE_ISNULL_TRUE.equals(isNull)) {
 	    	// The blank "--请选择--" entry is only added when isNull is exactly "1". Any other value,
 	    	// including null, leaves it out.
 	    	optionsStr.append("<option value=\"\">--请选择--</option>\n");
@@ -1186,9 +1186,9 @@ public class DataobjectManagerImpl implements DataobjectManager {
                             modifyHTML.append(genOtherHTML("condValue","HIDDEN",value,null,null,fieldName));
                             Map proMap = new HashMap();
                             proMap.put("disabled","true");
-                            modifyHTML.append(genSelectHTML("condValue_view",codeMap,value,proMap,null,"1"));
+                            modifyHTML.append(genSelectHTML("condValue_view",codeMap,value,proMap,null,Constants.CODE_ISNULL_TRUE));
                         }else{
-                            modifyHTML.append(genSelectHTML("condValue",codeMap,"",null,null,"1",fieldName));
+                            modifyHTML.append(genSelectHTML("condValue",codeMap,"",null,null,Constants.CODE_ISNULL_TRUE,fieldName));
                         }
                     } 
                 } else if(Constants.VIEWTYPE_SEARCH.equals(viewType)){
@@ -1236,14 +1236,14 @@ public class DataobjectManagerImpl implements DataobjectManager {
                         modifyHTML.append(genOtherHTML("condValue","HIDDEN",value,null,null,fieldName));
                         Map proMap = new HashMap();
                         proMap.put("disabled","true");
-                        modifyHTML.append(genSelectHTML("condValue_view",codeMap,value,proMap,null,"1"));
+                        modifyHTML.append(genSelectHTML("condValue_view",codeMap,value,proMap,null,Constants.CODE_ISNULL_TRUE));
                     }else{
                         Map eventMap = new HashMap();
                         String eventStr = new StringBuilder("changeSCondCascade('").append(info.getDataobjectId()).append("','").
                                           append(item.getFieldName()).append("',null)").toString();
                         eventMap.put("onchange",eventStr);
 
-                        modifyHTML.append(genSelectHTML("condValue",codeMap,"",null,eventMap,"1",fieldName));
+                        modifyHTML.append(genSelectHTML("condValue",codeMap,"",null,eventMap,Constants.CODE_ISNULL_TRUE,fieldName));
                     }
                 } else if(Constants.VIEWTYPE_INTEGER.equals(viewType)||Constants.VIEWTYPE_NUMBER.equals(viewType)){
                     modifyHTML.append(genOtherHTML("dataObjectItem","HIDDEN",objectId+","+fieldName,null,null));
@@ -1983,7 +1983,7 @@ public class DataobjectManagerImpl implements DataobjectManager {
 								proMap.put("style","width:60%");
 							}
 						}
-						modifyHTML.append(genSelectHTML("condValue",codeMap,condValue,proMap,null,"1",fieldNameStr));
+						modifyHTML.append(genSelectHTML("condValue",codeMap,condValue,proMap,null,Constants.CODE_ISNULL_TRUE,fieldNameStr));
 					}
 				} else if ( Constants.VIEWTYPE_SEARCH.equals(viewType) ) {//动态
 					modifyHTML.append(genOtherHTML("dataObjectItem","HIDDEN",new StringBuilder().append(itemId).append(",").append(fieldNameStr).toString(),null,null));
@@ -2059,7 +2059,7 @@ public class DataobjectManagerImpl implements DataobjectManager {
 					//改变树
 					String evtStr = new StringBuilder().append("changeSCondCascade('").append(dataobject.getDataobjectId()).append("','").append(unitItem.getFieldName()).append("',null)").toString();
 					eventMap.put("onchange",evtStr);
-					modifyHTML.append(genSelectHTML("condValue",codeMap,condValue,proMap,eventMap,"1",fieldNameStr));
+					modifyHTML.append(genSelectHTML("condValue",codeMap,condValue,proMap,eventMap,Constants.CODE_ISNULL_TRUE,fieldNameStr));
 					
 				} else if ( Constants.VIEWTYPE_INTEGER.equals(viewType) || Constants.VIEWTYPE_NUMBER.equals(viewType) ) {	//浮点、整型
 					modifyHTML.append(genOtherHTML("dataObjectItem","HIDDEN",new StringBuilder().append(itemId).append(",").append(fieldNameStr).toString(),null,null));
@@ -3362,7 +3362,7 @@ public class DataobjectManagerImpl implements DataobjectManager {
 		// Builds replacement select boxes for every item that cascades from fieldName, directly or
 		// through further levels. Each entry holds objName and objHtml. The result is null when
 		// fieldName is unknown or nothing depends on it.
-		DataobjectInfo info = getDataobjectInfo(objectId, "1");
+		DataobjectInfo info = getDataobjectInfo(objectId, Constants.CODE_ISVALID_TRUE);
 		DataobjectItem item = info.getItemByField(fieldName);
 		List items = info.getItems();
 		if (item != null && items != null && items.size() > 0) {
@@ -3458,7 +3458,7 @@ public class DataobjectManagerImpl implements DataobjectManager {
 	public List changeSCondCascade(String objectId, String fieldName, String namePrefix, String fieldValue) {
 		// Same walk as changeCascade, but the selects are built for search conditions. Each select
 		// uses the name condValue and carries the prefixed field name as an extra argument.
-		DataobjectInfo info = getDataobjectInfo(objectId, "1");
+		DataobjectInfo info = getDataobjectInfo(objectId, Constants.CODE_ISVALID_TRUE);
 		DataobjectItem item = info.getItemByField(fieldName);
 		List items = info.getItems();
 		if (item != null && items != null && items.size() > 0) {
@@ -3483,7 +3483,7 @@ public class DataobjectManagerImpl implements DataobjectManager {
 					} else {
 						tmpFieldName = tmpItem.getFieldName();
 					}
-					String objHtml = genSelectHTML("condValue", codeMap, "", null, eventMap, "1", tmpFieldName);
+					String objHtml = genSelectHTML("condValue", codeMap, "", null, eventMap, Constants.CODE_ISNULL_TRUE, tmpFieldName);
 					Map tmpMap = new HashMap();
 					tmpMap.put("objName", tmpFieldName);
 					tmpMap.put("objHtml", objHtml);
@@ -3530,7 +3530,7 @@ public class DataobjectManagerImpl implements DataobjectManager {
 				} else {
 					tmpFieldName = tmpItem.getFieldName();
 				}
-				String objHtml = genSelectHTML("condValue", codeMap, "", null, eventMap, "1", tmpFieldName);
+				String objHtml = genSelectHTML("condValue", codeMap, "", null, eventMap, Constants.CODE_ISNULL_TRUE, tmpFieldName);
 				Map tmpMap = new HashMap();
 				tmpMap.put("objName", tmpFieldName);
 				tmpMap.put("objHtml", objHtml);
