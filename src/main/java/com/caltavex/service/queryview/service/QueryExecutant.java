@@ -8,6 +8,7 @@ import com.caltavex.service.dataobject.model.DataobjectCond;
 import com.caltavex.service.dataobject.model.DataobjectItem;
 import com.caltavex.service.dataobject.model.DataobjectType;
 import com.caltavex.service.dataobject.service.DataobjectManager;
+import com.caltavex.service.dataobject.util.Constants;
 import com.caltavex.service.queryview.exception.QueryviewException;
 import com.caltavex.service.queryview.model.QueryviewCond;
 import com.caltavex.service.queryview.model.QueryviewOrder;
@@ -235,7 +236,7 @@ public class QueryExecutant extends HibernateBaseDAOImpl {
 		}
 		DataobjectItem di = (DataobjectItem) items.get(item);
 		String type = di == null ? null : di.getItemType();
-		if ("NUMBER".equals(type) || "INTEGER".equals(type)) {
+		if (Constants.VALIDATOR_NUMBER.equals(type) || Constants.VALIDATOR_INTEGER.equals(type)) {
 			try {
 				return f + " " + op + " " + new java.math.BigDecimal(nvl(value).trim());
 			} catch (NumberFormatException e) {
