@@ -66,7 +66,7 @@ public class ProductManagerImpl implements ProductManager {
     }
 
     public Product getProduct(String id) throws ProductException {
-        return (Product) this.productDao.get(id);
+        return this.productDao.get(id);
     }
 
     public void modifyProduct(Product product) throws ProductException {
@@ -120,7 +120,7 @@ public class ProductManagerImpl implements ProductManager {
     }
 
     public boolean setProductCount(String id, String leftCount) throws ProductException {
-        Product product = (Product) productDao.get(id);
+        Product product = productDao.get(id);
         String count = product.getLeftCount();
         int count1 = Integer.parseInt(count);
         int count2 = Integer.parseInt(leftCount);

@@ -152,7 +152,7 @@ public class ProductAction extends DispatchActionSupport{
 			ProductManager productManager = (ProductManager) this.getBean("business.product");
 			// The stored product is loaded first so that fields setProduct does not copy are kept.
 			// Creater and createTime are taken from the stored product, not from the request.
-			Product product = (Product)productManager.getProduct(productForm.getId());
+			Product product = productManager.getProduct(productForm.getId());
 			productForm.setCreater(product.getCreater());
 			productForm.setCreateTime(product.getCreateTime());
 			setProduct(product, productForm);
@@ -182,7 +182,7 @@ public class ProductAction extends DispatchActionSupport{
 		try{
 			String productId = request.getParameter("productId");
 			ProductManager productManager = (ProductManager) this.getBean("business.product");
-			Product product = (Product)productManager.getProduct(productId);
+			Product product = productManager.getProduct(productId);
 			request.setAttribute("product", product);
 			
 			String sign = request.getParameter("sign");
@@ -418,9 +418,9 @@ public class ProductAction extends DispatchActionSupport{
 		ProductType type = new ProductType();
 		// An empty productTypeId starts the tree from the root type.
 		if(productTypeId==null||"".equals(productTypeId)){
-            type = (ProductType)typeManager.getRootType();
+            type = typeManager.getRootType();
         }else{
-            type = (ProductType)typeManager.getProductType(productTypeId);
+            type = typeManager.getProductType(productTypeId);
         }
 				
         if( type == null ){
