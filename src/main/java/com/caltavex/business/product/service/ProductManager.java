@@ -149,5 +149,5 @@ public interface ProductManager {
      */
     public void deleteProduct(String id) throws ProductException;
 
-    boolean setProductCount(String productId, String count) throws ProductException;
+    boolean setProductCount(String id, String count) throws ProductException;
 }

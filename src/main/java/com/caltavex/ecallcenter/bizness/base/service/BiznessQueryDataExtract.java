@@ -17,7 +17,7 @@ public interface BiznessQueryDataExtract
     /**
      * Record and map variants.
      */
-    public void extract(Object record, String bizId) throws BusinessException;
+    public void extract(Object record, String bizmoduleType) throws BusinessException;
 
-    public void extract(Map dataMap, String bizId) throws BusinessException;
+    public void extract(Map dataMap, String bizmoduleType) throws BusinessException;
 }
