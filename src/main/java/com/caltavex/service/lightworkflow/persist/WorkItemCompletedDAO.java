@@ -18,7 +18,7 @@ public interface WorkItemCompletedDAO extends IBaseDAO {
      * The implementation of this pair matches the second argument against entityId, not against a
      * user.
      */
-    List getWorkItems(String wfId, String userId);
+    List getWorkItems(String wfId, String entityId);
 
     /**
      * 查询所有workItem

@@ -22,21 +22,21 @@ public interface WorkItemDAO extends IJdbcDAO {
     /**
      * 获取用户集合
      * @param wfId
-     * @param status 
+     * @param stageName 
      * @return 
      */
-    Set getWorkitemUsers(String wfId, String status);
+    Set getWorkitemUsers(String wfId, String stageName);
 
     /**
      * 初始化HQLCreator，返回指定查询对象的该创建对象。{@linkplain HQLCreator}
      * 
-     * @param entityName
-     *            Hibernate Mapping Entyt 实体名称
-     * @param entityAlias
-     *            Hibernate Mapping Entyt 实体别名
+     * @param userid
+     *            用户Id
+     * @param status
+     *            工作项状态
      * @return {@link HQLCreator}
      */
-    HQLCreator initHQLCreator(String entityName, String entityAlias);
+    HQLCreator initHQLCreator(String userid, String status);
 
     /**
      * 查询相应USERID的所有待处理的WF ID
@@ -47,18 +47,18 @@ public interface WorkItemDAO extends IJdbcDAO {
      * @param pageSize
      * @return
      */
-    List getWorkitems(String userid, String workflowId, String wiStatus, int beginPage,
+    List getWorkitems(String userid, String status, String wiStatus, int beginPage,
         int pageSize);
     /**
      * 获取某wid为workflowid的待处理列表
      * 
-     * @param workflowid
      * @param userid
-     * @param wiStatus
+     * @param status
+     * @param workflowId
      * @return
      */
-    List getWorkitemsByWFId(String workflowid, String userid, String wiStatus,
-        String queryInfo, int beginPage, int pageSize);
+    List getWorkitemsByWFId(String userid, String status, String workflowId,
+        String wiStatus, int beginPage, int pageSize);
 
     /**
      * 查询相应USERID的所有待处理的WF ID
@@ -69,7 +69,7 @@ public interface WorkItemDAO extends IJdbcDAO {
      * @param pageSize
      * @return
      */
-    VOResult getWorkitemsUsingJDBC(String userid, String workflowId, String wiStatus,
+    VOResult getWorkitemsUsingJDBC(String userid, String status, String wiStatus,
         int beginPage, int pageSize);
 
 
@@ -82,8 +82,8 @@ public interface WorkItemDAO extends IJdbcDAO {
      * @param pageSize
      * @return
      */
-    VOResult getDealingWorkitemsByWFIdUsingJDBC(String workflowId, String wiStatus,
-        String queryInfo, String userid, int beginPage, int pageSize);
+    VOResult getDealingWorkitemsByWFIdUsingJDBC(String userid, String status,
+        String workflowId, String wiStatus, int beginPage, int pageSize);
 
     /**
      * 查询相应USERID的所有待处理的WF ID
@@ -94,8 +94,8 @@ public interface WorkItemDAO extends IJdbcDAO {
      * @param pageSize
      * @return
      */
-    VOResult getWorkitemsByWFIdUsingJDBC(String workflowid, String userid, String wiStatus,
-        String queryInfo, int beginPage, int pageSize);
+    VOResult getWorkitemsByWFIdUsingJDBC(String userid, String status, String workflowId,
+        String wiStatus, int beginPage, int pageSize);
 
     /**
      * 根据 workflowId stageId entityId获取待处理的工作项
@@ -105,10 +105,10 @@ public interface WorkItemDAO extends IJdbcDAO {
      * @param entityId
      * @return
      */
-    WorkItem getWorkItem(String workflowId, String stageId, String entityId, String userId);
+    WorkItem getWorkItem(String workflowId, String stageId, String status, String entityId);
 
     /**
-     * Same lookup as the four-argument form but without narrowing to one user.
+     * Same lookup as the four-argument form but without narrowing by status.
      */
     WorkItem getWorkItem(String workflowId, String stageId, String entityId);
 
@@ -130,8 +130,8 @@ public interface WorkItemDAO extends IJdbcDAO {
     WorkItemUser getWorkItemUser(String workitemId, String userId);
 
     /**
-     * Users keyed by workflow and entity, unlike the overload that takes a work item id.
+     * Narrows the users of a work item to one userId.
      */
-    List getWorkItemUsers(String wfid, String entityId);
+    List getWorkItemUsers(String workitemId, String userId);
 
 }
