@@ -27,9 +27,9 @@ public interface BaseBizHistoryManager {
 	public void delete(Object bizObject) throws LightworkflowException;
 
 	/**
-	 * The objectId comes first here but last in the Class overload below.
+	 * Takes the class by name, then the id, like the Class overload below.
 	 */
-	public Object get(String objectId,String objectClass) throws LightworkflowException;
+	public Object get(String className,String id) throws LightworkflowException;
 
 	public Object get(Class clazz, String objectId) throws LightworkflowException;
 	
@@ -37,17 +37,17 @@ public interface BaseBizHistoryManager {
 	 * These history methods declare the reflection exceptions one by one instead of
 	 * LightworkflowException, so callers must handle each of them.
 	 */
-	public void createHistroy(Workflow workflow, Stage stage, AbstractTicket ticket,String actionId,Object obj) throws SecurityException, IllegalArgumentException, InstantiationException, IllegalAccessException, NoSuchMethodException, InvocationTargetException, ClassNotFoundException;
+	public void createHistroy(Workflow workflow, Stage stage, AbstractTicket ticket,String userId,Object obj) throws SecurityException, IllegalArgumentException, InstantiationException, IllegalAccessException, NoSuchMethodException, InvocationTargetException, ClassNotFoundException;
 	
-	public void createHistroyForcomplete(Workflow workflow, Stage stage, AbstractTicket ticket,String actionId,Object obj,String commenter,String remark) throws SecurityException, IllegalArgumentException, InstantiationException, IllegalAccessException, NoSuchMethodException, InvocationTargetException, ClassNotFoundException;
+	public void createHistroyForcomplete(Workflow workflow, Stage stage, AbstractTicket ticket,String userId,Object obj,String actionId,String workitemId) throws SecurityException, IllegalArgumentException, InstantiationException, IllegalAccessException, NoSuchMethodException, InvocationTargetException, ClassNotFoundException;
 	
-	public void createWorkItemUser(Workflow workflow, Stage stage, AbstractTicket ticket,String actionId,Object obj) throws SecurityException, IllegalArgumentException, InstantiationException, IllegalAccessException, NoSuchMethodException, InvocationTargetException, ClassNotFoundException;
+	public void createWorkItemUser(Workflow workflow, Stage stage, AbstractTicket ticket,String userId,Object obj) throws SecurityException, IllegalArgumentException, InstantiationException, IllegalAccessException, NoSuchMethodException, InvocationTargetException, ClassNotFoundException;
 	
-	public void updateWorkItemUser(Workflow workflow, Stage stage, AbstractTicket ticket,String actionId,Object obj) throws SecurityException, IllegalArgumentException, InstantiationException, IllegalAccessException, NoSuchMethodException, InvocationTargetException, ClassNotFoundException;
+	public void updateWorkItemUser(Workflow workflow, Stage stage, AbstractTicket ticket,String userId,Object obj) throws SecurityException, IllegalArgumentException, InstantiationException, IllegalAccessException, NoSuchMethodException, InvocationTargetException, ClassNotFoundException;
 	
 	/**
-	 * Overload of createHistroyForcomplete that takes sll and tableName instead of a Stage. Its
+	 * Overload of createHistroyForcomplete that takes actionType and stageId instead of a Stage. Its
 	 * parameter order differs from the other overload, so match calls by type.
 	 */
-	public void createHistroyForcomplete(Workflow workflow, AbstractTicket ticket,String sll,String actionId,String tableName,Object obj,String commeter) throws SecurityException, IllegalArgumentException, InstantiationException, IllegalAccessException, NoSuchMethodException, InvocationTargetException, ClassNotFoundException;
+	public void createHistroyForcomplete(Workflow workflow, AbstractTicket ticket,String actionType,String stageId,String userId,Object obj,String actionId) throws SecurityException, IllegalArgumentException, InstantiationException, IllegalAccessException, NoSuchMethodException, InvocationTargetException, ClassNotFoundException;
 }

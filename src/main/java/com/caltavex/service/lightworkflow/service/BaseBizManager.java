@@ -22,11 +22,11 @@ public interface BaseBizManager {
 	public void delete(Object bizObject) throws LightworkflowException;
 
 	/**
-	 * objectId comes first here but last in get(Class, String); keep the argument order straight.
+	 * Takes the class by name, then the id, as get(Class, String) takes the class and the id.
 	 */
-	public Object get(String objectId,String objectClass) throws LightworkflowException;
+	public Object get(String className,String id) throws LightworkflowException;
 	
-	public String getBizClassName(String ticketId) throws LightworkflowException;
+	public String getBizClassName(String workflowId) throws LightworkflowException;
 
 	public Object get(Class clazz, String objectId) throws LightworkflowException;
 	

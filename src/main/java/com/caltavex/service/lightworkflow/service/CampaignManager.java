@@ -15,19 +15,19 @@ public interface CampaignManager {
     
     public Campaign get(String id);
     
-    public List query(String conditionName);
+    public List query(String ticketId);
     
     /**
      * add and update return the Campaign. addCampaign and updateCampaign take the same arguments
      * and return nothing.
      */
-    public Campaign add(String id,String type,String theme,String file,String developer);
+    public Campaign add(String ticketId,String campaignTopic,String descr,String planedStart,String planedStop);
     
-    public void addCampaign(String id,String type,String theme,String file,String developer);
+    public void addCampaign(String ticketId,String campaignTopic,String descr,String planedStart,String planedStop);
     
-    public Campaign update(String id,String type,String theme,String file,String developer);
+    public Campaign update(String id,String campaignTopic,String descr,String planedStart,String planedStop);
     
-    public void updateCampaign(String id,String type,String theme,String file,String developer);
+    public void updateCampaign(String id,String campaignTopic,String descr,String planedStart,String planedStop);
     
-    public VOResult query(String conditionName,int dbindex,int dbcount);
+    public VOResult query(String baseTicketId,int currentPage,int rows);
 }

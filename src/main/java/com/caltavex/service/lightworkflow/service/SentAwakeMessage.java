@@ -11,18 +11,18 @@ public interface SentAwakeMessage {
 	/**
 	 * 发送短信
 	 * 
-	 * @param telList
-	 *            手机号
-	 * @param Content
-	 *            短信内容
-	 * @param serviceNo
-	 *            服务器号码
+	 * @param tickets
+	 *            工单列表
+	 * @param messageType
+	 *            消息类型
+	 * @param awakeType
+	 *            催办类型
 	 */
-	public void sentMessage(List telList, String Content, String serviceNo);
+	public void sentMessage(List tickets, String messageType, String awakeType);
 
     /**
-     * Takes the phone numbers as one String, while sentMessage takes a List.
+     * Takes a time window as two Strings, while sentMessage takes a List of tickets.
      */
-    public void sentMessageList(String Content, String serviceNo,
-            String jobCode, String telList);
+    public void sentMessageList(String messageType, String awakeType,
+            String timeBeginStr, String timeEndStr);
 }

@@ -30,22 +30,22 @@ public interface TicketAwakeManager {
 	 * 
 	 * 用户催办列表
 	 * 
-	 * @param userId
+	 * @param beginTimeStr
+	 * @param endTimeStr
 	 * @param workflowId
-	 * @param stageId
 	 */
-	public List getAwakeListForPerson(String userId, String workflowId,
-			String stageId);
+	public List getAwakeListForPerson(String beginTimeStr, String endTimeStr,
+			String workflowId);
 
 	/**
 	 * 
 	 * 角色催办列表
 	 * 
-	 * @param roleId
+	 * @param beginTimeStr
+	 * @param endTimeStr
 	 * @param workflowId
-	 * @param stageId
 	 */
-	public List getAwakeListForRole(String roleId, String workflowId,
-			String stageId);
+	public List getAwakeListForRole(String beginTimeStr, String endTimeStr,
+			String workflowId);
 
 }

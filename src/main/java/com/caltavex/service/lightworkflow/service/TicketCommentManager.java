@@ -15,10 +15,10 @@ public interface TicketCommentManager {
 
 	
     /**
-     * Takes the ticket id, remark and comment text and returns a TicketComment. Unlike add, it
+     * Takes the user id, comment text and ticket id and returns a TicketComment. Unlike add, it
      * declares no checked exception.
      */
-    public TicketComment addTicektComment(String ticketId,String remark,String comments);
+    public TicketComment addTicektComment(String userId,String content,String ticketId);
     
 	/**
 	 * 增加工单评论
@@ -49,11 +49,11 @@ public interface TicketCommentManager {
 	public boolean delete(TicketComment ticket) throws LightworkflowException;
 
 	/**
-	 * 根据<CODE>conditionName</CODE>动态语句查询返回工单评论 对象列表.
+	 * 根据<CODE>ql</CODE>动态语句查询返回工单评论 对象列表.
 	 * 
-	 * @param conditionName
+	 * @param ql
 	 */
-	public List query(String conditionName) throws LightworkflowException;
+	public List query(String ql) throws LightworkflowException;
 	
 	/**
 	 * 根据工单ID查询返回工单评论 对象列表.

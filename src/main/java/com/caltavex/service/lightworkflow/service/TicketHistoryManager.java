@@ -56,35 +56,35 @@ public interface TicketHistoryManager {
 	public boolean delete(AbstractHistoryTicket ticket) throws LightworkflowException;
 
 	/**
-	 * 根据<CODE>conditionName</CODE>动态语句查询返回工单历史
+	 * 根据<CODE>ql</CODE>动态语句查询返回工单历史
 	 * 对象列表.
 	 * 
-	 * @param conditionName
+	 * @param ql
 	 */
-	public List query(String conditionName) throws LightworkflowException;
+	public List query(String ql) throws LightworkflowException;
 
 	/**
 	 * 查询返回分页结果信息.
 	 * 
-	 * @param conditionName
-	 * @param dbIndex
-	 * @param dbNumber
+	 * @param ql
+	 * @param beginPage
+	 * @param pageSize
 	 * @return
 	 */
-	public VOResult findPageResult(String conditionName, int dbIndex,
-			int dbNumber) throws LightworkflowException;
+	public VOResult findPageResult(String ql, int beginPage,
+			int pageSize) throws LightworkflowException;
 
 	/**
 	 * 查询返回分页结果信息.
 	 * 
-	 * @param conditionName
-	 * @param dbIndex
-	 * @param dbNumber
-	 * @param sql
+	 * @param ql
+	 * @param beginPage
+	 * @param pageSize
+	 * @param countsql
 	 * @return
 	 */
-	public VOResult findPageResult(String conditionName, int dbIndex,
-			int dbNumber, String sql) throws LightworkflowException;
+	public VOResult findPageResult(String ql, int beginPage,
+			int pageSize, String countsql) throws LightworkflowException;
 
 	/**
 	 * 根据工单ID查询工单历史

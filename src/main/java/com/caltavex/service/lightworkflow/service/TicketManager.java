@@ -55,21 +55,21 @@ public interface TicketManager {
     public boolean delete(Object ticket) throws LightworkflowException;
 
     /**
-     * 根据<CODE>conditionName</CODE>动态语句查询返回工单 对象列表.
+     * 根据<CODE>ql</CODE>动态语句查询返回工单 对象列表.
      * 
-     * @param conditionName
+     * @param ql
      */
-    public List query(String conditionName) throws LightworkflowException;
+    public List query(String ql) throws LightworkflowException;
 
     /**
      * 查询返回分页结果信息.
      * 
-     * @param conditionName
-     * @param dbIndex
-     * @param dbNumber
+     * @param ql
+     * @param beginPage
+     * @param pageSize
      * @return
      */
-    public VOResult query(String conditionName, int dbIndex, int dbNumber)
+    public VOResult query(String ql, int beginPage, int pageSize)
             throws LightworkflowException;
 
     /**
@@ -101,107 +101,107 @@ public interface TicketManager {
             throws LightworkflowException;
 
     /**
-     * 根据<CODE>conditionName</CODE>动态语句查询返回工单 对象列表.
+     * 根据<CODE>ql</CODE>动态语句查询返回工单 对象列表.
      * 
-     * @param conditionName
+     * @param ql
      */
-    public List query(String conditionName, Class[] clazz, Object[] objectId)
+    public List query(String ql, Class[] argumentTypes, Object[] arguments)
             throws LightworkflowException;
 
     /**
      * 查询返回分页结果信息.
      * 
-     * @param conditionName
-     * @param dbIndex
-     * @param dbNumber
+     * @param ql
+     * @param beginPage
+     * @param pageSize
      * @return
      */
-    public VOResult query(String conditionName, Class[] clazz,
-            Object[] objectId, int dbIndex, int dbNumber)
+    public VOResult query(String ql, Class[] argumentTypes,
+            Object[] arguments, int beginPage, int pageSize)
             throws LightworkflowException;
 
     /**
      * 查询返回分页结果信息.
      * 
-     * @param userId
-     * @param userId2
-     * @param dbIndex
-     * @param dbNumber
+     * @param workflowId
+     * @param controlState
+     * @param beginPage
+     * @param pageSize
      * @return
      */
-    public VOResult queryForManager(String userId, String userId2,
-            int dbIndex, int dbNumber) throws LightworkflowException;
+    public VOResult queryForManager(String workflowId, String controlState,
+            int beginPage, int pageSize) throws LightworkflowException;
 
     /**
      * 查询未处理工单返回分页结果信息.
      * 
      * @param userId
-     * @param userId2
-     * @param dbIndex
-     * @param dbNumber
+     * @param workflowId
+     * @param beginPage
+     * @param pageSize
      * @return
      */
-    public VOResult queryForUnDeal(String userId, String userId2, int dbIndex,
-            int dbNumber) throws LightworkflowException;
+    public VOResult queryForUnDeal(String userId, String workflowId, int beginPage,
+            int pageSize) throws LightworkflowException;
 
     /**
      * 查询已处理工单返回分页结果信息.
      * 
      * @param userId
-     * @param userId2
-     * @param dbIndex
-     * @param dbNumber
+     * @param workflowId
+     * @param beginPage
+     * @param pageSize
      * @return
      */
-    public VOResult queryForCompleted(String userId, String userId2,
-            int dbIndex, int dbNumber) throws LightworkflowException;
+    public VOResult queryForCompleted(String userId, String workflowId,
+            int beginPage, int pageSize) throws LightworkflowException;
 
     /**
      * 查询正在处理工单返回分页结果信息.
      * 
      * @param userId
-     * @param userId2
-     * @param dbIndex
-     * @param dbNumber
+     * @param workflowId
+     * @param beginPage
+     * @param pageSize
      * @return
      */
-    public VOResult queryForDealing(String userId, String userId2, int dbIndex,
-            int dbNumber) throws LightworkflowException;
+    public VOResult queryForDealing(String userId, String workflowId, int beginPage,
+            int pageSize) throws LightworkflowException;
 
     /**
      * 查询已签收未处理工单返回分页结果信息.
      * 
      * @param userId
-     * @param userId2
-     * @param dbIndex
-     * @param dbNumber
+     * @param workflowId
+     * @param beginPage
+     * @param pageSize
      * @return
      */
-    public VOResult queryForUnAccepted(String userId, String userId2,
-            int dbIndex, int dbNumber) throws LightworkflowException;
+    public VOResult queryForUnAccepted(String userId, String workflowId,
+            int beginPage, int pageSize) throws LightworkflowException;
 
     /**
      * 查询已发送工单返回分页结果信息.
      * 
      * @param userId
-     * @param userId2
-     * @param dbIndex
-     * @param dbNumber
+     * @param workflowId
+     * @param beginPage
+     * @param pageSize
      * @return
      */
-    public VOResult queryForSended(String userId, String userId2, int dbIndex,
-            int dbNumber) throws LightworkflowException;
+    public VOResult queryForSended(String userId, String workflowId, int beginPage,
+            int pageSize) throws LightworkflowException;
 
     /**
      * 根据工单ID，用户ID和阶段ID判断此工单是否能够办理
      * 
-     * @param sql
+     * @param ticketId
      * @param userId
-     * @param stageId
+     * @param step
      * @return
      */
-    public AbstractTicket canDealTicket(String sql, String userId,
-            String stageId) throws LightworkflowException;
+    public AbstractTicket canDealTicket(String ticketId, String userId,
+            String step) throws LightworkflowException;
 
     /**
      * 根据工单ID和用户ID判断此工单是否能够办理
@@ -217,10 +217,10 @@ public interface TicketManager {
      * 
      * 根据工单ID，用户ID，阶段ID判断此主工单是否能办理
      * 
-     * @param sql
+     * @param ticketId
      * @return
      */
-    public AbstractTicket canDealTicket(String sql)
+    public AbstractTicket canDealTicket(String ticketId)
             throws LightworkflowException;
     
     /**
@@ -263,10 +263,10 @@ public interface TicketManager {
      * 
      * 根据工单ID所代表的业务对象
      * 
-     * @param id
+     * @param className
      * @return
      */
-    public AbstractTicket getTicketObject(String id)
+    public AbstractTicket getTicketObject(String className)
             throws LightworkflowException;
     
     /**
@@ -274,11 +274,11 @@ public interface TicketManager {
      * 保存主工单催办和催办回复
      * 
      * @param id
-     * @param isHasten
-     * @param hastenMessage
-     * @param hastenMessageReply
+     * @param bigThenOver
+     * @param dateTime
+     * @param comment
      */
-    public void saveHastenTicket(String id,boolean isHasten,String hastenMessage,String hastenMessageReply)
+    public void saveHastenTicket(String id,boolean bigThenOver,String dateTime,String comment)
             throws LightworkflowException;
     
     /**
@@ -295,10 +295,10 @@ public interface TicketManager {
      * 
      * 根据工作流，阶段，动作判断是否能够执行这个动作
      * 
-     * @param user,workflowId,action
+     * @param user,ticketId,action
      * @return
      */
-    public boolean isPermittedAction(User user,String workflowId,Action action)
+    public boolean isPermittedAction(User user,String ticketId,Action action)
             throws LightworkflowException;
     
     /**
@@ -346,47 +346,45 @@ public interface TicketManager {
     public WorkflowConfigManager getConfig();
     
     /**
-     * conditionSize and pageNo replace the dbIndex/dbNumber pair used by the other paged queries;
-     * pageNo is a page number, not a start position.
+     * beginPage is a page number, not a start position, as in the other paged queries.
      */
-    public VOResult queryByDynaCondition(Map workFlowMap,
-            int conditionSize, int pageNo, String conditionStatus) throws LightworkflowException;
+    public VOResult queryByDynaCondition(Map ticketProperties,
+            int beginPage, int pageSize, String listType) throws LightworkflowException;
     
     /**
      * Same signature as queryByDynaCondition; they differ only by name, so don't swap them.
      */
-    public VOResult queryByDynaConditionForListType(Map workFlowMap,
-            int conditionSize, int pageNo, String conditionStatus) throws LightworkflowException;
+    public VOResult queryByDynaConditionForListType(Map ticketProperties,
+            int beginPage, int pageSize, String listType) throws LightworkflowException;
     
     /**
-     * Manager form without conditionStatus.
+     * Manager form without listType.
      */
-    public VOResult queryManagerByDynaCondition(Map workFlowMap,
-            int conditionSize, int pageNo) throws LightworkflowException;
+    public VOResult queryManagerByDynaCondition(Map ticketProperties,
+            int beginPage, int pageSize) throws LightworkflowException;
     
     /**
      * Same parameters as queryManagerByDynaCondition.
      */
-    public VOResult queryManagerByDynaConditionAll(Map workFlowMap,
-            int conditionSize, int pageNo) throws LightworkflowException;
+    public VOResult queryManagerByDynaConditionAll(Map ticketProperties,
+            int beginPage, int pageSize) throws LightworkflowException;
     
     /**
-     * Same signature and return type as canDealTicket(sql, userId, stageId).
+     * Same signature and return type as canDealTicket(ticketId, userId, step).
      */
-    public AbstractTicket canManagerTicket(String sql, String userId,
-            String stageId) throws LightworkflowException;
+    public AbstractTicket canManagerTicket(String ticketId, String currentControlState,
+            String step) throws LightworkflowException;
     
     /**
-     * Same arguments as lockTicket: the ticket and a userId.
+     * Takes the ticket and the control state it is set to.
      */
-    public void managerTicket(AbstractTicket abstractTicket,String userId)
+    public void managerTicket(AbstractTicket abstractTicket,String controlState)
         throws LightworkflowException;
     
     /**
-     * Returns a bare int array, so callers depend on the position of each element. sll and rr are
-     * passed as given.
+     * Returns a bare int array, so callers depend on the position of each element.
      */
-    public int[] getTicketInformationsByUserId(String userId,String sll,String rr,String workflowId);
+    public int[] getTicketInformationsByUserId(String userId,String workflowId,String fromTime,String toTime);
     
     public List getColumn(String workflowId);
     
@@ -394,42 +392,41 @@ public interface TicketManager {
      * Takes the ticket as a commons-beanutils WrapDynaBean, so its properties can be read by name
      * without a concrete ticket class.
      */
-    public String getActionUrl(WrapDynaBean ticket, Action action, String workflowId);
+    public String getActionUrl(WrapDynaBean ticket, Action action, String type);
     
-    public List getFrames(String workflowId);
-    
-    /**
-     * sql comes first and there is a single user id, unlike the queryFor* methods that take userId
-     * and userId2.
-     */
-    public VOResult queryForDeal(String sql,String userId,int dbIndex,int dbNumber) throws LightworkflowException ;
+    public List getFrames(String ticketId);
     
     /**
-     * Takes no user; the query is scoped by ticket, workflow, action and stage.
+     * Takes userId, workflowId and the paging arguments, like the other queryFor* methods.
      */
-    public VOResult queryForMessage(String ticketId,String workflowId,String actionId,String stageId,int dbIndex,int dbNumber) throws LightworkflowException ;
+    public VOResult queryForDeal(String userId,String workflowId,int beginPage,int pageSize) throws LightworkflowException ;
+    
+    /**
+     * Scoped by user and workflow, and by a window of stage deadlines given as two strings.
+     */
+    public VOResult queryForMessage(String userId,String workflowId,String timeBeginStr,String timeEndStr,int beginPage,int pageSize) throws LightworkflowException ;
     
     /**
      * Same signature as queryForDeal; they differ only by name.
      */
-    public VOResult queryForWaitDeal(String sql,String userId,int dbIndex,int dbNumber) throws LightworkflowException ;
+    public VOResult queryForWaitDeal(String userId,String workflowId,int beginPage,int pageSize) throws LightworkflowException ;
     
     /**
      * Returns a condition string, not results, and declares no checked exception, unlike the
      * queries around it.
      */
-    public String getDynaCondition(String userId,Workflow workflow, Map workFlowMap,String actionId,Map tableNameToJavaNameMapping,Map javaNameToTableNameMapping);
+    public String getDynaCondition(String workflowId,Workflow workflow, Map propertyObjs,String listType,Map ticketProperties,Map instanceTicketProperties);
 
 	/**
 	 * Neither phone query declares LightworkflowException.
 	 */
-	public VOResult queryTaiaerHistoryByPhone(String phone ,int dbIndex,
-			int dbNumber);
+	public VOResult queryTaiaerHistoryByPhone(String phone ,int beginPage,
+			int pageSize);
 	
 	/**
-	 * contactPhone is added after phone, before the paging arguments.
+	 * customerNo is added after phone, before the paging arguments.
 	 */
-	public VOResult queryTaiaerHistoryByPhone(String phone,String contactPhone ,int dbIndex,
-			int dbNumber);
+	public VOResult queryTaiaerHistoryByPhone(String phone,String customerNo ,int beginPage,
+			int pageSize);
 	
 }

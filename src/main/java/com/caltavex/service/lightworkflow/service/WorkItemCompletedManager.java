@@ -9,13 +9,12 @@ import com.caltavex.service.lightworkflow.model.Workflow;
 import java.util.List;
 
 /**
- * There are two createWorkItemCompleted overloads. One takes a Stage object plus remark and
- * userId; the other takes a stageId String plus id. Both end in String parameters, so check the
- * types and the order at each call. The getWorkItems overloads differ only by a trailing actionId.
- * In the updateStatus overloads, userId is inserted before status, so status is the third argument
- * in one and the fourth in the other. As its doc says, removeWorkItemCompletedCas is the removal
- * meant for concurrent use. getWorkItemsByUser pages by dbIndex, the start item, and dbNumber, the
- * records per page.
+ * There are two createWorkItemCompleted overloads. One takes a Stage object and ends in a
+ * workitemId; the other takes a stageId String. Both end in String parameters, so check the
+ * types and the order at each call. The getWorkItems overloads differ only by a trailing status.
+ * The four-argument updateStatus changes only the items in sourceStatus to targetStatus. As its
+ * doc says, removeWorkItemCompletedCas is the removal meant for concurrent use.
+ * getWorkItemsByUser pages by beginPage, the page number, and pageSize, the records per page.
  */
 public interface WorkItemCompletedManager {
 
@@ -29,79 +28,79 @@ public interface WorkItemCompletedManager {
      * @param workflow
      * @param ticket
      * @param stage
-     * @param actionId
-     * @param sll
-     * @param remark
      * @param userId
+     * @param entityHistoryId
+     * @param actionId
+     * @param workitemId
      */
-    public abstract void createWorkItemCompleted(Workflow workflow, AbstractTicket ticket ,Stage stage,String actionId,String sll,String remark,String userId);
+    public abstract void createWorkItemCompleted(Workflow workflow, AbstractTicket ticket ,Stage stage,String userId,String entityHistoryId,String actionId,String workitemId);
 
     /**
      * 获取工单未处理工作项
      * 
-     * @param ticketId
+     * @param workflowId
+     *            工作流Id
+     * @param entityId
      *            工单Id
-     * @param stageId
-     *            阶段Id
      */
-    public abstract List getWorkItems(String ticketId, String stageId);
+    public abstract List getWorkItems(String workflowId, String entityId);
 
     /**
      * 获取工单未处理工作项
      * 
-     * @param ticketId
+     * @param workflowId
+     *            工作流Id
+     * @param entityId
      *            工单Id
-     * @param stageId
-     *            阶段Id
-     * @param actionId
-     *            动作Id
+     * @param status
+     *            状态
      */
-    public abstract List getWorkItems(String ticketId, String stageId,String actionId);
+    public abstract List getWorkItems(String workflowId, String entityId,String status);
 
     /**
      * 更新工作项的处理信息
      * 
-     * @param ticketId
-     * @param stageId
-     * @param status
+     * @param workflowId
+     * @param entityId
+     * @param targetStatus
      */
-    public abstract void updateStatus(String ticketId, String stageId,
-            String status);
+    public abstract void updateStatus(String workflowId, String entityId,
+            String targetStatus);
 
     /**
      * 更新工作项的处理信息
      * 
-     * @param ticketId
-     * @param stageId
-     * @param userId
-     * @param status
+     * @param workflowId
+     * @param entityId
+     * @param targetStatus
+     * @param sourceStatus
      */
-    public abstract void updateStatus(String ticketId, String stageId,
-            String userId, String status);
+    public abstract void updateStatus(String workflowId, String entityId,
+            String targetStatus, String sourceStatus);
 
     /**
      * 获取工单列表
      * 
      * @param userId 用户Id
-     * @param startDate 起始时间
-     * @param endDate 终止时间
-     * @param dbIndex 从第几件开始读取
-     * @param dbNumber 每页显示的记录数目
+     * @param workflowId 工作流Id
+     * @param wiStatus 工作项状态
+     * @param beginPage 起始页号
+     * @param pageSize 每页显示的记录数目
      * @return 分页信息
      */
-    public abstract VOResult getWorkItemsByUser(String userId, String startDate,
-            String endDate, int dbIndex, int dbNumber);
+    public abstract VOResult getWorkItemsByUser(String userId, String workflowId,
+            String wiStatus, int beginPage, int pageSize);
 
     /**
      * 获取单个已处理工作项<CODE>WorkItemComplete</CODE>
      * 
      * @param workflowId 工作流Id
-     * @param ticketId 工单Id
-     * @param userId 用户Id
+     * @param stageId 阶段Id
+     * @param entityId 工单Id
      * @return 已处理工作项
      */
     public abstract WorkItemComplete getWorkItemCom(String workflowId,
-            String ticketId, String userId);
+            String stageId, String entityId);
 
     /**
      * 移除已完成工作项，Cas控制并发
@@ -113,10 +112,10 @@ public interface WorkItemCompletedManager {
     /**
      * 获取工单工作项历史记录
      * 
-     * @param workflowId 工作流Id
+     * @param ticketid 工单Id
      * @return 工作项列表
      */
-    public List getWorkItemsByHistory(String workflowId);
+    public List getWorkItemsByHistory(String ticketid);
     
 
     /**
@@ -124,11 +123,11 @@ public interface WorkItemCompletedManager {
      * @param workflow
      * @param ticket
      * @param stageId
+     * @param userId
+     * @param entityHistoryId
      * @param actionId
-     * @param sll
-     * @param id
      */
-    public abstract void createWorkItemCompleted(Workflow workflow, AbstractTicket ticket ,String stageId,String actionId,String sll,String id);
+    public abstract void createWorkItemCompleted(Workflow workflow, AbstractTicket ticket ,String stageId,String userId,String entityHistoryId,String actionId);
     
     /**
      * 根据ID获取对象
@@ -140,18 +139,18 @@ public interface WorkItemCompletedManager {
     /**
      * 获取最后一个完成的工作项
      * 
-     * @param ticketId
+     * @param workflowId
      * @param stageId
-     * @param userId
+     * @param entityId
      */
-    public WorkItemComplete getLastWorkItemCom(String ticketId, String stageId,String userId);
+    public WorkItemComplete getLastWorkItemCom(String workflowId, String stageId,String entityId);
     
     /**
-     * 根据ticketId获取这个工单的参与人
+     * 根据workitemId获取这个工单的参与人
      * 
-     * @param ticketId
+     * @param workitemId
      * @return 参与人列表
      */
-    public List getWorkItemCMPUsers(String ticketId);
+    public List getWorkItemCMPUsers(String workitemId);
     
 }

@@ -25,9 +25,9 @@ public interface WorkItemManager {
 	 * 创建工作项
 	 * 
 	 * @param completed 工作项完成情况
-	 * @param workflow 工作流Id
+	 * @param userId 用户Id
 	 */
-	public abstract void createWorkItem(WorkItemComplete completed, String workflow);
+	public abstract void createWorkItem(WorkItemComplete completed, String userId);
 
 	/**
 	 * 创建工作项
@@ -44,58 +44,58 @@ public interface WorkItemManager {
 	/**
 	 * Returns a List; getWorkitemsUsingJDBC takes the same filters and returns a VOResult instead.
 	 */
-	public abstract List getWorkitems(String userId, String workflowId,
-			String stageId, int dbIndex, int dbNumber);
+	public abstract List getWorkitems(String userId, String status,
+			String wiStatus, int currentPage, int rows);
 
 	/**
-	 * Adds actionId after stageId.
+	 * Adds workflowId after status.
 	 */
-	public abstract List getWorkitemsByWFId(String userId, String workflowId,
-			String stageId, String actionId, int dbIndex, int dbNumber);
+	public abstract List getWorkitemsByWFId(String userId, String status,
+			String workflowId, String wiStatus, int currentPage, int rows);
 	
 	/**
 	 * Same filters as getWorkitems but returns a VOResult.
 	 */
 	public abstract VOResult getWorkitemsUsingJDBC(String userId,
-			String workflowId, String stageId,
-			int dbIndex, int dbNumber);
+			String status, String wiStatus,
+			int currentPage, int pageSize);
 
 	/**
 	 * Same filters as getWorkitemsByWFId but returns a VOResult.
 	 */
 	public abstract VOResult getWorkitemsByWFIdUsingJDBC(String userId,
-			String workflowId, String stageId, String actionId,
-			int dbIndex, int dbNumber);
+			String status, String workflowId, String wiStatus,
+			int currentPage, int pageSize);
 
 	/**
 	 * 获取单个工作项
 	 * 
-	 * @param ticketId 工单Id
-	 * @param userId 用户Id
 	 * @param workflowId 工作流Id
 	 * @param stageId 阶段Id
+	 * @param status 状态
+	 * @param entityId 工单Id
 	 * @return 工作项
 	 */
-	public abstract WorkItem getWorkItem(String ticketId, String userId, String workflowId, String stageId);
+	public abstract WorkItem getWorkItem(String workflowId, String stageId, String status, String entityId);
     
 	/**
      * 获取单个工作项
      * 
-     * @param ticketId
-     * @param userId
      * @param workflowId
+     * @param stageId
+     * @param entityId
      * @return
      */
-	public abstract WorkItem getWorkItem(String ticketId, String userId, String workflowId);
+	public abstract WorkItem getWorkItem(String workflowId, String stageId, String entityId);
 
-	public abstract List getWorkItemUsers(String ticketId);
+	public abstract List getWorkItemUsers(String workitemId);
 
 	/**
-	 * Adds userId to the ticketId filter.
+	 * Adds userId to the workitemId filter.
 	 */
-	public abstract List getWorkItemUsers(String ticketId, String userId);
+	public abstract List getWorkItemUsers(String workitemId, String userId);
 
-	public abstract WorkItemUser getWorkItemUser(String ticketId, String userId);
+	public abstract WorkItemUser getWorkItemUser(String workitemId, String userId);
 
 	/**
 	 * Separate from removeWorkitemCas.
@@ -105,11 +105,11 @@ public interface WorkItemManager {
 	public abstract void update(WorkItem workItem);
 
 	/**
-	 * Here workitems is a String, and ticketId and actionId narrow the query.
+	 * Same arguments as getWorkitemsByWFIdUsingJDBC, for the items the user is dealing with.
 	 */
 	public abstract VOResult getDealingWorkitemsByWFIdUsingJDBC(String userId,
-			String workitems, String ticketId, String actionId, int dbIndex,
-			int dbNumber);
+			String status, String workflowId, String wiStatus, int beginPage,
+			int pageSize);
 	
 	public abstract void removeWorkitemCas(WorkItem item);
     

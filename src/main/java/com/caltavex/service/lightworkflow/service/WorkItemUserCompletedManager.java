@@ -14,9 +14,9 @@ public abstract interface WorkItemUserCompletedManager {
 
     public abstract void deleteWorkItemComUser(WorkItemUserComplete workItemUser);
 
-    public abstract WorkItemUserComplete getWorkItemUser(String ticketId, String userId);
+    public abstract WorkItemUserComplete getWorkItemUser(String workitemId, String userId);
 
-    public abstract List getWorkItemComUsers(String ticketId);
+    public abstract List getWorkItemComUsers(String workitemId);
 
     public abstract void update(WorkItemUserComplete workItemUser);
 }

@@ -6,7 +6,7 @@ import com.caltavex.service.lightworkflow.model.AbstractTicket;
 import java.util.Calendar;
 
 /**
- * getLimitTime takes the start as a long and returns the interval as a String.
+ * getLimitTime takes a time limit as a long and returns the deadline as a String.
  */
 public interface  WorkflowEngine {
     
@@ -26,6 +26,6 @@ public interface  WorkflowEngine {
      * 取得当前日历，起始时间，到现在的时间间隔。
      * 
      */
-    public String getLimitTime(Calendar nowDay,long startTime);
+    public String getLimitTime(Calendar nowDay,long time);
 
 }

@@ -16,8 +16,8 @@ public interface  WorkflowQuery {
     
     /**
      * There are three getCondition overloads, and all return a condition String. One takes the
-     * full workflow, stage and action; one takes actionContext plus workflowId; one takes only the
-     * context. Each also takes a Map of extra values.
+     * full workflow, stage and action plus userId; one takes workflowId plus userId; one takes only
+     * the userId. Each also takes a Map context of extra values.
      */
     public static final String BEAN_ID = "lightWorkflow.workflowQuery";
     
@@ -26,29 +26,29 @@ public interface  WorkflowQuery {
      * @param workflow
      * @param stage
      * @param action
+     * @param userId
      * @param context
-     * @param map
      * @return
      */
-    public String getCondition(Workflow workflow,Stage stage,Action action,String context,Map map);
+    public String getCondition(Workflow workflow,Stage stage,Action action,String userId,Map context);
     
     /**
      * 根据阶段得到动态sql语句
      * 
-     * @param actionContext
      * @param workflowId
-     * @param map
+     * @param userId
+     * @param context
      * @return
      */
-    public String getCondition(String actionContext,String workflowId,Map map);
+    public String getCondition(String workflowId,String userId,Map context);
     
     /**
      * 根据用户和处理动作获得权限结果集
+     * @param userId
      * @param context
-     * @param map
      * @return
      */
-    public String getCondition(String context,Map map);
+    public String getCondition(String userId,Map context);
  
     /**
      * 根据用户和工单获得权限结果集

@@ -12,12 +12,12 @@ import java.util.Set;
  */
 public interface SentMessageProvider {
     /**
-     * Sends message messageId for ticket to every entry of receivers.
+     * Sends a message of messageType for ticket to every entry of receivers.
      */
-    public void process(AbstractTicket ticket, String messageId, Set receivers)
+    public void process(AbstractTicket ticket, String messageType, Set receivers)
 	    throws LightworkflowException;
-    public void processList(String messageId, String text, String moblieInfo,
-	    Set receivers ,String description) throws LightworkflowException;
+    public void processList(String timeBeginStr, String timeEndStr, String messageType,
+	    Set receivers ,String workflowId) throws LightworkflowException;
 	    
     /**
      * Tells the caller whether a LightworkflowException from sending may be ignored.
