@@ -18,8 +18,8 @@ public class BaseBizDaoHistoryImpl extends HibernateBaseDAOImpl implements
      * saveOrUpdate inserts a transient object and updates a persistent or detached one, so callers
      * need not know which case they have.
      */
-    public void save(Object clazz) throws LightworkflowException {
-        this.getHibernateTemplate().saveOrUpdate(clazz);
+    public void save(Object obj) throws LightworkflowException {
+        this.getHibernateTemplate().saveOrUpdate(obj);
 
     }
 
@@ -27,13 +27,13 @@ public class BaseBizDaoHistoryImpl extends HibernateBaseDAOImpl implements
      * The argument is an entity instance, not a class. This and create only delegate to the
      * superclass.
      */
-    public void update(Object clazz) throws LightworkflowException {
-        super.update(clazz);
+    public void update(Object obj) throws LightworkflowException {
+        super.update(obj);
 
     }
 
-    public void create(Object clazz) throws LightworkflowException {
-        super.create(clazz);
+    public void create(Object obj) throws LightworkflowException {
+        super.create(obj);
     }
 
     /**

@@ -16,8 +16,8 @@ public class BaseBizDaoImpl extends HibernateBaseDAOImpl implements BaseBizDao {
      * saveOrUpdate inserts a transient object and updates a persistent or detached one, so one
      * call covers both cases.
      */
-    public void save(Object clazz) throws LightworkflowException {
-        this.getHibernateTemplate().saveOrUpdate(clazz);
+    public void save(Object obj) throws LightworkflowException {
+        this.getHibernateTemplate().saveOrUpdate(obj);
 
     }
 
@@ -25,13 +25,13 @@ public class BaseBizDaoImpl extends HibernateBaseDAOImpl implements BaseBizDao {
      * The argument is an entity instance, not a class. This and create only delegate to the
      * superclass.
      */
-    public void update(Object clazz) throws LightworkflowException {
-        super.update(clazz);
+    public void update(Object obj) throws LightworkflowException {
+        super.update(obj);
 
     }
 
-    public void create(Object clazz) throws LightworkflowException {
-        super.create(clazz);
+    public void create(Object obj) throws LightworkflowException {
+        super.create(obj);
     }
 
     public Object get(Class clazz,String id) throws LightworkflowException {

@@ -11,8 +11,8 @@ public class BaseBizManagerImpl implements BaseBizManager {
     
     private BaseBizDao baseBizDAO;
 
-    public void create(Object clazz) throws LightworkflowException {
-        baseBizDAO.create(clazz);
+    public void create(Object object) throws LightworkflowException {
+        baseBizDAO.create(object);
     }
 
     public void save(Object object) throws LightworkflowException {
