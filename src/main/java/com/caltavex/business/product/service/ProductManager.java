@@ -92,11 +92,11 @@ public interface ProductManager {
     /**
      * 按产品编号获取产品数量
      * 
-     * @param id
+     * @param productid
      * @return
      * @throws ProductException
      */
-    public int getCountByProductId(String id) throws ProductException;
+    public int getCountByProductId(String productid) throws ProductException;
 
     /**
      * 按产品名称获取产品数量

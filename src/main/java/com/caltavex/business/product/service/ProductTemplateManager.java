@@ -11,7 +11,7 @@ public interface ProductTemplateManager {
 	
 	public Dataobject getProductTemplate(String productTemplateId);
 	
-	public DataobjectInfo getProductTemplateInfo(String productTemplateId,boolean hasItemInfo);
+	public DataobjectInfo getProductTemplateInfo(String productTemplateId,boolean isDeep);
 	
 	public Map getProductTemplateFields(String productTemplateId);
 	

@@ -20,12 +20,12 @@ public class ProductTemplateManagerImpl implements ProductTemplateManager {
         super();
     }
 
-    public String getProductExtendHTML(DataobjectInfo products, Map productMap, boolean IsReadonly) {
-        if (products != null && products.getItems() != null && products.getItems().size() > 0) {
+    public String getProductExtendHTML(DataobjectInfo info, Map attriValuesMap, boolean IsReadonly) {
+        if (info != null && info.getItems() != null && info.getItems().size() > 0) {
             if (!IsReadonly) {
-                return dataobjectManager.getObjectHTML4NF(products, productMap);
+                return dataobjectManager.getObjectHTML4NF(info, attriValuesMap);
             } else {
-                return dataobjectManager.getObjectInfoHTML4NF(products, productMap);
+                return dataobjectManager.getObjectInfoHTML4NF(info, attriValuesMap);
             }
         }
         return null;
