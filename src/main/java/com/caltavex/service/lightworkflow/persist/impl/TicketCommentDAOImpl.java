@@ -32,7 +32,6 @@ public class TicketCommentDAOImpl extends HibernateBaseDAOImpl implements Ticket
     }
 
     public TicketComment get(String commentId) throws LightworkflowException {
-        TicketComment obj = (TicketComment) get(TicketComment.class, commentId);
-        return obj;
+        return (TicketComment) get(TicketComment.class, commentId);
     }
 }

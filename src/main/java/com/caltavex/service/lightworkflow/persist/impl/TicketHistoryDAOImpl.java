@@ -51,8 +51,7 @@ public class TicketHistoryDAOImpl extends HibernateBaseDAOImpl implements
      */
     public AbstractHistoryTicket get(String ticketHistoryId)
         throws LightworkflowException {
-        AbstractHistoryTicket obj = (AbstractHistoryTicket) get(AbstractHistoryTicket.class, ticketHistoryId);
-        return obj;
+        return (AbstractHistoryTicket) get(AbstractHistoryTicket.class, ticketHistoryId);
     }
 
 }

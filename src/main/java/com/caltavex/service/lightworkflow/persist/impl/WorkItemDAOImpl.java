@@ -236,8 +236,7 @@ public class WorkItemDAOImpl extends JdbcDAOImpl implements WorkItemDAO {
 		String sql = "select i.workflowid, i.stageid, i.entity_type, i.entity_id from lightworkflow_item i where exists ( select u.workitemid from lightworkflow_workitem_user u where i.id = u.workitemid  and u.status = ? and u.userid = ?) and i.status = ?";
 		// Paging is done by the inherited query using beginPage and pageSize. Array order follows
 		// the placeholders: u.status, u.userid, then i.status.
-		VOResult re = super.query(sql, null, params, beginPage, pageSize);
-		return re;
+		return super.query(sql, null, params, beginPage, pageSize);
 	}
 	
 	/**
@@ -266,8 +265,7 @@ public class WorkItemDAOImpl extends JdbcDAOImpl implements WorkItemDAO {
 		
 		System.out.println("sql : "+sql.toString() + ".");
 		
-		VOResult re = super.query(sql.toString(), null, params, beginPage, pageSize);
-		return re;
+		return super.query(sql.toString(), null, params, beginPage, pageSize);
 	}
 	
 	/**
@@ -294,8 +292,7 @@ public class WorkItemDAOImpl extends JdbcDAOImpl implements WorkItemDAO {
 		sql.append(" and u.userid = ? and i.workflowid = ? order by i.WORKITEM_CREATE_TIME");
 		
 		
-		VOResult re = super.query(sql.toString(), null, params, beginPage, pageSize);
-		return re;
+		return super.query(sql.toString(), null, params, beginPage, pageSize);
 	}
 	
 	
@@ -321,8 +318,7 @@ public class WorkItemDAOImpl extends JdbcDAOImpl implements WorkItemDAO {
 		System.out.println("sql : "+sql.toString() + ".");
 		
 		
-		VOResult re = super.query(sql.toString(), null, params, beginPage, pageSize);
-		return re;
+		return super.query(sql.toString(), null, params, beginPage, pageSize);
 	}
 	
 	/**
@@ -349,8 +345,7 @@ public class WorkItemDAOImpl extends JdbcDAOImpl implements WorkItemDAO {
 		
 		sql.append(" and i.workflowid = ? order by i.WORKITEM_CREATE_TIME");
 		
-		VOResult re = super.query(sql.toString(), null, params, beginPage, pageSize);
-		return re;
+		return super.query(sql.toString(), null, params, beginPage, pageSize);
 	}
 
 
