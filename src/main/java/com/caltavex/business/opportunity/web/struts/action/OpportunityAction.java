@@ -5,6 +5,7 @@ import com.caltavex.framework.DefaultBeanFactory;
 import com.caltavex.framework.dao.support.VOResult;
 import com.caltavex.framework.web.struts.DispatchActionSupport;
 import com.caltavex.service.lightworkflow.service.TicketManager;
+import com.caltavex.service.lightworkflow.util.Constants;
 import com.caltavex.service.system.security.util.LoginUtil;
 
 import java.util.Calendar;
@@ -45,7 +46,7 @@ public class OpportunityAction extends DispatchActionSupport {
 			beginPageStr = "1";
 		}
 		int beginPage = Integer.parseInt(beginPageStr);
-		int pageSize = 10;
+		int pageSize = Constants.SHEET_PAGE_SIZE;
 
 		TicketManager ticketManager = (TicketManager) DefaultBeanFactory
 				.getBean("lightWorkflow.ticketManager");

@@ -16,6 +16,7 @@ import com.caltavex.service.lightworkflow.service.TicketManager;
 import com.caltavex.service.lightworkflow.service.WorkflowConfigManager;
 import com.caltavex.service.lightworkflow.service.impl.AuthUtil;
 import com.caltavex.service.lightworkflow.service.provider.TicketInit;
+import com.caltavex.service.lightworkflow.util.Constants;
 import com.caltavex.service.lightworkflow.util.LightworkflowDictionaryUtil;
 import com.caltavex.service.system.security.util.LoginUtil;
 
@@ -62,7 +63,7 @@ public class DefaultTicketAction extends DispatchAction {
 			beginPageStr = "1";
 		}
 		int beginPage = Integer.parseInt(beginPageStr);
-		int pageSize = 10;
+		int pageSize = Constants.SHEET_PAGE_SIZE;
 		try {
 			// 工单管理查询列表上控制状态的值
 			VOResult ticketList = ticketManager.queryForManager(workflowId, controlState, beginPage, pageSize);
@@ -1130,7 +1131,7 @@ public class DefaultTicketAction extends DispatchAction {
 			beginPageStr = "1";
 		}
 		int beginPage = Integer.parseInt(beginPageStr);
-		int pageSize = 10;
+		int pageSize = Constants.SHEET_PAGE_SIZE;
 
 		// 取得所有属性数组
 		DynaBean dBean = (DynaBean) form;
@@ -1178,7 +1179,7 @@ public class DefaultTicketAction extends DispatchAction {
 			beginPageStr = "1";
 		}
 		int beginPage = Integer.parseInt(beginPageStr);
-		int pageSize = 10;
+		int pageSize = Constants.SHEET_PAGE_SIZE;
 		// 取得所有属性数组
 		DynaBean dBean = (DynaBean) form;
 		Map ticketProperties = new HashMap();
@@ -1245,7 +1246,7 @@ public class DefaultTicketAction extends DispatchAction {
 			beginPageStr = "1";
 		}
 		int beginPage = Integer.parseInt(beginPageStr);
-		int pageSize = 10;
+		int pageSize = Constants.SHEET_PAGE_SIZE;
 		// 取得所有属性数组
 		DynaBean dBean = (DynaBean) form;
 		Map ticketProperties = new HashMap();
@@ -1366,7 +1367,7 @@ public class DefaultTicketAction extends DispatchAction {
 			beginPageStr = "1";
 		}
 		int beginPage = Integer.parseInt(beginPageStr);
-		int pageSize = 10;
+		int pageSize = Constants.SHEET_PAGE_SIZE;
 		try {
 			// 根据不同条件查询显示列表
 			if ("0".equals(listType)) {
@@ -1419,7 +1420,7 @@ public class DefaultTicketAction extends DispatchAction {
 		}
 
 		int beginPage = Integer.parseInt(beginPageStr);
-		int pageSize = 10;
+		int pageSize = Constants.SHEET_PAGE_SIZE;
 		VOResult ticketList = null;
 		try {
 			String listType = request.getParameter("listType");
@@ -1533,7 +1534,7 @@ public class DefaultTicketAction extends DispatchAction {
 			beginPageStr = "1";
 		}
 		int beginPage = Integer.parseInt(beginPageStr);
-		int pageSize = 10;
+		int pageSize = Constants.SHEET_PAGE_SIZE;
 
 		try {
 			// 消息查询
@@ -1566,7 +1567,7 @@ public class DefaultTicketAction extends DispatchAction {
 			beginPageStr = "1";
 		}
 		int beginPage = Integer.parseInt(beginPageStr);
-		int pageSize = 10;
+		int pageSize = Constants.SHEET_PAGE_SIZE;
 		// 取得所有属性数组
 		DynaBean dBean = (DynaBean) form;
 		Map ticketProperties = new HashMap();
@@ -1613,7 +1614,7 @@ public class DefaultTicketAction extends DispatchAction {
 			beginPageStr = "1";
 		}
 		int beginPage = Integer.parseInt(beginPageStr);
-		int pageSize = 10;
+		int pageSize = Constants.SHEET_PAGE_SIZE;
 		VOResult ticketList = null;
 		try {
 			ticketList = ticketManager.queryTaiaerHistoryByPhone(phone, beginPage, pageSize);
