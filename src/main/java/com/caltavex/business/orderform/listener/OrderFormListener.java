@@ -4,6 +4,7 @@ import com.caltavex.business.orderform.model.OrderForm;
 import com.caltavex.service.lightworkflow.exception.LightworkflowException;
 import com.caltavex.service.lightworkflow.model.AbstractTicket;
 import com.caltavex.service.lightworkflow.service.provider.TicketProcess;
+import com.caltavex.service.lightworkflow.util.Constants;
 
 import java.util.Map;
 
@@ -25,31 +26,31 @@ public class OrderFormListener implements TicketProcess {
         String dealType = request.getParameter("dealType");
         if ("DEAL".equals(dealType)) {
             if ("0".equals(orderForm.getIsPaid()) && "0".equals(orderForm.getIsReceived())) {
-                orderForm.setControlState("0");
-                orderForm.setRunState("1");
+                orderForm.setControlState(Constants.SHEET_CONTROL_RUN);
+                orderForm.setRunState(Constants.SHEET_STATE_COMPLETE);
                 orderForm.setCurrentStage("ticket_close");
             } else if ("0".equals(orderForm.getIsPaid()) && "0".equals(orderForm.getIsDispatch())) {
-                orderForm.setRunState("0");
+                orderForm.setRunState(Constants.SHEET_STATE_NOTCOMPLETE);
                 orderForm.setCurrentStage("order_receive_confirm");
             } else if ("0".equals(orderForm.getIsPaid()) && "1".equals(orderForm.getIsDispatch())) {
                 orderForm.setCurrentStage("order_consign");
             } else if ("0".equals(orderForm.getIsPaid()) && (orderForm.getPaidConfirmPerson() != null && !"".equals(orderForm.getPaidConfirmPerson()))) {
-                orderForm.setControlState("0");
-                orderForm.setRunState("0");
+                orderForm.setControlState(Constants.SHEET_CONTROL_RUN);
+                orderForm.setRunState(Constants.SHEET_STATE_NOTCOMPLETE);
                 orderForm.setCurrentStage("order_assign");
             } else if ("0".equals(orderForm.getIsPaid())) {
                 orderForm.setCurrentStage("order_pay_confirm");
             } else if ("0".equals(orderForm.getIsReceived())) {
-                orderForm.setControlState("0");
-                orderForm.setRunState("0");
+                orderForm.setControlState(Constants.SHEET_CONTROL_RUN);
+                orderForm.setRunState(Constants.SHEET_STATE_NOTCOMPLETE);
                 orderForm.setCurrentStage("order_pay_confirm");
             } else if ("0".equals(orderForm.getIsDispatch())) {
                 orderForm.setCurrentStage("order_receive_confirm");
             } else if ("1".equals(orderForm.getIsDispatch())) {
                 orderForm.setCurrentStage("order_consign");
             } else {
-                orderForm.setControlState("0");
-                orderForm.setRunState("0");
+                orderForm.setControlState(Constants.SHEET_CONTROL_RUN);
+                orderForm.setRunState(Constants.SHEET_STATE_NOTCOMPLETE);
                 orderForm.setCurrentStage("order_assign");
             }
 

@@ -8,6 +8,7 @@ import com.caltavex.service.lightworkflow.model.Workflow;
 import com.caltavex.service.lightworkflow.pk.TicketPK;
 import com.caltavex.service.lightworkflow.service.TicketManager;
 import com.caltavex.service.lightworkflow.service.provider.TicketProcess;
+import com.caltavex.service.lightworkflow.util.Constants;
 import com.caltavex.service.login.model.UserInfo;
 import com.caltavex.service.system.security.util.LoginUtil;
 import com.caltavex.service.util.DateUtil;
@@ -60,7 +61,7 @@ public class CampaignCreateListener implements TicketProcess{
 			ticket.setCurrentAction(null);
 			ticket.setCurrentDealTime(null);
 			ticket.setCurrentStage("ticket_close");
-			ticket.setRunState("1");
+			ticket.setRunState(Constants.SHEET_STATE_COMPLETE);
 			ticketManager.saveTicket(ticket);
 		}
 	}

@@ -3,6 +3,7 @@ package com.caltavex.service.lightworkflow.listener;
 import com.caltavex.service.lightworkflow.exception.LightworkflowException;
 import com.caltavex.service.lightworkflow.model.AbstractTicket;
 import com.caltavex.service.lightworkflow.service.provider.TicketProcess;
+import com.caltavex.service.lightworkflow.util.Constants;
 
 import java.util.Map;
 
@@ -27,8 +28,8 @@ public class TaiaerEditauditingListener implements TicketProcess{
     	String dealType = request.getParameter("dealType");//DEAL、ASSIGN
     	String isUpgrade = request.getParameter("isUpgrade");
     	if("DEAL".equals(dealType) && "0".equals(isUpgrade)){
-    		ticket.setControlState("0");
-			ticket.setRunState("1");
+    		ticket.setControlState(Constants.SHEET_CONTROL_RUN);
+			ticket.setRunState(Constants.SHEET_STATE_COMPLETE);
 			ticket.setCurrentStage("ticket_close");
     	}
 

@@ -8,6 +8,7 @@ import com.caltavex.service.lightworkflow.model.Workflow;
 import com.caltavex.service.lightworkflow.persist.TicketHistoryDAO;
 import com.caltavex.service.lightworkflow.service.TicketHistoryManager;
 import com.caltavex.service.lightworkflow.service.WorkflowConfigManager;
+import com.caltavex.service.lightworkflow.util.Constants;
 
 import java.util.List;
 
@@ -141,7 +142,7 @@ public class TicketHistoryManagerImpl implements TicketHistoryManager {
 		try {
 			BeanUtils.copyProperties(historyTicket, ticket);
 			//根据工单创建历史工单
-			historyTicket.setRunState("4");
+			historyTicket.setRunState(Constants.SHEET_STATE_STAGE_COMPLETE);
 			historyTicket.setTicket(ticket);
 		}
 		catch(Exception e){

@@ -19,6 +19,7 @@ import com.caltavex.service.lightworkflow.service.WorkflowConfigManager;
 import com.caltavex.service.lightworkflow.service.WorkflowEngine;
 import com.caltavex.service.lightworkflow.service.WorkflowQuery;
 import com.caltavex.service.lightworkflow.service.provider.TicketProcess;
+import com.caltavex.service.lightworkflow.util.Constants;
 import com.caltavex.service.lightworkflow.util.LightworkflowDictionaryUtil;
 import com.caltavex.service.system.security.model.User;
 import com.caltavex.service.system.security.util.LoginUtil;
@@ -648,7 +649,7 @@ public class TicketManagerImpl implements TicketManager{
 			throw new LightworkflowException("更新"+LightworkflowDictionaryUtil.getNameOrCode("lightworkflow.workflow", ticket.getWorkflowId())+"出错！");
 		}
 		
-		if(ticket.getRunState().equals("2") || 
+		if(ticket.getRunState().equals(Constants.SHEET_STATE_NOTACCEPTED) || 
 				(ticket.getBelongTo()!=null&&!"".equals(ticket.getBelongTo())
 						&&ticket.getBelongToId()!=null&&!"".equals(ticket.getBelongToId()))){
 			historyTicket.setCurrentAction("");
@@ -806,7 +807,7 @@ public class TicketManagerImpl implements TicketManager{
 	public void saveHastenTicket(String ticketId, boolean bigThenOver,
 			String dateTime,String comment) throws LightworkflowException {
 		AbstractTicket ticket = getTicket(ticketId);
-		if(!"0".equals(ticket.getControlState()) || "1".equals(ticket.getRunState())){
+		if(!Constants.SHEET_CONTROL_RUN.equals(ticket.getControlState()) || Constants.SHEET_STATE_COMPLETE.equals(ticket.getRunState())){
 			throw new LightworkflowException(LightworkflowDictionaryUtil
 					.getNameOrCode("lightworkflow.workflow",
 							ticket.getWorkflowId())

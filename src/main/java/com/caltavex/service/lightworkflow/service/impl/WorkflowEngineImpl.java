@@ -10,6 +10,7 @@ import com.caltavex.service.lightworkflow.service.ExpressionStatusManager;
 import com.caltavex.service.lightworkflow.service.TicketConcurrentManager;
 import com.caltavex.service.lightworkflow.service.WorkflowConfigManager;
 import com.caltavex.service.lightworkflow.service.WorkflowEngine;
+import com.caltavex.service.lightworkflow.util.Constants;
 import com.caltavex.service.rule.RuleEngineUtil;
 import com.caltavex.service.system.security.util.LoginUtil;
 
@@ -68,7 +69,7 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 				ticket.setCurrentDealComment(null);
 			}
 			
-			ticket.setRunState("0"); // 默认运行中
+			ticket.setRunState(Constants.SHEET_STATE_NOTCOMPLETE); // 默认运行中
 			ticket.setCurrentStageStartTime(currentDate);
 			ticket.setStep(ticket.getStep() + 1);
 			
@@ -132,7 +133,7 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 			// At an end stage the run state becomes "1" and the current user is kept. Otherwise
 			// the current user moves to lastUserId.
 			if (nextStage.getEnd()!=null && TRUE.equals(nextStage.getEnd())) {
-				ticket.setRunState("1"); // 已结束
+				ticket.setRunState(Constants.SHEET_STATE_COMPLETE); // 已结束
 			} else {
 				ticket.setLastUserId(ticket.getCurrentUserId());
 				ticket.setCurrentUserId(null);
@@ -167,8 +168,8 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 			longtime = new Long(stage.getTimeLimit());
 			ticket.setCurrentStageOverTime(getLimitTime(cale, longtime));
 			
-			ticket.setControlState("0");
-			ticket.setRunState("2"); // 新建
+			ticket.setControlState(Constants.SHEET_CONTROL_RUN);
+			ticket.setRunState(Constants.SHEET_STATE_NOTACCEPTED); // 新建
 			
 			ticket.setLastStage(null);
 			ticket.setLastAction(null);

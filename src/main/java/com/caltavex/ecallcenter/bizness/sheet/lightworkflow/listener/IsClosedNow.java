@@ -3,6 +3,7 @@ package com.caltavex.ecallcenter.bizness.sheet.lightworkflow.listener;
 import com.caltavex.service.lightworkflow.exception.LightworkflowException;
 import com.caltavex.service.lightworkflow.model.AbstractTicket;
 import com.caltavex.service.lightworkflow.service.provider.TicketProcess;
+import com.caltavex.service.lightworkflow.util.Constants;
 
 import java.util.Map;
 
@@ -38,8 +39,8 @@ public class IsClosedNow implements TicketProcess {
 			// 是否关闭工单，1是
 			String isOver = request.getParameter("isOver");
 			if("1".equals(isOver)){
-				ticket.setControlState("0");
-				ticket.setRunState("1");
+				ticket.setControlState(Constants.SHEET_CONTROL_RUN);
+				ticket.setRunState(Constants.SHEET_STATE_COMPLETE);
 				ticket.setCurrentStage("ticket_close");
 			}
 		}

@@ -3,6 +3,7 @@ package com.caltavex.ecallcenter.bizness.sheet.lightworkflow.listener;
 import com.caltavex.service.lightworkflow.exception.LightworkflowException;
 import com.caltavex.service.lightworkflow.model.AbstractTicket;
 import com.caltavex.service.lightworkflow.service.provider.TicketProcess;
+import com.caltavex.service.lightworkflow.util.Constants;
 
 import java.util.Map;
 
@@ -33,8 +34,8 @@ public class IsSelfTransact implements TicketProcess {
 		if("DEAL".equals(dealType)){
 			if("3".equals(studyOutType)){
 				if("impeachworkflow".equals(ticket.getWorkflowId())){
-					ticket.setControlState("0");
-					ticket.setRunState("1");
+					ticket.setControlState(Constants.SHEET_CONTROL_RUN);
+					ticket.setRunState(Constants.SHEET_STATE_COMPLETE);
 					ticket.setCurrentStage("ticket_close");
 				}else if("appealworkflow".equals(ticket.getWorkflowId())){
 					ticket.setCurrentStage("appeal_end_case");

@@ -7,6 +7,7 @@ import com.caltavex.service.lightworkflow.model.AbstractTicket;
 import com.caltavex.service.lightworkflow.service.CampaignManager;
 import com.caltavex.service.lightworkflow.service.TicketManager;
 import com.caltavex.service.lightworkflow.service.impl.AuthUtil;
+import com.caltavex.service.lightworkflow.util.Constants;
 import com.caltavex.service.lightworkflow.util.LightworkflowDictionaryUtil;
 import com.caltavex.service.system.security.util.LoginUtil;
 import com.caltavex.service.util.ConstantConfig;
@@ -45,7 +46,7 @@ public class CampaignAction extends DispatchAction {
 		
 		AbstractTicket ticket = ticketManager.getTicket(ticketId);
 		if (ticket != null) {
-			if(!"0".equals(ticket.getControlState())){
+			if(!Constants.SHEET_CONTROL_RUN.equals(ticket.getControlState())){
 				request.setAttribute("errorTicket", LightworkflowDictionaryUtil.getNameOrCode("lightworkflow.workflow", ticket.getWorkflowId())+"");
 				return mapping.findForward("error");
 			}

@@ -95,7 +95,7 @@ public class DefaultTicketAction extends DispatchAction {
 		// 查询要管理的工单
 		AbstractTicket ticket = ticketManager.canManagerTicket(ticketId, currentControlState, step);
 		// 状态为3则清空会签配置项
-		if (ticket != null && controlState != null && "3".equals(controlState)) {
+		if (ticket != null && controlState != null && Constants.SHEET_CONTROL_FORCEEND.equals(controlState)) {
 			ticket.setCountersign(null);
 		}
 		if (ticket != null) {
@@ -335,7 +335,7 @@ public class DefaultTicketAction extends DispatchAction {
 		if ("SAVE".equals(dealType)) {
 			try {
 				// 将状值
-				ticket.setRunState("2");// 1、状态为正常时保存none，保存后置为2
+				ticket.setRunState(Constants.SHEET_STATE_NOTACCEPTED);// 1、状态为正常时保存none，保存后置为2
 				// 设置所属人类型
 				this.setTicketTypeBelongTo(ticket, mapping, form, request, response);
 				// 执行保存
@@ -401,7 +401,7 @@ public class DefaultTicketAction extends DispatchAction {
 			return mapping.findForward("errorTicket");
 		}
 		// 工单未被锁定
-		if (!"0".equals(ticket.getControlState())) {// 0为正常非锁定状态
+		if (!Constants.SHEET_CONTROL_RUN.equals(ticket.getControlState())) {// 0为正常非锁定状态
 			request.setAttribute("errorTicket",
 					LightworkflowDictionaryUtil.getNameOrCode("lightworkflow.workflow", ticket.getWorkflowId())
 							+ "被锁定，操作失败！");
@@ -433,7 +433,7 @@ public class DefaultTicketAction extends DispatchAction {
 		if ("SAVE".equals(dealType)) {
 			try {
 				// 设置状值
-				ticket.setRunState("2");// 1、状态为正常时保存none，保存后置为2
+				ticket.setRunState(Constants.SHEET_STATE_NOTACCEPTED);// 1、状态为正常时保存none，保存后置为2
 				// 设置所属人类型
 				this.setTicketTypeBelongTo(ticket, mapping, form, request, response);
 				// 执行保存
@@ -495,8 +495,8 @@ public class DefaultTicketAction extends DispatchAction {
 		if (ticket != null) {
 			this.setTicketTypeBelongTo(ticket, mapping, form, request, response);
 			// 标志为处理中
-			if ("0".equals(ticket.getRunState())) {
-				ticket.setRunState("3");
+			if (Constants.SHEET_STATE_NOTCOMPLETE.equals(ticket.getRunState())) {
+				ticket.setRunState(Constants.SHEET_STATE_DEALING);
 			}
 			if (ticket.getCurrentDealTime() == null || "".equals(ticket.getCurrentDealTime())
 					|| "null".equals(ticket.getCurrentDealTime())) {
@@ -536,8 +536,8 @@ public class DefaultTicketAction extends DispatchAction {
 			} else {
 				this.setTicketTypeBelongTo(ticket, mapping, form, request, response);
 				// 标志为处理中
-				if ("0".equals(ticket.getRunState())) {
-					ticket.setRunState("3");
+				if (Constants.SHEET_STATE_NOTCOMPLETE.equals(ticket.getRunState())) {
+					ticket.setRunState(Constants.SHEET_STATE_DEALING);
 				}
 				if (ticket.getCurrentDealTime() == null || "".equals(ticket.getCurrentDealTime())
 						|| "null".equals(ticket.getCurrentDealTime())) {
@@ -712,7 +712,7 @@ public class DefaultTicketAction extends DispatchAction {
 		// 工单相关信息
 		AbstractTicket ticket = ticketManager.getTicket(ticketId);
 		// 判断工单是否被锁定
-		if (!"0".equals(ticket.getControlState())) {
+		if (!Constants.SHEET_CONTROL_RUN.equals(ticket.getControlState())) {
 			request.setAttribute("errorTicket",
 					LightworkflowDictionaryUtil.getNameOrCode("lightworkflow.workflow", ticket.getWorkflowId())
 							+ "被锁定，操作失败！");
@@ -989,14 +989,14 @@ public class DefaultTicketAction extends DispatchAction {
 		if (ticket != null) {
 			// 判断工单状态
 			// 判断工单是否已等待客户,或属于非正常状态
-			if (!"0".equals(ticket.getControlState())) {// 0为正常非锁定状态
+			if (!Constants.SHEET_CONTROL_RUN.equals(ticket.getControlState())) {// 0为正常非锁定状态
 				request.setAttribute("errorTicket",
 						LightworkflowDictionaryUtil.getNameOrCode("lightworkflow.workflow", ticket.getWorkflowId())
 								+ "当前是非运行状态，不能追加信息！");
 				return mapping.findForward("errorTicket");
 			}
 			// 判断是否已是完成状态
-			if ("1".equals(ticket.getRunState())) {// 1代表完成状态,实际是none,但现在需要等客户返回
+			if (Constants.SHEET_STATE_COMPLETE.equals(ticket.getRunState())) {// 1代表完成状态,实际是none,但现在需要等客户返回
 				request.setAttribute("errorTicket",
 						LightworkflowDictionaryUtil.getNameOrCode("lightworkflow.workflow", ticket.getWorkflowId())
 								+ "已是完成状态，不能追加信息！");
@@ -1046,7 +1046,7 @@ public class DefaultTicketAction extends DispatchAction {
 		AbstractTicket ticket = ticketManager.getTicket(ticketId);
 		if (ticket != null) {
 			// 判断工单是否已等待客户,或属于非正常状态
-			if (!"0".equals(ticket.getControlState())) {// 0为正常非锁定状态
+			if (!Constants.SHEET_CONTROL_RUN.equals(ticket.getControlState())) {// 0为正常非锁定状态
 				request.setAttribute("errorTicket",
 						LightworkflowDictionaryUtil.getNameOrCode("lightworkflow.workflow", ticket.getWorkflowId())
 								+ "当前是非运行状态，不能进行催单！");
@@ -1054,7 +1054,7 @@ public class DefaultTicketAction extends DispatchAction {
 			}
 
 			// 判断是否已是完成状态
-			if ("1".equals(ticket.getRunState())) {// 1代表完成状态,实际是none,但现在需要等客户返回
+			if (Constants.SHEET_STATE_COMPLETE.equals(ticket.getRunState())) {// 1代表完成状态,实际是none,但现在需要等客户返回
 				request.setAttribute("errorTicket",
 						LightworkflowDictionaryUtil.getNameOrCode("lightworkflow.workflow", ticket.getWorkflowId())
 								+ "已是完成状态，不能进行催单！");
@@ -1294,7 +1294,7 @@ public class DefaultTicketAction extends DispatchAction {
 			try {
 				if ("0".equals(ticket.getBelongTo()) && userId.equals(ticket.getBelongToId())) {
 					ticket.setTicketLock("0");
-					ticket.setRunState("0");
+					ticket.setRunState(Constants.SHEET_STATE_NOTCOMPLETE);
 					ticket.setCurrentUserId(null);
 					ticket.setCurrentDealTime(null);
 					ticket.setCurrentAction(null);
@@ -1330,7 +1330,7 @@ public class DefaultTicketAction extends DispatchAction {
 			try {
 				if ("0".equals(ticket.getBelongTo()) && userId.equals(ticket.getBelongToId())) {
 					ticket.setTicketLock("0");
-					ticket.setRunState("0");
+					ticket.setRunState(Constants.SHEET_STATE_NOTCOMPLETE);
 					ticket.setCurrentUserId(null);
 					ticket.setCurrentDealTime(null);
 					ticket.setCurrentAction(null);
