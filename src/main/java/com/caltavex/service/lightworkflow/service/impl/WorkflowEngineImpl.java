@@ -191,27 +191,27 @@ public class WorkflowEngineImpl implements WorkflowEngine {
 	 */
 	public String getLimitTime(Calendar first,long time) {
 		// The unit comes from DefautTimeLimitType, and a missing or unknown value means seconds.
-		// The result, stored in "second", is in milliseconds. For example, "hour" with time 2
+		// The result, stored in "millis", is in milliseconds. For example, "hour" with time 2
 		// gives 2*1000*60*60 = 7,200,000.
 		String defautTimeLimit = config.getConfig().getProperty("DefautTimeLimitType");
-		long second = 0;
+		long millis = 0;
 		if("day".equals(defautTimeLimit)) {
 			// 天
-			second = time*1000*24*60*60;
+			millis = time*1000*24*60*60;
 		} else if("hour".equals(defautTimeLimit)) {
 			// 小时
-			second = time*1000*60*60;
+			millis = time*1000*60*60;
 		} else if("minute".equals(defautTimeLimit)) {
 			// 分钟
-			second = time*1000*60;
+			millis = time*1000*60;
 		} else {
 			// 默认是秒
-			second = time*1000;
+			millis = time*1000;
 		}
 		
 		// calendarDeal works out the end time under the current calendar model, so it is not
 		// simply first plus the span.
-		Calendar endCale = calendarDeal.getLimitTime(first, calendarDeal.getCurrentModelId(), second);
+		Calendar endCale = calendarDeal.getLimitTime(first, calendarDeal.getCurrentModelId(), millis);
 		return DateFormatUtils.format(endCale.getTime(), "yyyy-MM-dd HH:mm:ss");
 	}
 
