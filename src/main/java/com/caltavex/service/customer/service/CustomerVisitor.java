@@ -298,7 +298,7 @@ public class CustomerVisitor {
 			// customerType is null when the customer is missing or the lookup failed. It is passed
 			// on as is.
 			String customerType = CustomerVisitor.getCustomerTypeByNo(customerNo);
-			ret = (List)getCustomerManager().getInfoMenuByCustomerType(customerType);			
+			ret = getCustomerManager().getInfoMenuByCustomerType(customerType);			
 		} catch(Exception e) {
 			logger.error(e.getMessage(),e);
 			return null;

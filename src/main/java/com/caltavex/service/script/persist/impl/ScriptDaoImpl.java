@@ -30,7 +30,7 @@ public class ScriptDaoImpl extends HibernateBaseDAOImpl implements ScriptDao{
     }
     
     public Script getScriptLazy(String scriptId){
-    	Script script = (Script)this.getScipt(scriptId);
+    	Script script = this.getScipt(scriptId);
     	if(script!=null){
     		try{
             	Hibernate.initialize(script.getQuestions());

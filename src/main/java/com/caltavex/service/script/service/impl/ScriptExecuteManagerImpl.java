@@ -157,7 +157,7 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
 				.append("from Answer as answer where answer.callRecordId=? ");
 		hql.append(" and answer.questionId=? ");
 
-		List list = (List) find(hql.toString(), new Object[]
+		List list = find(hql.toString(), new Object[]
 		{
 				callRecordId, questionId
 		}, new Type[]
@@ -282,7 +282,7 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
 		hql
 				.append("select max(answer.step) from Answer as answer where answer.callRecordId=? ");
 
-		List list = (List) find(hql.toString(), answer
+		List list = find(hql.toString(), answer
 				.getCallRecordId(), Hibernate.STRING);
 		Integer step = new Integer(0);
 		if (list != null && list.size() > 0)
@@ -319,7 +319,7 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
 		StringBuffer hql = new StringBuffer();
 		hql
 				.append("select max(answer.step) from Answer as answer where answer.callRecordId=? ");
-		List list = (List) find(hql.toString(), answer.getCallRecordId(),
+		List list = find(hql.toString(), answer.getCallRecordId(),
 				Hibernate.STRING);
 		Integer step = new Integer(0);
 		if (list != null && list.size() > 0)
@@ -581,7 +581,7 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
 				.append("from ScriptControl as scriptControl where scriptControl.scriptId=? ");
 		hql
 				.append("and scriptControl.validateQuestionId=? order by scriptControl.sequenceNo asc");
-		return (List) this.find(hql.toString(), new Object[]
+		return this.find(hql.toString(), new Object[]
 		{
 				scriptId, questionId
 		}, new Type[]
@@ -1184,7 +1184,7 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
 		hql.append(" and callRecord.calledObject=?");
 		List callRecordList=new ArrayList(Collections.EMPTY_LIST);
 		//通过数据成中的方法查询出结果集
-		List list =(List) this.find(hql.toString(), new Object[]{domainValue, calledObject},
+		List list = this.find(hql.toString(), new Object[]{domainValue, calledObject},
 				new Type[]{Hibernate.STRING, Hibernate.STRING});		
 		if(list!=null&&list.size()>0)
 		{			
@@ -1226,7 +1226,7 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
 		hql.append(" and question.isValid='1'");
 		hql.append(" order  by question.sequenceNo asc");
 
-		List list = (List) find(hql.toString(), scriptId, Hibernate.STRING);
+		List list = find(hql.toString(), scriptId, Hibernate.STRING);
 
 		if (list != null && list.size() > 0)
 		{
@@ -1350,7 +1350,7 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
 						  countHql.append(" and ").append("callRecord.endTime").append("<='").append(escapeHqlLiteral(conditonMap.get("callRecord.endDateE"))).append(" 23:59:59").append("'");					  
 					 }
 										 
-	    			 List list=(List)find(countHql.toString(),new Object[]{optionValue,domainType,domainValue,scriptId,questionOption.getQuestionId()},
+	    			 List list=find(countHql.toString(),new Object[]{optionValue,domainType,domainValue,scriptId,questionOption.getQuestionId()},
 	    					 new Type[]{Hibernate.STRING,Hibernate.STRING,Hibernate.STRING,Hibernate.STRING,Hibernate.STRING});
 	    			 
 	    			 int answerCount=0;
@@ -1439,7 +1439,7 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
 						  countHql.append(" and ").append("callRecord.endTime").append("<='").append(escapeHqlLiteral(conditonMap.get("callRecord.endDateE"))).append(" 23:59:59").append("'");					  
 					 }
 										 
-	    			 List list=(List)find(countHql.toString(),new Object[]{optionValue,domainType,domainValue,scriptId,questionOption.getQuestionId()},
+	    			 List list=find(countHql.toString(),new Object[]{optionValue,domainType,domainValue,scriptId,questionOption.getQuestionId()},
 	    					 new Type[]{Hibernate.STRING,Hibernate.STRING,Hibernate.STRING,Hibernate.STRING,Hibernate.STRING});
 	    			 
 	    			 int answerCount=0;
@@ -1520,7 +1520,7 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
 						 //between
 						  countHql.append(" and ").append("callRecord.endTime").append("<='").append(escapeHqlLiteral(conditonMap.get("callRecord.endDateE"))).append(" 23:59:59").append("'");					  
 					 }										 
-					 List list=(List)find(countHql.toString(),new Object[]{domainType,domainValue,scriptId,question.getQuestionId()},
+					 List list=find(countHql.toString(),new Object[]{domainType,domainValue,scriptId,question.getQuestionId()},
 	    					 new Type[]{Hibernate.STRING,Hibernate.STRING,Hibernate.STRING,Hibernate.STRING});	    			 
 					 int answerMarkValue=0;
 	    			 if(list!=null)
@@ -1582,7 +1582,7 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
 							  countHql.append(" and ").append("callRecord.endTime").append("<='").append(escapeHqlLiteral(conditonMap.get("callRecord.endDateE"))).append(" 23:59:59").append("'");					  
 						 }
 											 
-		    			 List list=(List)find(countHql.toString(),new Object[]{optionValue,domainType,domainValue,scriptId,questionOption.getQuestionId()},
+		    			 List list=find(countHql.toString(),new Object[]{optionValue,domainType,domainValue,scriptId,questionOption.getQuestionId()},
 		    					 new Type[]{Hibernate.STRING,Hibernate.STRING,Hibernate.STRING,Hibernate.STRING,Hibernate.STRING});
 		    			 
 		    			 int answerCount=0;
@@ -1669,7 +1669,7 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
 							 //between
 							  countHql.append(" and ").append("callRecord.endTime").append("<='").append(escapeHqlLiteral(conditonMap.get("callRecord.endDateE"))).append(" 23:59:59").append("'");					  
 						 }										 
-						 List list=(List)find(countHql.toString(),new Object[]{domainType,domainValue,scriptId,question.getQuestionId()},
+						 List list=find(countHql.toString(),new Object[]{domainType,domainValue,scriptId,question.getQuestionId()},
 		    					 new Type[]{Hibernate.STRING,Hibernate.STRING,Hibernate.STRING,Hibernate.STRING});	    			 
 						 int answerMarkValue=0;
 		    			 if(list!=null)
@@ -1731,7 +1731,7 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
 								  countHql.append(" and ").append("callRecord.endTime").append("<='").append(escapeHqlLiteral(conditonMap.get("callRecord.endDateE"))).append(" 23:59:59").append("'");					  
 							 }
 												 
-			    			 List list=(List)find(countHql.toString(),new Object[]{optionValue,domainType,domainValue,scriptId,questionOption.getQuestionId()},
+			    			 List list=find(countHql.toString(),new Object[]{optionValue,domainType,domainValue,scriptId,questionOption.getQuestionId()},
 			    					 new Type[]{Hibernate.STRING,Hibernate.STRING,Hibernate.STRING,Hibernate.STRING,Hibernate.STRING});
 			    			 
 			    			 int answerCount=0;
@@ -1803,7 +1803,7 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
 		hql.append(" and callRecord.calledObject=? ");
 		
         
-		List list= (List) find(hql.toString(),new Object[]{scriptId,domainType,domainValue,calledObjectType,calledObject},new Type[]{
+		List list= find(hql.toString(),new Object[]{scriptId,domainType,domainValue,calledObjectType,calledObject},new Type[]{
 				Hibernate.STRING, Hibernate.STRING,Hibernate.STRING,Hibernate.STRING,Hibernate.STRING
 		});
 		if(list!=null&&list.size()>0)
@@ -1823,7 +1823,7 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
 		StringBuffer hql = new StringBuffer();
 		hql.append("from CallRecord as callRecord where callRecord.scriptId=? and callRecord.domainType=? and callRecord.domainValue=? and callRecord.calledObjectType=?  and callRecord.calledObject=?");
 		String sql=hql.toString();
-		List list= (List) find(sql,new Object[]{scriptId,domainType,domainValue,calledObjectType,calledObject},new Type[]{
+		List list= find(sql,new Object[]{scriptId,domainType,domainValue,calledObjectType,calledObject},new Type[]{
 				Hibernate.STRING, Hibernate.STRING,Hibernate.STRING,Hibernate.STRING,Hibernate.STRING
 		});
 		if(list!=null&&list.size()>0)
@@ -1841,7 +1841,7 @@ public class ScriptExecuteManagerImpl extends ScriptBaseManagerImpl implements S
   {
 	StringBuffer hql = new StringBuffer();
 	hql.append("from ControlCondition as controlCondition where controlCondition.scriptControlId=? order by controlCondition.sequenceNo asc");
-	List list = (List) find(hql.toString(), new Object[]
+	List list = find(hql.toString(), new Object[]
 	{ scriptControlId }, new Type[]
 	{ Hibernate.STRING });
 	return list;

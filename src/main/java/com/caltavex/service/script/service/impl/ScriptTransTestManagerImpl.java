@@ -79,7 +79,7 @@ public class ScriptTransTestManagerImpl extends ScriptTransManagerImpl implement
 		CallRecord callRecord = null;
 		ScriptTransBO scriptTestBO = getScriptTransBOFromSession(callRecordId);
 		if (scriptTestBO != null) {
-			callRecord = (CallRecord)scriptTestBO.getCallRecord();
+			callRecord = scriptTestBO.getCallRecord();
 			// The session holds one test object, and a different id is treated as a broken
 			// session.
 			if (callRecord.getCallRecordId().equals(callRecordId)) {

@@ -785,7 +785,7 @@ public class CustomerAction extends DispatchActionSupport {
         if (attris != null && attris.size() > 0) {
             for (int i = 0; i < attris.size(); i++) {
 
-                DataobjectItem item = (DataobjectItem) attris.get(i);
+                DataobjectItem item = attris.get(i);
                 String fieldName = item.getFieldName();
 
                 if(fieldName != null) {
@@ -835,7 +835,7 @@ public class CustomerAction extends DispatchActionSupport {
                 // 与列表中第一个关系相同时先将其删除
         		CustomerRelation tempRelation = null;
                 if (relationList.size() > 0) {
-                    tempRelation = (CustomerRelation) relationList.get(0);
+                    tempRelation = relationList.get(0);
                     if (tempRelation.getComp_id().getAssociatedCustomer().equals(associatedCustomer[i])
                             && tempRelation.getComp_id().getRelationType().equals(relationType[i])) {
                         relationList.remove(0);

@@ -45,7 +45,7 @@ public class ScriptControlAction extends DispatchActionSupport {
 	public ActionForward readyToAdd(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response)
 			throws Exception {
 		DynaActionForm controlForm = (DynaActionForm) form;
-		String scriptId = (String) request.getParameter("scriptId");
+		String scriptId = request.getParameter("scriptId");
 		try{ 
 			ScriptControlActionHelper actionHelper = (ScriptControlActionHelper)DefaultBeanFactory.getBean("script.ScriptControlActionHelper");
 			Map controlActionMap = actionHelper.getScriptControlActionMap();

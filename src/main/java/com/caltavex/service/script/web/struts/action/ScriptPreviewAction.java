@@ -111,8 +111,8 @@ public class ScriptPreviewAction extends DispatchActionSupport {
      */
     public ActionForward showDetail(ActionMapping mapping, ActionForm form, HttpServletRequest request,
             HttpServletResponse response) throws Exception {
-        String callRecordId = (String) request.getParameter("callRecordId");
-        String scriptId = (String) request.getParameter("scriptId");
+        String callRecordId = request.getParameter("callRecordId");
+        String scriptId = request.getParameter("scriptId");
 
         HttpSession session = request.getSession();
 
