@@ -39,14 +39,14 @@ public class MessageListQuery {
 		buf.append(" where usermessage.readstatus =0  ");
 		buf.append(" and usermessage.id.messageid=message.messageid  ");
 		Map messages = databaseManager.queryMessage(buf.toString());
-		Set envray = messages.entrySet();
-		Iterator itery = envray.iterator();
+		Set entries = messages.entrySet();
+		Iterator entryIt = entries.iterator();
 		List list = new ArrayList();
 		Message msg = null;
 		Map.Entry objentry;
 		StringBuffer bufmessage = new StringBuffer(" ");
-		while (itery.hasNext()) {
-			objentry = (Map.Entry) itery.next();
+		while (entryIt.hasNext()) {
+			objentry = (Map.Entry) entryIt.next();
 			msg = (Message) objentry.getValue();
 			String channelid = StringUtil.killNull(msg.getChannelid());
 			String messageid = StringUtil.killNull(msg.getMessageid());
@@ -78,10 +78,10 @@ public class MessageListQuery {
 			String channelhql = "select channel from com.caltavex.service.message.model.Channel as channel where channel.channelid='"
 					+ channelid.replace("'", "''") + "'";
 			List listchannel = channelManager.queryChannel(channelhql);
-			Iterator itee = listchannel.iterator();
+			Iterator channelIt = listchannel.iterator();
 			String channelname = null;
-			if (itee.hasNext()) {
-				Channel channel = (Channel) itee.next();
+			if (channelIt.hasNext()) {
+				Channel channel = (Channel) channelIt.next();
 				channelname = StringUtil.killNull(channel.getChannelname());
 			}
 			msg.setChannelid(channelname);
