@@ -7,6 +7,7 @@ import com.caltavex.service.message.model.Channel;
 import com.caltavex.service.message.model.Message;
 import com.caltavex.service.message.service.ChannelManager;
 import com.caltavex.service.message.service.MessageManager;
+import com.caltavex.service.message.util.MessageConstants;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -154,7 +155,7 @@ public class MessageFacade {
                 if(StringUtil.killNull(message.getEnddate()).length()==0){//如果结束时间为空，自动将结束时间设为90天后的时间
                     // This must come after createdate and begindate are set, because it moves the
                     // same calendar forward 90 days.
-                    calendar.add(Calendar.DATE, 90);
+                    calendar.add(Calendar.DATE, MessageConstants.TIME_TO_LIVE);
                     message.setEnddate(formatter.format(calendar.getTime()));
                 }
             }
@@ -215,7 +216,7 @@ public class MessageFacade {
                 }
                 
                 if(StringUtil.killNull(message.getEnddate()).length()==0){//如果结束时间为空，自动将结束时间设为90天后的时间
-                    calendar.add(Calendar.DATE, 90);
+                    calendar.add(Calendar.DATE, MessageConstants.TIME_TO_LIVE);
                     message.setEnddate(formatter.format(calendar.getTime()));
                 }
             }
@@ -285,7 +286,7 @@ public class MessageFacade {
                 }
                 
                 if(StringUtil.killNull(message.getEnddate()).length()==0){//如果结束时间为空，自动将结束时间设为90天后的时间
-                    calendar.add(Calendar.DATE, 90);
+                    calendar.add(Calendar.DATE, MessageConstants.TIME_TO_LIVE);
                     message.setEnddate(formatter.format(calendar.getTime()));
                 }
             }

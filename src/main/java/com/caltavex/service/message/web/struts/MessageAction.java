@@ -9,6 +9,7 @@ import com.caltavex.service.message.model.Message;
 import com.caltavex.service.message.model.UserMessage;
 import com.caltavex.service.message.service.ChannelManager;
 import com.caltavex.service.message.service.MessageManager;
+import com.caltavex.service.message.util.MessageConstants;
 import com.caltavex.service.message.web.struts.form.MessageForm;
 import com.caltavex.service.system.security.util.LoginUtil;
 import com.caltavex.service.system.web.PageArgument;
@@ -369,7 +370,7 @@ public class MessageAction extends DispatchActionSupport {
         }
         //设定失效时间：如果失效时间为空，设定为90天后
         if(StringUtil.killNull(messageBean.getEnddate()).length() == 0) {
-        	calendar.add(Calendar.DATE, 90);
+        	calendar.add(Calendar.DATE, MessageConstants.TIME_TO_LIVE);
     		messageBean.setEnddate(formatter.format(calendar.getTime()));
         }
         //set the creator为当前用户
