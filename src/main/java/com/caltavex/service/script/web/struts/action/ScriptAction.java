@@ -13,6 +13,7 @@ import com.caltavex.service.script.service.QueryCondition;
 import com.caltavex.service.script.service.ScriptManager;
 import com.caltavex.service.script.service.impl.ScriptQueryCondition;
 import com.caltavex.service.script.service.impl.ScriptTypeHelper;
+import com.caltavex.service.script.util.Constants;
 import com.caltavex.service.script.util.SystemMsg;
 import com.caltavex.service.system.security.util.LoginUtil;
 import com.caltavex.service.system.web.ToFormQueryCondition;
@@ -105,7 +106,7 @@ public class ScriptAction extends DispatchActionSupport {
 		if (pSize == null) {
 			pSize = ConstantConfig.getProperty("PAGESIZE");
 			if (pSize == null || pSize.length() <= 0)
-				pSize = String.valueOf(10);
+				pSize = String.valueOf(Constants.SCRIPT_PER_PAGE_COUNT);
 		}
 		int pageSize = Integer.parseInt(pSize);
 
@@ -167,7 +168,7 @@ public class ScriptAction extends DispatchActionSupport {
 		if (pSize == null) {
 			pSize = ConstantConfig.getProperty("PAGESIZE");
 			if (pSize == null || pSize.length() <= 0)
-				pSize = String.valueOf(10);
+				pSize = String.valueOf(Constants.SCRIPT_PER_PAGE_COUNT);
 		}
 		int pageSize = Integer.parseInt(pSize);
 
@@ -229,7 +230,7 @@ public class ScriptAction extends DispatchActionSupport {
 		if (pSize == null) {
 			pSize = ConstantConfig.getProperty("PAGESIZE");
 			if (pSize == null || pSize.length() <= 0)
-				pSize = String.valueOf(10);
+				pSize = String.valueOf(Constants.SCRIPT_PER_PAGE_COUNT);
 		}
 		int pageSize = Integer.parseInt(pSize);
 
