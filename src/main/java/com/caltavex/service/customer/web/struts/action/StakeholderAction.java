@@ -396,7 +396,7 @@ public class StakeholderAction extends DispatchActionSupport {
 			// 每页显示几条
 			String pageSizeStr =request.getParameter("pageSize");
 			if(pageSizeStr==null||pageSizeStr.trim().equals("")) {
-				pageSizeStr="20";
+				pageSizeStr=com.caltavex.service.customer.util.Constants.STAKEHOLDER_LIST_PAGE_COUNT;
 			}
 			int pageSize = Integer.parseInt(pageSizeStr);
 		
@@ -456,7 +456,7 @@ public class StakeholderAction extends DispatchActionSupport {
 			// 每页显示几条
 			String pageSizeStr =request.getParameter("pageSize");
 			if(pageSizeStr==null||pageSizeStr.trim().equals("")) {
-				pageSizeStr="20";
+				pageSizeStr=com.caltavex.service.customer.util.Constants.STAKEHOLDER_LIST_PAGE_COUNT;
 			}
 			int pageSize = Integer.parseInt(pageSizeStr);
 		
@@ -519,7 +519,7 @@ public class StakeholderAction extends DispatchActionSupport {
 			// 每页显示几条
 			String pageSizeStr =request.getParameter("pageSize");
 			if(pageSizeStr==null||pageSizeStr.trim().equals("")) {
-				pageSizeStr="20";
+				pageSizeStr=com.caltavex.service.customer.util.Constants.STAKEHOLDER_LIST_PAGE_COUNT;
 			}
 			int pageSize = Integer.parseInt(pageSizeStr);
 			
@@ -576,7 +576,7 @@ public class StakeholderAction extends DispatchActionSupport {
 			// 每页显示几条
 			String pageSizeStr =request.getParameter("pagesize");
 			if(pageSizeStr==null) {
-				pageSizeStr="20";
+				pageSizeStr=com.caltavex.service.customer.util.Constants.STAKEHOLDER_LIST_PAGE_COUNT;
 			}
 			int pageSize = Integer.parseInt(pageSizeStr);
 			
@@ -639,7 +639,7 @@ public class StakeholderAction extends DispatchActionSupport {
 			// 每页显示几条
 			String pageSizeStr =request.getParameter("pageSize");
 			if(pageSizeStr==null) {
-				pageSizeStr="20";
+				pageSizeStr=com.caltavex.service.customer.util.Constants.STAKEHOLDER_LIST_PAGE_COUNT;
 			}
 			int pageSize = Integer.parseInt(pageSizeStr);
 			
@@ -712,7 +712,7 @@ public class StakeholderAction extends DispatchActionSupport {
 			// 每页显示几条
 			String pageSizeStr =request.getParameter("pageSize");
 			if(pageSizeStr==null) {
-				pageSizeStr="20";
+				pageSizeStr=com.caltavex.service.customer.util.Constants.STAKEHOLDER_LIST_PAGE_COUNT;
 			}
 			int pageSize = Integer.parseInt(pageSizeStr);
 			
