@@ -12,6 +12,7 @@ import com.caltavex.service.customer.model.Customer;
 import com.caltavex.service.customer.model.CustomerContact;
 import com.caltavex.service.customer.model.TaiaerBean;
 import com.caltavex.service.customer.service.CustomerVisitor;
+import com.caltavex.service.customer.util.Constants;
 import com.caltavex.service.customer.util.TaiaerWSUtil;
 import com.caltavex.service.dictionary.DictionaryUtil;
 import com.caltavex.service.system.exception.BusinessException;
@@ -201,7 +202,7 @@ public class CaltavexCustomerAccessProxyImpl implements CustomerAccessProxy{
 	 * @throws BusinessException 
 	 */
 	public List getCustomerContactsByChannel(String customerNo) throws BusinessException {
-		String channelType="1";
+		String channelType=Constants.CHANNEL_TYPE_TEL;
 		if (customerNo == null || channelType == null) {
 			return null;
 		}

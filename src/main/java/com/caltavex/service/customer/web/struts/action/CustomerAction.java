@@ -315,7 +315,7 @@ public class CustomerAction extends DispatchActionSupport {
             	throw new CustomerException("客户至少设置一个联系方式或联系人.");
             }
 
-            customer.setIsSingle("1");
+            customer.setIsSingle(com.caltavex.service.customer.util.Constants.CUSTOMER_SINGLE_YES);
 
             // 将Customer对象保存到数据库。
             String customerNo = customerManager.addCustomer(customer, contactList, relationList);
