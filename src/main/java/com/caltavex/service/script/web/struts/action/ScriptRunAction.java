@@ -15,6 +15,7 @@ import com.caltavex.service.script.service.QuestionManager;
 import com.caltavex.service.script.service.ScriptExecuteManager;
 import com.caltavex.service.script.service.ScriptManager;
 import com.caltavex.service.script.service.impl.ScriptDomainTypeHelper;
+import com.caltavex.service.script.util.Constants;
 import com.caltavex.service.script.util.SystemMsg;
 import com.caltavex.service.system.security.util.LoginUtil;
 
@@ -953,7 +954,7 @@ public class ScriptRunAction extends DispatchActionSupport {
 			ScriptExecuteManager executeManager = (ScriptExecuteManager) this.getBean("script.ScriptExecuteManager");
 			//设置当前访问记录结束访问
 			CallRecord callRecord = executeManager.getCallRecord(oldCallRecordId);
-			callRecord.setCalledResult("6");//回退其他脚本
+			callRecord.setCalledResult(Constants.CODE_TYPE_CALLED_RESULT_CHANGESCRIPT);//回退其他脚本
 			executeManager.updateCallRecord(callRecord);
 			try {
 			//记录操作日志

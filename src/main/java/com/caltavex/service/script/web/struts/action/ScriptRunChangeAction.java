@@ -5,6 +5,7 @@ import com.caltavex.service.log.util.OperationLogUtil;
 import com.caltavex.service.script.model.CallRecord;
 import com.caltavex.service.script.service.ScriptExecuteManager;
 import com.caltavex.service.script.service.impl.ScriptCheckerHelper;
+import com.caltavex.service.script.util.Constants;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -60,7 +61,7 @@ public class ScriptRunChangeAction extends DispatchActionSupport{
 			ScriptExecuteManager executeManager = (ScriptExecuteManager) this.getBean("script.ScriptExecuteManager");
 			CallRecord callRecord = executeManager.getCallRecord(oldCallRecordId);
 			// The old call record's calledResult is set to "6" and saved before the switch is logged.
-			callRecord.setCalledResult("6");
+			callRecord.setCalledResult(Constants.CODE_TYPE_CALLED_RESULT_CHANGESCRIPT);
 			executeManager.updateCallRecord(callRecord);
 			// Logging has its own try, so a failed operation log is written to the error log and
 			// does not turn the switch into an error.
