@@ -63,7 +63,7 @@ public class HibernateResultImp extends CommonMarkImpl implements HibernateResul
 		strSqlBuffer.append(" order by ig.point");
 		params.add(strPlanId);
 		params.add(strTemplateId);
-		List gradeList = (List)getHibernateTemplate().find(strSqlBuffer.toString(), params.toArray());
+		List gradeList = getHibernateTemplate().find(strSqlBuffer.toString(), params.toArray());
 			// The map is empty but never null when nothing is found.
 			if (gradeList != null){
 				for(int i=0;i<gradeList.size();i++) {

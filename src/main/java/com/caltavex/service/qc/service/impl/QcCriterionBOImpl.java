@@ -203,7 +203,7 @@ public class QcCriterionBOImpl implements QcCriterionBO {
 				.find(hql, criterion.getPk().getCriterionId());
 		// 将旧的已发布质检标准的状态设置为过期
 		for (int i = 0; i < list.size(); i++) {
-			QcCriterion oldCriterion = (QcCriterion) list.get(i);
+			QcCriterion oldCriterion = list.get(i);
 			oldCriterion.setStatus("4");
 			this.getLocalDao().update(oldCriterion);
 		}
@@ -324,7 +324,7 @@ public class QcCriterionBOImpl implements QcCriterionBO {
 		List<QcCriterion> list = this.getLocalDao().getHibernateTemplate()
 				.find(hql, rv.getServiceType());
 		for (int i = 0; i < list.size(); i++) {
-			QcCriterion qc = (QcCriterion) list.get(i);
+			QcCriterion qc = list.get(i);
 			item = new DicItemMap(qc.getPk().getCriterionId(),qc.getCriterionTitle());
 			items.add(item);
 		}

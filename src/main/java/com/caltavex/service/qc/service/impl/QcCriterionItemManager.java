@@ -208,7 +208,7 @@ public class QcCriterionItemManager {
 				System.out.println("---ids:\t"+ids);
 				criterionType.add(ids);
 				criterionType.add(DictionaryUtil.getName(
-						"CC.QC_ITEM_KINDS", ((QcCriterionItem) item).getKind1()));
+						"CC.QC_ITEM_KINDS", item.getKind1()));
 				ids="";
 			}
 			return criterionType;
@@ -283,7 +283,7 @@ public class QcCriterionItemManager {
 		if (arrItemId != null && arrItemId.length > 0) {
 			for (int i = 0; i < arrItemId.length; i++) {
 				QcCriterionItem item = this.getItem(arrItemId[i]);
-				item.setOrder(Integer.valueOf((String) arrItemIndex[i]));
+				item.setOrder(Integer.valueOf(arrItemIndex[i]));
 				saveOrUpdate(item);
 			}
 		}

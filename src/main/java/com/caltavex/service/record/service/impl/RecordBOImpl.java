@@ -66,7 +66,7 @@ public class RecordBOImpl implements RecordBO,QcIsScoreInterface{
     public boolean updateRecord(String serviceType,String serviceId, String endTime) {
         boolean flag;
         try{
-            RecordVO record = (RecordVO)getLocalDao().getRecord(serviceType,serviceId);
+            RecordVO record = getLocalDao().getRecord(serviceType,serviceId);
             record.setEndTime(endTime);
             getLocalDao().update(record);
             flag = true;

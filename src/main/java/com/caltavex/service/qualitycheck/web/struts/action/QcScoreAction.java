@@ -243,7 +243,7 @@ public class QcScoreAction extends DispatchAction
     public ActionForward getTemplet(ActionMapping actionMapping, ActionForm actionForm,
             HttpServletRequest request, HttpServletResponse reponse ){
         
-        String templetId = (String) request.getParameter("templetId");
+        String templetId = request.getParameter("templetId");
         QcTempletManager qcTempletManager = (QcTempletManager)DefaultBeanFactory.getBean("qcTempletManager");
         CCQcTemplet templetVO;
         if (templetId == null ||"".equals(templetId) || "null".equals(templetId))

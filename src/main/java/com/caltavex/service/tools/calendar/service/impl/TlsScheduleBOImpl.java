@@ -246,7 +246,7 @@ public class TlsScheduleBOImpl implements TlsScheduleBO{
 			//日程覆盖整个查询时间段
 			 if(schedule.getStartDate().compareTo(st)<0&&(schedule.getEndDate().compareTo(et)>0)){
 				while(!cal_st.getTime().after(cal_et.getTime())){
-					CCTlsSchedule temp = (CCTlsSchedule) schedule.cloneSelf();
+					CCTlsSchedule temp = schedule.cloneSelf();
 					temp.setStartTime(df.format(cal_st.getTime())+this.zeroAM);
 					temp.setEndTime(df.format(cal_st.getTime())+this.zeroPM);
 					rtnList.add(temp);
@@ -255,32 +255,32 @@ public class TlsScheduleBOImpl implements TlsScheduleBO{
 			}else if(schedule.getStartDate().compareTo(st)>=0&&(schedule.getEndDate().compareTo(et)<=0)){
 				//需要分多少个出来
 				if(!schedule.getStartDate().equals(schedule.getEndDate())){
-					CCTlsSchedule temp = (CCTlsSchedule) schedule.cloneSelf();
+					CCTlsSchedule temp = schedule.cloneSelf();
 					// The first piece keeps the original start time. The last piece, added after
 					// the loop, keeps the original end time.
 					temp.setEndTime(df.format(cal_sche_s.getTime())+this.zeroPM);
 					rtnList.add(temp);
 					cal_sche_s.add(Calendar.DATE, 1);
 					while(cal_sche_s.getTime().before(cal_sche_e.getTime())){
-						temp = (CCTlsSchedule) schedule.cloneSelf();
+						temp = schedule.cloneSelf();
 						temp.setStartTime(df.format(cal_sche_s.getTime())+this.zeroAM);
 						temp.setEndTime(df.format(cal_sche_s.getTime())+this.zeroPM);
 						rtnList.add(temp);
 						cal_sche_s.add(Calendar.DATE, 1);
 					} 
-					temp = (CCTlsSchedule) schedule.cloneSelf();
+					temp = schedule.cloneSelf();
 					temp.setStartTime(df.format(cal_sche_s.getTime())+this.zeroAM);
 					rtnList.add(temp);
 				}else{
 					rtnList.add(schedule);
 				}
 			}else if(schedule.getStartDate().compareTo(st)>=0&&(schedule.getStartDate().compareTo(et)<=0)&&(schedule.getEndDate().compareTo(et)>0)){
-				CCTlsSchedule temp = (CCTlsSchedule) schedule.cloneSelf();
+				CCTlsSchedule temp = schedule.cloneSelf();
 				temp.setEndTime(df.format(cal_sche_s.getTime())+this.zeroPM);
 				rtnList.add(temp);
 				cal_sche_s.add(Calendar.DATE, 1);
 				while(!cal_sche_s.getTime().after(cal_et.getTime())){
-					temp = (CCTlsSchedule) schedule.cloneSelf();
+					temp = schedule.cloneSelf();
 					temp.setStartTime(df.format(cal_sche_s.getTime())+this.zeroAM);
 					temp.setEndTime(df.format(cal_sche_s.getTime())+this.zeroPM);
 					rtnList.add(temp);
@@ -288,13 +288,13 @@ public class TlsScheduleBOImpl implements TlsScheduleBO{
 				}
 			}else if(schedule.getStartDate().compareTo(st)<0&&(schedule.getEndDate().compareTo(st)>=0)&&(schedule.getEndDate().compareTo(et)<=0)){
 				while(cal_st.getTime().before(cal_sche_e.getTime())){
-					CCTlsSchedule temp = (CCTlsSchedule) schedule.cloneSelf();
+					CCTlsSchedule temp = schedule.cloneSelf();
 					temp.setStartTime(df.format(cal_st.getTime())+this.zeroAM);
 					temp.setEndTime(df.format(cal_st.getTime())+this.zeroPM);
 					rtnList.add(temp);
 					cal_st.add(Calendar.DATE, 1);
 				} 
-				CCTlsSchedule temp = (CCTlsSchedule) schedule.cloneSelf();
+				CCTlsSchedule temp = schedule.cloneSelf();
 				temp.setStartTime(df.format(cal_st.getTime())+this.zeroAM);
 				rtnList.add(temp);
 			}
