@@ -121,10 +121,10 @@ public class TlsScheduleBOImpl implements TlsScheduleBO{
 		StringBuffer sb = new StringBuffer("from CCTlsSchedule t where 1>0");
 		//根据条件查询数据
 		switch(sign){
-		case 1:
-		case 2:
-		case 3:
-		case 5:
+		case SIGN_ONEDAY:
+		case SIGN_TWODAY:
+		case SIGN_THREEDAY:
+		case SIGN_FIVEDAY:
 			break;
 		// Keeps schedules that start in the week, end in the week, or span the whole week. Signs
 		// 1, 2, 3 and 5 skip this filter, but getEqualsList still drops schedules outside

@@ -119,7 +119,7 @@ public class CalendarAction extends DispatchAction {
 			synchronized (df) { startDate = df.format(cal.getTime()); }
 
 			TlsScheduleBO scheduleBO = (TlsScheduleBO)DefaultBeanFactory.getBean("tlsScheduleBO");
-	        resultMap = scheduleBO.queryTlsScheduleMap(LoginUtil.getUserId(), (Calendar)cal.clone(), 7);
+	        resultMap = scheduleBO.queryTlsScheduleMap(LoginUtil.getUserId(), (Calendar)cal.clone(), TlsScheduleBO.SIGN_WEEK);
 
 
 	        //如果有安排的话，就查询安排信息，几点有安排等。
