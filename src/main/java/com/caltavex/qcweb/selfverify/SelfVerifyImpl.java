@@ -110,7 +110,7 @@ public class SelfVerifyImpl extends HibernateUtilDAOImpl implements SelfVerifyIn
 				tblSelfPaper.setQualityCode(strQualityCode);
 				tblSelfPaper.setQualityPaperId(strQualityPaperId);
 				tblSelfPaper.setTemplateId(strTemplateId);
-				tblSelfPaper.setState("2");
+				tblSelfPaper.setState(SelfVerifyConstants.SELF_VERIFY_READY);
 				tblSelfPaper.setSelfMemo(strSelfPaperMemo == null ? "" : strSelfPaperMemo);
 				saveOrUpdatePersistantObj(tblSelfPaper);
 			}

@@ -8,6 +8,7 @@ import com.caltavex.qcweb.plan.po.TblQcPlan;
 import com.caltavex.qcweb.qualityMark.QualityUtilTool;
 import com.caltavex.qcweb.result.IQCResultManager;
 import com.caltavex.qcweb.result.po.TblPlanTemplateMarkItems;
+import com.caltavex.qcweb.selfverify.SelfVerifyConstants;
 import com.caltavex.qcweb.selfverify.SelfVerifyInf;
 import com.caltavex.qcweb.selfverify.po.TblQcSelfexamPaper;
 import com.caltavex.qcweb.selfverify.po.TblQcSelfexamResult;
@@ -189,7 +190,7 @@ public class SelfVerifyAction extends DispatchActionSupport {
                     tblSelfMarkResult.setEndTime(strNowDate);
                     selfVerifyInf.savePersistantObj(tblSelfMarkResult);
 //                    更改抽查试卷状态，更改为评分未完成
-                    selfVerifyInf.updateSelfVerifyPaperState(strSelfVerifyPaperId, "3");
+                    selfVerifyInf.updateSelfVerifyPaperState(strSelfVerifyPaperId, SelfVerifyConstants.SELF_VERIFY_ING);
                 }
 //                获取抽查试卷评分项结果
                 List selfVerifyMarkItemScoreList = selfVerifyInf.querySelfVerifyMarkItemScoreList(strPlanId, strSelfVerifyPaperId, strTemplateId);
@@ -299,7 +300,7 @@ public class SelfVerifyAction extends DispatchActionSupport {
 			if(selfVerifyInf != null){
 				TblQcSelfexamPaper tblSelfPaper = selfVerifyInf.getSelfVerifyPaper(strSelfPaperId);
 				if(tblSelfPaper != null){
-					tblSelfPaper.setState("4");
+					tblSelfPaper.setState(SelfVerifyConstants.SELF_VERIFY_ED);
                    
 					selfVerifyInf.saveOrUpdatePersistantObj(tblSelfPaper);
 
