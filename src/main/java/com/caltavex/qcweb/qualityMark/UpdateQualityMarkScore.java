@@ -46,7 +46,7 @@ public class UpdateQualityMarkScore extends HttpServlet
 		}
 		catch(Exception e)
 		{
-			res.setStatus(404);
+			res.setStatus(HttpServletResponse.SC_NOT_FOUND);
 			
 			logger.warn("Generator bean not found: ", e);
 		}

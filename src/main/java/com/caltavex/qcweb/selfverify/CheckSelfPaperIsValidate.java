@@ -43,11 +43,11 @@ public class CheckSelfPaperIsValidate extends HttpServlet {
 				catch(NumberFormatException ex)
 				{
 					ex.printStackTrace();
-					res.setStatus(404);
+					res.setStatus(HttpServletResponse.SC_NOT_FOUND);
 				}
 				catch (IOException e) {
 					e.printStackTrace();
-					res.setStatus(404);
+					res.setStatus(HttpServletResponse.SC_NOT_FOUND);
 				}
 			}
 		}

@@ -67,7 +67,7 @@ public class UpdateSelfVerifyMarkScore extends HttpServlet {
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
-			res.setStatus(404);
+			res.setStatus(HttpServletResponse.SC_NOT_FOUND);
 		}
 	}
 }
