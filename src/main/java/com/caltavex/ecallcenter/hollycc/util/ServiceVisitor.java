@@ -25,11 +25,11 @@ public class ServiceVisitor {
 
 	public static ServiceRecord getServiceIn(String serviceId) {
 		ServiceRecordManager serviceInManager = (ServiceRecordManager)DefaultBeanFactory.getBean("serviceRecordManager");
-		return (ServiceRecord)serviceInManager.get(serviceId);
+		return serviceInManager.get(serviceId);
 	}
 
 	public static ServiceRecord getServiceOut(String serviceId) {
 		ServiceRecordManager serviceInManager = (ServiceRecordManager)DefaultBeanFactory.getBean("serviceRecordManager");
-		return (ServiceRecord)serviceInManager.get(serviceId);
+		return serviceInManager.get(serviceId);
 	}
 }

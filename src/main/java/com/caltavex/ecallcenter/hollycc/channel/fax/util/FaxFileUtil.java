@@ -285,9 +285,9 @@ public class FaxFileUtil {
 	 * @param response
 	 */
 	public static void showFax(HttpServletRequest request, HttpServletResponse response) {
-		String filePath = (String) request.getParameter("filePath");
-		String fileName = (String) request.getParameter("fileName");
-		String direction = (String) request.getParameter("direction");
+		String filePath = request.getParameter("filePath");
+		String fileName = request.getParameter("fileName");
+		String direction = request.getParameter("direction");
 		String forward = null;
 		File f = null;
 		try{

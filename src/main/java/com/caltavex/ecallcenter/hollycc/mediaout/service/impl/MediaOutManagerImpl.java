@@ -193,7 +193,7 @@ public class MediaOutManagerImpl extends CommonManagerImpl implements MediaOutMa
      * @throws BusinessException 
      */
 	public void updateTaskStatus(String taskId,String taskStatus) throws BusinessException{
-		MediaOut theMediaOut = (MediaOut)get(taskId);
+		MediaOut theMediaOut = get(taskId);
 		if(theMediaOut != null){
 			theMediaOut.setTaskStatus(taskStatus);
 			super.update(theMediaOut);

@@ -212,7 +212,7 @@ public class CallManagerImpl extends CommonManagerImpl implements CallManager, B
 					callIn = getCallIn(preService.getTaskId());
 					service = TaskAndServiceGenerator
 							.generatorServiceFromCallParameter(callParameter,
-									(CallIn) callIn, preService);
+									callIn, preService);
 				}
 			} else if (StringUtils.trimToNull(callParameter.getTaskId()) != null) {
 				callIn = getCallIn(callParameter.getTaskId());
@@ -221,7 +221,7 @@ public class CallManagerImpl extends CommonManagerImpl implements CallManager, B
 				}
 				service = TaskAndServiceGenerator
 						.generatorServiceFromCallParameter(callParameter,
-								(CallIn) callIn, preService);
+								callIn, preService);
 
 			} else {
 				callIn = new CallIn();
@@ -230,7 +230,7 @@ public class CallManagerImpl extends CommonManagerImpl implements CallManager, B
 				callIn.setIvrKeyInfo(callParameter.getIvrKeyInfo());
 
 				TaskAndServiceGenerator.injectTaskFromCallParameter(
-						callParameter, (CallIn) callIn);
+						callParameter, callIn);
 
 				//归属地信息
                 AreaVO areaVO = AreaUtil.getInfoByPhone(callIn.getCallNo());
@@ -240,7 +240,7 @@ public class CallManagerImpl extends CommonManagerImpl implements CallManager, B
 
 				//需要生成一条服务记录
 				service = TaskAndServiceGenerator.generatorServiceFromCallParameter(
-						callParameter, (CallIn) callIn, preService);
+						callParameter, callIn, preService);
 			}
 
 			CallContext callContext = new CallContext();

@@ -262,7 +262,7 @@ public class TaskAction extends DispatchAction {
     ) throws Exception{
     	String forward = "global_success_refresh_bottomframe";
 
-    	String taskIdArray = (String)request.getParameter("taskIdArray");
+    	String taskIdArray = request.getParameter("taskIdArray");
 
     	// A missing or blank id list falls through to the success page.
     	if (StringUtils.trimToNull(taskIdArray) != null) {
@@ -282,7 +282,7 @@ public class TaskAction extends DispatchAction {
     ) throws Exception{
     	String forward = "global_success_auto_close";
 
-    	String taskIdArray = (String)request.getParameter("taskIdArray");
+    	String taskIdArray = request.getParameter("taskIdArray");
     	String taskType = request.getParameter("taskType");
     	String dispatchMode = request.getParameter("dispatchMode");
     	String dispatchee = request.getParameter("dispatchEE");
@@ -320,10 +320,10 @@ public class TaskAction extends DispatchAction {
     ) throws Exception{
     	String forward = "global_success_auto_close";
     	
-    	String taskIdArray = (String) request.getParameter("taskIdArray");
+    	String taskIdArray = request.getParameter("taskIdArray");
     	String dispatchMode = request.getParameter("dispatchMode");
     	String dispatchee = request.getParameter("dispatchEE");
-    	String taskType = (String)request.getParameter("taskType");
+    	String taskType = request.getParameter("taskType");
     	
     	// A missing or blank id list skips redispatching and still returns the success page.
     	if (StringUtils.trimToNull(taskIdArray) != null) {
@@ -355,7 +355,7 @@ public class TaskAction extends DispatchAction {
     ) throws Exception{
     	String forward = "global_success_refresh_bottomframe";
 
-    	String taskIdArray = (String)request.getParameter("taskIdArray");
+    	String taskIdArray = request.getParameter("taskIdArray");
     	String taskType = request.getParameter("taskType");
 
     	// A missing or blank id list skips cancelling and still refreshes with the success page.
@@ -388,7 +388,7 @@ public class TaskAction extends DispatchAction {
     ) throws Exception{
     	String forward = "global_success_refresh_bottomframe";
 
-    	String taskIdArray = (String)request.getParameter("taskIdArray");
+    	String taskIdArray = request.getParameter("taskIdArray");
     	String taskType = request.getParameter("taskType");
     	
     	// A missing or blank id list skips resending and still refreshes with the success page.
