@@ -27,7 +27,7 @@ public class WorkStatActionTest {
 
 	@Test
 	public void theAgentsTicketHistoryIsCounted() {
-		// needs the light workflow (P4) in the build
+		// needs the light workflow in the build
 		org.junit.Assume.assumeTrue(WebTest.context().containsBean("lightWorkflow.ticketManager"));
 		WebTest.Client c = WebTest.client();
 		assertTrue(c.get(URL + "?method=getTicketHistory&workflowId=w&startTime=2000-01-01&endTime=2099-01-01").contains("<th>环节</th>"));
