@@ -25,7 +25,6 @@ public class ChartDateConvertUtil {
 	 */
 	public static String getValue(String map){
 		int position = map.indexOf(":");
-		String key = map.substring(position+1);
-		return key;
+		return map.substring(position+1);
 	}
 }

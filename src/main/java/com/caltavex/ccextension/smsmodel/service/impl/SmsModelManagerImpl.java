@@ -57,8 +57,7 @@ public class SmsModelManagerImpl extends CommonManagerImpl implements SmsModelMa
 			stb.append(" and t.creator = '").append(creator).append("' ");
 		}
 		
-		VOResult result = smsModelDao.findPageResult(stb.toString(), beginPage, pageSize);
-		return result;
+		return smsModelDao.findPageResult(stb.toString(), beginPage, pageSize);
 	}
 	/**
 	 * 新增/编辑短信模板

@@ -110,8 +110,7 @@ public class ArrangeQueryManagerImpl implements ArrangeQueryManager {
         strB.append(quoteLiteral(UserId));
         strB.append("'");
 
-        List list = arrArrangeDao.query(strB.toString());
-		return list;
+        return arrArrangeDao.query(strB.toString());
 	}
 	// HQL 字符串常量中的单引号需成对书写
 	private static String quoteLiteral(String value){

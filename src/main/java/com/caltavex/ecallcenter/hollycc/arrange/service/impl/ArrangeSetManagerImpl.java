@@ -64,8 +64,7 @@ public class ArrangeSetManagerImpl implements ArrangeSetManager {
             strB.append(" and ArrTime.closeTime like '%").append(escapeQuotes(cCArrTime.getCloseTime())).append("%'");
             strB.append(" and ArrTime.advnTimeLength like '%").append(escapeQuotes(cCArrTime.getAdvnTimeLength())).append("%'");
             strB.append(" and ArrTime.lateTimeLength like '%").append(escapeQuotes(cCArrTime.getLateTimeLength())).append("%'");
-            List list = arrTimeDao.query(strB.toString());
-            return list;
+            return arrTimeDao.query(strB.toString());
         } catch (Exception e) {
             throw new ArrangeException("班次查询失败");
         }
@@ -150,8 +149,7 @@ public class ArrangeSetManagerImpl implements ArrangeSetManager {
 
     public List findArrTime(CCArrTime cCArrTime) throws ArrangeException {
         try {
-            List re = arrTimeDao.query("from CCArrTime ArrTime order by ArrTime.workTimeId");
-            return re;
+            return arrTimeDao.query("from CCArrTime ArrTime order by ArrTime.workTimeId");
         } catch (Exception e) {
             throw new ArrangeException("班次查询失败");
         }
@@ -160,8 +158,7 @@ public class ArrangeSetManagerImpl implements ArrangeSetManager {
     public VOResult findArrTime(CCArrTime cCArrTime, int beginPage, int pageSize) throws ArrangeException {
         try {
             String hql = "from CCArrTime ArrTime order by ArrTime.workTimeId";
-            VOResult re = arrTimeDao.findPageResult(hql, beginPage, pageSize);
-            return re;
+            return arrTimeDao.findPageResult(hql, beginPage, pageSize);
         } catch (Exception e) {
             throw new ArrangeException("班次查询失败");
         }
@@ -169,8 +166,7 @@ public class ArrangeSetManagerImpl implements ArrangeSetManager {
 
     public List findSelectArrTime(CCArrTime cCArrTime) throws ArrangeException {
         try {
-            List re = arrTimeDao.query("from CCArrTime ArrTime where ArrTime.isValid = '1' order by ArrTime.workTimeId");
-            return re;
+            return arrTimeDao.query("from CCArrTime ArrTime where ArrTime.isValid = '1' order by ArrTime.workTimeId");
         } catch (Exception e) {
             throw new ArrangeException("班次查询失败");
         }
@@ -245,8 +241,7 @@ public class ArrangeSetManagerImpl implements ArrangeSetManager {
 
     public List findClassGroup(CCArrClassGroup cCArrClassGroup) throws ArrangeException {
         try {
-            List re = arrClassGroupDao.query("from CCArrClassGroup ArrClassGroup order by ArrClassGroup.classGroupId");
-            return re;
+            return arrClassGroupDao.query("from CCArrClassGroup ArrClassGroup order by ArrClassGroup.classGroupId");
         } catch (Exception e) {
             throw new ArrangeException("查找班次组失败");
         }
@@ -256,8 +251,7 @@ public class ArrangeSetManagerImpl implements ArrangeSetManager {
             throws ArrangeException {
         try {
             String hql = "from CCArrClassGroup ArrClassGroup order by ArrClassGroup.classGroupId";
-            VOResult result = arrClassGroupDao.findPageResult(hql, beginPage, pageSize);
-            return result;
+            return arrClassGroupDao.findPageResult(hql, beginPage, pageSize);
         } catch (Exception e) {
             throw new ArrangeException("查找班次组失败");
         }
@@ -271,8 +265,7 @@ public class ArrangeSetManagerImpl implements ArrangeSetManager {
      */
     public Map getClassGroup(String classGroupId) throws ArrangeException {
         try {
-            Map Remap = arrClassGroupDao.getClassGroup(classGroupId);
-            return Remap;
+            return arrClassGroupDao.getClassGroup(classGroupId);
         } catch (Exception e) {
             throw new ArrangeException("查询班次组失败");
         }

@@ -56,8 +56,7 @@ public class CallContextConverter {
 			sb.append(descriptSimpleMapToArray(callContext.getCustomer().getDataObjectItemsName(),"callContext.customerNameMap"));
 		}
 		
-		String sbStr = sb.toString();
-		return sbStr;
+		return sb.toString();
 	}
 	
 	/**

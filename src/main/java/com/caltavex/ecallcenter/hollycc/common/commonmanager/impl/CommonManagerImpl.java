@@ -97,8 +97,7 @@ public class CommonManagerImpl implements CommonManager {
 
 
     public Object get(Class clazz, Serializable id) throws BusinessException {
-        Object object = commonDAO.get(clazz, id);
-        return object;
+        return commonDAO.get(clazz, id);
     }
 
     /**

@@ -22,8 +22,7 @@ public class CallLostDAOImpl implements CallLostDAO{
 	}
 	
 	public VOResult query(String sql,int beginPage,int pageSize){
-		VOResult vr = callLostDao.query(sql, CallBackList.class, null, beginPage, pageSize);
-		return vr;
+		return callLostDao.query(sql, CallBackList.class, null, beginPage, pageSize);
 	}
 	
 	public List queryAllLost(String sql){

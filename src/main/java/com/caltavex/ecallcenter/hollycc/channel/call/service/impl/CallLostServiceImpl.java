@@ -11,8 +11,7 @@ public class CallLostServiceImpl implements CallLostService {
 
 	
 	public VOResult queryLost(String strsql, int beginPage, int pageSize) {
-		VOResult result = callLostDao.query(strsql, beginPage, pageSize);
-		return result;
+		return callLostDao.query(strsql, beginPage, pageSize);
 	}
 
 	public void setCallLostDao(CallLostDAO callLostDao) {
