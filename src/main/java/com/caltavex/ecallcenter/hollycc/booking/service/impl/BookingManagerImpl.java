@@ -14,6 +14,7 @@ import com.caltavex.framework.dao.support.VOResult;
 import com.caltavex.service.dictionary.DictionaryUtil;
 import com.caltavex.service.message.model.Message;
 import com.caltavex.service.message.service.MessageManager;
+import com.caltavex.service.message.util.MessageConstants;
 import com.caltavex.service.system.exception.BusinessException;
 import com.caltavex.service.system.security.util.LoginUtil;
 import com.caltavex.service.util.ConstantConfig;
@@ -165,7 +166,7 @@ public class BookingManagerImpl extends CommonManagerImpl implements BookingMana
 				msg.setMessagebody(booking.getRemark());
 			}
 		}
-		msg.setMessagetype(new Integer(9));
+		msg.setMessagetype(new Integer(MessageConstants.HOLLYCC_MESSAGE));
 		msg.setBegindate(booking.getPlanBeginTime());
 		
 		//设置结束时间
