@@ -29,7 +29,7 @@ public class ServiceVisitor {
 	}
 
 	public static ServiceRecord getServiceOut(String serviceId) {
-		ServiceRecordManager serviceInManager = (ServiceRecordManager)DefaultBeanFactory.getBean("serviceRecordManager");
-		return serviceInManager.get(serviceId);
+		ServiceRecordManager serviceRecordManager = (ServiceRecordManager)DefaultBeanFactory.getBean("serviceRecordManager");
+		return serviceRecordManager.get(serviceId);
 	}
 }
