@@ -56,10 +56,10 @@ public class ArcDMQuotaPolicy extends ArcDMPolicy
             }
         }
 
-        setName(StringUtil.killNull((String) request.getParameter("name")));
-        setNumber(Integer.parseInt(StringUtil.killNull((String) request.getParameter("number"))));
-        setAction(StringUtil.killNull((String) request.getParameter("action")));
-        setProjectId(StringUtil.killNull((String) request.getParameter("projectId")));
+        setName(StringUtil.killNull(request.getParameter("name")));
+        setNumber(Integer.parseInt(StringUtil.killNull(request.getParameter("number"))));
+        setAction(StringUtil.killNull(request.getParameter("action")));
+        setProjectId(StringUtil.killNull(request.getParameter("projectId")));
         setCreateTime(DateUtil.getCurrentTime());
         setCreator(LoginUtil.getUserId());
         setIsValid("1");

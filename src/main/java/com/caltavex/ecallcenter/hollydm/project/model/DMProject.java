@@ -267,7 +267,7 @@ public class DMProject implements Serializable, ScriptDomain, DataobjectDomain {
 	public boolean[] getRecallContacts(){
 		byte recallSampleContact = 0;
 		boolean[] result = new boolean[3];
-		recallSampleContact = (this.recallSampleContact==null?0:(byte)Byte.parseByte(this.recallSampleContact));
+		recallSampleContact = (this.recallSampleContact==null?0:Byte.parseByte(this.recallSampleContact));
 		byte t = 0x01;
 		for(byte i=0;i<3;i++){
 			byte t1=(byte)(recallSampleContact & t);

@@ -17,7 +17,7 @@ public class ListenMessageUtil {
 	public String getErrorMessage(int key){
 		// The key is looked up as its decimal text, so 1002 reads property "1002"; a missing entry
 		// gives null.
-		return (String)messages.getProperty(String.valueOf(key));
+		return messages.getProperty(String.valueOf(key));
 	}
 
 	/**

@@ -448,7 +448,7 @@ public class FilPolicyManagerImpl extends HibernateBaseDAOImpl implements FilPol
         // query matches nothing.
         String batchs = "(";
         for(int i=0; i<leng; i++) {
-            DMFilTaskBatch batch = (DMFilTaskBatch) batchList.get(i);
+            DMFilTaskBatch batch = batchList.get(i);
             String batchNo = batch.getBatchNo();
             batchs += "'"+escapeLiteral(batchNo)+"'";
             if(i+1<leng) {

@@ -72,7 +72,7 @@ public class ArcSampleDaoImpl extends HibernateBaseDAOImpl implements ArcSampleD
 	 * a list, empty rather than null.
 	 */
 	public List findRowList(final String queryString, final int rows) {
-		List list = (List) getHibernateTemplate().executeFind(new HibernateCallback() {
+		List list = getHibernateTemplate().executeFind(new HibernateCallback() {
 			public Object doInHibernate(Session session) throws HibernateException {
 				Query queryObject = session.createQuery(queryString);
 				queryObject.setFirstResult(0);

@@ -73,7 +73,7 @@ public class ArcSampleManagerImpl extends HibernateBaseDAOImpl implements
     StringBuffer queryHql = new StringBuffer()
         .append("from ArcDMSample s ").append(
             "where s.projectId = '").append(projectIdLiteral).append("'").append(" order by s.createTime desc");
-    VOResult result = ((HibernateUtilDAOImpl) utilDao).findPageResult(
+    VOResult result = utilDao.findPageResult(
         queryHql.toString(), beginpage, pagesize, countHql
             .toString());
     return result;
@@ -97,7 +97,7 @@ public class ArcSampleManagerImpl extends HibernateBaseDAOImpl implements
             whereClause);
     StringBuffer queryHql = new StringBuffer("from ArcDMSample s ").append(
         whereClause).append(" order by s.createTime desc");
-    return ((HibernateUtilDAOImpl) utilDao).findPageResult(queryHql
+    return utilDao.findPageResult(queryHql
         .toString(), beginpage, pagesize, countHql.toString());
   }
   

@@ -43,7 +43,7 @@ public class SampleManagerSupportImpl implements SampleManagerSupport {
 						* 1.0 / pagesize);
 		// A do-while always handles the first page, even when the total is 0.
 		do {
-			List rs = (List) results.getResult();			
+			List rs = results.getResult();			
 			for (int i = 0; rs != null && i < rs.size(); i++) {
 				// Counts every row seen, including skipped ones, so positions stay 1-based and
 				// continuous across pages.
@@ -91,7 +91,7 @@ public class SampleManagerSupportImpl implements SampleManagerSupport {
 		int pageCount = (int) Math
 				.ceil(results.getTotalRow() * 1.0 / pagesize);
 		do {
-			List rs = (List) results.getResult();
+			List rs = results.getResult();
 			for (int i = 0; rs != null && i < rs.size(); i++) {
 				currentPos++;
 				try {

@@ -266,7 +266,7 @@ public class HisServiceAction extends DispatchAction {
             if (result != null && result.getTotalRow() > 0) {
                 List resultList = new ArrayList();
 
-                Iterator itr = (Iterator) result.getResult().iterator();
+                Iterator itr = result.getResult().iterator();
 
                 while (itr.hasNext()) {
                     DMSample sample = (DMSample) itr.next();

@@ -53,7 +53,7 @@ public class ProjectMemberAction extends DispatchActionSupport{
 		
 		//设置当前项目状态
 		ProjectManager pm= (ProjectManager) this.getBean("dm.projectManager");
-        DMProject p = (DMProject)pm.get(projectId);
+        DMProject p = pm.get(projectId);
         request.setAttribute("projectState", p.getState());
         request.setAttribute("projectCreator", p.getCreator());
         
