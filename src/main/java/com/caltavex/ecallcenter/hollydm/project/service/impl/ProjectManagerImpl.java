@@ -487,7 +487,7 @@ public class ProjectManagerImpl implements ProjectManager {
 
 		// Log operation codes used in this class: 0 add, 1 update, 2 delete, 3 start, 4 stop, 5
 		// end.
-		OperationLogHelper.writeLog(3, new String[]{projectId}, project, true);
+		OperationLogHelper.writeLog(OperationLogHelper.OP_TYPE_PROJECT_RUN, new String[]{projectId}, project, true);
 
 		log.info("启动项目[" + projectId + "]"
 				+ "结束");
@@ -517,7 +517,7 @@ public class ProjectManagerImpl implements ProjectManager {
 		//重新加载项目状态列表
 		DictionaryUtil.reload("dmProjectState");
 
-		OperationLogHelper.writeLog(4, new String[]{projectId}, project, true);
+		OperationLogHelper.writeLog(OperationLogHelper.OP_TYPE_PROJECT_STOP, new String[]{projectId}, project, true);
 
 		log.info("启动项目[" + projectId + "]"
 				+ "结束");
@@ -547,7 +547,7 @@ public class ProjectManagerImpl implements ProjectManager {
 		//重新加载项目状态列表
 		DictionaryUtil.reload("dmProjectState");
 		
-		OperationLogHelper.writeLog(5, new String[]{projectId}, project, true);
+		OperationLogHelper.writeLog(OperationLogHelper.OP_TYPE_PROJECT_END, new String[]{projectId}, project, true);
 
 		log.info("结束项目[" + projectId + "]"
 				+ "结束");
@@ -590,7 +590,7 @@ public class ProjectManagerImpl implements ProjectManager {
 		DictionaryUtil.reload("dmProjectType");
 		DictionaryUtil.reload("dmProjectDialType");
 
-		OperationLogHelper.writeLog(0, new String[]{id}, p, true);
+		OperationLogHelper.writeLog(OperationLogHelper.OP_TYPE_PROJECT_ADD, new String[]{id}, p, true);
 
 		log.info("新增项目结束");
 	}
@@ -609,7 +609,7 @@ public class ProjectManagerImpl implements ProjectManager {
 		DictionaryUtil.reload("dmProjectState");
 		DictionaryUtil.reload("dmProjectChannel");
 
-		OperationLogHelper.writeLog(2, new String[]{projectId}, project, true);
+		OperationLogHelper.writeLog(OperationLogHelper.OP_TYPE_PROJECT_DELETE, new String[]{projectId}, project, true);
 
 		log.info("删除项目["+ projectId +"]结束");
 	}
@@ -631,7 +631,7 @@ public class ProjectManagerImpl implements ProjectManager {
 		projectDao.update(project);
 		DictionaryUtil.reload("dmProjectName");
 
-		OperationLogHelper.writeLog(1, new String[]{p.getId()}, p, true);
+		OperationLogHelper.writeLog(OperationLogHelper.OP_TYPE_PROJECT_UPDATE, new String[]{p.getId()}, p, true);
 
 		log.info("更新项目[" + project.getId() + "]结束");
 	}
