@@ -19,6 +19,7 @@ import com.caltavex.ecallcenter.hollydm.task.service.TaskManager;
 import com.caltavex.ecallcenter.hollydm.workbench.service.ToDialCallBack;
 import com.caltavex.ecallcenter.hollydm.workbench.service.WorkBenchManager;
 import com.caltavex.ecallcenter.hollydm.workbench.util.ListenMessageUtil;
+import com.caltavex.ecallcenter.hollydm.workbench.util.WorkbenchConstants;
 import com.caltavex.ecallcenter.hollydm.workbench.util.WorkbenchUtil;
 import com.caltavex.ecallcenter.hollydm.workbench.web.struts.form.WorkBenchForm;
 import com.caltavex.framework.dao.support.VOResult;
@@ -356,7 +357,7 @@ public class WorkBenchAction extends DispatchActionSupport {
 			}	
 			
 			int currentPage = 1;//当前页码
-			int pageSize = 10;//页大小
+			int pageSize = WorkbenchConstants.DEFAULT_PAGE_SIZE;//页大小
 			String currentPageStr = StringUtil.killNull(workBenchForm.getBeginpage());
 			if (!currentPageStr.equals("")) {
 				currentPage = Integer.parseInt(currentPageStr);
@@ -451,7 +452,7 @@ public class WorkBenchAction extends DispatchActionSupport {
 			}		
 			
 			int currentPage = 1;//当前页码
-			int pageSize = 10;//页大小
+			int pageSize = WorkbenchConstants.DEFAULT_PAGE_SIZE;//页大小
 			String currentPageStr = StringUtil.killNull(workBenchForm.getBeginpage());
 			if (!currentPageStr.equals("")) {
 				currentPage = Integer.parseInt(currentPageStr);
@@ -558,7 +559,7 @@ public class WorkBenchAction extends DispatchActionSupport {
 			}
 			
 			int currentPage = 1;//当前页码
-			int pageSize = 10;//页大小
+			int pageSize = WorkbenchConstants.DEFAULT_PAGE_SIZE;//页大小
 			String currentPageStr = StringUtil.killNull(workBenchForm.getBeginpage());
 			if (!currentPageStr.equals("")) {
 				currentPage = Integer.parseInt(currentPageStr);
@@ -650,7 +651,7 @@ public class WorkBenchAction extends DispatchActionSupport {
 			}
 			
 			int currentPage = 1;//当前页码
-			int pageSize = 10;//页大小
+			int pageSize = WorkbenchConstants.DEFAULT_PAGE_SIZE;//页大小
 			String currentPageStr = StringUtil.killNull(workBenchForm.getBeginpage());
 			if (!currentPageStr.equals("")) {
 				currentPage = Integer.parseInt(currentPageStr);
@@ -2823,7 +2824,7 @@ public class WorkBenchAction extends DispatchActionSupport {
             String callingno = StringUtil.killNull(request.getParameter("callingno"));
             
             int currentPage = 1;//当前页码
-            int pageSize = 10;//页大小
+            int pageSize = WorkbenchConstants.DEFAULT_PAGE_SIZE;//页大小
             String currentPageStr = StringUtil.killNull(workBenchForm.getBeginpage());
             if (!currentPageStr.equals("")) {
                 currentPage = Integer.parseInt(currentPageStr);
@@ -2872,7 +2873,7 @@ public class WorkBenchAction extends DispatchActionSupport {
             String sampleId = StringUtil.killNull(request.getParameter("sampleId"));
             
             int currentPage = 1;//当前页码
-            int pageSize = 10;//页大小
+            int pageSize = WorkbenchConstants.DEFAULT_PAGE_SIZE;//页大小
             String currentPageStr = StringUtil.killNull(workBenchForm.getBeginpage());
             if (!currentPageStr.equals("")) {
                 currentPage = Integer.parseInt(currentPageStr);
