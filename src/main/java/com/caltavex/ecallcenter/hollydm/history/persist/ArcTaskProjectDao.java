@@ -14,7 +14,7 @@ public interface ArcTaskProjectDao extends IBaseDAO {
 
 	public void delete(ArcTaskProjectId pk);
 
-	public void update(ArcTaskProject rivers);
+	public void update(ArcTaskProject taskProject);
 
 	public VOResult queryAllByTaskId(String taskId, int beginpage, int pagesize);
 
