@@ -160,8 +160,7 @@ public class FilResManagerImpl implements FilResManager {
 	@Override
 	public List exportRes(DMFilResSample dmFilResSample) {
 
-		List res = null;
-		return res;
+		return null;
 	}
 
 	/**

@@ -426,8 +426,7 @@ public class ArcProjectManagerImpl implements ArcProjectManager {
 		}
     	// The paging figures still describe the task-project query, so the totals count rows for
     	// this task.
-    	VOResult r = this.convertVOResult(result, vos);
-        return r;
+        return this.convertVOResult(result, vos);
     }
 
     /**
@@ -450,8 +449,7 @@ public class ArcProjectManagerImpl implements ArcProjectManager {
 			vos.add(vo);
 		}
     	// As above, the page counts and totals come from the task-project query.
-    	VOResult r = this.convertVOResult(result, vos);
-        return r;
+        return this.convertVOResult(result, vos);
     }
 
 	public ArcProjectDao getArcProjectDao() {

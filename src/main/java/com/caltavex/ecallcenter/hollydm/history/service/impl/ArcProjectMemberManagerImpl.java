@@ -111,8 +111,7 @@ public class ArcProjectMemberManagerImpl implements ArcProjectMemberManager,
       ProjectMemberVO vo = this.getVOByModel(m);
       vos.add(vo);
     }
-    VOResult r = convertVOResult(result, vos);
-    return r;
+    return convertVOResult(result, vos);
   }
   
   /**

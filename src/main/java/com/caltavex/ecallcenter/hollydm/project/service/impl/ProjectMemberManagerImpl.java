@@ -123,8 +123,7 @@ public class ProjectMemberManagerImpl implements ProjectMemberManager, GroupUser
 			ProjectMemberVO vo = getVOByModel(m);
 			vos.add(vo);
 		}
-		VOResult r = convertVOResult(result, vos);
-		return r;
+		return convertVOResult(result, vos);
 
 	}
 	
