@@ -17,19 +17,20 @@ public interface CallrecordMonitorManager {
 	String BEAN_NAME = "script.callrecordMonitorManager";
 	
 	public CallRecordStatVO getRecordStat(String scriptId, String domainType, 
-			String domainId, String startTime, String endTime, String callType);
+			String domainValue, String userId, String startTime, String endTime);
 	
 	public List monitorChoice(String scriptId, String domainType, 
-			String domainId, String startTime, String endTime, String callType);
+			String domainValue, String userId, String startTime, String endTime);
 	
 	public Map convertMap(List l);
 	
 	/**
-	 * Paged form of monitorChoice, with the same filters plus pageSize and rowCount.
+	 * Paged form of monitorChoice, with the same filters plus beginPage and pageSize. Here
+	 * domainType and domainValue come before scriptId.
 	 */
-	public VOResult monitorChoice(String scriptId, String domainType, 
-			String domainId, String startTime, String endTime, String callType, int pageSize, int rowCount);
+	public VOResult monitorChoice(String domainType, String domainValue, 
+			String scriptId, String userId, String startTime, String endTime, int beginPage, int pageSize);
 	
 	public Integer getRecordCount(String scriptId, String domainType, 
-			String domainId, String startTime, String endTime, String callType);
+			String domainValue, String userId, String startTime, String endTime);
 }
