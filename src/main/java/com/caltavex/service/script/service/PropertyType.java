@@ -12,11 +12,11 @@ public interface PropertyType extends PropertyTypeBase{
 	/**
 	 * 生成属性的HTML代码
 	 * @param prop 脚本属性
-	 * @param params 参数:type=0执行,type=1测试，确定按钮事件;incFooter=true,包含尾部
-	 * @param divId 层ID
+	 * @param answerMap 所有问题相关的答案,以问题ID为键
+	 * @param showType 显示方式:"trans"转寄,"record"质检记录显示,其它为填写
 	 * @return HTML字符串
 	 */
-	public String genPropertyHtml(Object prop, Map params, String divId);
+	public String genPropertyHtml(Object prop, Map answerMap, String showType);
 	
 	
 	/**
@@ -30,5 +30,5 @@ public interface PropertyType extends PropertyTypeBase{
 	 * 取属性布局的列数
 	 * @return
 	 */
-	public Integer getPlaceCols(String placeType);
+	public Integer getPlaceCols(String viewType);
 }

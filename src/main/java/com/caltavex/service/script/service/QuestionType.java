@@ -12,11 +12,11 @@ public interface QuestionType extends QuestionTypeBase{
 	/**
 	 * 生成问题的HTML代码
 	 * @param question 脚本问题
-	 * @param params 参数:type=0执行,type=1测试，确定按钮事件;incFooter=true,包含尾部
-	 * @param divId 层ID
+	 * @param answerMap 所有问题相关的答案,以问题ID为键
+	 * @param showType 显示方式:"trans"转寄,"record"质检记录显示,其它为填写
 	 * @return HTML字符串
 	 */
-	public String genQuestionHtml(Object question, Map params, String divId);
+	public String genQuestionHtml(Object question, Map answerMap, String showType);
 	
 	
 	/**
