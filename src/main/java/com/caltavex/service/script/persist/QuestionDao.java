@@ -29,27 +29,27 @@ public interface QuestionDao
     public Question getQuestionLazy(String questionId);
     
     /**
-     * This is a paged query. iStart and iPageSize are passed along with the condition, and the
-     * page comes back wrapped in a VOResult.
+     * This is a paged query. currentPage (1-based) and rows (the page size) are passed along with
+     * the condition, and the page comes back wrapped in a VOResult.
      */
-    public VOResult queryQuestions(QueryCondition condition, int iStart, int iPageSize);
+    public VOResult queryQuestions(QueryCondition condition, int currentPage, int rows);
     
     /**
-     * The third argument is named reserveRecords, not iPageSize as in queryQuestions.
+     * This pages the child questions of one parent question, like queryQuestions.
      */
-    public VOResult queryQuestionsByParentId(String groupId, int iStart, int reserveRecords);
+    public VOResult queryQuestionsByParentId(String parentQuestionId, int currentPage, int rows);
     
     /**
-     * This is the unpaged overload of the group query above and returns a raw List.
+     * This is the unpaged overload of the parent-question query above and returns a raw List.
      */
-    public List queryQuestionsByParentId(String groupId);
+    public List queryQuestionsByParentId(String parentQuestionId);
     
     public List getQuestionsByScriptId(String scriptId);
     
     /**
-     * This overload takes startQuestionId along with the script key.
+     * This overload takes an isValid flag along with the script key.
      */
-    public List getQuestionsByScriptId(String scriptId, String startQuestionId);
+    public List getQuestionsByScriptId(String scriptId, String isValid);
     
     public List getRunQuestionsByScriptId(String scriptId);
     
@@ -72,7 +72,7 @@ public interface QuestionDao
     
     public boolean hasAnswerByQuestionId(String questionId);
     
-    public Integer getMaxQuestionOptionNumber(String questionId);
+    public Integer getMaxQuestionOptionNumber(String scriptId);
     
     /**
      * Map keys must match the names the implementation reads.
