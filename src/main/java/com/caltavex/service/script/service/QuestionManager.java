@@ -20,49 +20,50 @@ public interface QuestionManager {
 	
 	/**
 	 * 复制问题
-	 * @param CopyQuestionId
-	 * @param targetScriptId
-	 * @param targetQuestionId
+	 * @param scriptId 目标脚本编号
+	 * @param questionId 被复制的问题编号
+	 * @param questionGroupId 目标问题组编号
 	 * @return
 	 */
-	public Question copyQuestion(String CopyQuestionId,String targetScriptId,String targetQuestionId);
+	public Question copyQuestion(String scriptId,String questionId,String questionGroupId);
 	
 	/**
 	 * 复制问题
-	 * @param CopyQuestionId
-	 * @param targetScriptId
-	 * @param targetQuestionId
-	 * @param targetQuestionGroupId
+	 * @param scriptId 目标脚本编号
+	 * @param questionId 被复制的问题编号
+	 * @param questionPid 目标父问题编号
+	 * @param questionGroupId 目标问题组编号
 	 * @return
 	 */
-	public Question copyQuestion(String CopyQuestionId,String targetScriptId, String targetQuestionId, String targetQuestionGroupId);
+	public Question copyQuestion(String scriptId,String questionId, String questionPid, String questionGroupId);
 	
 	/**
-	 * Same as the four-argument copy, but without naming a target question group.
+	 * Same as the four-argument copy, but without naming a target parent question.
 	 */
-	public void copyQuestions(String srcScriptId, String[] questionIds,
-			String targetScriptId);
+	public void copyQuestions(String scriptId, String[] questionIds,
+			String questionGroupId);
 	/**
 	 * 复制问题
-	 * @param srcScriptId
-	 * @param questionIds
-	 * @param targetScriptId
-	 * @param groupId
+	 * @param scriptId 目标脚本编号
+	 * @param questionIds 被复制的问题编号
+	 * @param questionPid 目标父问题编号
+	 * @param questionGroupId 目标问题组编号
 	 */
-	public void copyQuestions(String srcScriptId, String[] questionIds,
-			String targetScriptId,String groupId);
+	public void copyQuestions(String scriptId, String[] questionIds,
+			String questionPid,String questionGroupId);
 	
 	
 	/**
-	 * Paged search. pageSize and rowCount are passed through to the VOResult page.
+	 * Paged search. currentPage (1-based) and rows (the page size) are passed through to the
+	 * VOResult page.
 	 */
-	public VOResult queryQuestions(QueryCondition condition, int pageSize,int rowCount);
+	public VOResult queryQuestions(QueryCondition condition, int currentPage,int rows);
 	
 	
 	/**
 	 * Paged form of queryQuestionsByParentId(String).
 	 */
-	public VOResult queryQuestionsByParentId(String parentId, int pageSize,int rowCount);
+	public VOResult queryQuestionsByParentId(String parentId, int currentPage,int rows);
 	
 	
 	/**
@@ -80,9 +81,9 @@ public interface QuestionManager {
 	public List getQuestionsByScriptId(String scriptId);
 	
 	/**
-	 * Narrows getQuestionsByScriptId(String) to a single question group.
+	 * Narrows getQuestionsByScriptId(String) to the questions with the given isValid flag.
 	 */
-	public List getQuestionsByScriptId(String scriptId, String groupId);
+	public List getQuestionsByScriptId(String scriptId, String isValid);
 	
 	/**
 	 * 获得可运行的问题
@@ -118,9 +119,9 @@ public interface QuestionManager {
 	 * 如果 重复则按顺序使用
 	 * 这目的是为了同时修改几个问题中的顺序，而本身界面上的问题的ID为动态ID
 	 * @param questionIds
-	 * @param opArea
+	 * @param questionPid 父问题编号
 	 */
-	public void changeQuestionChildrenOrder(String[] questionIds, String opArea);	
+	public void changeQuestionChildrenOrder(String[] questionIds, String questionPid);	
 	
 	/**
 	 * <p>获取单个问题对象</p>
@@ -185,11 +186,11 @@ public interface QuestionManager {
 	
 	
 	/**
-	 * 取问题最大选项序号
-	 * @param questionId
+	 * 取脚本中问题最大选项序号
+	 * @param scriptId 脚本编号
 	 * @return
 	 */
-	public Integer getMaxQuestionOptionNumber(String questionId);
+	public Integer getMaxQuestionOptionNumber(String scriptId);
 	/**
 	 * <p>问题列表查询</p>
 	 * @param map 查询条件（项目id号）
@@ -198,7 +199,7 @@ public interface QuestionManager {
 	public List queryQuestions(Map map);
 	
 	/**
-	 * Reassigns every listed question to the given group. questionIds holds question ids.
+	 * Reassigns every listed question to the given group. questions holds Question objects.
 	 */
-	public void moveToQuestionGroup(List questionIds, QuestionGroup questionGroup);
+	public void moveToQuestionGroup(List questions, QuestionGroup questionGroup);
 }
