@@ -34,8 +34,8 @@ public interface ScriptDao
      * This is paged in the same way as QuestionDao.queryQuestions, using the same QueryCondition
      * type.
      */
-    public VOResult queryScripts(QueryCondition condition, int iStart,
-            int iPageSize);
+    public VOResult queryScripts(QueryCondition condition, int currentPage,
+            int rows);
     
     /** 判断来电记录是否存在 **/
     public boolean hasCallRecord(String scriptId);
@@ -44,5 +44,5 @@ public interface ScriptDao
     public boolean existScriptName(String string);
     
     /** 判断脚本名称是否存在 **/
-    public boolean existScriptName(String scriptId, String name);
+    public boolean existScriptName(String scriptName, String scriptId);
 }
