@@ -16,8 +16,7 @@ import java.util.Map;
  * execControl, and ends with finishCallRecord. Going back is done with getPreviousQuestion and
  * clearAnswerByStep, which drops the answers after the current step. The same interface also
  * renders question and answer HTML, in normal and read-only forms, and gives call record
- * statistics per day and per result mark, as whole lists or as VOResult pages. Time strings for
- * the called-object lookups use YYYY-MM-DD HH24:MM:SS.
+ * statistics per day and per result mark, as whole lists or as VOResult pages.
  */
 public interface ScriptExecuteManager {
 	/**
@@ -40,7 +39,7 @@ public interface ScriptExecuteManager {
 	 * An answer is identified by its question together with its call record, so one question has
 	 * one answer per call.
 	 */
-	public Answer getAnswer(String questionId,String callRecordId) throws ScriptException;
+	public Answer getAnswer(String callRecordId,String questionId) throws ScriptException;
 
 	/**
 	 * <p>根据答案获取问题</p>
@@ -51,19 +50,19 @@ public interface ScriptExecuteManager {
 	
 	/**
 	 * 取前一个问题
-	 * @param questionId
-	 * @param crID
+	 * @param callRecordId 通话记录ID
+	 * @param currentQuestionId 当前问题ID
 	 * @return
 	 */
-	public Question getPreviousQuestion(String questionId, String crID);
+	public Question getPreviousQuestion(String callRecordId, String currentQuestionId);
 	
 	
 	/**
 	 * 取前一个问题
-	 * @param questionId
+	 * @param answerId 当前答案ID
 	 * @return
 	 */
-	public Question getPreviousQuestion(String questionId);
+	public Question getPreviousQuestion(String answerId);
 	
 	
 	/**
@@ -95,12 +94,12 @@ public interface ScriptExecuteManager {
 	
 	/**
 	 * 验证控制条件
-	 * @param questionId
+	 * @param callRecordId 通话记录ID
 	 * @param answer
 	 * @param control
 	 * @return
 	 */
-	public boolean validateControlCondition(String questionId, Answer answer, ScriptControl control) throws ScriptException;
+	public boolean validateControlCondition(String callRecordId, Answer answer, ScriptControl control) throws ScriptException;
 	
 	/**
 	 * 验证控制条件(测试)
@@ -120,23 +119,23 @@ public interface ScriptExecuteManager {
 
 	/**
 	 * 执行脚本控制
-	 * @param questionId 结束的上个问题ID
+	 * @param callRecordId 通话记录ID
 	 * @param answer 上个问题的答案
 	 * @param control 需要执行的控制
 	 * @return 下一个需要执行的问题
 	 * @throws ScriptException
 	 */
-	public Question execControl(String questionId, Answer answer, ScriptControl control) throws ScriptException;
+	public Question execControl(String callRecordId, Answer answer, ScriptControl control) throws ScriptException;
 
 	/**
 	 * 获取下一个问题
-	 * @param scriptId 脚本编号
-	 * @param answer 上个问题的答案
-	 * @param questionId 问题编号 
 	 * @param callRecordId 第几次运行编号
+	 * @param answer 上个问题的答案
+	 * @param scriptId 脚本编号
+	 * @param currentQuestionId 当前问题编号
 	 * @return Question返回下一个问题的对象
 	 */
-	public Question getNextQuestion(String scriptId,Answer answer, String questionId, String callRecordId) throws ScriptException;
+	public Question getNextQuestion(String callRecordId,Answer answer, String scriptId, String currentQuestionId) throws ScriptException;
 	
 	/**
 	 * <p>获取通话记录</p>
@@ -154,11 +153,11 @@ public interface ScriptExecuteManager {
 	
 	/**
 	 * 根据接听对象取通话记录(延迟加载)
-	 * @param callObjectId
-	 * @param scriptId
+	 * @param domainValue 领域值(项目ID)
+	 * @param calledObject 接听对象(样本ID)
 	 * @return
 	 */
-	public List getCallRecordLazyByCalledObject(String callObjectId, String scriptId) throws ScriptException;
+	public List getCallRecordLazyByCalledObject(String domainValue, String calledObject) throws ScriptException;
 	
 	/**
 	 * <p>获取脚本首个问题</p>
@@ -173,7 +172,7 @@ public interface ScriptExecuteManager {
 	 * @param c 条件实现类
 	 * @return VOResult CallRecordCountVO
 	 */
-	public VOResult countCallRecordBySelectTime(QueryCondition c, int pageSize,int rowCount) throws ScriptException;
+	public VOResult countCallRecordBySelectTime(QueryCondition c, int currentPage,int rows) throws ScriptException;
 	
 	/**
 	 * 按日统计通话信息
@@ -188,7 +187,7 @@ public interface ScriptExecuteManager {
 	 * @param c 条件实现类
 	 * @return VOResult CallRecordCountVO
 	 */
-	public VOResult countCallRecordByMarkValue(QueryCondition c, int pageSize,int rowCount) throws ScriptException;
+	public VOResult countCallRecordByMarkValue(QueryCondition c, int currentPage,int rows) throws ScriptException;
 	
 	
 	/**
@@ -205,33 +204,33 @@ public interface ScriptExecuteManager {
 	 * @param c 条件实现类
 	 * @return VOResult
 	 */
-	public VOResult queryCallRecourd(QueryCondition c, int pageSize,int rowCount) throws ScriptException;
+	public VOResult queryCallRecourd(QueryCondition c, int currentPage,int rows) throws ScriptException;
 	
 	
 	/**
-	 * 检测接听对象是否还有后续的通话记录
+	 * 检测接听对象是否已有通话记录
 	 * @param scriptId 脚本ID
+	 * @param domainType 领域类型
+	 * @param domainValue 领域值
+	 * @param calledObjectType 接听对象类型
 	 * @param calledObject 接听对象
-	 * @param currentCRId 当前通话记录ID
-	 * @param startTime 
-	 * @param endTime
 	 * @return
 	 */
-	public boolean hasCallRecord(String scriptId, String calledObject, String currentCRId, 
-							     String startTime, String endTime) throws ScriptException;
+	public boolean hasCallRecord(String scriptId, String domainType, String domainValue, 
+							     String calledObjectType, String calledObject) throws ScriptException;
 	
 	
 	/**
 	 * 根据接听对象取通话记录
 	 * @param scriptId 脚本ID
+	 * @param domainType 领域类型
+	 * @param domainValue 领域值
+	 * @param calledObjectType 接听对象类型
 	 * @param calledObject 接听对象
-	 * @param currentCRId 当前通话记录ID
-	 * @param startTime 格式：YYYY-MM-DD HH24:MM:SS
-	 * @param endTime 格式：YYYY-MM-DD HH24:MM:SS
 	 * @return
 	 */
-	public CallRecord getCallRecord(String scriptId, String calledObject, String currentCRId, 
-			 					    String startTime, String endTime) throws ScriptException;
+	public CallRecord getCallRecord(String scriptId, String domainType, String domainValue, 
+			 					    String calledObjectType, String calledObject) throws ScriptException;
 	
 	
 	/**
@@ -258,39 +257,39 @@ public interface ScriptExecuteManager {
 	/**
 	 * 完成脚本保存
 	 * @param callRecordId
-	 * @param scriptId
-	 * @param stopType
+	 * @param callResult 访问结果代码
+	 * @param remark 备注
 	 * @throws ScriptException
 	 */
-	public String finishCallRecord(String callRecordId, String scriptId, String stopType) throws ScriptException;
+	public String finishCallRecord(String callRecordId, String callResult, String remark) throws ScriptException;
 
 
 	/**
 	 * 中止时执行控制
 	 * @param cr 通话记录
-	 * @param questionId 中止问题
-	 * @param controlId 问题控制ID
+	 * @param scriptId 脚本ID
+	 * @param currentQuestionId 中止问题
 	 */
-	public void execControlOnStop(CallRecord cr, String questionId, String controlId) throws ScriptException;
+	public void execControlOnStop(CallRecord cr, String scriptId, String currentQuestionId) throws ScriptException;
 	
 	
 	/**
 	 * 取问题与答案的详细展示HTML，主要用于外呼取问题与答得的HTML
 	 * @param question 
 	 * @param answer 当前答案
-	 * @param scriptId
+	 * @param readonly 是否只读:"true"或"false"
 	 * @return
 	 */
-	public String outQuestionDetail(Question question, Answer answer,String scriptId) throws ScriptException;
+	public String outQuestionDetail(Question question, Answer answer,String readonly) throws ScriptException;
 	
 	
 	/**
 	 * 生成问题答案页面
 	 * @param question
-	 * @param params
+	 * @param answerMap 答案,以问题ID为键
 	 * @return
 	 */
-	public StringBuffer outQuestionAnswerHtml(Question question, Map params);
+	public StringBuffer outQuestionAnswerHtml(Question question, Map answerMap);
 
 	/**
 	 * 生成问题答案页面
@@ -317,10 +316,10 @@ public interface ScriptExecuteManager {
 	/**
 	 * 生成问题答案页面(只读)
 	 * @param question
-	 * @param params
+	 * @param answerMap 答案,以问题ID为键
 	 * @return
 	 */
-	public StringBuffer outQuestionAnswerROHtml(Question question, Map params);
+	public StringBuffer outQuestionAnswerROHtml(Question question, Map answerMap);
 	
 	
 	/**
@@ -334,17 +333,17 @@ public interface ScriptExecuteManager {
 	/**
 	 * 取问题与答案的详细展示HTML，主要用于外呼取问题与答得的HTML
 	 * @param question 
-	 * @param scriptId
+	 * @param readonly 是否只读:"true"或"false"
 	 * @return
 	 */
-	public String outQuestionDetail(Question question, String scriptId) throws ScriptException;
+	public String outQuestionDetail(Question question, String readonly) throws ScriptException;
 	
 	/**
 	 * 根据领域取脚本ID
 	 * @param domainType 领域代码
 	 * @param domainId 领域ID
-	 * @param includeNotPublish 是否包含未发布的
+	 * @param isValid 是否有效:true仅返回有效的,false有效和无效的都返回
 	 * @return
 	 */
-	public List getScriptsByDomain(String domainType, String domainId,boolean includeNotPublish);
+	public List getScriptsByDomain(String domainType, String domainId,boolean isValid);
 }
