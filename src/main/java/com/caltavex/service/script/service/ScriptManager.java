@@ -9,9 +9,9 @@ import java.util.Map;
 /**
  * Script lifecycle (create, copy, publish, stop, renew, delete) along with use checks, name
  * uniqueness, the result code dictionary, the script cache and HTML output. getScriptLazy needs an
- * open session, per its own note. The two-argument existScriptName takes the name before an edit,
- * so a rename can be checked against the old name. getResultCodeMap and getAllResultCodeMap take
- * isValid, the same filter the result code queries use.
+ * open session, per its own note. The two-argument existScriptName takes the id of the script being
+ * edited, so a rename is not matched against that script itself. getResultCodeMap and
+ * getAllResultCodeMap take isValid, the same filter the result code queries use.
  */
 public interface ScriptManager {
 	/**
@@ -30,7 +30,7 @@ public interface ScriptManager {
 	 * @param c 查询条件
 	 * @return VOResult 脚本列表
 	 */
-	public VOResult queryScripts(QueryCondition c, int pageSize,int rowCount);
+	public VOResult queryScripts(QueryCondition c, int currentPage,int rows);
 	
 	/**
 	 * <p>获取单个脚本对象</p>
@@ -111,10 +111,10 @@ public interface ScriptManager {
 	/**
 	 * 脚本名称是否存在
 	 * @param scriptName
-	 * @param oldScriptName 修改前的脚本名称
+	 * @param scriptId 修改的脚本ID,不与其自身比较
 	 * @return
 	 */
-	public boolean existScriptName(String scriptName, String oldScriptName);
+	public boolean existScriptName(String scriptName, String scriptId);
 
 	
 	/**
@@ -140,28 +140,28 @@ public interface ScriptManager {
 	
 	/**
 	 * 取结果码字典
-	 * @param scriptId
+	 * @param resultCode 结果代码类型
 	 * @param isValid
 	 * @return
 	 */
-	public List getResultCodeDic(String scriptId, String isValid);
+	public List getResultCodeDic(String resultCode, String isValid);
 
 	
 	/**
 	 * 取结果码字典
-	 * @param scriptId
+	 * @param resultCode 结果代码类型
 	 * @param isValid
 	 * @return
 	 */
-	public Map getResultCodeMap(String scriptId, String isValid);
+	public Map getResultCodeMap(String resultCode, String isValid);
 	
 	
 	/**
 	 * 更新结果码字典
 	 * @param scriptResultCodes
-	 * @param codeType
+	 * @param scriptId 脚本ID
 	 */
-	public String updateResultCodes(List scriptResultCodes, String codeType);
+	public String updateResultCodes(List scriptResultCodes, String scriptId);
 	
 	/**
 	 * 取脚本信息【用于脚本外呼】
@@ -181,10 +181,10 @@ public interface ScriptManager {
 	/**
 	 * 取脚本HTML,用于外呼
 	 * @param script 脚本
-	 * @param crId 通话记录ID
+	 * @param tabName 表格ID
 	 * @return HTML
 	 */
-	public String outScriptHtml(Script script, String crId);
+	public String outScriptHtml(Script script, String tabName);
 
 	/**
 	 * 生成脚本导出的HTML
@@ -202,9 +202,9 @@ public interface ScriptManager {
 	/**
 	 * 修改脚本的最后修改日期
 	 * @param scriptId
-	 * @param modifyPerson
+	 * @param lastModifyTime 最后修改时间
 	 */
-	public void setLastModifyTime(String scriptId, String modifyPerson);	
+	public void setLastModifyTime(String scriptId, String lastModifyTime);	
 	
 	/**
 	 * 补充GRPID
