@@ -10,10 +10,10 @@ public interface ScriptType4Manage extends ScriptType{
 	/**
 	 * 取脚本HTML
 	 * @param script 脚本
-	 * @param context 上下文
+	 * @param tabName 表格ID
 	 * @return HTML
 	 */
-	public String outScriptHtml(Script script, String context);
+	public String outScriptHtml(Script script, String tabName);
 
 	
 	/**
