@@ -8,7 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Every method here takes codeType, which is the first part of ScriptResultCodePK.
+ * removeByCodeType and queryByCodeType take codeType, which is the first part of
+ * ScriptResultCodePK. getResultCodeMap and getResultCodeList take an isValid filter instead.
  */
 public interface ScriptResultCodeDAO extends IBaseDAO
 {
@@ -21,7 +22,7 @@ public interface ScriptResultCodeDAO extends IBaseDAO
     
     public void evict(ScriptResultCode scriptResultCode);
     
-    public Map getResultCodeMap(String codeType);
+    public Map getResultCodeMap(String isValid);
     
-    public List getResultCodeList(String codeType);
+    public List getResultCodeList(String isValid);
 }
