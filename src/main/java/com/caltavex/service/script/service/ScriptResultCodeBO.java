@@ -18,10 +18,10 @@ public interface ScriptResultCodeBO {
 
 	/**
 	 * 修改结果码(多条)
-	 * @param ScriptResultCode
+	 * @param codeList
 	 * @param codeType
 	 */
-	public void updateScriptResultCodes(List ScriptResultCode, String codeType);
+	public void updateScriptResultCodes(List codeList, String codeType);
 	
 	/**
 	 * 删除结果码
