@@ -40,31 +40,31 @@ public interface ScriptTransManager {
 	/**
 	 * 创建脚本运行BO
 	 * @param scriptId 脚本ID
-	 * @param callerNo 主叫号码
-	 * @param calledNo 被叫号码
-	 * @param startTime 开始时间 格式：yyyy-mm-dd HH24:MM:SS
-	 * @param endTime 结束时间 格式：yyyy-mm-dd HH24:MM:SS
+	 * @param domainType 领域类型
+	 * @param domainValue 领域值
+	 * @param calledObjectType 接听对象类型
+	 * @param callObjectValue 接听对象
 	 * @return
 	 */
-	public ScriptTransBO getScriptTransBO(String scriptId, String callerNo, String calledNo, String startTime, String endTime);
+	public ScriptTransBO getScriptTransBO(String scriptId, String domainType, String domainValue, String calledObjectType, String callObjectValue);
 
 	/**
 	 * 创建脚本运行BO(外呼测试用)
-	 * @param scriptId
+	 * @param callRecordId
 	 * @return
 	 */
-	public ScriptTransBO getScriptTransBO(String scriptId);
+	public ScriptTransBO getScriptTransBO(String callRecordId);
 	
 	/**
 	 * 取呼叫记录
 	 * @param scriptId 脚本ID
-	 * @param callerNo 主叫号码
-	 * @param calledNo 被叫号码
-	 * @param startTime 开始时间 格式：yyyy-mm-dd HH24:MM:SS
-	 * @param endTime 结束时间 格式：yyyy-mm-dd HH24:MM:SS
+	 * @param domainType 领域类型
+	 * @param domainValue 领域值
+	 * @param calledObjectType 接听对象类型
+	 * @param calledObject 接听对象
 	 * @return 如果没有符合的呼叫记录，返回空；
 	 */
-	public CallRecord getCallRecord(String scriptId, String callerNo, String calledNo, String startTime, String endTime);
+	public CallRecord getCallRecord(String scriptId, String domainType, String domainValue, String calledObjectType, String calledObject);
 	
 	
 	/**
@@ -96,10 +96,10 @@ public interface ScriptTransManager {
 	 * 取领域脚本
 	 * @param domainType
 	 * @param domainId
-	 * @param includeDisabled
+	 * @param isValid true仅返回有效的,false有效和无效的都返回
 	 * @return
 	 */
-	public List getScriptsByDomain(String domainType, String domainId,boolean includeDisabled);
+	public List getScriptsByDomain(String domainType, String domainId,boolean isValid);
 	
 	
 	/**
@@ -113,18 +113,18 @@ public interface ScriptTransManager {
 	/**
 	 * 取问题的展示页面(只读)
 	 * @param question 问题对象
-	 * @param params 相关参数
+	 * @param answerMap 答案,以问题ID为键
 	 * @return HTML
 	 */
-	public String outQuestionROHtml(Question question, Map params);
+	public String outQuestionROHtml(Question question, Map answerMap);
 	
 	/**
 	 * 取问题的展示页面
 	 * @param question 问题对象
-	 * @param params 相关参数
+	 * @param answerMap 答案,以问题ID为键
 	 * @return HTML
 	 */
-	public String outQuestionHtml(Question question, Map params);
+	public String outQuestionHtml(Question question, Map answerMap);
 	
 	
 	/**
@@ -132,7 +132,7 @@ public interface ScriptTransManager {
 	 * 包括 终止，完成
 	 * @return
 	 */
-	public String outTransStopHtml(Script script, String needTranscallData, String msgType, String msg);
+	public String outTransStopHtml(Script script, String calledResult, String remark, String statusId);
 	
 	
 	/**
@@ -148,7 +148,7 @@ public interface ScriptTransManager {
 	 * 从Session中返回脚本执行对象
 	 * @return
 	 */
-	public ScriptTransBO getScriptTransBOFromSession(String sessionId);
+	public ScriptTransBO getScriptTransBOFromSession(String callRecordId);
 	
 	
 	/**
@@ -160,27 +160,27 @@ public interface ScriptTransManager {
 	
 	/**
 	 * 从sesion中将脚本执行对象移除
-	 * @param sessionId
+	 * @param callRecordId
 	 */
-	public void removeScriptTransBOFromSession(String sessionId);
+	public void removeScriptTransBOFromSession(String callRecordId);
 	
 	
 	/**
 	 * 返回某一问题的下面一个问题
 	 * @param bo
 	 * @param questionId
-	 * @param parms
+	 * @param transAnswers
 	 * @return
 	 */
-	public Question getNextQuestion(ScriptTransBO bo, String questionId, List parms);
+	public Question getNextQuestion(ScriptTransBO bo, String questionId, List transAnswers);
 	
 	
 	/**
 	 * 保存问题答案
 	 * @param bo
-	 * @param parms
+	 * @param answers
 	 */
-	public void saveAnswers(ScriptTransBO bo, List parms);
+	public void saveAnswers(ScriptTransBO bo, List answers);
 	
 	
 	/**
@@ -195,36 +195,36 @@ public interface ScriptTransManager {
 	/**
 	 * 清除走脚本时题目的答案
 	 * @param bo 
-	 * @param sequence 问题序列 (走返回前，问题顺序号)
+	 * @param step 答案步骤,该步骤及之后的答案被清除
 	 */
-	public void clearAnswerByStep(ScriptTransBO bo, Integer sequence);
+	public void clearAnswerByStep(ScriptTransBO bo, Integer step);
 	
 	
 	/**
 	 * 结束走脚本
 	 * @param bo
-	 * @param stopStatus
-	 * @param stopReason
-	 * @param stopPara
+	 * @param callResult
+	 * @param remark
+	 * @param status
 	 * @return 通话ID
 	 */
-	public String stopTrans(ScriptTransBO bo, String stopStatus, String stopReason, String stopPara); 
+	public String stopTrans(ScriptTransBO bo, String callResult, String remark, String status); 
 	
 	
 	/**
 	 * @param bo
-	 * @param opType
+	 * @param tabName
 	 * @return
 	 */
-	public String outCallRecordTransHtml(ScriptTransBO bo, String opType);
+	public String outCallRecordTransHtml(ScriptTransBO bo, String tabName);
 
 	
 	/**
 	 * @param bo
-	 * @param callRecordId
+	 * @param tabName
 	 * @return
 	 */
-	public String outCallRecordHtml(ScriptTransBO bo, String callRecordId);
+	public String outCallRecordHtml(ScriptTransBO bo, String tabName);
 
 	
 	
@@ -275,17 +275,17 @@ public interface ScriptTransManager {
 	/**
 	 * 查询当前问题之后的控制
 	 * @param bo
-	 * @param opArea 问题序号;问题序号;...
+	 * @param questionId 当前题目ID,为null或"-1"时不输出
 	 * @return
 	 */
-	public List outByControl(ScriptTransBO bo, String opArea);
+	public List outByControl(ScriptTransBO bo, String questionId);
 
 	/**
 	 * 创建运行BO，不新增通话记录
-	 * @param scriptId
+	 * @param callRecordId
 	 * @return
 	 */
-	public ScriptTransBO newScriptTransBO4ReTrans(String scriptId);
+	public ScriptTransBO newScriptTransBO4ReTrans(String callRecordId);
 	
 
 }
