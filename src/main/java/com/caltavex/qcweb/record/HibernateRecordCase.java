@@ -26,18 +26,18 @@ public interface HibernateRecordCase {
     
     /**
      * 获取已选中的案例类型
-     * @param revaluationNo
+     * @param acceptCallId
      * @return
      */
-    public List getChosenTypes(String revaluationNo);
+    public List getChosenTypes(String acceptCallId);
 	
 	/**
 	 * 保存录音案例：一个录音对象和该录音对象下所有选中的案例类型
 	 * @param recordingId 录音id
-     * @param ruleIds 录音的案例id列表
+     * @param types 录音的案例类型id列表
      * @return 是否保存成功
 	 */
-    public boolean saveRecordCase(String recordingId, String[] ruleIds)throws Exception;
+    public boolean saveRecordCase(String recordingId, String[] types)throws Exception;
     
     /**
      * 分页显示所有案例类型的录音
