@@ -61,12 +61,12 @@ public interface HibernateWorkload {
      * @param intPageSize
      * @param intCurrentPage
      * @param strPlanId
-     * @param strAgentCode
+     * @param role
      * @return PageViewObject
      * @throws HibernateException
      */
     public PageViewObject planQcStatistics(int intPageSize,int intCurrentPage,
-            String strPlanId,String strAgentCode)throws NumberFormatException,HibernateException;
+            String strPlanId,String role)throws NumberFormatException,HibernateException;
 
 
     /**
@@ -102,12 +102,12 @@ public interface HibernateWorkload {
      * 按日统计 工作量
      * @param intPageSize
      * @param intCurrentPage
-     * @param strRequestTableNo
+     * @param planId
      * @param strUserType
      * @return PageViewObject
      * @throws HibernateException
      */
-    public PageViewObject dayWorkInPlan(int intPageSize,int intCurrentPage,String strRequestTableNo,String strUserType )throws NumberFormatException,HibernateException ;
+    public PageViewObject dayWorkInPlan(int intPageSize,int intCurrentPage,String planId,String strUserType )throws NumberFormatException,HibernateException ;
 
     /**
      * 质检员工作查询
