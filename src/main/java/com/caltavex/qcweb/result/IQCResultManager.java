@@ -12,8 +12,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Most lookups here take a complete HQL string from the caller rather than typed keys. Callers
- * therefore decide the query text, and the hql parameter named in each javadoc is the whole query.
+ * Most lookups here take the id of a paper, dispose record, plan or template and build their own
+ * HQL from it; the getPlans overloads take a comma-separated list of plan ids, or a plan type and
+ * a start-date range.
  */
 public interface IQCResultManager {
 
@@ -21,63 +22,66 @@ public interface IQCResultManager {
 	 * 
 	 * 查询挖分试卷信息表
 	 * 
-	 * @param currentPage
 	 * @param perPage
+	 * @param currentPage
 	 * @param cnd
 	 * @return a List
 	 */
-	public List query(int currentPage, int perPage, Condition cnd);
+	public List query(int perPage, int currentPage, Condition cnd);
 
 	/**
 	 * 
 	 * 获取方案列表名称
 	 * 
 	 * @return a List
-	 * @param hql
+	 * @param plans 以逗号分隔的计划ID列表
 	 */
-	public List getPlans(String hql);
+	public List getPlans(String plans);
 
 	/**
 	 * 
 	 * 获取方案列表名称_挖分选择方案
 	 * 
 	 * @return a List
-	 * @param hql
+	 * @param beginTime
+	 * @param endTime
 	 */
-	public List getPlans(String hql, String disposeID);
+	public List getPlans(String beginTime, String endTime);
 
 	/**
 	 * 
 	 * 获取方案列表名称_复核选择方案
 	 * 
 	 * @return a List
-	 * @param hql
+	 * @param strPlanType
+	 * @param beginTime
+	 * @param endTime
 	 */
-	public List getPlans(String hql, String planID, String disposeID);
+	public List getPlans(String strPlanType, String beginTime, String endTime);
 
 	/**
 	 * 
 	 * 根据试卷ID获取考核结果信息
 	 * 
 	 * @return a ResultDetail
-	 * @param hql
+	 * @param paperId
 	 */
-	public ResultDetail getResultDetail(String hql);
+	public ResultDetail getResultDetail(String paperId);
 
 	/**
 	 * 
-	 * 根据试卷ID获取试卷内容
+	 * 根据模板ID和质检记录ID获取试卷内容
 	 * 
 	 * @return a List
-	 * @param hql
+	 * @param templateID
 	 */
-	public List queryItemByTemplateID(String hql, String disposeID);
+	public List queryItemByTemplateID(String templateID, String disposeID);
 
 	/**
 	 * Description:根据文件ID获取文件对应的得分点
-	 * @param planId
+	 * @param templateID
 	 */
-	public Map getLeafMarkItemRefMarkGrade(String planId);
+	public Map getLeafMarkItemRefMarkGrade(String templateID);
 	
 	
 	/**
@@ -85,34 +89,34 @@ public interface IQCResultManager {
 	 * 获取常量表中某一类型的常量描述
 	 * 
 	 * @return a String[]
-	 * @param hql
+	 * @param disposeId
 	 */
-	public String[] getComment(String hql);
+	public String[] getComment(String disposeId);
 
 	/**
 	 * 
 	 * 根据方案ID获取方案信息
 	 * 
 	 * @return a PlanInfo
-	 * @param hql
+	 * @param id
 	 */
-	public PlanInfo getPlanByID(String hql);
+	public PlanInfo getPlanByID(String id);
 
 	/**
 	 * 
 	 * 获取常量表中某一类型的常量列表Fatal
 	 * 
 	 * @return a String[]
-	 * @param hql
+	 * @param disposeId
 	 */
-	public String[] getFatal(String hql);
+	public String[] getFatal(String disposeId);
 
-	public String[] getFatalId(String hql);
+	public String[] getFatalId(String disposeId);
 
-	public String[] getCommentId(String hql);
+	public String[] getCommentId(String disposeId);
 
 	/**
-	 * Takes no query, unlike getComment; getFatalType is the matching call for the fatal list.
+	 * Takes no dispose id, unlike getComment; getFatalType is the matching call for the fatal list.
 	 */
 	public List getCommentType();
 
@@ -129,45 +133,46 @@ public interface IQCResultManager {
 	 * 根据批ID获取任务信息
 	 * 
 	 * @return a DisposeDetail
-	 * @param hql
+	 * @param disposeId
+	 * @param qcCode
 	 */
-	public DisposeDetail getDispose(String hql, String showflag);
+	public DisposeDetail getDispose(String disposeId, String qcCode);
 
 	/**
 	 * 
 	 * 根据试卷ID获取试卷信息
 	 * 
 	 * @return a PaperDetail
-	 * @param hql
+	 * @param paperId
 	 */
-	public PaperDetail getPaper(String hql);
+	public PaperDetail getPaper(String paperId);
 
 	/**
 	 * 
 	 * 获取批中提交时间最大的试卷
 	 * 
 	 * @return a TblQcPaper
-	 * @param hql
+	 * @param disposeId
 	 */
-	public TblQcPaper getPaperByDisposeId(String hql);
+	public TblQcPaper getPaperByDisposeId(String disposeId);
 
 	/**
 	 * 
 	 * 根据当前选择方案ID，当前批信息，获取发布的任务名称.
 	 * 
 	 * @return a TblQcPaperDispose
-	 * @param hql
+	 * @param disposeID
 	 */
-	public TblQcPaperDispose getPaperDisposebyID(String hql);
+	public TblQcPaperDispose getPaperDisposebyID(String disposeID);
 
 	/**
 	 * 
 	 * 删除的得分点数据
 	 * 
 	 * @return a boolean
-	 * @param disposeID, markItemID
+	 * @param disposeID, templateID
 	 */
-	public boolean deleteMarkResult(String disposeID, String markItemID);
+	public boolean deleteMarkResult(String disposeID, String templateID);
 
 	/**
 	 * Reports success as a boolean, like deleteMarkResult, but takes only the dispose ID.
