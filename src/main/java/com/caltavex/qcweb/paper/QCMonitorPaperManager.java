@@ -14,7 +14,7 @@ public interface QCMonitorPaperManager  extends QCPaperManager{
 	 * Bean name for this manager. Both choose methods return null when no paper can be taken.
 	 */
 	public static final String BEAN_ID = "QCMonitorPaperManager";
-	public TblQcPaper choosePaper(String planID, String UserCode, String agentCode);
+	public TblQcPaper choosePaper(String planID, String UserCode, String areaID);
 	public void updatePaper(TblQcPaper paper);
 	
     public TblQcPaper choosePaperbyAgentCode(String planID, String UserCode, String anentCode);

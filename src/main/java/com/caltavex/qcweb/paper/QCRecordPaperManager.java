@@ -22,7 +22,7 @@ public interface QCRecordPaperManager extends QCPaperManager {
 	 * Returns a taken paper, or null when none can be taken. Taking a paper also raises its
 	 * finishTimes by one.
 	 */
-	public TblQcPaper choosePaper(String planID, String UserCode, String agentCode);
+	public TblQcPaper choosePaper(String planID, String UserCode, String areaID);
 	public void updatePaper(TblQcPaper paper);
 	
 	/**
@@ -33,20 +33,20 @@ public interface QCRecordPaperManager extends QCPaperManager {
 	
 	/**
 	 * 获取坐席的录音记录
+	 * @param paperID 试卷ID
 	 * @param planID 方案ID
-	 * @param strUserCode 用户编号
 	 * @param agentCode 座席工号
 	 * @return
 	 */
-	public List queryRecordbyAgentCode(String planID, String strUserCode, String agentCode);
+	public List queryRecordbyAgentCode(String paperID, String planID, String agentCode);
 	
     /**
      * 已考评记录信息
      * @param planID 方案ID
-     * @param strUserCode 用户编号
+     * @param agentCode 座席工号
      * @return
      */
-	public List queryDistribute(String planID, String strUserCode);
+	public List queryDistribute(String planID, String agentCode);
 	
 	/**
 	 * 获取某个坐席的质检试卷
