@@ -26,8 +26,8 @@ public interface QcComplaintBO {
     
     /**
      * 查询所有的抱怨单
-     * @param criterionId
+     * @param resultId
      * @return
      */
-    public List queryAllComplaint(String criterionId);
+    public List queryAllComplaint(String resultId);
 }
