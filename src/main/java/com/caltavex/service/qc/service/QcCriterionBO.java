@@ -21,21 +21,21 @@ public interface QcCriterionBO {
      * The argument is a full key, criterion id plus version. Lookups elsewhere in this interface
      * take the bare criterionId and pick the version themselves.
      */
-    public QcCriterion addCriterionCopy(QcCriterionPK purposePk);
+    public QcCriterion addCriterionCopy(QcCriterionPK pk);
 
     /**
-     * 如果当前用途已经存在有QcCriernon.status=3的版次，则返回该版次；
-     * 否则用当前版次新建一个版次，其版次号为当前用途ID下最大的版次号+1
-     * @param purposePk
+     * 如果当前考核项已经存在有QcCriernon.status=3的版次，则返回该版次；
+     * 否则用当前版次新建一个版次，其版次号为当前考核项ID下最大的版次号+1
+     * @param pk
      * @return QcCriernon
      */
-    public QcCriterion addCriterionForUpdate(QcCriterionPK purposePk);
+    public QcCriterion addCriterionForUpdate(QcCriterionPK pk);
 
     public QcCriterion saveCriterion(QcCriterion qcCriterion);
 
     public void releaseCriterion(QcCriterion qcCriterion);
     
-    public void deleteCriterion(String purposeId);
+    public void deleteCriterion(String criterionId);
 
     public QcCriterion getCriterion(QcCriterionPK pk);
 
@@ -57,30 +57,30 @@ public interface QcCriterionBO {
     public QcCriterion getCriterionLatest(String criterionId);
 
     /**
-     * 通过同一个purposeId查找所有的考核项
-     * @param purposeId
+     * 通过recordId所指录音的业务类型查找所有的考核项
+     * @param recordId
      * @return
      */
-    public List getCriterionByPurpose(String purposeId);
+    public List getCriterionByPurpose(String recordId);
 
     /**
-     * 查找每个purposeid下的当前版本，并判断是否为有效版次<br>
+     * 查找recordId所指录音可用的考核项，并判断criterionId是否在其中<br>
      * 但当没有纪录时，返回false
-     * @param purposeId
+     * @param recordId
      * @param criterionId
      * @return
      */
-    public boolean defaultIsValid(String purposeId,String criterionId);
+    public boolean defaultIsValid(String recordId,String criterionId);
 
     /**
      * 获取此考核考核类型最大的专项考核项
-     * @param purposePk
+     * @param pk
      * @param criterionType
      * @return
      */
-    public Integer maxCriterionType(QcCriterionPK purposePk,String criterionType);
+    public Integer maxCriterionType(QcCriterionPK pk,String criterionType);
 
-    public Integer maxItemOrder(QcCriterionPK purposePk);
+    public Integer maxItemOrder(QcCriterionPK pk);
 
-    public boolean hasExist(String purposeId,String criterionId);
+    public boolean hasExist(String name,String criterionId);
 }
