@@ -43,42 +43,42 @@ public interface QcResultBO {
 
     /**
      * 查询实绩列表
-     * @param userId
-     * @param pageSize
+     * @param hql
      * @param pageNo
+     * @param pageSize
      * @return
      */
-    public VOResult queryResultList(String userId,int pageSize,int pageNo);
+    public VOResult queryResultList(String hql,int pageNo,int pageSize);
 
     /**
-     * 根据跟踪分析单id、考核实绩状态得到考核实绩
+     * 根据跟踪分析单id、质检人员得到暂存/非暂存的考核实绩
      * @param generateId
-     * @param status -1：删除；0：草稿；1：已提交。
-     * @param isValid 是否需要用来比较
+     * @param user 质检人员
+     * @param isSave true：取暂存（状态0）的记录；false：取其它状态的记录。
      * @return
      */
-    public QcResult queryStatusResult(String generateId,String status,boolean isValid);
+    public QcResult queryStatusResult(String generateId,String user,boolean isSave);
 
 
     /**
-     * 根据跟踪分析单id、考核项ID、被考核人id得到考核实绩
+     * 根据跟踪分析单id、质检人员、考核项ID、版次得到考核实绩
      * @param generateId
+     * @param user
      * @param criterionId
-     * @param targetUser
-     * @param targetAgent
+     * @param version
      * @return
      */
-    public QcResult queryResult(String generateId,String criterionId,String targetUser,String targetAgent);
+    public QcResult queryResult(String generateId,String user,String criterionId,String version);
 
     /**
-     * 根据被考核人id考核项ID、考核实绩状态得到考核实绩
+     * 根据跟踪分析单id、质检人员、考核项ID、考核实绩状态得到考核实绩
      * @param generateId
+     * @param user
      * @param criterionId
-     * @param targetUser
      * @param status
      * @return
      */
-    public QcResult queryResultByStatus(String generateId,String criterionId,String targetUser,String status);
+    public QcResult queryResultByStatus(String generateId,String user,String criterionId,String status);
 
     /**
      * 根据指定的被考核人查找 纪录条数
