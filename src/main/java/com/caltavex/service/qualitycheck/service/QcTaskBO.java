@@ -30,10 +30,10 @@ public interface QcTaskBO {
 	
 	/**
 	 * 根据条件查询质检任务信息
-	 * @param queryCondition：查询条件语句
+	 * @param hql：查询语句
 	 * @return List
 	 */
-	public List queryQcTaskList(String queryCondition);
+	public List queryQcTaskList(String hql);
 	
 	/**
 	 * 根据主键获取质检任务信息
@@ -45,10 +45,10 @@ public interface QcTaskBO {
 	
 	/**
 	 * 根据条件分页查询质检计划信息
-	 * @param queryCondition：查询条件语句
+	 * @param hql：查询语句
 	 * @return VOResult对象
 	 */
-	public VOResult findPageResult(String queryCondition, int beginIndex, int pageSize);
+	public VOResult findPageResult(String hql, int beginPage, int pageSize);
 	
 	/**
 	 * 获取已启用的质检任务信息MAP集合

@@ -37,10 +37,10 @@ public interface QcTempletManager {
 	
 	/**
 	 * 根据条件查询质检记录信息
-	 * @param queryCondition：查询条件语句
+	 * @param hql：查询语句
 	 * @return List对象
 	 */	
-	public List queryQcTempletList(String queryCondition);
+	public List queryQcTempletList(String hql);
 	
 	/**
 	 * 根据主键获取质检记录信息
@@ -51,12 +51,12 @@ public interface QcTempletManager {
 	
 	/**
 	 * 根据条件分页查询质检记录信息
-	 * @param queryCondition：查询条件语句
-	 * @param beginIndex：起始索引
+	 * @param hql：查询语句
+	 * @param beginPage：起始页码
 	 * @param pageSize：每页记录条数
 	 * @return VOResult对象
 	 */	
-	public VOResult findPageResult(String queryCondition, int beginIndex, int pageSize);
+	public VOResult findPageResult(String hql, int beginPage, int pageSize);
 
 	/**
 	 * 获取已启用的质检模板信息MAP集合

@@ -28,10 +28,10 @@ public interface QcTempletParaManager {
 	
 	/**
 	 * 根据条件查询质检记录细化信息集合
-	 * @param queryCondition
+	 * @param hql
 	 * @return List集合
 	 */		
-	public List queryQcTempletParaList(String queryCondition);
+	public List queryQcTempletParaList(String hql);
 	
 	public CCQcTempletPara getQcTempletPara(Class cla, Serializable id);
 }
