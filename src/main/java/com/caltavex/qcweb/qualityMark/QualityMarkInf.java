@@ -26,42 +26,42 @@ public interface QualityMarkInf extends CommonMarkInf
 	/**
 	 * 方法描述：点评后返回录音质量评分界面查询录音质导评分参照数据
 	 * 
-	 * @param disposeId 处理Id
+	 * @param paperId 试卷Id
 	 * @param planId 计划Id
-	 * @param templateId 模板ID
+	 * @param userCode 用户编号
 	 * @return List TblQcPaperRefDispose的结果集
 	 */
-	public List queryRecordeRefDispose(String disposeId, String planId, String templateId);
+	public List queryRecordeRefDispose(String paperId, String planId, String userCode);
 	
 	/**
-	 * 方法描述：根据配置题的Id从TblQcPaperItem表中取得该配置的评分,录音质量评价
+	 * 方法描述：根据计划Id和模板ID取得该模板叶子条目的分值合计,录音质量评价
 	 * 
-	 * @param markItemId
-	 *            配置题的Id
+	 * @param planId
+	 *            计划Id
 	 * @param templateId
 	 *            模板ID
 	 * 
 	 * @return double 评分
 	 */
-	public double queryQualityMarkItemAmount(String markItemId, String templateId);
+	public double queryQualityMarkItemAmount(String planId, String templateId);
 	
 	/**
 	 * 方法描述：增加一条评分记录到库中
 	 * 
-	 * @param disposeId
-	 *            处理Id
+	 * @param planId
+	 *            计划Id
 	 * @param templateId
 	 *            模板Id
-	 * @param templateItemId
-	 *            模板题目Id
-	 * @param itemResult
-	 *            题目评分结果
-	 * @param markUser
-	 *            评分人
+	 * @param disposeId
+	 *            处理Id
+	 * @param planName
+	 *            计划名称
+	 * @param templateName
+	 *            模板名称
 	 * 
 	 */
-	public void addQualityDisposeScore(String disposeId, String templateId,
-			String templateItemId, String itemResult, String markUser);
+	public void addQualityDisposeScore(String planId, String templateId,
+			String disposeId, String planName, String templateName);
 	
 	public void saveOrUpdatePersistantObject(Object obj);
 
@@ -79,23 +79,19 @@ public interface QualityMarkInf extends CommonMarkInf
 	 * 方法描述：根据模板ID查询 配置表中间记录个数
 	 * 
 	 * @param templateId 模板ID
-	 * @param markType 评分类型
-	 *            评分类型=1质量录音评分
-	 *            评分类型=2姿态录音评分
+	 * @param disposeId 处理Id
 	 * 
 	 */
-	public String queryLeafCountByTemplateID(String templateId, String markType);
+	public String queryLeafCountByTemplateID(String templateId, String disposeId);
 	
 	/**
 	 * 方法描述：根据模板ID查询所用叶子节点列表
 	 * 
 	 * @param templateId 模板ID
-	 * @param markType 评分类型
-	 *            评分类型=1质量录音评分
-	 *            评分类型=2姿态录音评分
+	 * @param disposeId 处理Id
 	 * 
 	 */
-	public List queryScoreItemList(String templateId, String markType);
+	public List queryScoreItemList(String templateId, String disposeId);
 	
 	/**
 	 * 方法描述：根据sql取得List中的grade分数to map(grade为该叶子节点分数)
@@ -121,12 +117,12 @@ public interface QualityMarkInf extends CommonMarkInf
 	public TblQcQualityDisposeScore queryQualityDispScore(String disposeId, String templateId, String templateItemId);
 		
 	/**
-	 * 方法描述：根据disposeId，templateId查出最后总分
+	 * 方法描述：根据planId，disposeId查出最后总分
 	 * 
+	 * @param planId 计划id
 	 * @param disposeId 录音或考核录音处理id
-	 * @param templateId 模板id
 	 * 
 	 * @return 总分
 	 */
-	public double getDisposePaperScore(String disposeId, String templateId);
+	public double getDisposePaperScore(String planId, String disposeId);
 }
