@@ -30,11 +30,11 @@ public interface SelfVerifyInf {
 	 */
 	public void activeSelfVerifyPaper(
 			String strPlanID, 
-			String strSelfPaperTemplateID, 
-			String strSelfScoreTemplateID,
-			String strSelfCheckTemplateID, 
-			String strUserCode, 
-			String strOrgID);
+			String strTemplateId, 
+			String strUserCode,
+			String strQualityCode, 
+			String strQualityPaperId, 
+			String strSelfPaperMemo);
 	
 	/**
 	 * 更新对象
@@ -62,25 +62,25 @@ public interface SelfVerifyInf {
 	public PageViewObject getSelfVerifyPageViewObj(int currentPage, int perPageCount, String strUserCode);
 
 	/**
-	 * <b>function:</b> 根据自评质检记录ID和自检评分ID获取自检得分表对象 
-	 * @param strSelfVerifyID
-	 * @param strMarkTemplateID
+	 * <b>function:</b> 根据质检计划ID和自检试卷ID获取自检得分表对象 
+	 * @param strPlanId
+	 * @param strSelfVerifyPaperId
 	 * @return TblQcSelfexamResult
 	 */
 	public TblQcSelfexamResult querySelfVerifyMarkResult(
-			String strSelfVerifyID,
-			String strMarkTemplateID);
+			String strPlanId,
+			String strSelfVerifyPaperId);
 	
 	/**
 	 * <b>function:</b> 根据自评试卷ID获取评分条目得分 
-	 * @param strSelfVerifyID
-	 * @param strMarkTemplateID
-	 * @param strMarkItemID
+	 * @param strPlanId
+	 * @param strSelfVerifyPaperId
+	 * @param strTemplateId
 	 * @return List
 	 */
-	public List querySelfVerifyMarkItemScoreList(String strSelfVerifyID,
-			String strMarkTemplateID,
-			String strMarkItemID); 
+	public List querySelfVerifyMarkItemScoreList(String strPlanId,
+			String strSelfVerifyPaperId,
+			String strTemplateId); 
 			
 	/**
 	 * <b>function:</b> 根据自评试卷ID获取评分条目得分 
@@ -95,11 +95,11 @@ public interface SelfVerifyInf {
 			
 	/**
 	 * 根据自检评分模板的ID获取自检评分条目列表
-	 * @param strParentMarkItemID
-	 * @param strMarkItemID
+	 * @param strPlanId
+	 * @param strTemplateId
 	 * @return
 	 */
-	public List queryTemplateMarkItemList(String strParentMarkItemID, String strMarkItemID);
+	public List queryTemplateMarkItemList(String strPlanId, String strTemplateId);
 			
 	/**
 	 * <b>function:</b> 更新自检试卷状态 
@@ -109,20 +109,20 @@ public interface SelfVerifyInf {
 	public void updateSelfVerifyPaperState(String strSelfVerifyID, String strState);
 	
 	/**
-	 * <b>function:</b> 根据质检计划ID、自检模板ID、自检评分条目父ID获取根节点列表 
+	 * <b>function:</b> 根据质检计划ID、自检试卷ID、自检模板ID获取根节点列表 
 	 * @param strPlaID
-	 * @param strMarkItemID
-	 * @param strTopParentID
+	 * @param strSelfVerifyPaperId
+	 * @param strTemplateId
 	 * @return List
 	 */
-	public List queryLeafNodeList(String strPlaID, String strMarkItemID, String strTopParentID);
+	public List queryLeafNodeList(String strPlaID, String strSelfVerifyPaperId, String strTemplateId);
 	
 	/**
 	 * <b>function:</b> 根据自评评分条目模板ID获取条目等级 
-	 * @param rankList
+	 * @param leafNodeList
 	 * @return HashMap
 	 */
-	public HashMap querySelfMarkItemGrade(List rankList);
+	public HashMap querySelfMarkItemGrade(List leafNodeList);
 	
 	/**
 	 * <b>function:</b> 根据自检试卷ID获取总分 
@@ -157,29 +157,29 @@ public interface SelfVerifyInf {
 	 * <b>function:</b> 获取已激活的自检计划列表
 	 * @return
 	 */
-	public List getActivetedQualityPlanObjs(String strOrgID);
+	public List getActivetedQualityPlanObjs(String strUserCode);
 	
 	/**
 	 * <b>function:</b> 构建自评成绩分布
 	 * @param strPlaID
-	 * @param strSelfPaperID
-	 * @param strMarkTemplateID
-	 * @param strMarkItemID
+	 * @param strTemplateId
+	 * @param strSelfPaperId
+	 * @param strQualityPaperId
 	 * @return Map
 	 */
-	public Map getLeafNodeCompareScore(String strPlaID, String strSelfPaperID, String strMarkTemplateID, String strMarkItemID);
+	public Map getLeafNodeCompareScore(String strPlaID, String strTemplateId, String strSelfPaperId, String strQualityPaperId);
 	
 	/**
-	 * 根据考核计划、考核模板、被检坐席获取已经处于激活状态的自检试卷对象
+	 * 根据考核计划、被检坐席、考核试卷获取已经处于激活状态的自检试卷对象
 	 * @param strPlanID
-	 * @param strTemplateID
 	 * @param strUserCode
+	 * @param strQualityPaperId
 	 * @return
 	 */
-	public TblQcSelfexamPaper getActivetedSelfPaper(String strPlanID, String strTemplateID, String strUserCode);
+	public TblQcSelfexamPaper getActivetedSelfPaper(String strPlanID, String strUserCode, String strQualityPaperId);
 
 	
-	public boolean checkSelfPaperIsFull(String selfId, String strSelfPaperId);
+	public boolean checkSelfPaperIsFull(String strPlanId, String strAgentCode);
 
 	
 	/**
