@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * query and queryPage take startTime as twelve-digit yyyyMMddHHmm text, while queryTlsScheduleMap
- * takes a Calendar. Deletion is physical. queryTlsScheduleList sorts schedules nearest first.
+ * query and queryPage take startDate as yyyy-MM-dd text, while queryTlsScheduleMap takes a
+ * Calendar. Deletion is physical. queryTlsScheduleList runs the HQL it is given.
  */
 public interface TlsScheduleBO {
     public static final String beanId = "tlsScheduleBO";
@@ -55,29 +55,29 @@ public interface TlsScheduleBO {
     public void updateForFinishTlsSchedule(Serializable scheduleId);
 
     /**
-     * 根据工号取得所有日程清单，由近及远排序
-     * @param userId
+     * 根据HQL语句取得日程清单
+     * @param hql
      * @return
      */
-    public List queryTlsScheduleList(String userId);
+    public List queryTlsScheduleList(String hql);
     
     /**
-     * 查询userId在startTime开始、days天之内的日程清单
+     * 查询userId在startTime开始、一周之内的日程清单
      * @param userId
      * @param startTime
-     * @param days
+     * @param sign
      * @return
      */
-    public Map queryTlsScheduleMap(String userId, Calendar startTime, int days);
+    public Map queryTlsScheduleMap(String userId, Calendar startTime, int sign);
     
     /**
-     * 查询userId在startTime开始、days天之内的日程清单
+     * 查询userId在startDate当天开始的日程清单
      * @param userId
-     * @param startTime : 格式 yyyyMMddHHmm
-     * @param days
+     * @param startDate : 格式 yyyy-MM-dd
+     * @param sign
      * @return
      */
-    public Map query(String userId, String startTime, int days);
+    public Map query(String userId, String startDate, int sign);
 
     /**
      * 根据主键获取日程信息
@@ -98,10 +98,10 @@ public interface TlsScheduleBO {
     /**
      * 日程日志分页查询
      * @param userId
-     * @param startTime : 格式 yyyyMMddHHmm
-     * @param pageNo
+     * @param startDate : 格式 yyyy-MM-dd
+     * @param sign
      * @return
      */
-    public Map queryPage(String userId, String startTime, int pageNo);
+    public Map queryPage(String userId, String startDate, int sign);
 
 }
