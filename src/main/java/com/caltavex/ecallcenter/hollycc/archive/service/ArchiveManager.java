@@ -19,40 +19,40 @@ public interface ArchiveManager {
 	/**
 	 * 按归档任务要求进行归档
 	 * @param archiveId 归档任务id
-	 * @param batchCode 归档批次号
+	 * @param preDefineCause 预定义的归档条件(SQL条件子句)，可为空
 	 * @param parameters 归档参数
 	 * @return true归档成功 false归档失败
 	 * @throws BusinessException 归档过程发生异常
 	 */
-	public boolean archive(String archiveId,String batchCode,Map parameters)throws BusinessException;
+	public boolean archive(String archiveId,String preDefineCause,Map parameters)throws BusinessException;
 	
 	/**
 	 * 查询归档任务的所有历史执行记录
 	 * @param archiveId 归档任务id
-	 * @param offset 分页开始位置
-	 * @param length 分页获取长度
+	 * @param beginPage 页码(从1开始)
+	 * @param pageSize 每页记录数
 	 * @return 归档历史
 	 * @throws BusinessException 过程发生异常
 	 */
-	public VOResult queryArchiveHistory(String archiveId,int offset,int length)throws BusinessException;
+	public VOResult queryArchiveHistory(String archiveId,int beginPage,int pageSize)throws BusinessException;
 	
 	/**
-	 * 查询某个范围内某个归档任务归档过的记录
+	 * 按条件查询某个归档任务归档过的记录
 	 * @param archiveId 归档任务id
-	 * @param startTime 开始日期
-	 * @param endTime 结束日期
+	 * @param archiveHistoryId 归档历史id，为空则不限
+	 * @param whereCause 查询条件(SQL条件子句)，为空则不限条件
 	 * @return 查询结果
 	 * @throws BusinessException 查询归档记录时发生异常
 	 */
-	public List queryArchiveRecord(String archiveId,String startTime,String endTime)throws BusinessException;
+	public List queryArchiveRecord(String archiveId,String archiveHistoryId,String whereCause)throws BusinessException;
 	
 	/**
-	 * 查询某个范围内某个归档任务归档过的记录
+	 * 按条件分页查询某个归档任务归档过的记录
 	 * @param archiveId 归档任务id
-	 * @param startTime 开始日期
-	 * @param endTime 结束日期
+	 * @param archiveHistoryId 归档历史id，为空则不限
+	 * @param whereCause 查询条件(SQL条件子句)，为空则不限条件
 	 * @return 查询结果
 	 * @throws BusinessException 查询归档记录时发生异常
 	 */
-	public VOResult queryArchiveRecord(String archiveId,String startTime,String endTime,int offset,int length)throws BusinessException;
+	public VOResult queryArchiveRecord(String archiveId,String archiveHistoryId,String whereCause,int beginPage,int pageSize)throws BusinessException;
 }
