@@ -11,20 +11,20 @@ public interface ArrArrangeDao extends IBaseDAO {
     
     /**
      * 更新排班时间安排的接口
-     * 受最晚最早开班/下班时间的影响，需要更新排班安排的时间。
-     * @param arrDate 排班日期，例如：2008-08-08
-     * @param userId 座席ID，可为空，为空则更新所有座席
-     * @param timeId 班次ID，可为空，为空则更新所有班次
-     * @param latestOpenTime 最晚开班时间，例如：20:00
-     * @param earliestCloseTime 最早下班时间，例如：19:00
+     * 按天调整座席的排班时间段，调整前检查与前一天、后一天的排班时间段是否冲突。
+     * @param userId 座席ID
+     * @param date 排班日期，例如：2008-08-08
+     * @param afterDate 排班日期的后一天
+     * @param beforeDate 排班日期的前一天
+     * @param timeIds 新的班次ID，多个以"|"分隔
      */
-    void updateArrangeTimes(String arrDate, String userId, String timeId, 
-        String latestOpenTime, String earliestCloseTime);
+    void updateArrangeTimes(String userId, String date, String afterDate, 
+        String beforeDate, String timeIds);
     
     /**
      * 删除排班的接口
-     * @param arrDate 排班日期
+     * @param hql 查出要删除的排班的HQL语句
      */
-    void deleteArrange(String arrDate);
+    void deleteArrange(String hql);
 
 }

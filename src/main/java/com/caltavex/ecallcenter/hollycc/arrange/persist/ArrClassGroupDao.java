@@ -41,9 +41,9 @@ public interface ArrClassGroupDao extends IBaseDAO {
     void changeIsValid(String classgroupId, String isValid);
     
     /**
-     * 删除班次组某个重复班次
+     * 删除班次组中的某个用户
      * @param classgroupId 班次组ID
-     * @param startDate 开始日期
+     * @param userId 用户ID
      */
-    void deleteClassGroupUser(String classgroupId, String startDate);
+    void deleteClassGroupUser(String classgroupId, String userId);
 }
