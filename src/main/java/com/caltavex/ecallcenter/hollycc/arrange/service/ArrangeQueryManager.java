@@ -14,28 +14,28 @@ public interface ArrangeQueryManager {
 	public static final String BEAN_ID = "arrangeQueryManager";
     
 	/**
-     * @功能: 查询月 和 周 的所有排班信息数据
-     * @param 用户ID,排班日期
+     * @功能: 查询某月的所有排班信息数据
+     * @param 年份,月份,班组ID(空串则不限),用户ID(空串则不限)
      * @return  map map对象 key=指定日期, value=CCArrArrange信息
      * @throws ArrangeException
      */
-	public Map QueryArrangeMap(String UserId, String BeginDate, String EndDate, String TypeFlag)
+	public Map QueryArrangeMap(String Year, String Month, String ClassGroupId, String UserId)
 			throws ArrangeException;
 	
 	/**
-     * @功能: 查询月 和 周 的所有排班信息数据
-     * @param 班组ID,排班日期
+     * @功能: 查询某月指定用户的所有排班信息数据
+     * @param 年份,月份,用户ID列表
      * @return  map map对象 key=指定日期, value=CCArrArrange信息
      */
-	public Map QueryArrangeMap(String ClassGroupID, String typeFlag, List beginEndDateList) 
+	public Map QueryArrangeMap(String Year, String Month, List UserList) 
 		throws ArrangeException;
 	
     /**
      * @功能: 条件查询排班信息
-     * @param UserId : 用户ID
      * @param ArrDate : 排班日期
+     * @param UserId : 用户ID
      * @return  List 查询结果集
      */
 	@SuppressWarnings("unchecked")
-	public List QueryArrange(String UserId,String ArrDate) throws ArrangeException;
+	public List QueryArrange(String ArrDate,String UserId) throws ArrangeException;
 }

@@ -135,11 +135,12 @@ public interface ArrangeSetManager {
     List queryClassGroupUser(String ClassGroupId) throws ArrangeException;
 
     /**
-     * @功能: 制定班组下的用户信息
-     * @param ClassGroupId班组ID
+     * @功能: 按条件查询用户信息
+     * @param userinfo 查询条件(deptMent,userGroup,skillGroup,userStatus,userName)
+     * @param isAll 为"0"时只查询尚未加入任何班组的用户
      * @return 用户列表
      */
-    List queryUser(Map userinfo,String ClassGroupId) throws ArrangeException;
+    List queryUser(Map userinfo,String isAll) throws ArrangeException;
     
     /**
      * @功能: 删除班组指定用户的信息
@@ -162,9 +163,9 @@ public interface ArrangeSetManager {
 
 	/**
      * @功能: 删除排班信息
-     * @param ArrangeId 排班perid
+     * @param LogId 排班记录(CCArrLog)ID
      */
-	void deleteArrange(String ArrangeId) throws ArrangeException;
+	void deleteArrange(String LogId) throws ArrangeException;
 	/**
      * @功能: 按天调整用户的排班时间段
      * @param UserId 用户ID,date 排班日期,afterDate 后一天,beforeDate 前一天,TimeIds 时间段集合
@@ -180,10 +181,10 @@ public interface ArrangeSetManager {
 
 	/**
      * @功能: 查询获得排班信息
-     * @param 用户ID,排班日期
+     * @param 排班日期,用户ID,班次ID
      * @return  排班信息
      */
-	CCArrArrange getArrange(String UserId,String ArrDate, String ArrTimes) throws ArrangeException;
+	CCArrArrange getArrange(String ArrDate,String UserId, String ArrTime) throws ArrangeException;
     
 	/**
 	 * @Title: 获得用户可以签入或者签出的时间段
@@ -196,11 +197,11 @@ public interface ArrangeSetManager {
      * @功能: 签入操作
      * @param UserId : 用户ID
      */
-	public void arrSignIn(String UserId, String ArrDate, String ArrTime) throws ArrangeException;
+	public void arrSignIn(String ArrDate, String UserId, String ArrTime) throws ArrangeException;
 	
     /**
      * @功能: 签出操作
      * @param UserId : 用户ID
      */
-	public void arrSignOut(String UserId, String ArrDate, String ArrTime) throws ArrangeException;
+	public void arrSignOut(String ArrDate, String UserId, String ArrTime) throws ArrangeException;
 }
