@@ -16,9 +16,9 @@ public interface BookingExecutor {
 	
 	/**
 	 * 通知取消执行预约数据对象。<br>
-	 * @param bookingID 需要取消执行预约数据对象的ID。
+	 * @param taskId 需要取消的执行对象的ID（即executeBooking返回的任务ID）。
 	 */
-	public void cancelExecuteBooking(String bookingID) throws BusinessException;
+	public void cancelExecuteBooking(String taskId) throws BusinessException;
 	
 	/**
 	 * 注册预约管理器。<br>

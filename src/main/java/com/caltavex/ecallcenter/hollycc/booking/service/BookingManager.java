@@ -34,16 +34,16 @@ public interface BookingManager extends CommonManager{
 	/**
 	 * 修改预约信息对象.
 	 */
-	void updateBooking(Booking booking, boolean b);
+	void updateBooking(Booking booking, boolean isRepublishMessage);
 	
 	/**
 	 * 查询预约信息.
-	 * @param condition
+	 * @param hql
 	 * @param beginPage
 	 * @param pageSize
 	 * @return VOResult
 	 */
-	VOResult queryBooking(String condition, int beginPage, int pageSize);
+	VOResult queryBooking(String hql, int beginPage, int pageSize);
 	
 	/**
 	 * 取消预约.
@@ -53,7 +53,7 @@ public interface BookingManager extends CommonManager{
 	/**
 	 * 取消预约任务，不回呼.
 	 */
-	void cancelBookingNoCallBack(String taskID);
+	void cancelBookingNoCallBack(String bookingID);
 	
 	/**
 	 * 结束预约任务.
