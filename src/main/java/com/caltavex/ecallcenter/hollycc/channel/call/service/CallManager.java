@@ -47,14 +47,14 @@ public interface CallManager extends CommonManager {
     public void updateCallOut(CallOut callOut) throws BusinessException;
 
     /**
-     * 根据watermark 查询呼入
+     * 根据任务ID 查询呼入
      */
-    public CallIn getCallIn(String watermark) throws BusinessException;
+    public CallIn getCallIn(String taskId) throws BusinessException;
 
     /**
-     * 根据watermark 查询外呼
+     * 根据任务ID 查询外呼
      */
-    public CallOut getCallOut(String watermark) throws BusinessException;
+    public CallOut getCallOut(String taskId) throws BusinessException;
 
     /**
      * 修改外呼
