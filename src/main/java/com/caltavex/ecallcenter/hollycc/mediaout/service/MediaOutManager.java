@@ -20,26 +20,26 @@ public interface MediaOutManager extends CommonManager {
     
     /**
      * 查询多媒体外拨服务
-     * @param params
-     * @param start
-     * @param limit
+     * @param condition
+     * @param beginPage
+     * @param pageSize
      * @return
      * @throws BusinessException
      */
-    public VOResult queryMediaOut(Map params, int start, int limit)
+    public VOResult queryMediaOut(Map condition, int beginPage, int pageSize)
             throws BusinessException;
     
     /**
      * 批量调度多媒体数据
      * @param mediaOutIds
-     * @param batchTaskBeginTime
-     * @param batchTaskEndTime
-     * @param guid
-     * @param isDirectTaskSend
+     * @param dispatchMode
+     * @param dispatchee
+     * @param taskStatus
+     * @param isRedispatch
      * @throws BusinessException
      */
     public void batchDispatchMediaOut(String[] mediaOutIds,
-            String batchTaskBeginTime, String batchTaskEndTime,String guid, boolean isDirectTaskSend)
+            String dispatchMode, String dispatchee,String taskStatus, boolean isRedispatch)
             throws BusinessException;
     
     /**
@@ -89,11 +89,11 @@ public interface MediaOutManager extends CommonManager {
      * 添加多媒体任务对用虚拟客户
      * 
      * @param mediaOut 多媒体任务对象
-     * @param virtualCusMap <地址 , 客户编号>
+     * @param customerNoToCalledNo <客户编号 , 地址>
      * @throws BusinessException
      */
     public void batchAddMediaOutToCustomers(MediaOut mediaOut,
-    		Map virtualCusMap)throws BusinessException;
+    		Map customerNoToCalledNo)throws BusinessException;
     
     /**
      * 
