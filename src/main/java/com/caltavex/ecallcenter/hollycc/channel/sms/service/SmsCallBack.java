@@ -14,18 +14,18 @@ public interface SmsCallBack {
 	 * 2、如果失败，发送短信可能重新发送
 	 * @throws BusinessException 
 	 */
-	public void smsSendCall(String controlText,String phoneTo,boolean isSuccess,String reasion)
+	public void smsSendCall(String taskId,String uniqueNo,boolean isSuccess,String errorCode)
 		throws BusinessException;
 	
 	/**
 	 * 短信到达数据，业务可能新增记录，新建会话等
-	 * @param sessionId 本地id号，可以包括数据库接入记录id，或者其他id信息
-	 * @param address 本地请求地址信息，例如座席分机号
-	 * @param cstAddress 客户请求地址信息，例如客户电话号码
+	 * @param uniqueNo 短信网关给出的短信唯一编号
+	 * @param sourceTermNo 发送方号码，例如客户电话号码
+	 * @param terminalTermNo 接收方号码，例如本地短信接入号
 	 * @param data 数据部分，为客户发送的具体内容
 	 * @throws BusinessException 
 	 */
-	public void smsReceiveCall(String sessionId,String address,String cstAddress,String data,Map extparams) 
+	public void smsReceiveCall(String uniqueNo,String sourceTermNo,String terminalTermNo,String data,Map extparams) 
 		throws BusinessException;
 	
 }

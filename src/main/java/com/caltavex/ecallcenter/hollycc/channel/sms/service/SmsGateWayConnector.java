@@ -26,33 +26,35 @@ public interface SmsGateWayConnector {
 		
     /**
      * 单客户发送，客户电话号码，信息ID（用于回掉）
-     * @param phoneTo 需要发送短信的客户电话号码
-     * @param terminalNo 发送的短信扩展号码
-     * @param msg 发送信息
-     * @param controls 应用需要继续在回调时提到去的操作
-     * @param limitParams 限制的发送速度，key为LIMIT_PARAM_SPEED_COUNT与LIMIT_PARAM_SPEED_TIME相关参数，value为String型变量，一切转化为分钟。
+     * @param taskId 短信任务ID，回调时原样传回
+     * @param sourceTermNo 发送的短信扩展号码
+     * @param terminalTermNo 需要发送短信的客户电话号码
+     * @param smsContent 发送信息
+     * @param extendParam 扩展参数，其中smsType为短信服务代码，没有时取网关默认值
      * @param callback 回调
      * @throws BusinessException 
      */
-    public void sendSingleTerminalNoSms(String phoneTo,String terminalNo, String msg,String controls ,final Map limitParams,SmsCallBack callback)
+    public void sendSingleTerminalNoSms(String taskId,String sourceTermNo, String terminalTermNo,String smsContent ,final Map extendParam,SmsCallBack callback)
     	throws BusinessException;
     /**
      * 多发送 
-     * @param terminalNo 发送的短信扩展号码
-     * @param msg 发送信息
-     * @param limitParams 限制的发送速度，key为LIMIT_PARAM_SPEED_COUNT与LIMIT_PARAM_SPEED_TIME相关参数，value为String型变量，一切转化为分钟。
+     * @param sourceTermNo 发送的短信扩展号码
+     * @param terminalTermNo 需要发送短信的客户电话号码
+     * @param smsContent 发送信息
+     * @param extendParam 扩展参数，其中smsType为短信服务代码，没有时取网关默认值
      * @param callback 回调
+     * @param terminalTermToTaskIdMapping 客户电话号码到短信任务ID的对应，回调时按号码传回任务ID
      */
-    public void sendMultiTerminalNoSms(String terminalNo,String[] phoneTo,String msg, final Map limitParams,SmsCallBack callback,Map extparams)
+    public void sendMultiTerminalNoSms(String sourceTermNo,String[] terminalTermNo,String smsContent, final Map extendParam,SmsCallBack callback,Map terminalTermToTaskIdMapping)
     	throws BusinessException;
     
     /**
-     * 接收信息，第二个参数ms为处理接收信息的超时时间，-1为一直等待，0为不等待，不大于0为直接返回空，除此整数值为传入值，如果等待时间，
-     * 收到消息即返回
+     * 接收信息，第二个参数maxReceive为本次最多接收的短信条数，
+     * 每次接收的等待超时时间由网关特征receiveTimeOut设定
      * @param callback
      * @throws BusinessException
      */
-    public void receiveSms(SmsCallBack callback,int ms)
+    public void receiveSms(SmsCallBack callback,int maxReceive)
     	throws BusinessException;
     
     /**
