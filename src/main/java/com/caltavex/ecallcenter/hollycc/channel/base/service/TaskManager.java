@@ -25,10 +25,10 @@ public interface TaskManager {
     public void addTask(Task task) throws BusinessException ;
     
     /**
-     * Saves the task together with a service record. Operator and remark are given loosely here;
-     * the overload below takes a full ServiceRecord instead.
+     * Saves the task together with a service record generated from it for the given channel type
+     * and direction; the overload below takes a full ServiceRecord instead.
      */
-    public void addTaskAndService(Task task, String operatorId, String remark) throws BusinessException;
+    public void addTaskAndService(Task task, String channelType, String direction) throws BusinessException;
 
 	public void addTaskAndService(Task task, ServiceRecord serviceRecord) throws BusinessException;
     
@@ -42,7 +42,7 @@ public interface TaskManager {
     /**
 	 * 更新任务和服务
 	 */
-    public void updateTaskAndService(Task task, boolean isToUpdateTask, boolean isToUpdateService)throws BusinessException;
+    public void updateTaskAndService(Task task, boolean selfServiceOnly, boolean dealingStatusOnly)throws BusinessException;
     
     /**
      * 下发任务
@@ -90,29 +90,29 @@ public interface TaskManager {
      * 完成任务
      * @param taskId
      * @param taskType
-     * @param flowNode
+     * @param serviceId
      * @throws BusinessException 
      */
-    public boolean completeTask(String taskId, String taskType, String flowNode)throws BusinessException;
+    public boolean completeTask(String taskId, String taskType, String serviceId)throws BusinessException;
     
     /**
      * 完成业务对应的任务
-     * @param bizId
-     * @param bizType
+     * @param biznessType
+     * @param biznessEntityNo
      * @param taskType       任务类型
      * @throws BusinessException 
      */
-    public void completeBiznessRefTasks(String bizId, String bizType,String taskType)throws BusinessException;
+    public void completeBiznessRefTasks(String biznessType, String biznessEntityNo,String taskType)throws BusinessException;
     
     /**
      * 获取业务对应的任务
-     * @param bizId          业务代码
-     * @param bizType        业务类型
+     * @param biznessType    业务类型
+     * @param biznessEntityNo 业务编号
      * @param taskType       任务类型
      * @return
      * @throws BusinessException 
      */
-    public List getTaskByBizness(String bizId, String bizType,String taskType)throws BusinessException;
+    public List getTaskByBizness(String biznessType, String biznessEntityNo,String taskType)throws BusinessException;
     
     /**
      * 取消待处理任务
@@ -122,21 +122,21 @@ public interface TaskManager {
     
     /******
      * 根据任务ID和任务类型绑定客户的唯一标识
-     * @param selectIds
      * @param customerNo
+     * @param taskId
      * @throws BusinessException
      */
-    public void updateCustomer(String selectIds, String customerNo, String taskType)throws BusinessException;
+    public void updateCustomer(String customerNo, String taskId, String taskType)throws BusinessException;
     
     
     /**
      * 取得呼叫参数
-     * @param id 服务ID或者任务ID
-     * @param flag 0：服务ID 1：任务ID
+     * @param taskId 任务ID
+     * @param taskType 任务类型
      * @return
      * @throws BusinessException
      */
-    public CallParameter getCallParameter(String id, String flag)throws BusinessException;
+    public CallParameter getCallParameter(String taskId, String taskType)throws BusinessException;
     
     /**
      * 取得任务对应的CallContext
@@ -151,22 +151,22 @@ public interface TaskManager {
      * 取得任务对应的CallContext
      * @param taskId
      * @param taskType
-     * @param serviceFlag
+     * @param serviceId 服务ID，为空则取当前座席的任务服务
      * @return
      * @throws BusinessException
      */
-    public CallContext getCallContext(String taskId, String taskType, String serviceFlag)throws BusinessException;
+    public CallContext getCallContext(String taskId, String taskType, String serviceId)throws BusinessException;
     
     /**
      * 任务转单
      * @param taskId 任务编号
      * @param taskType 任务类型
-     * @param userId 转单目标用户
-     * @param groupId 转单目标组
-     * @param text
+     * @param channelType 渠道类型
+     * @param dispatchMode 派发方式
+     * @param dispatchee 转单目标
      * @throws BusinessException 
      */
-    public void forwardTask(String taskId, String taskType,String userId,String groupId,String text) throws BusinessException;
+    public void forwardTask(String taskId, String taskType,String channelType,String dispatchMode,String dispatchee) throws BusinessException;
 
 	/**
 	 * The batch methods below apply one task type to every id in the array.
@@ -174,10 +174,10 @@ public interface TaskManager {
 	public void batchDeleteTask(String[] ids, String taskType) throws BusinessException;
 
 	/**
-	 * Dispatches all listed tasks to the given user and group. firstPriority is passed through to
-	 * the implementation.
+	 * Dispatches all listed tasks with the given dispatch mode to the given dispatchee.
+	 * isRedispatch tells whether they are dispatched again rather than for the first time.
 	 */
-	public void batchDispatchTask(String[] ids, String taskType,String userId,String groupId, boolean firstPriority) throws BusinessException;
+	public void batchDispatchTask(String[] ids, String taskType,String dispatchMode,String dispatchee, boolean isRedispatch) throws BusinessException;
 
 	public void batchCancelTask(String[] ids, String taskType) throws BusinessException;
 
