@@ -21,10 +21,10 @@ public interface ArcProjectManager {
     /** 数据字典: DIC_PROJECT_DIAL_TYPE */
     public static final String DIC_PROJECT_DIAL_TYPE = "dmProjectDialType";
    
-    public VOResult queryAll(int beginPage, int pageSize);
+    public VOResult queryAll(int pageSize, int beginPage);
     
     
-    public VOResult hisQueryAll(int beginPage, int pageSize);
+    public VOResult hisQueryAll(int pageSize, int beginPage);
 
 
     public VOResult queryProject(ProjectSearchForm form, int beginPage, int pageSize);
@@ -32,9 +32,9 @@ public interface ArcProjectManager {
     public VOResult hisQueryProject(HisProjectSearchForm form, int beginPage, int pageSize);
 
 
-    public VOResult hisQuerySucceedProjectList(String keyword, int beginPage, int pageSize);
+    public VOResult hisQuerySucceedProjectList(String taskId, int beginPage, int pageSize);
     
-    public VOResult hisQueryFailedProjectList(String keyword, int beginPage, int pageSize);
+    public VOResult hisQueryFailedProjectList(String taskId, int beginPage, int pageSize);
 
     /**
      * 根据项目的ID获取一个项目实例
@@ -83,10 +83,10 @@ public interface ArcProjectManager {
      * 查询项目的话术信息
      * 
      * @param projectId 项目ID
-     * @param isContent 是否需要内容
+     * @param isValid 是否只查询有效的话术
      * @return 项目话术的集合，无则为空List
      */
-    public List getScriptByProjectId(String projectId, boolean isContent);
+    public List getScriptByProjectId(String projectId, boolean isValid);
    
     /**
      * 获取召回项目的参照项目(上一步)
@@ -116,7 +116,7 @@ public interface ArcProjectManager {
      */
     public List getProjectIdByDataobjectId(String dataobjectId);
     
-    public List getProjectByDataobjectId(String currentProjectId);
+    public List getProjectByDataobjectId(String dataObjectId);
 
 
 }
