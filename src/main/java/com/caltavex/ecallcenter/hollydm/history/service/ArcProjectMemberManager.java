@@ -54,21 +54,21 @@ public interface ArcProjectMemberManager {
     /**
      * 设置项目成员 启/禁用
      * @param projectId 项目ID
-     * @param projectMemberId 项目成员ID
+     * @param userId 项目成员的用户ID
      * @param enabled false:禁用，true:启用
      */
-    public void enableMember(String projectId,String projectMemberId, boolean enabled, boolean result);
+    public void enableMember(String projectId,String userId, boolean enabled, boolean isWithdraw);
 
     
     
     /**
-     * 根据组ID查询项目成员
+     * 根据项目ID查询项目成员，并按用户组分类
      * 
-     * @param groupId 组ID
+     * @param projectId 项目ID
      * @return key:项目成员用户ID;value:项目成员
      * 
      */
-    public Map getProjectMemberByGroup(String groupId);
+    public Map getProjectMemberByGroup(String projectId);
 
     /**
      * 删除项目成员
@@ -76,11 +76,11 @@ public interface ArcProjectMemberManager {
      * @param projectId 项目ID
      * @param userId 用户ID
      */
-    public void deleteMember(String projectId,String userId, boolean result);
+    public void deleteMember(String projectId,String userId, boolean isWithdraw);
     
     /*
     * 判断项目成员是否存在,
     * true:存在,false:不存在
     * */
-    public boolean isExistProjectMember(String memberId);
+    public boolean isExistProjectMember(String userId);
     }
