@@ -10,6 +10,6 @@ public interface ArcTaskDao extends IBaseDAO {
 
 	public ArcDMTask getUnDialedTaskBySampleId(String sampleId);
 
-	public ArcDMTask queryFirstTask(String projectId);
+	public ArcDMTask queryFirstTask(String query);
 
 }
