@@ -8,6 +8,6 @@ import com.caltavex.framework.dao.support.VOResult;
 
 public interface ArcVDMServiceDAO extends IBaseDAO {
 	public ArcVDMService get(String serviceId) throws ServiceException;
-	public VOResult queryCurrentByPage(String projectId, String userId, String state, int beginpage, int pagesize) throws ServiceException;
+	public VOResult queryCurrentByPage(String callingno, String sampleId, String projectId, int beginpage, int pagesize) throws ServiceException;
 	public ServiceRecord queryServiceBySampleId(String sampleId) throws ServiceException;
 }

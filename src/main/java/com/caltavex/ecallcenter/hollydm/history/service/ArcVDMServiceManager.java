@@ -18,14 +18,14 @@ public interface ArcVDMServiceManager {
     /**
      * 查询指定当前虚拟服务信息
      * 
-     * @param keyword
-     * @param channel
-     * @param state
+     * @param callingno
+     * @param sampleId
+     * @param projectId
      * @return
      */
-    public VOResult queryCurrentByPage(String keyword, String channel, String state,int beginPage, int pageSize);
+    public VOResult queryCurrentByPage(String callingno, String sampleId, String projectId,int beginPage, int pageSize);
     
     
 	
-	public ServiceRecord queryServiceBySampleId(String sampleIds);
+	public ServiceRecord queryServiceBySampleId(String sampleId);
 }
