@@ -15,9 +15,9 @@ public interface DialManager {
 	/**
 	 * 取消预约任务
 	 * @param taskId
-	 * @param force
+	 * @param addToAvailable
 	 */
-	public void cancelPrecontractedTask(String taskId, boolean force) ;
+	public void cancelPrecontractedTask(String taskId, boolean addToAvailable) ;
 	
 	/**
 	 * 变更任务为待外呼状态, 用于没有预览和预测时
@@ -35,52 +35,52 @@ public interface DialManager {
 	
 	/**
 	 * 检查待执行任务状态，供呼入系统改IVR转坐席时使用
-	 * @param jobId
+	 * @param callingno
 	 * @param taskId
-	 * @param calledNo
+	 * @param jobId
 	 * @param userId
 	 */
-	public ServiceRecord showWaitForExec(String jobId,String taskId,String calledNo,String userId);
+	public ServiceRecord showWaitForExec(String callingno,String taskId,String jobId,String userId);
 	
 	/**
 	 * 执行待执行任务，供呼入系统改IVR转坐席时使用
-	 * @param jobId
-	 * @param taskId
-	 * @param userId
+	 * @param callingno
+	 * @param sampleId
+	 * @param serviceId
 	 */
-	public Object[] onExecTaskForCallInWithSampleClone(String jobId,String taskId,String userId);
+	public Object[] onExecTaskForCallInWithSampleClone(String callingno,String sampleId,String serviceId);
 	
 	/** 
 	 * 外呼任务执行
-	 * @param jobId
-	 * @param taskId
+	 * @param callingno
+	 * @param sampleId
 	 * @param dmTask
 	 */
-	public ServiceRecord onExecTaskForDialer(String jobId,String taskId,DMTask dmTask) ;
+	public ServiceRecord onExecTaskForDialer(String callingno,String sampleId,DMTask dmTask) ;
 	
-	public void onExecTask(String jobId,String taskId);
+	public void onExecTask(String taskId,String serviceId);
 	
 	/**
 	 * 预约任务
-	 * @param jobId
 	 * @param taskId
-	 * @param entityId 
+	 * @param precontractTime
+	 * @param remark
 	 * @param userId
 	 */
-	public void precontractTask(String jobId,String taskId,String entityId,String userId) ;
+	public void precontractTask(String taskId,String precontractTime,String remark,String userId) ;
 	/**
 	 * 关闭任务
 	 * @param jobId
 	 * @param taskId
-	 * @param userId
-	 * @param entityId 
-	 * @param callId 
+	 * @param scriptId
+	 * @param serviceId
+	 * @param remark
 	 */
-	public void finishTask(String jobId,String taskId,String userId,String entityId,String callId) ;
+	public void finishTask(String jobId,String taskId,String scriptId,String serviceId,String remark) ;
 	
 	/**
-	 * Overload that takes only the task id. The five-argument form also carries the job, user,
-	 * entity and call ids.
+	 * Overload that takes only the task id. The five-argument form also carries the job id, script
+	 * id, service id and remark.
 	 */
 	public void finishTask(String taskId) ;
 	
@@ -92,43 +92,43 @@ public interface DialManager {
 	
 	/**
 	 * 话机挂机事件
-	 * @param jobId
-	 * @param taskId
-	 * @param userId
-	 * @param callId
+	 * @param serviceId
+	 * @param callOffFlag
+	 * @param remark
+	 * @param jobTaskId
 	 */
-	public void processOnCallOff(String jobId,String taskId,String userId,String callId);
+	public void processOnCallOff(String serviceId,String callOffFlag,String remark,String jobTaskId);
 	
 	/**
 	 * 判断是否可以外呼
-	 * @param jobId
 	 * @param taskId
-	 * @param entityId
+	 * @param calledNo
+	 * @param projectId
 	 * @return 0表示没限制，
 	 * 2表示属于项目级的外呼限制，
 	 * 3表示属于其他项目级的外呼限制
 	 */
-	public int isToDial(String jobId,String taskId,String entityId);
+	public int isToDial(String taskId,String calledNo,String projectId);
 	
 	/**
 	 * 话单落地前通知
 	 * @param taskId
-	 * @param dispositionId
+	 * @param projectId
 	 */
-	public void beforeFinish(String taskId,String dispositionId);
+	public void beforeFinish(String taskId,String projectId);
 	
 	/**
 	 * 话单落地后通知
 	 * @param taskId
-	 * @param dispositionId
-	 * @param callId
+	 * @param projectId
+	 * @param resultCode
 	 */
-	public void afterFinish(String taskId,String dispositionId,String callId);
+	public void afterFinish(String taskId,String projectId,String resultCode);
 	
 	/**
 	 * 挂机后通知
 	 */
-	public void afterHangup(ServiceRecord serviceRecord,String taskId,String projectId);
+	public void afterHangup(ServiceRecord serviceRecord,String taskId,String resultCode);
 	
 	/**
 	 * 任务回滚
