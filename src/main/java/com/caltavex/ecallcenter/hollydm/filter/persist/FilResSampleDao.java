@@ -32,9 +32,9 @@ public interface FilResSampleDao extends IBaseDAO {
     
     /**
      * 修改资源样本
-     * @param PolicyItem
+     * @param sample
      */
-    public void update(DMFilResSample PolicyItem);
+    public void update(DMFilResSample sample);
     
     /**
      * 获取详情

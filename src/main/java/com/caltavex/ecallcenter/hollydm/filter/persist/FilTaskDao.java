@@ -35,9 +35,9 @@ public interface FilTaskDao extends IBaseDAO {
     
     /**
      * 修改过滤任务
-     * @param policy
+     * @param task
      */
-    public void update(DMFilTask policy);
+    public void update(DMFilTask task);
     
     /**
      * 获取详情
