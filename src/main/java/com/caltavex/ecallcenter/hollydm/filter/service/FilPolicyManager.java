@@ -78,11 +78,11 @@ public interface FilPolicyManager {
 	 * 创建规则之前的校验及规则任务的保存操作
 	 *
 	 * @param policyId 规则id
-	 * @param userId 用户id
-	 * @param oriSources 数据源
+	 * @param projectId 项目id
+	 * @param batchNos 数据源批次号
 	 * @return
 	 */
-	DMFilTask beginToExecuteFilter(String policyId, String userId, String[] oriSources);
+	DMFilTask beginToExecuteFilter(String policyId, String projectId, String[] batchNos);
 	/**
 	 * 执行规则,返回规则任务模型
 	 * @param task 规则任务模型
@@ -156,9 +156,9 @@ public interface FilPolicyManager {
 	List getPolicyByTemplateId(String templateId) ;
 	/**
 	 * Declares FilterException, so every caller must handle or pass on a failed backup of a
-	 * template's policy tasks.
+	 * policy task.
 	 */
-	public void backupPolicyTask(String templateId)  throws FilterException;
+	public void backupPolicyTask(String taskId)  throws FilterException;
 	
 	/**
 	 * Number of policies linked to the template, returned as an int.
