@@ -22,14 +22,14 @@ public interface OriResManager {
 	 /**
 	 * 查询模板的数据导入批次列表
 	 * 
-	 * @param templateId 模板id
+	 * @param importType 导入类型
 	 * @param request request
 	 * @param pageIndex 第几页
 	 * @param pageSize 分页的大小
 	 * 
 	 * @return VOResult
 	 */
-	public VOResult queryImportBatchs(String templateId,
+	public VOResult queryImportBatchs(String importType,
 			HttpServletRequest request, int pageIndex, int pageSize);
 	 /**
 	 * 添加数据资源
@@ -50,12 +50,12 @@ public interface OriResManager {
 	VOResult queryRes(OriResForm oriResForm, int pageIndex, int pageSize);
 	
 	/**
-	 * 由id批量删除结果
+	 * 由批次号批量删除结果
 	 * 
-	 * @param resIds id集合
+	 * @param batchNos 批次号集合
 	 */
-	public void deleteBatchRes(String[] resIds);
-	public void deleteBatchRes(String resId);
+	public void deleteBatchRes(String[] batchNos);
+	public void deleteBatchRes(String batchNo);
 	public List queryRes(DMOriResSample sample);
 	/**
 	 * 得到资源的详细信息
