@@ -16,7 +16,7 @@ public interface JobDao extends IBaseDAO {
 
     public void update(DMJob job);
 
-    public DMJob getDetail(String job);
+    public DMJob getDetail(String id);
 
     /**
      * Flushes pending writes, then detaches every loaded entity from the session.
