@@ -42,12 +42,12 @@ public interface ProjectManager {
 
 	public List getProjectsByState(String state);
 
-	public VOResult queryAll(int beginpage, int pagesize);
+	public VOResult queryAll(int pagesize, int beginpage);
 
 	/**
 	 * The his* queries page over history data, as queryAll and queryProject do over current data.
 	 */
-	public VOResult hisQueryAll(int beginpage, int pagesize);
+	public VOResult hisQueryAll(int pagesize, int beginpage);
 
 	public VOResult queryProject(ProjectSearchForm projectSearchForm,
 			int beginpage, int pagesize);
@@ -80,9 +80,9 @@ public interface ProjectManager {
 	public List getScriptByProjectId(String projectId);
 
 	/**
-	 * isHis selects history data; the one-argument overload takes no such flag.
+	 * isOnlyValid leaves out invalid scripts; the one-argument overload takes no such flag.
 	 */
-	public List getScriptByProjectId(String projectId, boolean isHis);
+	public List getScriptByProjectId(String projectId, boolean isOnlyValid);
 
 	public void assignOperation(String projectId, String[] operationIds);
 
@@ -112,5 +112,5 @@ public interface ProjectManager {
 	
 	public List getProjectIdByDataobjectId(String dataobjectId);
 
-	public List getProjectByDataobjectId(String dicNames);
+	public List getProjectByDataobjectId(String dataObjectId);
 }
