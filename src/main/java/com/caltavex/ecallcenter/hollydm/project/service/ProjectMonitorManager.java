@@ -5,18 +5,19 @@ import com.caltavex.ecallcenter.hollydm.project.web.struts.form.ProjectMonitorAu
 import java.util.List;
 
 /**
- * Monitoring lists for a project, narrowed by task, group or state, plus a total.
+ * Monitoring lists for a project, narrowed by batch, or for a user, narrowed by time range and
+ * dial type, plus a total.
  */
 public interface ProjectMonitorManager {
 	
 	public static final String BEAN_NAME = "dm.projectMonitorManager";
 	
-	public List monitorProject(String projectId, String groupId);
+	public List monitorProject(String projectId, String batchNo);
 	
-	public List monitorTask(String projectId, String taskId, String groupId);
-	public List monitorAutoTask(String projectId, String taskId, String groupId, String state);
+	public List monitorTask(String userId, String timeFrom, String timeTo);
+	public List monitorAutoTask(String userId, String timeFrom, String timeTo, String dialType);
 	
 	public List monitorQuota(String projectId);
 	
-	public ProjectMonitorAutoVO getTotal(String projectId, String state);
+	public ProjectMonitorAutoVO getTotal(String projectId, String batchNo);
 }
