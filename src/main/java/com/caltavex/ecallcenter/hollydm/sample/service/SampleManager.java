@@ -36,7 +36,7 @@ public interface SampleManager {
 	/**
 	 * 根据电话号码创建呼入数据和任务
 	 */
-	DMSample addForCallIn(String phoneNum, String areacode);
+	DMSample addForCallIn(String contactCode, String sampleId);
 		
 	/**
 	 * 创建回访任务数据
@@ -57,14 +57,14 @@ public interface SampleManager {
 
 	/**
 	 * 根据条件定位,查询满足查询条件的数据的分页结果并返回指定数据所在的页数
+	 * @param contactCode 查询电话号码
+	 * @param userId 用户Id
 	 * @param projectId 项目Id
-	 * @param batchNo 批次号
-	 * @param phoneNum 查询电话号码
 	 * @param pageNo 查询页的页号
 	 * @param pageSize 查询页的每页记录数
 	 * @return VOResult 查询页的查询结果
 	 */
-	VOResult locateSample(String projectId, String batchNo, String phoneNum, int pageNo, int pageSize);
+	VOResult locateSample(String contactCode, String userId, String projectId, int pageNo, int pageSize);
 
 	/**
 	 * 查询全部数据的分页结果
@@ -86,11 +86,11 @@ public interface SampleManager {
 	List query(SampleSearchForm query);
 	
 	/**
-	 * 查询指定数据Ids并且满足条件的结果
+	 * 查询满足条件的数据的指定属性
 	 */
-	List query(SampleSearchForm query, String[] sampleIds);
+	List query(SampleSearchForm query, String[] selectedAttributes);
 	/**
-	 * Like query(form, sampleIds), but with no search conditions.
+	 * Returns the data with the given ids, with no search conditions.
 	 */
 	List query(String[] sampleIds);
 	
@@ -98,27 +98,27 @@ public interface SampleManager {
 	/**
 	 * 导入数据,并返回导入的结果信息
 	 * @param projectId 项目Id
-	 * @param fileName 待导入的数据文件路径
+	 * @param script 导入脚本：从Excel导入时为上传的文件名，其他来源时为查询语句
 	 * @param orderPolicy 数据排序策略
 	 * @param titleMap 字段的头信息
-	 * @param batchNo 数据批次号
+	 * @param srcType 数据来源类型：0 Excel文件，1 项目，2 客户
 	 * @return ImportResult 导入结果信息
 	 */
-	ImportResult importSample(String projectId, String fileName, DMOrderPolicy orderPolicy, Map titleMap, String batchNo);
+	ImportResult importSample(String projectId, String script, DMOrderPolicy orderPolicy, Map titleMap, String srcType);
 
 	/**
 	 * 直接增加一个数据和一个任务
 	 */
-	DMTask assignSimpleSample(DMSample sample,String projectId,String blackId);
+	DMTask assignSimpleSample(DMSample sample,String userId,String batchNo);
 	
 	/**
 	 * 分配数据
 	 * @param projectId	指定项目
 	 * @param dmAssignPolicy 分配政策
-	 * @param sampleIds 要分配的数据Id
+	 * @param userIds 接收分配的用户Id
 	 * @return int 成功分配的数据数量
 	 */
-	int assignSample(String projectId, DMAssignPolicy dmAssignPolicy,  String[] sampleIds);
+	int assignSample(String projectId, DMAssignPolicy dmAssignPolicy,  String[] userIds);
 
 	/**
 	 * 根据查询条件删除数据
@@ -157,11 +157,11 @@ public interface SampleManager {
 	void invalidTelephoneNum(String sampleId, String telephoneNum);
 	/**
 	 * 根据黑名单作废数据拨出电话号码
+	 * @param sampleId 数据Id
 	 * @param phoneNum 电话号码
-	 * @param projectId 项目Id
-	 * @param reason 原因
+	 * @param blacklistId 黑名单Id
 	 */
-	void invalidTelephoneNumByBlacklist(String phoneNum, String projectId, String reason);
+	void invalidTelephoneNumByBlacklist(String sampleId, String phoneNum, String blacklistId);
 
 	/**
 	 * 取得数据批次信息
@@ -178,7 +178,7 @@ public interface SampleManager {
 	/**
 	 * 根据数据Id查找对应的最后的一个任务记录
 	 */
-	DMTask getLastestTaskBySampleIdForCallIn(String sampleId, String phoneNum);
+	DMTask getLastestTaskBySampleIdForCallIn(String sampleId, String callInType);
 
 	/**
 	 * 获取某个项目中未分配的数据数量
@@ -213,7 +213,7 @@ public interface SampleManager {
 	/**
 	 * 黑名单被修改后,让所有在黑名单的数据无效
 	 */
-	void validBlacklistSample(String projectId);
+	void validBlacklistSample(String blacklistId);
 	/**
 	 * 根据项目id获得对应数据总数量
 	 */
@@ -232,11 +232,11 @@ public interface SampleManager {
 	/**
 	 * 根据条件,查询定位记录所在的页码
 	 */
-	VOResult locateSampleQuery(SampleSearchForm query, String sortKey, int pageNo, int pageSize);
+	VOResult locateSampleQuery(SampleSearchForm query, String userId, int pageNo, int pageSize);
 
 	/**
 	 * 根据条件,查询导出的数据记录
 	 */
-	List getExportSamples(String projectId, String allocateeId, String state);
+	List getExportSamples(String projectId, String batchNo, String flag);
 
 }
