@@ -9,19 +9,19 @@ public interface SampleManagerSupport {
 
 	/**
 	 * 分页读取数据
-	 * @param projectId
+	 * @param hql
 	 * @param processor
 	 * @return
 	 */
-	int executeSampleByPage(String projectId, SampleProcessor processor);
+	int executeSampleByPage(String hql, SampleProcessor processor);
 
 	/**
 	 * 分页读取数据
-	 * @param projectId
+	 * @param hql
 	 * @param processor
-	 * @param batchNo
+	 * @param countHql
 	 * @return
 	 */
-	int executeSampleByPage(String projectId, SampleProcessor processor, String batchNo);
+	int executeSampleByPage(String hql, SampleProcessor processor, String countHql);
 
 }
