@@ -33,7 +33,7 @@ public interface SampleTemplateManager {
 	/**
 	 * 获取相关模板对象
 	 */
-	public DataobjectInfo getSampleTemplateInfo(String templateId, boolean withuserproperty);
+	public DataobjectInfo getSampleTemplateInfo(String templateId, boolean isValid);
 
 	/**
 	 * 获取一个项目对应的数据模板,返回的是模板的字段名称和模板的名称的map映射
@@ -41,9 +41,9 @@ public interface SampleTemplateManager {
 	public Map getSampleTemplateFieldMapByProjectId(String projectId);
 
 	/**
-	 * 获取自定义模板中的字段列表
+	 * 获取客户类型对应的客户模板中的字段列表
 	 */
-	public Map getCustomerTemplateFields(String templateId);
+	public Map getCustomerTemplateFields(String customerType);
 
 	/**
 	 * 根据数据模板的ID获取数据模板中规定系统属性字段和自定义字段
@@ -58,19 +58,19 @@ public interface SampleTemplateManager {
 	/**
 	 * 获得数据模板附加字段的map. Map的结构为字段名和描述
 	 * @param templateId 模板Id
-	 * @param withuserproperty
-	 *            是否包含用户属性
+	 * @param isValid
+	 *            为true时取有效的字段，为false时取无效的字段
 	 * @return Map 数据模板其额外的属性字段和描述
 	 */
-	Map getSampleTemplateFields(String templateId, boolean withuserproperty);
+	Map getSampleTemplateFields(String templateId, boolean isValid);
 
 	/**
 	 * 取得数据模板下的相关属性
 	 * @param templateId
-	 * @param refresh
+	 * @param isValid
 	 * @return
 	 */
-	List queryAttrisBySampleTemplate(String templateId, boolean refresh);
+	List queryAttrisBySampleTemplate(String templateId, boolean isValid);
 
 	/**
 	 * 验证数据模板的字段的正确性
