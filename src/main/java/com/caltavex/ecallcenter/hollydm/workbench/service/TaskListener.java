@@ -50,10 +50,10 @@ public interface TaskListener {
 	 * 事后话后被调用接口  
 	 * 
 	 * @param record   当前通话记录
-	 * @param inboundType 0呼入 1呼出
-	 * @param type    外呼类型
+	 * @param taskId 任务ID
+	 * @param resultCode 访问结果
 	 * @return           返回值   0=不被终止（目前采用）
 	 */
-	public int afterHangup(ServiceRecord record , String inboundType , String type);
+	public int afterHangup(ServiceRecord record , String taskId , String resultCode);
 	
 }
