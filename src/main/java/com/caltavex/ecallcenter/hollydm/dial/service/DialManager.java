@@ -15,9 +15,9 @@ public interface DialManager {
 	/**
 	 * 取消预约任务
 	 * @param taskId
-	 * @param addToAvailable
+	 * @param isCompleteSample
 	 */
-	public void cancelPrecontractedTask(String taskId, boolean addToAvailable) ;
+	public void cancelPrecontractedTask(String taskId, boolean isCompleteSample) ;
 	
 	/**
 	 * 变更任务为待外呼状态, 用于没有预览和预测时
