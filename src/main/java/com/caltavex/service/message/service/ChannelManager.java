@@ -15,7 +15,7 @@ public interface ChannelManager {
 
 	public Channel getChannel(String id);
 
-	public List queryChannel(String where);
+	public List queryChannel(String query);
 
 	public void updateChannel(Channel channel);
 
