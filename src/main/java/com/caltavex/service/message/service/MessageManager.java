@@ -12,11 +12,11 @@ import java.util.Map;
  * implementation, not by this interface.
  */
 public interface MessageManager {
-	public void deleteMessage(List params);
+	public void deleteMessage(List messages);
 
-	public void addMessage(List params);
+	public void addMessage(List messages);
 	
-	public void addMessage(List params, String[] userArr);
+	public void addMessage(List messages, String[] userArr);
 	
 	/**
 	 * Each entry in userArr is a customer number that receives this message.
@@ -25,9 +25,9 @@ public interface MessageManager {
 
 	public void deleteMessageForFacade(List messages);
 
-	public Map queryMessage(String whereStr);
+	public Map queryMessage(String messageQuery);
 
-	public void updateMessage(List params);
+	public void updateMessage(List messages);
 
 	/**
 	 * Both bulk delete methods take a list of messages; they differ only in the caller they serve.
