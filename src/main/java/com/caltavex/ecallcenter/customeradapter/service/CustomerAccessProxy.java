@@ -34,7 +34,7 @@ public interface CustomerAccessProxy {
 	/**
 	 * 重载
 	 */
-	public String simpleLocateCustomer(String context,String mediaType) throws BusinessException;
+	public String simpleLocateCustomer(String contactNo,String mediaType) throws BusinessException;
 	
 	/**
 	 * 组合查询<br>
@@ -45,7 +45,7 @@ public interface CustomerAccessProxy {
 	/**
 	 * 重载
 	 */
-	public CustomerHolder fullLocateCustomer(String context,String mediaType) throws BusinessException;
+	public CustomerHolder fullLocateCustomer(String contactNo,String mediaType) throws BusinessException;
 	
 	/**
 	 * 默认客户号
