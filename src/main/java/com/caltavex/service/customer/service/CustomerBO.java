@@ -91,14 +91,14 @@ public interface CustomerBO extends DataobjectUser {
 	 * <strong>Title : isNameExist </strong><br>
 	 * <strong>Description : 判断记录是否存在</strong><br>
 	 */
-	public boolean isNameExist(String customerNo, String customerName);
+	public boolean isNameExist(String customerName, String customerNo);
 	
 	/**
 	 * 
 	 * <strong>Title : updatePassword </strong><br>
 	 * <strong>Description : 修改客户安全密码</strong><br>
 	 */
-	public boolean updatePassword(String customerNo, String oldPassword, String newPassword);
+	public boolean updatePassword(String locatingId, String oldPassword, String newPassword);
 
 	/**
 	 * 
@@ -118,11 +118,11 @@ public interface CustomerBO extends DataobjectUser {
 	/**
 	 * 分页查询客户信息
 	 * @param sql
-	 * @param beginRow
+	 * @param startPage
 	 * @param rows
 	 * @return
 	 */
-	public VOResult queryCustomer(String sql, int beginRow, int rows) ;
+	public VOResult queryCustomer(String sql, int startPage, int rows) ;
 	
 	/** 
 	 * <strong>Title : queryCustomer </strong><br>
