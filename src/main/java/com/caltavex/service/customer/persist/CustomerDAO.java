@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Persistence for customers, keyed by customer number. Single-customer lookups can also go by
- * external id, locating id, a validation name and value, or name. These getters declare
+ * external id, locating id (alone or with the service password), or name. These getters declare
  * CustomerException, while the exists checks and queries return plain results.
  */
 public interface CustomerDAO extends IBaseDAO
@@ -52,14 +52,14 @@ public interface CustomerDAO extends IBaseDAO
     Customer getByLocatingId(String locatingId) throws CustomerException;
     
     /**
-     * 获取校验信息和此校验信息不为空的客户信息
+     * 根据客户定位编码和安全密码获取客户信息
      * 
-     * @param validateName 校验信息
-     * @param validateValue 校验信息
+     * @param locatingId 客户定位编码
+     * @param password 安全密码
      * @return 客户信息
      * @throws CustomerException
      */
-    Customer getByValidate(String validateName, String validateValue) throws CustomerException;
+    Customer getByValidate(String locatingId, String password) throws CustomerException;
     
     /**
      * @param customerName 客户名称
@@ -90,31 +90,32 @@ public interface CustomerDAO extends IBaseDAO
     boolean hasRefers(String customerNo);
 
     /**
-     * Unlike the queryCustomer overloads, this takes a whole query string from the caller and
-     * returns a Map rather than a List or VOResult.
+     * Unlike the queryCustomer overloads, this takes a search key, matched against customer number
+     * and name in whole or in part as matchWhole says, and returns a Map rather than a List or
+     * VOResult.
      */
-    Map customerQuery(String queryString, boolean withDetail);
+    Map customerQuery(String likeKey, boolean matchWhole);
     /**
      * 
      * @param customer 客户
      * @param customerContact 联系方式
      * @param relation 关系
-     * @param beginIndex
+     * @param beginPage
      * @param maxRows
      * @return VOResult
      */
     VOResult queryCustomer(Customer customer, CustomerContact customerContact, CustomerRelation relation, 
-            int beginIndex, int maxRows);
+            int beginPage, int maxRows);
 
     /**
      * @param sqlObject 联合查询
      * @param customerContact 直接联系方式
-     * @param beginIndex
+     * @param beginPage
      * @param maxRows
      * @return VOResult
      */
     VOResult queryCustomer(SQLObject sqlObject, CustomerContact customerContact, 
-            int beginIndex, int maxRows);
+            int beginPage, int maxRows);
     /**
      * @param customer 客户
      * @param customerContact 联系方式
@@ -135,11 +136,11 @@ public interface CustomerDAO extends IBaseDAO
      * 检查指定的属性字段是否存在
      * @param fieldName
      *        字段名称
-     * @param itemId
-     *        字段标识
+     * @param customerNo
+     *        需排除的客户编号
      * @return boolean
      */
-    boolean isFieldExist(String fieldName, String itemId);
+    boolean isFieldExist(String fieldName, String customerNo);
     
     /**
      * Has the same name as CustomerContactDAO.evict, whose implementation detaches the given
