@@ -59,13 +59,13 @@ public interface CustomerContactBO {
 	 * <strong>Title : get</strong><br>
 	 * <strong>Description : 获取联系信息详情</strong><br>
 	 */
-	public CustomerContact get(String contactNo);
+	public CustomerContact get(String contactId);
 	
 	/**
 	 * <strong>Title : updateDefault</strong><br>
 	 * <strong>Description : 更新某客户所有联系信息的isDefault列除本条记录外的值全为否</strong><br>
 	 */
-	public void updateDefault(String customerNo);
+	public void updateDefault(String contactId);
 	
 	/**
 	 * <strong>Title : getDefault</strong><br>
@@ -80,17 +80,17 @@ public interface CustomerContactBO {
 	public boolean isExist(String customerNo, String channelType, String contactCode);
 
 	/**
-	 * Variant of the three-argument isExist that also receives the contactNo of a contact record,
-	 * together with customer, channel and contact code.
+	 * Variant of the three-argument isExist that first receives the contactId of a contact record,
+	 * then customer, channel and contact code.
 	 */
-	public boolean isExist(String customerNo, String channelType, String contactCode,String contactNo);
+	public boolean isExist(String contactId, String customerNo, String channelType,String contactCode);
 	
 	/**
 	 * <strong>Title : isValid</strong><br>
-	 * <strong>Description : 根据contactNo得到联系信息的contactCode，再根据customer_CUST_NO和联系信息的contactCode回去可用状态的联系信息，
-	 * 如果存在且与contactNo不同，则返回为有效信息，否则为无效</strong><br>
+	 * <strong>Description : 根据contactId得到联系信息的contactCode，再根据customer_CUST_NO和联系信息的contactCode回去可用状态的联系信息，
+	 * 如果存在且与contactId不同，则返回为有效信息，否则为无效</strong><br>
 	 */
-	public boolean isValid(String contactNo);
+	public boolean isValid(String contactId);
 	
 	/**
 	 * <strong>Title : queryByCustomerNo</strong><br>
@@ -150,9 +150,9 @@ public interface CustomerContactBO {
 	public CustomerContact get(String customerNo, String channelType, String contactCode);
 	/**
 	 * <strong>Title : queryContactsByCustomerQuery</strong><br>
-	 * <strong>Description :根据客户ID、联系信息类型取联系信息详情</strong><br>
+	 * <strong>Description :根据客户查询语句的from部分和条件部分取联系信息详情</strong><br>
 	 */
-	public Map queryContactsByCustomerQuery(String customerNo,String channeType);
+	public Map queryContactsByCustomerQuery(String fromStr,String condStr);
 	
 	/**
 	 * <strong>Title : getContact</strong><br>
