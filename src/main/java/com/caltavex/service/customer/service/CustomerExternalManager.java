@@ -26,8 +26,8 @@ public interface CustomerExternalManager {
 	/**
 	 * 
 	 * <strong>Title : removeCustomerToExternal</strong><br>
-	 * <strong>Description : 通过客户编号删除客户信息</strong><br>
+	 * <strong>Description : 通过外部客户号删除客户信息</strong><br>
 	 */
-	public boolean removeCustomerToExternal(String customerNo);
+	public boolean removeCustomerToExternal(String externalCustomerNo);
 
 }
