@@ -143,7 +143,7 @@ public interface CustomerManager {
 	 */
 	public String saveExistCustomerContact(String customerNo, String contactType, String contactCode);
 
-	public void updateDefaultContact(String customerNo);
+	public void updateDefaultContact(String contactId);
 
 	/**
 	 * Default contact of the customer for one channel type. CustomerVisitor turns any exception
@@ -178,13 +178,13 @@ public interface CustomerManager {
 	 * <strong>Title : queryCustomerInfo</strong>
 	 * <strong>Description : 根据Sql查询客户信息，以及相关联系信息或客户关联关系信息</strong>
 	 */
-	public VOResult queryCustomerInfo(String sql, boolean isContact, boolean isRelation, int beginRow, int rows);
+	public VOResult queryCustomerInfo(String sql, boolean isContact, boolean isRelation, int beginPage, int rows);
 
 	/**
 	 * <strong>Title : getCustomerHTML</strong>
 	 * <strong>Description : 获取客户信息HTML</strong>
 	 */
-	public String getCustomerHTML(Customer customer, String htmlUrl);
+	public String getCustomerHTML(Customer customer, String isReadonly);
 
 	/**
 	 * <strong>Title : getCustomerSearchHTML</strong>
@@ -196,19 +196,19 @@ public interface CustomerManager {
 	 * <strong>Title : getCustomerLocateSearchHTML</strong>
 	 * <strong>Description : 获取客户查询信息HTML</strong>
 	 */
-	public String getCustomerLocateSearchHTML(String OfficePhone,Customer customer);
+	public String getCustomerLocateSearchHTML(String customerType,Customer customer);
 
 	/**
 	 * <strong>Title : getStakeholderHTML</strong>
 	 * <strong>Description : 获取利益相关者信息HTML</strong>
 	 */
-	public String getStakeholderHTML(Stakeholder stake, String htmlUrl);
+	public String getStakeholderHTML(Stakeholder stake, String isReadonly);
 
 	/**
 	 * <strong>Title : queryStakeholder</strong>
 	 * <strong>Description : 根据客户编号及利益相关者类型查询利益相关者，分页</strong>
 	 */
-	public VOResult queryStakeholder(String customerNo, String stakeType, String status, int beginRow, int rows);
+	public VOResult queryStakeholder(String customerNo, String stakeType, String status, int beginPage, int rows);
 	
 	/**
 	 * <strong>Title : queryStakeholder</strong>
@@ -226,13 +226,13 @@ public interface CustomerManager {
 	 * <strong>Title : queryStakeholderByDomain</strong>
 	 * <strong>Description : 根据客户编号及利益相关者利益选项查询利益相关者，分页</strong>
 	 */
-	public VOResult queryStakeholderByDomain(String customerNo, String domainType, String domainValue, String relationType, String status, int beginRow, int rows);
+	public VOResult queryStakeholderByDomain(String customerNo, String domainType, String domainValue, String stakeholderType, String status, int beginPage, int rows);
 	
 	/**
 	 * <strong>Title : queryStakeholderByDomain</strong>
 	 * <strong>Description : 根据客户编号及利益相关者利益选项查询利益相关者</strong>
 	 */
-	public List queryStakeholderByDomain(String customerNo, String domainType, String domainValue, String relationType, String status);
+	public List queryStakeholderByDomain(String customerNo, String domainType, String domainValue, String stakeholderType, String status);
 	
 	/**
 	 * <strong>Title : addStakeholder</strong>
