@@ -72,21 +72,21 @@ public interface CustomerRelationBO {
 	
 	/**
 	 * <strong>Title : queryByBoth</strong><br>
-	 * <strong>Description : 获取属于客户customerNo并且关联关系类型为relationtype的客户关联关系</strong><br>
+	 * <strong>Description : 获取属于客户customerNo并且被关联客户为associatedCustomer的客户关联关系</strong><br>
 	 */
 	@SuppressWarnings("unchecked")
-	public List queryByBoth(String customerNo, String relationType);
+	public List queryByBoth(String customerNo, String associatedCustomer);
 	
 	/**
 	 * <strong>Title : queryByBoth</strong><br>
-	 * <strong>Description : 获取属于客户customerNo并且关联关系类型为relationtype的客户关联关系</strong><br>
+	 * <strong>Description : 获取属于客户customerNo并且被关联客户为associatedCustomer的客户关联关系</strong><br>
 	 */
-	public VOResult queryByBoth(String customerNo, String relationType, int beginPage, int pageSize);
+	public VOResult queryByBoth(String customerNo, String associatedCustomer, int beginPage, int pageSize);
 	
 	/**
 	 *  <strong>Title :queryRelationsByCustomerQuery</strong><br>
-	 * <strong>Description : 查询两个客户之间的关联关系</strong><br>
+	 * <strong>Description : 根据客户查询语句的from部分和条件部分查询客户关联关系，按客户号分组</strong><br>
 	 */
-	public Map  queryRelationsByCustomerQuery(String customerNo, String relatedCustomerNo);
+	public Map  queryRelationsByCustomerQuery(String fromStr, String condStr);
 	
 }
