@@ -8,9 +8,9 @@ import com.caltavex.service.customer.model.CustomerRelation;
 import java.util.List;
 
 /**
- * Persistence for relations between customers. queryByBoth matches a pair of customers in either
- * order, so the argument order does not limit the result. Each query has a paged overload taking
- * beginIndex and maxRows.
+ * Persistence for relations between customers. queryByBoth matches the relation from customerNo
+ * to associatedCustomer in that order only. Each query has a paged overload taking beginPage and
+ * maxRows.
  */
 public interface CustomerRelationDAO extends IBaseDAO
 {
@@ -48,35 +48,35 @@ public interface CustomerRelationDAO extends IBaseDAO
      * 
      * @param customerNo
      *        客户编号
-     * @param beginIndex
+     * @param beginPage
      * @param maxRows
      * @return VOResult
      */
-    VOResult queryByCustomerNo(String customerNo, int beginIndex, int maxRows);
+    VOResult queryByCustomerNo(String customerNo, int beginPage, int maxRows);
     
     /**
-     * 获取两个客户之间的关系信息，两个的顺序可能是颠倒的
+     * 获取客户与被关联客户之间的关系信息
      * 
-     * @param customerNoA
+     * @param customerNo
      *        客户编号
-     * @param customerNoB
-     *        客户编号
+     * @param associatedCustomer
+     *        被关联客户编号
      * @return List&lt;CustomerRelation&gt;
      */
-    List queryByBoth(String customerNoA, String customerNoB);
+    List queryByBoth(String customerNo, String associatedCustomer);
     
     /**
-     * 获取两个客户之间的关系信息，两个的顺序可能是颠倒的
+     * 获取客户与被关联客户之间的关系信息
      * 
-     * @param customerNoA
+     * @param customerNo
      *        客户编号
-     * @param customerNoB
-     *        客户编号
-     * @param beginIndex
+     * @param associatedCustomer
+     *        被关联客户编号
+     * @param beginPage
      * @param maxRows
      * @return VOResult
      */
-    VOResult queryByBoth(String customerNoA, String customerNoB, int beginIndex, int maxRows);
+    VOResult queryByBoth(String customerNo, String associatedCustomer, int beginPage, int maxRows);
     
     /**
      * Detaches the relation from the Hibernate session, as the contact DAO's evict does.
