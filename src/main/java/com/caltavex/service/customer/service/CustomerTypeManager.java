@@ -23,30 +23,30 @@ public interface CustomerTypeManager {
 	public Dataobject getCustomerTypeByName(String customerTypeName);
 
 	/**
-	 * groupCode selects which attribute group of the type is loaded. The same pairing applies to
+	 * isValid selects the attributes of the type by their valid flag. The same pairing applies to
 	 * the by-name variant below.
 	 */
-	public DataobjectInfo getCustomerTypeInfo(String customerTypeNo, String groupCode);
+	public DataobjectInfo getCustomerTypeInfo(String customerTypeNo, String isValid);
 	
-	public DataobjectInfo getCustomerTypeInfoByName(String customerTypeName, String groupCode);
+	public DataobjectInfo getCustomerTypeInfoByName(String customerTypeName, String isValid);
 
-	public List queryAttrisByCustomerType(String customerType, String groupCode);
+	public List queryAttrisByCustomerType(String customerType, String isValid);
 	
 	/**
-	 * Map form of queryAttrisByCustomerType, with the same customerType and groupCode arguments.
+	 * Map form of queryAttrisByCustomerType, with the same customerType and isValid arguments.
 	 */
-	public Map queryAttriMapByCustomerType(String customerType, String groupCode);
+	public Map queryAttriMapByCustomerType(String customerType, String isValid);
 
 	public List queryViewAttrisByCustomerType(String customerType);
 
 	public Map queryViewAttriMapByCustomerType(String customerType);
 	
-	public String getCustomerExtendHTML(DataobjectInfo dataobjectInfo, Map values, String htmlUrl);
+	public String getCustomerExtendHTML(DataobjectInfo dataobjectInfo, Map values, String readonly);
 	
 	public List getCustomerTypes();
 	
 	public List getValidCustomerTypes();
 
-	public String getStakeholderHTML(DataobjectInfo dataobjectInfo, Map values, String htmlUrl);
+	public String getStakeholderHTML(DataobjectInfo dataobjectInfo, Map values, String readonly);
 
 }
