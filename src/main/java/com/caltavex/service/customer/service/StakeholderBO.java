@@ -59,53 +59,53 @@ public interface StakeholderBO {
     Stakeholder get(String stakeholderId);
 
     /**
-     * 模糊查询
+     * 分页查询与客户有关的干系人
      * 
      * @param customerId
-     * @param keyword 全名或电话
-     * @param order 排序方式：全名正序、全名逆序、手机正序、手机逆序、case1、case2、case0
-     * @param start
+     * @param stakeholderType 干系人类型
+     * @param isValid 干系人状态（"1"为有效）
+     * @param beginPage 开始页号
      * @param limit
      * @return VOResult
      */
-    VOResult queryStakeholder(String customerId, String keyword, String order, int start, int limit);
+    VOResult queryStakeholder(String customerId, String stakeholderType, String isValid, int beginPage, int limit);
 
     /**
      * 查询与客户有关的干系人
      * 
      * @param customerId 客户ID
-     * @param domainId 领域ID（诉求、工单、任务、客户ID等）
-     * @param order 排序方式：全名正序、全名逆序、手机正序、手机逆序、case1、case2、case0
+     * @param stakeholderType 干系人类型
+     * @param isValid 干系人状态（"1"为有效）
      * @return List
      */
-    List queryStakeholder(String customerId, String domainId, String order);
+    List queryStakeholder(String customerId, String stakeholderType, String isValid);
     
     /**
      * 获得干系人列表展示HTML代码
      * 
      * @param stakeholder
-     * @param domainId
+     * @param isReadonly 为"1"时生成只读HTML
      * @return
      */
-    String getStakeholderHTML(Stakeholder stakeholder, String domainId);
+    String getStakeholderHTML(Stakeholder stakeholder, String isReadonly);
     
     /**
      * 获得干系人列表展示HTML代码(干系人界面详细信息页面)
      * 
      * @param stakeholder
-     * @param domainId
+     * @param isReadonly 为"1"时生成只读HTML
      * @return
      */
-    String getStakeholderDynaHTML(Stakeholder stakeholder, String domainId);
+    String getStakeholderDynaHTML(Stakeholder stakeholder, String isReadonly);
 
     /**
      * 根据干系人ID获得干系人列表展示HTML代码(干系人界面基本信息页面）
      * 
      * @param stakeholder
-     * @param domainId
+     * @param isReadonly 为"1"时生成只读HTML
      * @return
      */
-    String getStakeholderHTMLWithId(Stakeholder stakeholder, String domainId);
+    String getStakeholderHTMLWithId(Stakeholder stakeholder, String isReadonly);
 
     /**
      * 保存领域-客户-干系人关系
@@ -128,11 +128,11 @@ public interface StakeholderBO {
     /**
      * 删除领域-客户-干系人关系
      * 
-     * @param domainId 领域ID（诉求、工单、任务、客户ID等）
+     * @param stakeholderNo 干系人编号
      * @param domainType 领域关联类型（客户/诉求/工单/任务/短/私信等）
-     * @param id 客户ID
+     * @param domainId 领域ID（诉求、工单、任务、客户ID等）
      */
-    void delStakeholderDomain(String domainType, String id, String domainId);
+    void delStakeholderDomain(String stakeholderNo, String domainType, String domainId);
     
     /**
      * 删除客户-干系人关系，同时删除关联的领域-客户-干系人关系
@@ -153,39 +153,39 @@ public interface StakeholderBO {
     /**
      * 根据领域对象查询干系人
      * 
-     * @param domainId 对象值
-     * @param domainName 对象姓名
-     * @param domainNumber 对象电话
-     * @param domainEmail 对象邮件
-     * @param domain 对象类型
+     * @param customerNo 客户编号
+     * @param domainType 对象类型
+     * @param domainValue 对象值
+     * @param stakeholderType 干系人类型
+     * @param isValid 干系人状态（"1"为有效）
      * @param startPage 开始页号
      * @param pageSize 每页记录条数
      * @return VOResult
      */
-    VOResult queryStakeholderByDomain(String domainId, String domainName, String domainNumber,
-            String domainEmail, String domain, int startPage, int pageSize);
+    VOResult queryStakeholderByDomain(String customerNo, String domainType, String domainValue,
+            String stakeholderType, String isValid, int startPage, int pageSize);
 
     /**
      * 根据领域对象查询干系人(详细)
      * 
-     * @param domainId 对象值
-     * @param domainName 对象姓名
-     * @param domainNumber 对象电话
-     * @param domainEmail 对象邮件
-     * @param domain 对象类型
+     * @param customerNo 客户编号
+     * @param domainType 对象类型
+     * @param domainValue 对象值
+     * @param stakeholderType 干系人类型
+     * @param isValid 干系人状态（"1"为有效）
      * @return List
      */
-    List queryStakeholderByDomain(String domainId, String domainName, String domainNumber,
-            String domainEmail, String domain);
+    List queryStakeholderByDomain(String customerNo, String domainType, String domainValue,
+            String stakeholderType, String isValid);
 
     /**
      * 根据干系人ID获得简单干系人列表展示HTML代码(用于干系人树型展示)
      * 
      * @param stakeholder
-     * @param domainId
+     * @param isReadonly 为"1"时生成只读HTML
      * @return
      */
-    String getMiniStakeholderHTMLWithId(Stakeholder stakeholder, String domainId);
+    String getMiniStakeholderHTMLWithId(Stakeholder stakeholder, String isReadonly);
 
     /**
      * 设置干系人失效
