@@ -10,8 +10,8 @@ import java.util.List;
 /**
  * Persistence for customer stakeholders and their domain information. Each query comes in a paged
  * form (pageIndex, maxRows, VOResult) and an unpaged List form taking the same filters. Domain
- * queries filter by domain code, name and value. The String[] overload of queryStakeholder looks
- * up stakeholders for several customers in one call. No method here declares CustomerException.
+ * queries filter by domain type and value. The String[] overload of queryStakeholder looks up
+ * several stakeholders by their numbers in one call. No method here declares CustomerException.
  */
 public interface StakeholderDAO extends IBaseDAO
 {
@@ -37,13 +37,13 @@ public interface StakeholderDAO extends IBaseDAO
      *        客户编号
      * @param stakeholderType
      *        关联人类型
-     * @param stakeholderName
-     *        关联人名称
+     * @param isValid
+     *        关联人状态
      * @param pageIndex
      * @param maxRows
      * @return VOResult
      */
-    VOResult queryStakeholder(String customerNo, String stakeholderType, String stakeholderName, int pageIndex, int maxRows);
+    VOResult queryStakeholder(String customerNo, String stakeholderType, String isValid, int pageIndex, int maxRows);
     
     /**
      * 获取客户关联人信息
@@ -52,11 +52,11 @@ public interface StakeholderDAO extends IBaseDAO
      *        客户编号
      * @param stakeholderType
      *        关联人类型
-     * @param stakeholderName
-     *        关联人名称
+     * @param isValid
+     *        关联人状态
      * @return List&lt;Stakeholder&gt;
      */
-    List queryStakeholder(String customerNo, String stakeholderType, String stakeholderName);
+    List queryStakeholder(String customerNo, String stakeholderType, String isValid);
     
     /**
      * 查找关联人领域信息是否已存在
@@ -72,43 +72,43 @@ public interface StakeholderDAO extends IBaseDAO
      * 
      * @param customerNo
      *        客户编号
-     * @param stakeholderType
-     *        关联人类型
-     * @param domainCode
-     *        领域编码
-     * @param domainName
-     *        领域名称
+     * @param domainType
+     *        领域类型
      * @param domainValue
      *        领域值
+     * @param stakeholderType
+     *        关联人类型
+     * @param isValid
+     *        关联人状态
      * @param pageIndex
      * @param maxRows
      * @return VOResult
      */
-    VOResult queryStakeholderByDomain(String customerNo, String stakeholderType, String domainCode, String domainName, String domainValue, int pageIndex, int maxRows);
+    VOResult queryStakeholderByDomain(String customerNo, String domainType, String domainValue, String stakeholderType, String isValid, int pageIndex, int maxRows);
     
     /**
      * 获取客户关联人领域信息
      * 
      * @param customerNo
      *        客户编号
-     * @param stakeholderType
-     *        关联人类型
-     * @param domainCode
-     *        领域编码
-     * @param domainName
-     *        领域名称
+     * @param domainType
+     *        领域类型
      * @param domainValue
      *        领域值
+     * @param stakeholderType
+     *        关联人类型
+     * @param isValid
+     *        关联人状态
      * @return List
      */
-    List queryStakeholderByDomain(String customerNo, String stakeholderType, String domainCode, String domainName, String domainValue);
+    List queryStakeholderByDomain(String customerNo, String domainType, String domainValue, String stakeholderType, String isValid);
     
     /**
-     *  查询客户关联人信息
+     *  查询多个关联人信息
      *  
-     * @param customerNos
-     *        客户编号
+     * @param stakeholderNos
+     *        关联人编码
      * @return List
      */
-    List queryStakeholder(String[] customerNos);
+    List queryStakeholder(String[] stakeholderNos);
 }
