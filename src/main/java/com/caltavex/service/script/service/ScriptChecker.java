@@ -44,10 +44,10 @@ public interface ScriptChecker {
 	 * 取领域使用的脚本ID
 	 * @param domainType 领域类型代码
 	 * @param domainId 领域ID
-	 * @param includeNotPublish 是否包含未发布的
+	 * @param isValid 是否有效:true仅返回有效的,false有效和无效的都返回
 	 * @return
 	 */
-	public List getScriptsByDomain(String domainType, String domainId, boolean includeNotPublish);
+	public List getScriptsByDomain(String domainType, String domainId, boolean isValid);
 	
 	
 	/**
