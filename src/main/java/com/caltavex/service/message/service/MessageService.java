@@ -6,32 +6,32 @@ import java.util.Collection;
 
 /**
  * Each send or delete returns an int result. Overloads address recipients as User objects,
- * customer number arrays, a single User or a single customer number.
+ * login name arrays, a single User or a single login name.
  */
 public interface MessageService {
 
 	/**
-	 * expirationDate is a long rather than a Date object.
+	 * timeout is in seconds (0: the message does not expire).
 	 */
-	public int batchSendMessage(String title, String content,
-			String channel, String topic, String priority, Collection users,
-			long expirationDate);
+	public int batchSendMessage(String channelID, String title,
+			String url, String content, String businessId, Collection users,
+			long timeout);
 
-	public int batchSendMessage(String title, String content,
-			String channel, String topic, String priority, String[] customernos,
-			long expirationDate);
+	public int batchSendMessage(String channelID, String title,
+			String url, String content, String businessId, String[] loginNames,
+			long timeout);
 
-	public int sendMessage(String title, String content,
-			String channel, String topic, String priority, User user,
-			long expirationDate);
+	public int sendMessage(String channelID, String title,
+			String url, String content, String businessId, User user,
+			long timeout);
 
-	public int sendMessage(String customerno, String title, String content,
-			String channel, String topic, String priority,
-			long expirationDate);
+	public int sendMessage(String channelID, String title, String url,
+			String content, String businessId, String loginName,
+			long timeout);
 	
 	/**
 	 * 删除消息
 	 */
-	public int deleteMessage(String topic);
+	public int deleteMessage(String businessId);
 
 }
