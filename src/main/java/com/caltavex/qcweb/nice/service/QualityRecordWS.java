@@ -9,10 +9,11 @@ import java.util.List;
 public abstract interface QualityRecordWS {
 
 	/**
-	 * Every operation takes its request as an XML string and returns a string reply.
+	 * Every operation but this one takes its request as an XML string and returns a string
+	 * reply; this one takes a record id and the values for the record.
 	 */
-	public abstract String updateQualityRecord(String xml,
-			List recordList);
+	public abstract String updateQualityRecord(String recordId,
+			List list);
 
 	public abstract String queryQualityRecord(String xml);
 
