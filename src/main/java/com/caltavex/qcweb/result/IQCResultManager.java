@@ -13,8 +13,8 @@ import java.util.Map;
 
 /**
  * Most lookups here take the id of a paper, dispose record, plan or template and build their own
- * HQL from it; the getPlans overloads take a comma-separated list of plan ids, or a plan type and
- * a start-date range.
+ * HQL from it; the getPlans overloads take a comma-separated list of plan ids, a start-date range,
+ * or a plan type and a start-date range.
  */
 public interface IQCResultManager {
 
