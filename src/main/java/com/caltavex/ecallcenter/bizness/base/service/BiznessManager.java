@@ -38,19 +38,19 @@ public interface BiznessManager
     public VOResult queryCustomerBiznessLink(String customerNo, int pageNo, int pageSize) throws BusinessException;
 
     /**
-     * 获取当前呼叫的客户对应的企业业务关联记录，每个客户只对应一条业务关联记录。
+     * 根据企业业务关联ID获取该关联所属服务的录音记录。
      *
      * @param biznessLinkId 关联ID
-     * @return 企业业务关联记录
+     * @return 录音记录列表；关联ID为空或关联记录不存在时返回null
      */
     public List getLinkedRecord(String biznessLinkId) throws BusinessException;
 
     /**
-     * 获取当前呼叫的客户此次服务的企业业务关联记录。
+     * 获取与指定企业业务关联的各服务的录音记录。
      *
      * @param bizType    企业业务类型
      * @param biznessNo  企业业务编号
-     * @return 企业业务关联记录
+     * @return 录音记录列表；没有关联记录时返回null
      */
     public List getLinkedRecord(String bizType, String biznessNo) throws BusinessException;
 
@@ -58,7 +58,7 @@ public interface BiznessManager
      * 修改企业业务关联记录，仅能修改企业业务关联记录本身信息，不包括其相关联的客户信息。
      *
      * @param linkId     关联ID
-     * @param bizType    企业业务类型
+     * @param bizType    企业业务类型（实现中未使用）
      * @param biznessNo  企业业务编号
      */
     public void updateBiznessLink(String linkId, String bizType, String biznessNo) throws BusinessException;
