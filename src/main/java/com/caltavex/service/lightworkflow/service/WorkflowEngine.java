@@ -23,7 +23,7 @@ public interface  WorkflowEngine {
     
     /**
      * 
-     * 取得当前日历，起始时间，到现在的时间间隔。
+     * 按当前日历，从给定时间起加上时限，取得超时时间。
      * 
      */
     public String getLimitTime(Calendar nowDay,long time);
