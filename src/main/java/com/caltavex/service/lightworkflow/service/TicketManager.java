@@ -193,7 +193,7 @@ public interface TicketManager {
             int pageSize) throws LightworkflowException;
 
     /**
-     * 根据工单ID，用户ID和阶段ID判断此工单是否能够办理
+     * 根据工单ID，用户ID和步骤号判断此工单是否能够办理
      * 
      * @param ticketId
      * @param userId
@@ -215,7 +215,7 @@ public interface TicketManager {
 
     /**
      * 
-     * 根据工单ID，用户ID，阶段ID判断此主工单是否能办理
+     * 根据工单ID取得主工单，不按用户或阶段判断，找不到时返回null
      * 
      * @param ticketId
      * @return
@@ -261,7 +261,7 @@ public interface TicketManager {
             throws LightworkflowException;
     /**
      * 
-     * 根据工单ID所代表的业务对象
+     * 按类名新建代表工单的业务对象
      * 
      * @param className
      * @return
