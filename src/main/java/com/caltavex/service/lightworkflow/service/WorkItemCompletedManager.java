@@ -36,7 +36,7 @@ public interface WorkItemCompletedManager {
     public abstract void createWorkItemCompleted(Workflow workflow, AbstractTicket ticket ,Stage stage,String userId,String entityHistoryId,String actionId,String workitemId);
 
     /**
-     * 获取工单未处理工作项
+     * 获取工单已完成工作项
      * 
      * @param workflowId
      *            工作流Id
@@ -46,7 +46,7 @@ public interface WorkItemCompletedManager {
     public abstract List getWorkItems(String workflowId, String entityId);
 
     /**
-     * 获取工单未处理工作项
+     * 获取工单已完成工作项
      * 
      * @param workflowId
      *            工作流Id
@@ -146,7 +146,7 @@ public interface WorkItemCompletedManager {
     public WorkItemComplete getLastWorkItemCom(String workflowId, String stageId,String entityId);
     
     /**
-     * 根据workitemId获取这个工单的参与人
+     * 根据workitemId获取这个已完成工作项的参与人
      * 
      * @param workitemId
      * @return 参与人列表
