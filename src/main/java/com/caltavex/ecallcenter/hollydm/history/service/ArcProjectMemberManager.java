@@ -65,7 +65,7 @@ public interface ArcProjectMemberManager {
      * 根据项目ID查询项目成员，并按用户组分类
      * 
      * @param projectId 项目ID
-     * @return key:项目成员用户ID;value:项目成员
+     * @return key:用户组;value:该组的项目成员列表，无用户组的成员归入默认用户组
      * 
      */
     public Map getProjectMemberByGroup(String projectId);
