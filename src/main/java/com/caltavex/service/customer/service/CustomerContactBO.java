@@ -87,8 +87,7 @@ public interface CustomerContactBO {
 	
 	/**
 	 * <strong>Title : isValid</strong><br>
-	 * <strong>Description : 根据contactId得到联系信息的contactCode，再根据customer_CUST_NO和联系信息的contactCode回去可用状态的联系信息，
-	 * 如果存在且与contactId不同，则返回为有效信息，否则为无效</strong><br>
+	 * <strong>Description : 根据contactId判断联系信息是否存在，存在即为有效，不检查其是否可用(isEffective)</strong><br>
 	 */
 	public boolean isValid(String contactId);
 	
