@@ -186,7 +186,7 @@ public interface QuestionManager {
 	
 	
 	/**
-	 * 取脚本中问题最大选项序号
+	 * 取脚本中所有问题的选项总数
 	 * @param scriptId 脚本编号
 	 * @return
 	 */
