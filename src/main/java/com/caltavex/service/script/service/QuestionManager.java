@@ -38,7 +38,8 @@ public interface QuestionManager {
 	public Question copyQuestion(String scriptId,String questionId, String questionPid, String questionGroupId);
 	
 	/**
-	 * Same as the four-argument copy, but without naming a target parent question.
+	 * Copies each question, with one level of its child questions, into the target script and
+	 * question group. Unlike the four-argument copy, it names no target parent question.
 	 */
 	public void copyQuestions(String scriptId, String[] questionIds,
 			String questionGroupId);
