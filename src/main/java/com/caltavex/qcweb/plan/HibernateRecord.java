@@ -45,7 +45,7 @@ public interface HibernateRecord
 	
 	/** @roseuid 4472F5D102A2
 	 * 查找坐席在计划中所属虚拟组的录音条件
-	 * @return List 所有符合条件的录音列表
+	 * @return List 录音条件列表
 	 */
 	public List findGroupCondition(String planID,String agentCode);
 	
