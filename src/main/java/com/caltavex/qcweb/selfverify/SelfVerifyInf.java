@@ -109,7 +109,7 @@ public interface SelfVerifyInf {
 	public void updateSelfVerifyPaperState(String strSelfVerifyID, String strState);
 	
 	/**
-	 * <b>function:</b> 根据质检计划ID、自检试卷ID、自检模板ID获取根节点列表 
+	 * <b>function:</b> 根据质检计划ID、自检试卷ID、自检模板ID获取叶子节点列表 
 	 * @param strPlaID
 	 * @param strSelfVerifyPaperId
 	 * @param strTemplateId
