@@ -24,8 +24,8 @@ public interface QcCriterionBO {
     public QcCriterion addCriterionCopy(QcCriterionPK pk);
 
     /**
-     * 如果当前考核项已经存在有QcCriernon.status=3的版次，则返回该版次；
-     * 否则用当前版次新建一个版次，其版次号为当前考核项ID下最大的版次号+1
+     * 取当前考核项ID下版次号最大的版次：状态为4或0时不允许修改，抛出BusinessException；
+     * 状态为1时用该版次新建一个版次（状态2，版次号为该版次号+1）并返回新版次；其它状态返回该版次
      * @param pk
      * @return QcCriernon
      */
