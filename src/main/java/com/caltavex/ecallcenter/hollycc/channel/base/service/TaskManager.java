@@ -174,8 +174,9 @@ public interface TaskManager {
 	public void batchDeleteTask(String[] ids, String taskType) throws BusinessException;
 
 	/**
-	 * Dispatches all listed tasks with the given dispatch mode to the given dispatchee.
-	 * isRedispatch tells whether they are dispatched again rather than for the first time.
+	 * Dispatches the listed tasks with the given dispatch mode to the given dispatchee.
+	 * isRedispatch tells whether they are dispatched again rather than for the first time, and so
+	 * which permission each task must pass; tasks that fail it are left unchanged.
 	 */
 	public void batchDispatchTask(String[] ids, String taskType,String dispatchMode,String dispatchee, boolean isRedispatch) throws BusinessException;
 
