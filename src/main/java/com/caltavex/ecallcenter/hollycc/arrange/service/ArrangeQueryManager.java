@@ -16,7 +16,7 @@ public interface ArrangeQueryManager {
 	/**
      * @功能: 查询某月的所有排班信息数据
      * @param 年份,月份,班组ID(空串则不限),用户ID(空串则不限)
-     * @return  map map对象 key=指定日期, value=CCArrArrange信息
+     * @return  map map对象 key=用户ID, value=该月每日(1-31)的班次ID数组, 同日多个班次以"|"分隔
      * @throws ArrangeException
      */
 	public Map QueryArrangeMap(String Year, String Month, String ClassGroupId, String UserId)
@@ -25,7 +25,7 @@ public interface ArrangeQueryManager {
 	/**
      * @功能: 查询某月指定用户的所有排班信息数据
      * @param 年份,月份,用户ID列表
-     * @return  map map对象 key=指定日期, value=CCArrArrange信息
+     * @return  map map对象 key=用户ID, value=该月每日(1-31)的班次ID数组, 同日多个班次以"|"分隔
      */
 	public Map QueryArrangeMap(String Year, String Month, List UserList) 
 		throws ArrangeException;
