@@ -159,7 +159,7 @@ public interface HibernateRecord
 	 */ 
 	public List quereyRecordbyPlanCond(String planID,String paperID,String agentCode);
 	
-	/**根据查询创建好的质检单和任务表创建sessionNo->acceptCallFlag的Map
+	/**根据代码类型查询有效的通用代码，创建代码->名称的Map
 	 * @param strRecordCallFlag 呼叫标志的代码类型
 	 * @return 创建好的资源Map
 	 */
