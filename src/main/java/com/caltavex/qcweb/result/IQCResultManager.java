@@ -86,7 +86,7 @@ public interface IQCResultManager {
 	
 	/**
 	 * 
-	 * 获取常量表中某一类型的常量描述
+	 * 获取某质检记录所选点评在常量表中的描述
 	 * 
 	 * @return a String[]
 	 * @param disposeId
@@ -104,7 +104,7 @@ public interface IQCResultManager {
 
 	/**
 	 * 
-	 * 获取常量表中某一类型的常量列表Fatal
+	 * 获取某质检记录所选不良项(Fatal)在常量表中的描述
 	 * 
 	 * @return a String[]
 	 * @param disposeId
