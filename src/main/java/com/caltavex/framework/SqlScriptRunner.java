@@ -16,7 +16,8 @@ import org.springframework.core.io.Resource;
 import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 
 /**
- * Runs the scripts classpath*:sql/*.sql at start, in the order of their names (numbers by value):
+ * Runs the scripts classpath*:sql/*.sql at start, in the order of their names (01-framework.sql,
+ * 02-system.sql, ..., 15-business.sql):
  * tables reached only through SQL, function aliases and seed rows.
  * One statement per ';' at a line's end; a statement that fails is logged and skipped.
  */
@@ -34,7 +35,7 @@ public class SqlScriptRunner implements InitializingBean {
 		Resource[] scripts = new PathMatchingResourcePatternResolver().getResources("classpath*:sql/*.sql");
 		Arrays.sort(scripts, new Comparator() {
 			public int compare(Object a, Object b) {
-				return key(((Resource) a).getFilename()).compareTo(key(((Resource) b).getFilename()));
+				return ((Resource) a).getFilename().compareTo(((Resource) b).getFilename());
 			}
 		});
 		Connection con = dataSource.getConnection();
@@ -46,16 +47,6 @@ public class SqlScriptRunner implements InitializingBean {
 		} finally {
 			con.close();
 		}
-	}
-
-	/** Numbers in a name compare by value: 02-system.sql, 03-logs.sql, ..., 15-business.sql. */
-	private static String key(String name) {
-		java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d+").matcher(name);
-		StringBuffer key = new StringBuffer();
-		while (m.find()) {
-			m.appendReplacement(key, String.valueOf(100000 + Integer.parseInt(m.group())));
-		}
-		return m.appendTail(key).toString();
 	}
 
 	private void run(Connection con, Resource script) throws Exception {
