@@ -130,7 +130,6 @@ public class UserSettingTransferForShortCut {
                 shortcutFunc[i].setFuncId(menuItem.id);
                 shortcutFunc[i].setFuncName(menuItem.name);
                 shortcutFunc[i].setRemark(menuItem.descript);
-                shortcutFunc[i].setIsMenu(Function.FUNC_ISMENU_MENU);
                 shortcutFunc[i].setUrl(menuItem.getAction());
                 shortcutFunc[i].setIsMenu(Function.FUNC_ISMENU_MENU);
                 shortcuts.add(shortcutFunc[i]);
@@ -205,7 +204,6 @@ public class UserSettingTransferForShortCut {
                 shortcutFunc[i].setFuncId(menuItem.id);
                 shortcutFunc[i].setFuncName(menuItem.name);
                 shortcutFunc[i].setRemark(menuItem.descript);
-                shortcutFunc[i].setIsMenu(Function.FUNC_ISMENU_MENU);
                 shortcutFunc[i].setUrl(menuItem.getAction());
                 shortcutFunc[i].setIsMenu(Function.FUNC_ISMENU_MENU);
                 shortcuts.add(shortcutFunc[i]);
