@@ -208,11 +208,7 @@ public class IvrInAction extends DispatchAction {
 		
 		try {
 			viewId = req.getParameter("viewId");							//查询视图
-			fromStr = req.getParameter("fromStr");
-			condStr = req.getParameter("condStr");
-			orderStr = req.getParameter("orderStr");
-			objectType = req.getParameter("objectType");
-			voClass = req.getParameter("voClass");
+			//查询语句只由服务器按信息模板或视图组织，不取自请求
 			
 			QueryExecutant qe = (QueryExecutant)DefaultBeanFactory.getBean("queryExecutant");
 			SQLObject sqlObject = qe.getSQLObject(fromStr,condStr,orderStr,objectType,voClass);
