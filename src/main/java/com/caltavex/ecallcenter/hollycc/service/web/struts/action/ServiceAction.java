@@ -236,12 +236,12 @@ public class ServiceAction extends DispatchAction {
 			ServiceRecordManager srm=(ServiceRecordManager)DefaultBeanFactory.getBean("serviceRecordManager");
 			ServiceRecord service=new ServiceRecord();
 			
-			// A new id is taken from the CC_SERVICE_IN_PK generator and set on the record only
-			// when StringUtil.isNullStr reports the request's serviceId as empty.
+			// A new id is taken from the CC_SERVICE_IN_PK generator when StringUtil.isNullStr
+			// reports the request's serviceId as empty; else the record with that id is updated.
 			if(StringUtil.isNullStr(serviceId)){
 				serviceId=IDGenerator.getNext("CC_SERVICE_IN_PK");					
-				service.setServiceId(serviceId);
 			}
+			service.setServiceId(serviceId);
 			
 			// The agent is the logged-in user. The call-on flag and status come from the
 			// CC_CALLTYPE_MANUAL and CC_DEALSTATUS_DEALING config entries, and the call-on time is

@@ -33,7 +33,12 @@ public class ServiceActionTest {
 		customer = c.get(URL + "?method=customerServicelist&customerNo=P9SC");
 		assertTrue(customer, customer.contains("P9TASK2") && !customer.contains("P9TASK3"));
 		assertTrue(c.get(URL + "?method=view&serviceId=" + id).contains("13900000911"));
-		assertTrue(c.get(URL + "?method=update&serviceId=" + id).contains("P9TASK1"));
+		String update = c.get(URL + "?method=update&serviceId=" + id);
+		assertTrue(update, update.contains("name=\"serviceId\" value=\"" + id + "\"") && update.contains("value=\"P9TASK1\""));
+		// the update page's form saves the same service with the changed number
+		c.post(URL, "method", "add", "serviceId", id, "serviceType", "I", "callNo", "13900000910", "calledNo", "8001", "channelType", "1",
+				"customerNo", "P9SC", "taskType", "call_in", "taskId", "P9TASK1");
+		assertEquals("13900000910", WebTest.jdbc().queryForObject("select CALL_NO from CC_SERVICE where TASK_ID='P9TASK1'", String.class));
 		assertTrue(c.get(URL + "?method=view&serviceId=nope").contains("要查看的服务已经被删除或者查询出错"));
 	}
 
