@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.springframework.beans.BeanUtils;
+
 /**
  * <p>Description: 多媒体外呼任务的管理类实现类</p>
  * <p>Description: 提供有关多媒体外呼的</p>
@@ -220,14 +222,17 @@ public class MediaOutManagerImpl extends CommonManagerImpl implements MediaOutMa
 		Iterator ite = theset.iterator();
 		while(ite.hasNext()){
 			MediaOut theout = new MediaOut();
-			theout = Obj;
+			BeanUtils.copyProperties(Obj, theout);
 			String customerNo = (String)ite.next();
 			theout.setCustomerNo(customerNo);
 			theout.setCalledNo((String)customerIdandToNo.get(customerNo));
 			theout.setTaskId();
 			coll.add(theout);
 		}
-		super.saveOrUpdateAll(coll);
+		// 新任务带着刚取的主键，saveOrUpdate会当作已有记录去更新，故逐条新增
+		for (Iterator it = coll.iterator(); it.hasNext();) {
+			super.add(it.next());
+		}
 	}
 	/**
      * 根据ID取得多媒体外呼任务
