@@ -27,6 +27,7 @@ import com.caltavex.service.system.security.util.LoginUtil;
 import com.caltavex.service.system.web.PageArgument;
 import com.caltavex.service.util.ConstantConfig;
 
+import java.io.File;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -455,7 +456,7 @@ public class SampleAction  extends DispatchActionSupport {
     	if("0".equals(importStyle)){
     		String[] relations=request.getParameterValues("relations");
     		matchPattern=getMatchPattern(relations);
-    		script=request.getParameter("script");
+    		script=new File(request.getParameter("script")).getName();
     	}else if("1".equals(importStyle)){
     		String srcId=request.getParameter("srcId");
     		DMExtractPolicy policy = new DMExtractPolicy(request);
@@ -468,6 +469,7 @@ public class SampleAction  extends DispatchActionSupport {
     		matchPattern=request.getParameter("matchPattern");
     	}
         request.setAttribute("script",script);
+        request.getSession().setAttribute("dm.importScript",script);
         request.setAttribute("matchPattern", matchPattern.toString());
         return mapping.findForward("setOrder");
     }
@@ -485,7 +487,7 @@ public class SampleAction  extends DispatchActionSupport {
     		HttpServletResponse response) throws Exception {
         String destId = request.getParameter("destId");
     	String matchPattern=request.getParameter("matchPattern");
-        String script = request.getParameter("script");
+        String script = (String) request.getSession().getAttribute("dm.importScript");
         String importStyle = request.getParameter("importStyle");
         
         try {

@@ -36,8 +36,9 @@ public class FileUploadActionTest {
 		byte[] file = xls(new String[][] { { "Who", "Phone" }, { "Ann", "87000001" }, { "Bob", "87000002" } });
 		String page = c.postMultipart("/hollydm/project/fileUpload.do", new String[] { "projectId", id }, "file", "p10.xls", file);
 		assertTrue(page, page.contains("Who") && page.contains("0:name") && page.contains("1:phoneNum1"));
-		c.post("/hollydm/project/sample.do", "method", "importSample", "destId", id, "importStyle", "0", "script", "p10.xls",
-				"matchPattern", "0:name;1:phoneNum1");
+		c.post("/hollydm/project/sample.do", "method", "setSampleOrder", "importStyle", "0", "script", "p10.xls", "srcId", "p10.xls", "destId", id,
+				"relations", "0:name", "relations", "1:phoneNum1");
+		c.post("/hollydm/project/sample.do", "method", "importSample", "importStyle", "0", "destId", id, "matchPattern", "0:name;1:phoneNum1");
 		assertEquals(2, DmData.count("select count(*) from DM_SAMPLE where PROJECT_ID=? and PHONE_NUM_1 like '8700000%'", new Object[] { id }));
 		// the import batches of the project, beside a project whose id is not a number
 		WorkBenchActionTest.project("p10imp", "13800000010");
@@ -52,8 +53,9 @@ public class FileUploadActionTest {
 		String id = DmData.project(c, "P10 Apostrophe");
 		byte[] file = xls(new String[][] { { "Who", "Phone" }, { "Dan O'Neil", "87100001" }, { "Eve", "87100002" } });
 		c.postMultipart("/hollydm/project/fileUpload.do", new String[] { "projectId", id }, "file", "p10o.xls", file);
-		c.post("/hollydm/project/sample.do", "method", "importSample", "destId", id, "importStyle", "0", "script", "p10o.xls",
-				"matchPattern", "0:name;1:phoneNum1");
+		c.post("/hollydm/project/sample.do", "method", "setSampleOrder", "importStyle", "0", "script", "p10o.xls", "srcId", "p10o.xls", "destId", id,
+				"relations", "0:name", "relations", "1:phoneNum1");
+		c.post("/hollydm/project/sample.do", "method", "importSample", "importStyle", "0", "destId", id, "matchPattern", "0:name;1:phoneNum1");
 		assertEquals(1, DmData.count("select count(*) from DM_SAMPLE where PROJECT_ID=? and NAME='Dan O''Neil'", new Object[] { id }));
 		assertEquals(2, DmData.count("select count(*) from DM_SAMPLE where PROJECT_ID=?", new Object[] { id }));
 	}

@@ -62,7 +62,7 @@ public class SampleActionTest {
 		page = c.post(S, "method", "setSampleOrder", "importStyle", "0", "script", "p10src.xls", "srcId", "p10src.xls", "destId", id,
 				"relations", "2:blank0", "relations", "0:name", "relations", "1:phoneNum1");
 		assertTrue(page, page.contains("value=\"2:blank0;0:name;1:phoneNum1\""));
-		c.post(S, "method", "importSample", "importStyle", "0", "destId", id, "matchPattern", "2:blank0;0:name;1:phoneNum1", "script", "p10src.xls");
+		c.post(S, "method", "importSample", "importStyle", "0", "destId", id, "matchPattern", "2:blank0;0:name;1:phoneNum1");
 		assertEquals(1, DmData.count("select count(*) from DM_SAMPLE where PROJECT_ID=? and NAME='Bob' and BLANK0='42'", new Object[] { id }));
 	}
 
@@ -89,6 +89,21 @@ public class SampleActionTest {
 		page = c.post(S, "method", "setSampleOrder", "importStyle", "2", "srcId", "1", "destId", id, "matchPattern", "customerName:name",
 				"dataObjectItem", "1,customerLevel", "condOper", "=", "condValue", "9");
 		assertTrue(page, page.contains("from Customer t where"));
+	}
+
+	@Test
+	public void theSamplesOfAnotherProjectThatMeetTheConditionAreImported() {
+		WebTest.Client c = WebTest.client();
+		String src = templated(c, "P10 Import Source");
+		String id = templated(c, "P10 Import Dest");
+		c.post(S, "method", "add", "projectId", src, "name", "Ann", "contact1", "82200001", "maxDial", "3");
+		c.post(S, "method", "add", "projectId", src, "name", "Bob", "contact1", "82200002", "maxDial", "3");
+		String page = c.post(S, "method", "setSampleOrder", "importStyle", "1", "srcId", src, "destId", id, "matchPattern", "name:name",
+				"field", "name", "operation", "=", "value", "Ann", "link", "", "prefix", "", "suffix", "");
+		assertTrue(page, page.contains("value=\"importSample\"") && !page.contains("name=\"script\""));
+		c.post(S, "method", "importSample", "importStyle", "1", "destId", id, "matchPattern", "name:name");
+		assertEquals(1, DmData.count("select count(*) from DM_SAMPLE where PROJECT_ID=?", new Object[] { id }));
+		assertEquals(1, DmData.count("select count(*) from DM_SAMPLE where PROJECT_ID=? and NAME='Ann'", new Object[] { id }));
 	}
 
 	@Test
