@@ -217,11 +217,10 @@ public class VCallRecord implements Serializable {
             return false;
         }
         VCallRecord rhs = (VCallRecord) object;
-        // The superclass result is combined with every field below except script, remark and
-        // runUser. The answers list is compared by its own equals, so element order and element
+        // Every field below is compared, which leaves out script, remark and runUser. The
+        // answers list is compared by its own equals, so element order and element
         // equality count. Any field added here must also be added to hashCode.
         return new EqualsBuilder()
-                .appendSuper(super.equals(object))
                 .append(lastCalledQuestionId, rhs.lastCalledQuestionId)
                 .append(status, rhs.status)
                 .append(scriptId, rhs.scriptId)
@@ -245,7 +244,6 @@ public class VCallRecord implements Serializable {
         // changes every hash value. The field list must match equals exactly, or equal records
         // could hash differently.
         return new HashCodeBuilder(1324905637, 2144531527)
-                .appendSuper(super.hashCode())
                 .append(lastCalledQuestionId)
                 .append(status)
                 .append(scriptId)

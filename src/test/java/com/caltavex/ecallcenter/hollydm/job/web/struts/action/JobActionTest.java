@@ -3,6 +3,7 @@ package com.caltavex.ecallcenter.hollydm.job.web.struts.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.caltavex.ecallcenter.hollydm.job.model.VCallRecord;
 import com.caltavex.testsupport.WebTest;
 
 import org.junit.Test;
@@ -57,5 +58,19 @@ public class JobActionTest {
 		assertTrue(c.get("/hollydm/job/task.do?method=showDetailTask&taskId=" + t1).contains("13911110001"));
 		assertTrue(c.get("/hollydm/job/task.do?method=deleteTask&taskId=" + t2 + "&jobId=" + jobId + "&_lastMethod=queryJobTasks").contains("共 1 条"));
 		assertEquals(1, db.queryForInt("SELECT COUNT(*) FROM DM_JOB_TASK WHERE JOB_ID = ?", new Object[] { jobId }));
+	}
+
+	static VCallRecord callRecord(String id) {
+		VCallRecord r = new VCallRecord();
+		r.setCallRecordId(id);
+		r.setScriptId("p11 script");
+		r.setStatus("1");
+		return r;
+	}
+
+	@Test
+	public void twoCallRecordsWithTheSameFieldsAreEqual() {
+		assertEquals(callRecord("p11cr"), callRecord("p11cr"));
+		assertEquals(callRecord("p11cr").hashCode(), callRecord("p11cr").hashCode());
 	}
 }
