@@ -118,6 +118,8 @@ public class MediaSampleManagerImpl implements MediaSampleManager,ProjectListene
 						recallSample.setId(recallSampleId);
 						utilDao.create(recallSample);
 					}
+				}catch(IteraterContiueException e){
+					throw e;
 				}catch(Exception e){
 					throw new SampleException("",e);
 				}
