@@ -54,6 +54,9 @@ public class WfSvrAction extends DispatchAction {
 							+ ".xml"));
 			OutputFormat format = OutputFormat.createPrettyPrint();
 			format.setEncoding("utf-8");
+			// The XML is parsed before the file is opened, so malformed XML leaves the saved file as it was.
+			// Parsing uses a reader that does not resolve external entities or DTDs.
+			Document doc = createSafeReader().read(new StringReader(wfXML));
 			// 文件名不得包含路径分隔符，防止写到配置目录之外
 			if (isPlainFileName(fileName)) {
 				if (!file.exists()) {
@@ -70,9 +73,6 @@ public class WfSvrAction extends DispatchAction {
 			// A writer exists only when the name passed the check and the file could be opened.
 			// The reply below is "success" either way.
 			if (xmlWriter != null) {
-				// Parsing uses a reader that does not resolve external entities or DTDs.
-				Document doc = createSafeReader().read(new StringReader(wfXML));
-
 				// 设置xml编码
 				doc.setXMLEncoding("utf-8");
 
