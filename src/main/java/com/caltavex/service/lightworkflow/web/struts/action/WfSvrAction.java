@@ -11,6 +11,7 @@ import java.net.URLDecoder;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
@@ -200,9 +201,9 @@ public class WfSvrAction extends DispatchAction {
 						if (files[i].getName().endsWith(".xml")) {
 							// split takes a regex, so '.' matches any character and the label is
 							// the text before the first match. For example, "leave.xml" gives
-							// "leave", and "myxml.xml" gives "m".
-							xmlStr = xmlStr + "<item label=\"" + files[i].getName().split(".xml")[0] + "\" data=\""
-									+ files[i].getName() + "\" />";
+							// "leave", and "myxml.xml" gives "m". Both names are escaped, as a saved name may hold markup characters.
+							xmlStr = xmlStr + "<item label=\"" + StringEscapeUtils.escapeXml(files[i].getName().split(".xml")[0]) + "\" data=\""
+									+ StringEscapeUtils.escapeXml(files[i].getName()) + "\" />";
 						}
 					}
 				}

@@ -9,10 +9,11 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** The workflow designer's files: listed, read, checked by name and id, saved; malformed XML leaves a saved file as it was; a path in a name is refused. */
+/** The workflow designer's files: listed, read, checked by name and id, saved, a name's markup characters escaped in the list; malformed XML leaves a saved file as it was; a path in a name is refused. */
 public class WfSvrActionTest {
 	private static final String URL = "/service/lightworkflow/wfSvrAction.do";
 	private static final File SAVED = new File("src/main/webapp/service/lightworkflow/wfDesigner/wfConf/p4test.xml");
+	private static final File MARKUP = new File(SAVED.getParentFile(), "R&D <new>.xml");
 
 	@Test
 	public void designerFiles() {
@@ -31,8 +32,12 @@ public class WfSvrActionTest {
 			assertTrue(c.get(URL + "?method=readXML&workflowName=p4test.xml").contains("<workflow id=\"p4test\""));
 			c.post(URL, "method", "saveWF", "fileName", "../p4test", "workflow", "<workflow id=\"x\"/>");
 			assertTrue(!new File(SAVED.getParentFile().getParentFile(), "p4test.xml").exists());
+			c.post(URL, "method", "saveWF", "fileName", "R&D <new>", "workflow", "<workflow id=\"rd\" name=\"t\"/>");
+			String list = c.get(URL + "?method=getWfNameList");
+			assertTrue(list, list.contains("<item label=\"R&amp;D &lt;new&gt;\" data=\"R&amp;D &lt;new&gt;.xml\" />"));
 		} finally {
 			SAVED.delete();
+			MARKUP.delete();
 		}
 	}
 }
