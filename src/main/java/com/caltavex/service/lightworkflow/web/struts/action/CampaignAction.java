@@ -71,7 +71,7 @@ public class CampaignAction extends DispatchAction {
 			request.setAttribute("ticketId", ticketId);
 			return mapping.findForward("listForView");
 		}
-		request.setAttribute("errorTicket", LightworkflowDictionaryUtil.getNameOrCode("lightworkflow.workflow", ticket.getWorkflowId())+"");
+		request.setAttribute("errorTicket", "");
 		return mapping.findForward("error");
 	}
 	

@@ -8,7 +8,7 @@ import com.caltavex.testsupport.WebTest;
 
 import org.junit.Test;
 
-/** Campaigns planned under a ticket: added, listed, changed; none are shown while the ticket is locked. */
+/** Campaigns planned under a ticket: added, listed, changed; none are shown while the ticket is locked, and an unknown ticket gives the message page. */
 public class CampaignActionTest {
 	private static final String URL = "/service/lightworkflow/campaignAction.do";
 
@@ -30,7 +30,7 @@ public class CampaignActionTest {
 	}
 
 	@Test
-	public void lockedTicketListsNoCampaign() {
+	public void lockedOrUnknownTicketListsNoCampaign() {
 		WebTest.Client c = WebTest.client();
 		String id = DefaultTicketActionTest.create(c, "locked base");
 		c.post(URL, "method", "add", "ticketId", id, "campaignTopic", "hidden call", "descr", "", "planedStart", "", "planedStop", "");
@@ -39,5 +39,7 @@ public class CampaignActionTest {
 		assertEquals("1", WebTest.jdbc().queryForObject("select CONTROLSTATE from LIGHT_WORKFLOW_ABSTRACTTICKET where TICKET_ID = ?", new Object[] { id }, String.class));
 		String page = c.get(URL + "?method=listCampaign&ticketId=" + id);
 		assertFalse(page, page.contains("hidden call"));
+		String missing = c.get(URL + "?method=listCampaign&ticketId=" + id + "0");
+		assertTrue(missing, missing.contains("<html><body><p>"));
 	}
 }
