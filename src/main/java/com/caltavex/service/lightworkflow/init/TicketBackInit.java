@@ -40,7 +40,7 @@ public class TicketBackInit implements TicketInit {
 		if(action.getTargetStage() != null&&!"".equals(action.getTargetStage())){
 			nextStage.put(action.getTargetStage(), "");
 		}
-		if (!"back".equals(ticket.getLastAction()) && !"draw".equals(ticket.getLastAction()) && !action.getTargetStage().equals(ticket.getLastStage())) {
+		if (!"back".equals(ticket.getLastAction()) && !"draw".equals(ticket.getLastAction()) && !StringUtils.equals(action.getTargetStage(), ticket.getLastStage())) {
 			nextStage.put(ticket.getLastStage(), "");
 		}
     	List list = historyTicketManager.getByTicketId(ticketId);
