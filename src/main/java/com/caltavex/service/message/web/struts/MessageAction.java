@@ -484,7 +484,7 @@ public class MessageAction extends DispatchActionSupport {
     	if(oldTopic == null){
     		return "";
     	}
-		return "<NOBR>"+oldTopic+"</NOBR>";
+		return "<NOBR>"+StringUtils.replace(StringUtils.replace(StringUtils.replace(oldTopic, "&", "&amp;"), "<", "&lt;"), ">", "&gt;")+"</NOBR>";
     }
     
     private String escapeUrl(String url)

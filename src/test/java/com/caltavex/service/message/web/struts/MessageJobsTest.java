@@ -69,6 +69,15 @@ public class MessageJobsTest {
 	}
 
 	@Test
+	public void thePromptShowsTheTopicAsText() {
+		WebTest.Client c = WebTest.client();
+		c.post("/message/messageAction.do", "method", "addMessage", "channelid", "callboard", "messagetopic", "Fish & Chips <today>", "messagebody", "x",
+				"messagetype", "1", "businessid", "");
+		String prompt = c.get("/message/messageAction.do?method=queryCacheMessage");
+		assertTrue(prompt, prompt.contains("<NOBR>Fish &amp; Chips &lt;today&gt;</NOBR>"));
+	}
+
+	@Test
 	public void deletingAReceivedMessageTwiceKeepsToTheList() {
 		WebTest.Client c = WebTest.client();
 		c.post("/message/messageAction.do", "method", "addMessage", "channelid", "callboard", "messagetopic", "Twice", "messagebody", "x", "messagetype", "1");
