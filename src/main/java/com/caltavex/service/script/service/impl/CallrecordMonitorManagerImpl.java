@@ -273,8 +273,9 @@ public class CallrecordMonitorManagerImpl implements CallrecordMonitorManager {
 				if (question != null && question.getQuestionOptions() != null && question.getQuestionOptions().size() > 0) {
 					List options = question.getQuestionOptions();
 
-					// Builds one select per option, joined by union. An answer counts for an
-					// option when its answer_content contains the option id anywhere.
+					// Builds one select per option, joined by union. An answer to the question counts
+					// for an option when one of its answer_option columns holds the option id, or
+					// when the id is one of the ";"-separated ids of its answer_content.
 					for (int j = 0; j < options.size(); j++) {
 						QuestionOption option = (QuestionOption) options.get(j);
 
@@ -293,7 +294,10 @@ public class CallrecordMonitorManagerImpl implements CallrecordMonitorManager {
 						sql.append(",'").append(option.getOptionId()).append("' option_id");
 						sql.append(",t.answer_value answer_value");
 						sql.append(" from tbl_script_answer t, tbl_script_callrecord cr");
-						sql.append(" where t.answer_content like '%").append(option.getOptionId()).append("%'");
+						sql.append(" where t.question_id = '").append(question.getQuestionId()).append("'");
+						sql.append(" and ('").append(option.getOptionId()).append("' in (t.answer_option0,t.answer_option1,t.answer_option2,t.answer_option3,t.answer_option4");
+						sql.append(",t.answer_option5,t.answer_option6,t.answer_option7,t.answer_option8,t.answer_option9)");
+						sql.append(" or ';' || t.answer_content || ';' like '%;").append(option.getOptionId()).append(";%')");
 						sql.append(" and t.callrecord_id = cr.callrecord_id");
 						sql.append(" and t.is_valid = '1'");
 					}

@@ -62,6 +62,26 @@ public class ServiceActionTest {
 	}
 
 	@Test
+	public void statisticsCountTheOptionsChosenInTheScriptRuns() {
+		WebTest.Client c = WebTest.client();
+		WorkBenchActionTest.project("p11ch", "13866660005");
+		String[] id = new String[1];
+		String tea = ScriptPages.questionId(ScriptPages.questionnaire(c, id), "Drinks tea");
+		c.get(ScriptPages.S + "script.do?method=publishScript&scriptId=" + id[0]);
+		String[] picks = { "Yes", "Yes", "No" };
+		for (int i = 0; i < picks.length; i++) {
+			String page = c.get("/hollydm/workbench/workBenchAction.do?method=enterExecMain&projectId=p11ch&sampleId=p11ch-s" + i + "&taskId=p11ch-t1&scriptId=" + id[0]);
+			page = c.get(ScriptPages.find(page, "target=\"script\" href=\"([^\"]*)\"").replaceAll("&amp;", "&"));
+			String cr = ScriptPages.find(page, "name=\"callrecordId\" value=\"(\\w+)\"");
+			page = c.get(ScriptPages.S + "scriptTrans.do?method=toFirstQuestion&callrecordId=" + cr);
+			c.post(ScriptPages.S + "scriptTrans.do", "method", "toNextQuestion", "callrecordId", cr, "questionId", tea, tea, ScriptPages.optionId(page, tea, picks[i]));
+		}
+		String stat = c.post("/hollydm/service/callRecordMonitor.do", "method", "getMonitorStat", "project", "p11ch", "countType", "1", "script", id[0], "startTime", "", "endTime", "");
+		assertEquals("2", ScriptPages.find(stat, "Yes:null</td>\\s*<td[^>]*>(\\d+)</td>"));
+		assertEquals("1", ScriptPages.find(stat, "No:null</td>\\s*<td[^>]*>(\\d+)</td>"));
+	}
+
+	@Test
 	public void mediaAreSentFromTheOutboundServiceAndListedInTheOutbox() {
 		WebTest.Client c = WebTest.client();
 		String sms = c.get("/hollydm/service/multimedia.do?sampleId=p11mo-s1&taskId=p11mo-t1&method=readyToSendMessage");
