@@ -75,11 +75,12 @@ public class CustomerManagerImpl implements CustomerManager {
 	 */
 	public void delCustomer(String customerNo) {
 		// Contacts and relations are deleted before the customer row. The external removal comes
-		// last.
+		// last, with the customer read before its row is gone.
+		Customer customer = customerBO.get(customerNo);
 		customerContactBO.delCustomerContactByCustomerNo(customerNo);
 		customerRelationBO.delCustomerRelationByCustomerNo(customerNo);
 		customerBO.delCustomer(customerNo);
-		removeExternalCustomer(customerNo);
+		removeExternalCustomer(customer);
 	}
 	
 	/**
@@ -92,7 +93,7 @@ public class CustomerManagerImpl implements CustomerManager {
 		customerRelationBO.delCustomerRelationByCustomerNo(customerNo);
 		customerContactBO.delCustomerContactByCustomerNo(customerNo);
 		customerBO.delCustomer(customer);
-		removeExternalCustomer(customerNo);
+		removeExternalCustomer(customer);
 	}
 	
 	/**
@@ -300,16 +301,15 @@ public class CustomerManagerImpl implements CustomerManager {
 	
 	/**
 	 * 调用第三方服务删除客户
-	 * @param customerNo 客户编号
+	 * @param customer 客户
 	 */
-	private void removeExternalCustomer( String customerNo ) {
+	private void removeExternalCustomer( Customer customer ) {
 		//是否启用外部第三方客户服务
 		String externalValid = ConstantConfig.getProperty("ExternalCustomerValid");
 		// As with modify, only "true" enables this call. Any failure, including one thrown while
-		// reading the customer or its external number, is printed and not rethrown.
+		// reading the external number of a customer that was not found, is printed and not rethrown.
 		if( "true".equals(externalValid) ) {
 			try {
-				Customer customer = customerBO.get(customerNo);
 				customerExternalManager.removeCustomerToExternal(customer.getExternalCustomerno());
 			} catch (Exception e) {
 				e.printStackTrace();
