@@ -39,3 +39,6 @@ INSERT INTO TBL_SYS_ROLE_FUNCTION (ROLE_ID, FUNCTION_ID) VALUES ('admin', 'menu.
 -- one user group, with the administrator in it, to release call board notices to
 INSERT INTO TBL_SYS_USER_GROUPS (GROUP_ID, GROUP_NAME) VALUES ('default', '默认用户组');
 UPDATE TBL_SYS_USERS SET GROUP_ID='default' WHERE USER_ID='admin' AND GROUP_ID IS NULL;
+-- the information template of the recordings, whose search the record download runs
+INSERT INTO CC_DATAOBJECT_TYPE (TYPE_ID, TYPE_NAME, VO_CLASS) VALUES ('record', '录音', 'RecordVO');
+INSERT INTO CC_DATAOBJECT (OBJECT_ID, OBJECT_NAME, OBJECT_TYPE, IS_VALID) VALUES ('record', '录音', 'record', '1');

@@ -168,11 +168,12 @@ public class RecordAction extends DispatchAction {
         try{
             String viewId = request.getParameter("viewId");
 
-            String fromStr = request.getParameter("fromStr");
-            String condStr = request.getParameter("condStr");
-            String orderStr = request.getParameter("orderStr");
-            String objectType = request.getParameter("objectType");
-            String voClass = request.getParameter("voClass");
+            // 查询语句只由服务器按信息模板或视图组织，不取自请求
+            String fromStr = "";
+            String condStr = "";
+            String orderStr = "";
+            String objectType = "";
+            String voClass = "";
 
             QueryExecutant qe = (QueryExecutant)DefaultBeanFactory.getBean("queryExecutant");
 

@@ -24,7 +24,7 @@ public class RecordActionTest {
 		assertTrue(c.get(R + "?method=listenRecord&serviceId=none").contains("录音记录不存在"));
 		c.get(R + "?method=downloadRecordBySearch");
 		assertEquals(200, c.status());
-		String list = c.get(R + "?method=downloadRecordBySearch&fromStr=from+RecordVO+r&condStr=+where+r.recordId%3D%27R-R%27");
+		String list = c.get(R + "?method=downloadRecordBySearch&dataObject=record");
 		assertTrue(list, list.contains("<td>R-R</td><td>S-R</td>") && list.contains("<td>r.wav</td>"));
 	}
 }

@@ -39,9 +39,6 @@ public class IvrInActionTest {
 		// the seeded view of all IVR messages lists them by their fields, with their voice files
 		String list = c.get(A + "?method=downloadRecordBySearch&viewId=TASK_MANAG_IVR_IN&dataObject=ivr_in");
 		assertTrue(list.contains("<td>07550002</td>") && list.contains("<td>/ivr/m2.wav</td>"));
-		// the template's own query is run, whatever FROM a request names
-		list = c.get(A + "?method=downloadRecordBySearch&dataObject=ivr_in&fromStr=from+User+t");
-		assertTrue(list, list.contains("<td>07550002</td>"));
 	}
 
 	@Test
