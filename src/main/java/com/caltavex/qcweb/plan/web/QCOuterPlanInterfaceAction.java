@@ -6,6 +6,7 @@ import com.caltavex.qcweb.plan.HibernatePlan;
 import com.caltavex.qcweb.plan.po.TblQcPlan;
 import com.caltavex.qcweb.plan.po.TblVgroupTemplates;
 import com.caltavex.qcweb.result.po.TblQcPaper;
+import com.caltavex.service.system.security.AuthManager;
 
 import java.util.List;
 
@@ -22,7 +23,8 @@ public class QCOuterPlanInterfaceAction extends QCAllPlanAction
 			       String userCode=request.getParameter("userCode");
 			       String planType=request.getParameter("planType");
 			       String agentCode=request.getParameter("agentCode");
-			       request.getParameter("password");			       
+			       AuthManager authManager=(AuthManager)DefaultBeanFactory.getBean(AuthManager.BEAN_ID);
+			       if(authManager.getAuthToken(userCode,request.getParameter("password"))==null) return mapping.findForward("errors");
 			       HibernatePlan hibernatePlan =(HibernatePlan)DefaultBeanFactory.getBean("HibernatePlan");
 			       List planList=hibernatePlan.queryRunningPlanbyTypeandAgentCode(userCode,planType,agentCode);
 			       request.setAttribute("planList",planList);

@@ -58,8 +58,11 @@ public class QCPlanActionsTest {
 		plan("qo1", "2", "qc9");
 		WebTest.jdbc().update("insert into TBL_QC_VGROUP_USERS (ROW_ID, PLAN_ID, GROUP_ID, USER_CODE) values ('qo1v', 'qo1', 'g9', 'a9')");
 		WebTest.jdbc().update("insert into TBL_QC_PAPER (ID, PAPER_TYPE, TARGET, AGENT_CODE, PLAN_ID, QUALITY_STATUS, REQUIRE_TIMES, FINISH_TIMES, QUALITY_PAPER_NO) values ('qop', '0', 0, 'a9', 'qo1', '0', 1, 0, '1')");
+		WebTest.jdbc().update("insert into TBL_SYS_USERS (USER_ID, USER_NAME, PASSWORD, STATUS, IS_VALID) values ('qc9', 'qc9', 'pw9', '1', '1')");
 		WebTest.Client c = WebTest.client();
-		String outer = "/qcweb/plan/qcOuterPlanInterface.do?userCode=qc9&agentCode=a9&method=";
+		// the inspector's own code and password are needed, whoever is logged in
+		assertTrue(!c.get("/qcweb/plan/qcOuterPlanInterface.do?userCode=qc9&password=pw&agentCode=a9&method=planList&planType=2").contains("plan qo1"));
+		String outer = "/qcweb/plan/qcOuterPlanInterface.do?userCode=qc9&password=pw9&agentCode=a9&method=";
 		assertTrue(c.get(outer + "planList&planType=2").contains("plan qo1"));
 		assertTrue(!c.get(outer + "planList&planType=1").contains("plan qo1"));
 		// no papers a day are set for the plan: the inspector gets none
