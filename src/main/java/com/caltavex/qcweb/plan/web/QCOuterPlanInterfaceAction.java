@@ -39,6 +39,8 @@ public class QCOuterPlanInterfaceAction extends QCAllPlanAction
                String userCode=request.getParameter("userCode");
 		       String planID=request.getParameter("planID");
 		       String agentCode=request.getParameter("agentCode");
+		       AuthManager authManager=(AuthManager)DefaultBeanFactory.getBean(AuthManager.BEAN_ID);
+		       if(authManager.getAuthToken(userCode,request.getParameter("password"))==null) return mapping.findForward("errors");
 		       
 		       System.out.println("userCode = " + userCode);
 		       System.out.println("agentCode = " + agentCode);

@@ -68,6 +68,8 @@ public class QCPlanActionsTest {
 		// no papers a day are set for the plan: the inspector gets none
 		assertTrue(!c.get(outer + "getPaper&planID=qo1").contains("qop"));
 		info("qo1", "5", "PaperperDay", "3");
+		assertTrue(!c.get("/qcweb/plan/qcOuterPlanInterface.do?userCode=qc9&password=pw&agentCode=a9&method=getPaper&planID=qo1").contains("qop"));
+		assertEquals("0", WebTest.jdbc().queryForObject("select QUALITY_STATUS from TBL_QC_PAPER where ID = 'qop'", String.class));
 		assertTrue(c.get(outer + "getPaper&planID=qo1").contains("Paper qop of agent a9"));
 		assertEquals("1", WebTest.jdbc().queryForObject("select QUALITY_STATUS from TBL_QC_PAPER where ID = 'qop'", String.class));
 		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from TBL_QC_PAPER_DISPOSE where PAPER_ID = 'qop' and QC_USER_CODE = 'qc9' and STATUS = '2'"));
