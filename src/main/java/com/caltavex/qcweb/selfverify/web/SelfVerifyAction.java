@@ -195,14 +195,14 @@ public class SelfVerifyAction extends DispatchActionSupport {
 //                获取抽查试卷评分项结果
                 List selfVerifyMarkItemScoreList = selfVerifyInf.querySelfVerifyMarkItemScoreList(strPlanId, strSelfVerifyPaperId, strTemplateId);
                 System.out.println("Flag = "+((selfVerifyMarkItemScoreList == null) || (listTemplateMarkItem != null && (selfVerifyMarkItemScoreList.size() != listTemplateMarkItem.size()))));
-//                若评分项为空或相关评分项数量有变化时，创建质检评分项
+//                若评分项为空或相关评分项数量有变化时，为尚无得分记录的评分项创建质检评分项
                 if((selfVerifyMarkItemScoreList == null) || (listTemplateMarkItem != null && (selfVerifyMarkItemScoreList.size() != listTemplateMarkItem.size()))){
                     TblPlanTemplateMarkItems tblPlanTempMarkItem = null;
                     TblQcSelfexamScore tblQcSelfScore = null;
                     TblQcPlan tblQcPlan = hibernatePlan.queryPlanByID(strPlanId);
                     for(int i = 0; listTemplateMarkItem != null && i < listTemplateMarkItem.size(); i ++){
                         tblPlanTempMarkItem = (TblPlanTemplateMarkItems)listTemplateMarkItem.get(i);
-                        if(tblPlanTempMarkItem != null){
+                        if(tblPlanTempMarkItem != null && selfVerifyInf.querySelfVerifyMarkItemScore(strSelfVerifyPaperId, strTemplateId, tblPlanTempMarkItem.getCid()) == null){
                             tblQcSelfScore = new TblQcSelfexamScore();
                             tblQcSelfScore.setIsLeaf(tblPlanTempMarkItem.getIsLeaf());
                             tblQcSelfScore.setMarkItemAmount(new Double(tblPlanTempMarkItem.getAmount()));

@@ -54,6 +54,20 @@ public class SelfVerifyActionTest {
 	}
 
 	@Test
+	public void anItemAddedToTheTemplateGetsOneScoreRowAndTheGivenScoresStay() {
+		seed("sv3");
+		WebTest.Client c = WebTest.client();
+		String show = "/qcweb/selfverify/selfVerify.do?method=showSelfVerifyMarkPaper&planId=sv3&selfVerifyPaperId=ssv3&templateId=t1";
+		c.get(show);
+		c.get("/qcweb/selfverify/UpdateSelfVerifyMarkScore?point=3&markItemID=i2&templateID=t1&planId=sv3&selfPaperId=ssv3");
+		WebTest.jdbc().update("insert into TBL_PLAN_TEMPLATE_MARK_ITEMS (ID, PLAN_ID, TEMPLATE_ID, CID, NAME, AMOUNT, IS_LEAF) values ('sv33', 'sv3', 't1', 'i3', 'item3', 5, '1')");
+		assertTrue(c.get(show).contains("item3"));
+		c.get(show);
+		assertEquals(3, WebTest.jdbc().queryForInt("select count(*) from TBL_QC_SELFEXAM_SCORE where PAPER_ID = 'ssv3'"));
+		assertEquals(3, WebTest.jdbc().queryForInt("select SCORE from TBL_QC_SELFEXAM_RESULT where PAPER_ID = 'ssv3'"));
+	}
+
+	@Test
 	public void aDeductionTemplateWithADecimalAmountGivesTheExactTotal() {
 		seed("sv2");
 		WebTest.jdbc().update("update TBL_PLAN_TEMPLATES set MARK_TYPE = '1', AMOUNT = 99.9 where PLAN_ID = 'sv2'");
