@@ -56,6 +56,7 @@ public class SelfVerifyActionTest {
 	@Test
 	public void anItemAddedToTheTemplateGetsOneScoreRowAndTheGivenScoresStay() {
 		seed("sv3");
+		WebTest.jdbc().update("update TBL_QC_PLAN set START_TIME = '2025-01-07' where ID = 'sv3'");
 		WebTest.Client c = WebTest.client();
 		String show = "/qcweb/selfverify/selfVerify.do?method=showSelfVerifyMarkPaper&planId=sv3&selfVerifyPaperId=ssv3&templateId=t1";
 		c.get(show);
