@@ -217,7 +217,6 @@ public class MediaOutManagerImpl extends CommonManagerImpl implements MediaOutMa
      * @throws BusinessException 
      */
 	public void batchAddMediaOutToCustomers(MediaOut Obj ,Map customerIdandToNo) throws BusinessException{
-		Collection coll = new ArrayList();
 		Set theset = customerIdandToNo.keySet();
 		Iterator ite = theset.iterator();
 		while(ite.hasNext()){
@@ -227,11 +226,8 @@ public class MediaOutManagerImpl extends CommonManagerImpl implements MediaOutMa
 			theout.setCustomerNo(customerNo);
 			theout.setCalledNo((String)customerIdandToNo.get(customerNo));
 			theout.setTaskId();
-			coll.add(theout);
-		}
-		// 新任务带着刚取的主键，saveOrUpdate会当作已有记录去更新，故逐条新增
-		for (Iterator it = coll.iterator(); it.hasNext();) {
-			super.add(it.next());
+			// 新任务带着刚取的主键，saveOrUpdate会当作已有记录去更新，故逐条新增
+			super.add(theout);
 		}
 	}
 	/**
