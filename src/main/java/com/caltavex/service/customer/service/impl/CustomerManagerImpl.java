@@ -79,7 +79,7 @@ public class CustomerManagerImpl implements CustomerManager {
 		Customer customer = customerBO.get(customerNo);
 		customerContactBO.delCustomerContactByCustomerNo(customerNo);
 		customerRelationBO.delCustomerRelationByCustomerNo(customerNo);
-		customerBO.delCustomer(customerNo);
+		customerBO.delCustomer(customer);
 		removeExternalCustomer(customer);
 	}
 	
