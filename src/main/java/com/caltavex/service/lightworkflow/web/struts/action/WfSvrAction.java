@@ -199,10 +199,9 @@ public class WfSvrAction extends DispatchAction {
 				if (files[i] != null) {
 					if (files[i].isFile()) {
 						if (files[i].getName().endsWith(".xml")) {
-							// split takes a regex, so '.' matches any character and the label is
-							// the text before the first match. For example, "leave.xml" gives
-							// "leave", and "myxml.xml" gives "m". Both names are escaped, as a saved name may hold markup characters.
-							xmlStr = xmlStr + "<item label=\"" + StringEscapeUtils.escapeXml(files[i].getName().split(".xml")[0]) + "\" data=\""
+							// The label is the name without its ".xml" extension: "leave.xml" gives
+							// "leave", and "myxml.xml" gives "myxml". Both names are escaped, as a saved name may hold markup characters.
+							xmlStr = xmlStr + "<item label=\"" + StringEscapeUtils.escapeXml(files[i].getName().substring(0, files[i].getName().lastIndexOf(".xml"))) + "\" data=\""
 									+ StringEscapeUtils.escapeXml(files[i].getName()) + "\" />";
 						}
 					}
@@ -253,8 +252,8 @@ public class WfSvrAction extends DispatchAction {
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
-		// Replies "same" or "notSame". The comparison is case-sensitive and uses the same split as
-		// the labels in getWfNameList.
+		// Replies "same" or "notSame". The comparison is case-sensitive and uses the same name without
+		// its extension as the labels in getWfNameList.
 		String result = "notSame";
 		File folder = new File(getServlet().getServletContext().getRealPath(
 				"/service/lightworkflow/wfDesigner/wfConf"));
@@ -265,7 +264,7 @@ public class WfSvrAction extends DispatchAction {
 					if (files[i].isFile()) {
 						if (files[i].getName().endsWith(".xml")) {
 							// The first match ends the scan.
-							if(fileName.equals(files[i].getName().split(".xml")[0])){     
+							if(fileName.equals(files[i].getName().substring(0, files[i].getName().lastIndexOf(".xml")))){     
 								       result = "same"; 
 								       break;
 							}
@@ -350,7 +349,7 @@ public class WfSvrAction extends DispatchAction {
 									 svrWfId = root.attributeValue("id");	
 									 System.out.println("wfId:" + wfId +"," + "svrWfId:" + svrWfId + ".");
 									  if(wfId.equals(svrWfId)){  
-										     if(wfName.equals(files[i].getName().split(".xml")[0])){ //判断当前保存流程名称在服务器中已经存在并且ID相同
+										     if(wfName.equals(files[i].getName().substring(0, files[i].getName().lastIndexOf(".xml")))){ //判断当前保存流程名称在服务器中已经存在并且ID相同
 											      result = "itselfExist";
 											     break;
 										     }else{ //判断当前保存流程名称在服务器不同名称中的文件中已经存在并且ID相同

@@ -9,11 +9,12 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** The workflow designer's files: listed, read, checked by name and id, saved, a name's markup characters escaped in the list; malformed XML leaves a saved file as it was; a path in a name is refused. */
+/** The workflow designer's files: listed, read, checked by name and id, saved, a name's markup characters escaped in the list, one holding "xml" listed and found whole; malformed XML leaves a saved file as it was; a path in a name is refused. */
 public class WfSvrActionTest {
 	private static final String URL = "/service/lightworkflow/wfSvrAction.do";
 	private static final File SAVED = new File("src/main/webapp/service/lightworkflow/wfDesigner/wfConf/p4test.xml");
 	private static final File MARKUP = new File(SAVED.getParentFile(), "R&D <new>.xml");
+	private static final File XML_IN_NAME = new File(SAVED.getParentFile(), "p4xmltest.xml");
 
 	@Test
 	public void designerFiles() {
@@ -33,11 +34,16 @@ public class WfSvrActionTest {
 			c.post(URL, "method", "saveWF", "fileName", "../p4test", "workflow", "<workflow id=\"x\"/>");
 			assertTrue(!new File(SAVED.getParentFile().getParentFile(), "p4test.xml").exists());
 			c.post(URL, "method", "saveWF", "fileName", "R&D <new>", "workflow", "<workflow id=\"rd\" name=\"t\"/>");
+			c.post(URL, "method", "saveWF", "fileName", "p4xmltest", "workflow", "<workflow id=\"p4xmltest\" name=\"t\"/>");
 			String list = c.get(URL + "?method=getWfNameList");
-			assertTrue(list, list.contains("<item label=\"R&amp;D &lt;new&gt;\" data=\"R&amp;D &lt;new&gt;.xml\" />"));
+			assertTrue(list, list.contains("<item label=\"R&amp;D &lt;new&gt;\" data=\"R&amp;D &lt;new&gt;.xml\" />")
+					&& list.contains("<item label=\"p4xmltest\" data=\"p4xmltest.xml\" />"));
+			assertEquals("same", c.get(URL + "?method=checkWfFileName&fileName=p4xmltest"));
+			assertEquals("itselfExist", c.get(URL + "?method=checkWfId&wfName=p4xmltest&wfId=p4xmltest"));
 		} finally {
 			SAVED.delete();
 			MARKUP.delete();
+			XML_IN_NAME.delete();
 		}
 	}
 }
