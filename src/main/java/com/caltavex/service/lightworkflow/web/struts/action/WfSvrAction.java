@@ -48,6 +48,7 @@ public class WfSvrAction extends DispatchAction {
 		}
 
 		XMLWriter xmlWriter = null;
+		boolean saved = false;
 		try {
 			// The extension is added here, so fileName is the bare name without ".xml".
 			File file = new File(getServlet().getServletContext().getRealPath(
@@ -72,12 +73,13 @@ public class WfSvrAction extends DispatchAction {
 				}
 			}
 			// A writer exists only when the name passed the check and the file could be opened.
-			// The reply below is "success" either way.
+			// The reply below is "success" only when the workflow was written and the file closed, else "failure".
 			if (xmlWriter != null) {
 				// 设置xml编码
 				doc.setXMLEncoding("utf-8");
 
 				xmlWriter.write(doc);
+				saved = true;
 			}
 		} catch (DocumentException e) {
 			e.printStackTrace();
@@ -89,6 +91,7 @@ public class WfSvrAction extends DispatchAction {
 				try {
 					xmlWriter.close();
 				} catch (IOException e) {
+					saved = false;
 					e.printStackTrace();
 				}
 			}
@@ -96,7 +99,7 @@ public class WfSvrAction extends DispatchAction {
 		Writer writer = null;
 		// The length is counted in UTF-8 bytes to match the charset. It must be set before the
 		// body is written: "success" is 7 bytes.
-		String success = "success";
+		String success = saved ? "success" : "failure";
 		// 设置响应内容类型及编码
 		response.setContentType("text/html;charset=utf-8");
 		try {
