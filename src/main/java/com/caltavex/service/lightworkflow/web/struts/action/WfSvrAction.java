@@ -153,6 +153,8 @@ public class WfSvrAction extends DispatchAction {
 			doc = sr.read(file);
 		} catch (DocumentException e) {
 			e.printStackTrace();
+			// A missing or malformed file gets the empty reply of a refused name.
+			return null;
 		}
 		Element root = doc.getRootElement(); 
 		// Only the root element is sent, so the XML declaration is not part of the reply.

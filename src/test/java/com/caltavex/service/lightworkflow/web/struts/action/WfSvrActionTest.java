@@ -9,7 +9,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** The workflow designer's files: listed, read, checked by name and id, saved, a name's markup characters escaped in the list, one holding "xml" listed and found whole; malformed XML leaves a saved file as it was and is answered failure; a path in a name is refused. */
+/** The workflow designer's files: listed, read, checked by name and id, saved, a name's markup characters escaped in the list, one holding "xml" listed and found whole; malformed XML leaves a saved file as it was and is answered failure; a file that is not there is read as an empty reply; a path in a name is refused. */
 public class WfSvrActionTest {
 	private static final String URL = "/service/lightworkflow/wfSvrAction.do";
 	private static final File SAVED = new File("src/main/webapp/service/lightworkflow/wfDesigner/wfConf/p4test.xml");
@@ -31,6 +31,7 @@ public class WfSvrActionTest {
 			assertEquals("itselfExist", c.get(URL + "?method=checkWfId&wfName=p4test&wfId=p4test"));
 			assertEquals("failure", c.post(URL, "method", "saveWF", "fileName", "p4test", "workflow", "<workflow id=\"p4test\" name=\"t\">"));
 			assertTrue(c.get(URL + "?method=readXML&workflowName=p4test.xml").contains("<workflow id=\"p4test\""));
+			assertEquals("", c.get(URL + "?method=readXML&workflowName=p4gone.xml"));
 			c.post(URL, "method", "saveWF", "fileName", "../p4test", "workflow", "<workflow id=\"x\"/>");
 			assertTrue(!new File(SAVED.getParentFile().getParentFile(), "p4test.xml").exists());
 			c.post(URL, "method", "saveWF", "fileName", "R&D <new>", "workflow", "<workflow id=\"rd\" name=\"t\"/>");
