@@ -347,6 +347,8 @@ public class WfSvrAction extends DispatchAction {
 										doc = sr.read(file);
 									} catch (DocumentException e) {
 										e.printStackTrace();
+										// An unparsable file has no id to match and is skipped.
+										continue;
 									}
 									 root = doc.getRootElement();
 									 // Files without an id attribute yield null here and never
