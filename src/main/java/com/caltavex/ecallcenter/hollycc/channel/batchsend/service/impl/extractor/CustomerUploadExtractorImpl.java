@@ -176,9 +176,9 @@ public class CustomerUploadExtractorImpl extends BaseExtractorImpl implements Ex
 				}
 			}
 		} catch (BiffException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			if (workbook != null) {
 				workbook.close();

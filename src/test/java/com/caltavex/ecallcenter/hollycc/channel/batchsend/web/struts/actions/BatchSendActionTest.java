@@ -1,6 +1,7 @@
 package com.caltavex.ecallcenter.hollycc.channel.batchsend.web.struts.actions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.caltavex.ccextension.email.MutiEmailUtil;
@@ -19,7 +20,7 @@ import jxl.write.WritableWorkbook;
 
 import org.junit.Test;
 
-/** Batch send of one SMS: numbers typed in, one removed, sent; sending with nobody chosen is refused. Batch send of an email with the mail file its page names; chosen customers are listed by their fields; a sheet is uploaded whatever its file name. */
+/** Batch send of one SMS: numbers typed in, one removed, sent; sending with nobody chosen is refused. Batch send of an email with the mail file its page names; chosen customers are listed by their fields; a sheet is uploaded whatever its file name; an uploaded file that is no sheet is not reported as sent. */
 public class BatchSendActionTest {
 	private static final String A = "/hollycc/channel/batchsend/batchSendAction.do";
 
@@ -99,5 +100,17 @@ public class BatchSendActionTest {
 		String page = c.postMultipart(A, form, "formFile", "numbers", xls.toByteArray());
 		assertTrue(page, page.contains("<td>numbers</td>") && page.contains("<td>numbers(1)</td>"));
 		c.get(A + "?method=clearAllCustomer&channel=4");
+	}
+
+	@Test
+	public void anUploadedFileThatIsNoSheetIsNotReportedAsSent() throws Exception {
+		WebTest.Client c = WebTest.client();
+		c.get(A + "?method=readyToAddCustomer&extractorType=upload&channel=4");
+		c.postMultipart(A, new String[] {"method", "addCustomerExtractor", "extractorType", "upload", "channel", "4", "manualNo", "", "customerNos", "", "groupNos", ""},
+				"formFile", "numbers.csv", "短信\n13300000041\n".getBytes("UTF-8"));
+		c.get(A + "?method=readyToSend&channel=4");
+		String page = c.postMultipart(A, new String[] {"method", "batchSendMedia", "channel", "4", "subject", "csv sent", "emailContent", "",
+				"faxContent", "", "editMode", "text"}, "formFile", "", new byte[0]);
+		assertFalse(page, page.contains("发送成功"));
 	}
 }
