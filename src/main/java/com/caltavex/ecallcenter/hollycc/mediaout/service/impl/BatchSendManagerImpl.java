@@ -18,6 +18,8 @@ import com.caltavex.service.idgenerator.service.IDGenerator;
 import com.caltavex.service.system.exception.BusinessException;
 import com.caltavex.service.util.ConstantConfig;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -336,13 +338,20 @@ public class BatchSendManagerImpl extends CommonManagerImpl implements
             
             byte[] readBytes = new byte[8092];
             int num = -1;
-            
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             try {
                 while ((num = is.read(readBytes)) != -1) {
-                    bodyBuffer.append(new String(readBytes, 0, num));
+                    bos.write(readBytes, 0, num);
                 }
+                bodyBuffer.append(new String(bos.toByteArray()));
             } catch (Exception e) {
                 throw new BusinessException(e.getMessage(), e);
+            } finally {
+                try {
+                    if (is != null)
+                        is.close();
+                } catch (IOException e) {
+                }
             }
         } else {
             bodyBuffer.append(multiEmail.getBodyContent());
