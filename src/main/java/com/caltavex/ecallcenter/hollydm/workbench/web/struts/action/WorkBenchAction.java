@@ -656,9 +656,9 @@ public class WorkBenchAction extends DispatchActionSupport {
 			if (!currentPageStr.equals("")) {
 				currentPage = Integer.parseInt(currentPageStr);
 			}
-			/*获取某个项目已分配给坐席的待处理样本的任务列表（以及对应任务及当前分配的样本），主要用于任务列表展示使用-其中任务以及对应样本表中包括的样本姓名，样本电话1或2或3，样本状态（是否可拨打）*/
+			/*获取某个项目分配给坐席的已拨打并已关闭（正常完成或预约完成）的样本列表，主要用于已拨任务列表展示-其中样本表中包括的样本姓名，样本电话1或2或3，样本状态（是否可拨打）*/
 			TaskManager taskManager = (TaskManager) this.getBean("dm.taskManager");
-			VOResult result = taskManager.getStayTaskByPage(projectId, userId, currentPage, pageSize);
+			VOResult result = taskManager.getFinishedTaskByPage(projectId, userId, null, null, null, currentPage, pageSize);
 			
 			List taskList = new ArrayList(Collections.EMPTY_LIST);
 			

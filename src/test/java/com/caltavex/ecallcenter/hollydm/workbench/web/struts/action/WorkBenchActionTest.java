@@ -56,6 +56,9 @@ public class WorkBenchActionTest {
 		assertEquals("finished", db.queryForObject("SELECT STATE FROM DM_TASK WHERE ID = 'p11wb2-t1'", String.class));
 		assertEquals("finished", db.queryForObject("SELECT STATE FROM DM_SAMPLE WHERE ID = 'p11wb2-s1'", String.class));
 		assertEquals("talked", db.queryForObject("SELECT REMARK FROM CC_SERVICE WHERE SERVICE_ID = ?", new Object[] { serviceId }, String.class));
+		// the finished sample is among the agent's dialed and closed tasks
+		String dialed = c.get("/hollydm/workbench/workBenchAction.do?method=queryDialedTasks&projectId=p11wb2&projectType=1");
+		assertTrue(dialed, dialed.contains("sample p11wb2") && dialed.contains("共 1 条"));
 	}
 
 	@Test
