@@ -21,10 +21,10 @@ import org.springframework.jdbc.core.JdbcTemplate;
  */
 public class AuthenticationUtil {
 	private static final String USER_FUNCTIONS = ", TBL_SYS_ROLE_FUNCTION rf, TBL_SYS_ROLE_ASSIGN ra"
-			+ " WHERE f.FUNCTION_ID=rf.FUNCTION_ID AND rf.ROLE_ID=ra.ROLE_ID AND ra.USER_CODE=?";
+			+ " WHERE f.FUNCTION_ID=rf.FUNCTION_ID AND rf.ROLE_ID=ra.ROLE_ID AND ra.PRINCIPAL_TYPE='user' AND ra.USER_CODE=?";
 
 	private static final String USER_RULES = " FROM TBL_SYS_RULES r WHERE r.POPEDOM=? AND ((r.VISITOR_STAMP_TYPE='user' AND r.VISITOR_STAMP_VALUE=?)"
-			+ " OR (r.VISITOR_STAMP_TYPE='role' AND r.VISITOR_STAMP_VALUE IN (SELECT ROLE_ID FROM TBL_SYS_ROLE_ASSIGN WHERE USER_CODE=?)))";
+			+ " OR (r.VISITOR_STAMP_TYPE='role' AND r.VISITOR_STAMP_VALUE IN (SELECT ROLE_ID FROM TBL_SYS_ROLE_ASSIGN WHERE PRINCIPAL_TYPE='user' AND USER_CODE=?)))";
 
 	private static JdbcTemplate jdbc() {
 		return new JdbcTemplate((javax.sql.DataSource) DefaultBeanFactory.getBean("dataSource"));
@@ -37,7 +37,7 @@ public class AuthenticationUtil {
 	/** 用户是否拥有该功能 */
 	public static boolean permit(String userId, String functionId) {
 		return jdbc().queryForInt("SELECT COUNT(*) FROM TBL_SYS_ROLE_FUNCTION rf, TBL_SYS_ROLE_ASSIGN ra"
-				+ " WHERE rf.ROLE_ID=ra.ROLE_ID AND ra.USER_CODE=? AND rf.FUNCTION_ID=?", new Object[] { userId, functionId }) > 0;
+				+ " WHERE rf.ROLE_ID=ra.ROLE_ID AND ra.PRINCIPAL_TYPE='user' AND ra.USER_CODE=? AND rf.FUNCTION_ID=?", new Object[] { userId, functionId }) > 0;
 	}
 
 	/** 用户在该功能内是否拥有对象（typeName, id） */
@@ -63,7 +63,7 @@ public class AuthenticationUtil {
 		List ids = jdbc().queryForList("SELECT u.USER_ID FROM TBL_SYS_USERS u WHERE EXISTS (SELECT 1 FROM TBL_SYS_RULES r"
 				+ " WHERE r.POPEDOM=? AND r.CHARACTOR_TYPE=? AND r.CHARACTOR_ID=?"
 				+ " AND ((r.VISITOR_STAMP_TYPE='user' AND r.VISITOR_STAMP_VALUE=u.USER_ID) OR (r.VISITOR_STAMP_TYPE='role'"
-				+ " AND r.VISITOR_STAMP_VALUE IN (SELECT ROLE_ID FROM TBL_SYS_ROLE_ASSIGN WHERE USER_CODE=u.USER_ID))))",
+				+ " AND r.VISITOR_STAMP_VALUE IN (SELECT ROLE_ID FROM TBL_SYS_ROLE_ASSIGN WHERE PRINCIPAL_TYPE='user' AND USER_CODE=u.USER_ID))))",
 				new Object[] { functionId, typeName, id });
 		UserManager um = (UserManager) DefaultBeanFactory.getBean(UserManager.BEAN_ID);
 		Set users = new HashSet();

@@ -40,10 +40,15 @@ public class PortalActionTest {
 	@Test
 	public void modulesWithoutTheUsersRightStayOffTheDesktop() {
 		WebTest.jdbc().update("delete from TBL_SYS_ROLE_FUNCTION where FUNCTION_ID='portal.calendar'");
+		// a user group that holds the right and has the user's code does not lend it to the user
+		WebTest.jdbc().update("insert into TBL_SYS_ROLE_FUNCTION (ROLE_ID, FUNCTION_ID) values ('grp', 'portal.calendar')");
+		WebTest.jdbc().update("insert into TBL_SYS_ROLE_ASSIGN (PRINCIPAL_TYPE, USER_CODE, ROLE_ID) values ('group', 'admin', 'grp')");
 		try {
 			String desk = WebTest.client().get("/portalAction.do?method=queryUserConfPortal");
 			assertTrue(desk, desk.contains("公告") && !desk.contains("日程"));
 		} finally {
+			WebTest.jdbc().update("delete from TBL_SYS_ROLE_ASSIGN where ROLE_ID='grp'");
+			WebTest.jdbc().update("delete from TBL_SYS_ROLE_FUNCTION where ROLE_ID='grp'");
 			WebTest.jdbc().update("insert into TBL_SYS_ROLE_FUNCTION (ROLE_ID, FUNCTION_ID) values ('admin', 'portal.calendar')");
 		}
 	}
