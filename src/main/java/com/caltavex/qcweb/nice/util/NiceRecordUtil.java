@@ -1,6 +1,8 @@
 package com.caltavex.qcweb.nice.util;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -87,8 +89,24 @@ public class NiceRecordUtil{
 		  }
 		  playTransParam.append(" /ft=\"wav\"");  
 		  String command=" C:\\Program Files\\Nice Systems\\Nice Playback Toolkit\\Nice.Uniform.PlayBackToolKit.exe "+playTransParam.toString();
-		  Runtime.getRuntime().exec(command); 		
+		  Process process = Runtime.getRuntime().exec(command);
+		  process.getOutputStream().close();
+		  drain(process.getInputStream());
+		  drain(process.getErrorStream());
+		  if (process.waitFor() != 0) {
+			  throw new IOException("SaveCall failed, exit code " + process.exitValue());
+		  }
 		return msg;
+	}
+
+	private static void drain(InputStream in) throws IOException {
+		try {
+			byte[] buf = new byte[1024];
+			while (in.read(buf) != -1) {
+			}
+		} finally {
+			in.close();
+		}
 	}
 
 	private static void checkArgument(String name, String value) {
