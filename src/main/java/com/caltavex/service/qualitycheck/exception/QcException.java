@@ -7,6 +7,8 @@ import com.caltavex.ecallcenter.hollycc.exception.BusinessException;
  */
 public class QcException extends BusinessException {
 
+	private String errCode = null;
+
 	/**
 	 * Constructor
 	 * 
@@ -17,6 +19,7 @@ public class QcException extends BusinessException {
 	 */
 	public QcException(String errCode, String message) {
 		super(message);
+		this.errCode = errCode;
 	}
 
 	/**
@@ -54,6 +57,11 @@ public class QcException extends BusinessException {
 	 */
 	public QcException(String errCode, String message, Throwable cause) {
 		super(message, cause);
+		this.errCode = errCode;
+	}
+
+	public String getErrCode() {
+		return this.errCode;
 	}
 
 }
