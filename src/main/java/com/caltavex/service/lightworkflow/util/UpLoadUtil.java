@@ -68,9 +68,12 @@ public class UpLoadUtil {
 	// Creates the ticket directory before the file is opened.
 	checkDir(fullPath);
 
-	// The stored name is the client's name, so a second upload with the same name overwrites the
-	// first in that ticket directory.
+	// The stored name is the client's name; a name already taken in that ticket directory gets a
+	// number in front (1.name, 2.name, ...), so no upload overwrites another.
 	String nfname = fname;
+	for (int i = 1; new File(fullPath + File.separator + nfname).isFile(); i++) {
+	    nfname = i + "." + fname;
+	}
 
 	File nFile = new File(fullPath + File.separator + nfname);
 

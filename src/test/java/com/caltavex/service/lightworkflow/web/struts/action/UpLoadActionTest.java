@@ -28,4 +28,18 @@ public class UpLoadActionTest {
 		assertFalse(new File("target/attachments/T-att/note.txt").exists());
 		assertEquals(1, WebTest.jdbc().queryForInt("select count(*) from LIGHTWF_FILE_UPLOAD where TICKETID = 'T-att'"));
 	}
+
+	@Test
+	public void sameNameTwiceKeepsBothFiles() throws Exception {
+		WebTest.Client c = WebTest.client();
+		String t = "T-twice" + System.currentTimeMillis();
+		c.postMultipart(URL + "?ticketId=" + t, new String[] { "method", "uploadAttachment" }, "formFile", "same.txt", "first".getBytes());
+		String page = c.postMultipart(URL + "?ticketId=" + t, new String[] { "method", "uploadAttachment" }, "formFile", "same.txt", "second".getBytes());
+		assertTrue(page, page.contains("1.same.txt"));
+		assertEquals("first", new String(java.nio.file.Files.readAllBytes(new File("target/attachments/" + t + "/same.txt").toPath())));
+		assertEquals("second", new String(java.nio.file.Files.readAllBytes(new File("target/attachments/" + t + "/1.same.txt").toPath())));
+		String id = (String) WebTest.jdbc().queryForObject("select FILE_ID from LIGHTWF_FILE_UPLOAD where TICKETID = ? and FILENAME = '1.same.txt'", new Object[] { t }, String.class);
+		c.get(URL + "?method=delAttachment&ticketId=" + t + "&fileName=1.same.txt&fileId=" + id);
+		assertTrue(new File("target/attachments/" + t + "/same.txt").exists());
+	}
 }
