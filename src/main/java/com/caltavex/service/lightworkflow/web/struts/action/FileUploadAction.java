@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
+import java.util.UUID;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -46,7 +47,7 @@ public class FileUploadAction extends DispatchAction{
 		if(!fileDirectory.exists()){
 			fileDirectory.mkdirs();
 		}
-		String serverFileName = new StringBuffer(File.separator).append(currentTime)
+		String serverFileName = new StringBuffer(File.separator).append(currentTime).append("-").append(UUID.randomUUID())
 		.append(".").append(fileSuffix).toString();
 		try {
 				os = new FileOutputStream(new File(fileDirectory.getPath() + serverFileName));

@@ -31,4 +31,18 @@ public class FileUploadActionTest {
 		String csvId = (String) WebTest.jdbc().queryForObject("select FILE_ID from LIGHTWF_FILE_UPLOAD where FILENAME = 'list.csv'", String.class);
 		assertFalse(c.get(URL + "?method=delete&fileId=" + csvId + "&ticketId=T-files").contains("list.csv"));
 	}
+
+	/** Three uploads within a second: at least two of them share the second, yet each keeps its own content. */
+	@Test
+	public void filesOfOneSecondKeepTheirContent() {
+		WebTest.Client c = WebTest.client();
+		for (int i = 1; i <= 3; i++) {
+			c.postMultipart(URL, new String[] { "method", "uploadFile", "ticketId", "T-second", "fileName", "part" + i + ".txt", "remark", "" },
+					"formFile", "part" + i + ".txt", ("part " + i).getBytes());
+		}
+		for (int i = 1; i <= 3; i++) {
+			String id = (String) WebTest.jdbc().queryForObject("select FILE_ID from LIGHTWF_FILE_UPLOAD where FILENAME = ?", new Object[] { "part" + i + ".txt" }, String.class);
+			assertEquals("part " + i, c.get(URL + "?method=downLoadFile&fileId=" + id));
+		}
+	}
 }
