@@ -61,8 +61,12 @@ public class FileUploadAction extends DispatchAction{
 				os.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			request.setAttribute("msg", "文件上传失败！");
+			return mapping.findForward("error");
 		} catch (IOException e) {
 			e.printStackTrace();
+			request.setAttribute("msg", "文件上传失败！");
+			return mapping.findForward("error");
 		}
 		
 		FileUpload file = new FileUpload();
