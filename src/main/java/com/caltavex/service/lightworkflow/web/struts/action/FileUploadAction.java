@@ -40,6 +40,7 @@ public class FileUploadAction extends DispatchAction{
 		String fileName = request.getParameter("fileName").substring(request.getParameter("fileName").lastIndexOf("\\") + 1);
 		String fileSuffix = fileName.substring(fileName.lastIndexOf(".") + 1);
 		OutputStream os = null;
+		InputStream is = null;
 		URL url = LightWorkflowConfigParse.class.getResource("/");
 		String path = url.getFile().substring(0, url.getFile().indexOf("")) + "upload";
 		String currentTime = DateUtil.getCurrentTime().replaceAll(":", "-");
@@ -53,7 +54,7 @@ public class FileUploadAction extends DispatchAction{
 				os = new FileOutputStream(new File(fileDirectory.getPath() + serverFileName));
 				int readBytes = -1;
 				byte[] buffer = new byte[8192];
-				InputStream is = formFile.getInputStream();
+				is = formFile.getInputStream();
 				while(( readBytes = is.read(buffer)) != - 1){
 					os.write(buffer, 0, readBytes);
 				}
@@ -67,6 +68,19 @@ public class FileUploadAction extends DispatchAction{
 			e.printStackTrace();
 			request.setAttribute("msg", "文件上传失败！");
 			return mapping.findForward("error");
+		} finally {
+			try {
+				if (os != null) {
+					os.close();
+				}
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			} finally {
+				formFile.destroy();
+			}
 		}
 		
 		FileUpload file = new FileUpload();

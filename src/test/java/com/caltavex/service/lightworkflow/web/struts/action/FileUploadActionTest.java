@@ -45,4 +45,20 @@ public class FileUploadActionTest {
 			assertEquals("part " + i, c.get(URL + "?method=downLoadFile&fileId=" + id));
 		}
 	}
+
+	/** A file above the in-memory limit goes through a temporary file, which the upload removes. */
+	@Test
+	public void uploadLeavesNoTemporaryFile() {
+		java.io.File temp = (java.io.File) WebTest.context().getServletContext().getAttribute("javax.servlet.context.tempdir");
+		java.util.List before = java.util.Arrays.asList(temp.list());
+		WebTest.Client c = WebTest.client();
+		c.postMultipart(URL, new String[] { "method", "uploadFile", "ticketId", "T-big", "fileName", "big.bin", "remark", "" },
+				"formFile", "big.bin", new byte[300 * 1024]);
+		String[] after = temp.list();
+		for (int i = 0; i < after.length; i++) {
+			assertTrue(after[i], before.contains(after[i]) || !after[i].startsWith("upload_"));
+		}
+		assertEquals(300 * 1024, c.get(URL + "?method=downLoadFile&fileId="
+				+ WebTest.jdbc().queryForObject("select FILE_ID from LIGHTWF_FILE_UPLOAD where TICKETID = 'T-big'", String.class)).length());
+	}
 }
