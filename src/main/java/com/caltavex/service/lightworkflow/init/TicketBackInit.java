@@ -77,7 +77,7 @@ public class TicketBackInit implements TicketInit {
     			}
     		}else{
     			if(ticket.getCurrentStage().equals(historyTicket.getCurrentStage())){
-	    			if(historyTicket.getLastStage()!=null&&!("back".equals(historyTicket.getLastAction()))&&!("draw".equals(theactionValue))&&theactionMap.isEmpty()){
+	    			if(historyTicket.getLastStage()!=null&&!("back".equals(historyTicket.getLastAction()))&&!("draw".equals(theactionValue))&&(theactionMap == null || theactionMap.isEmpty())){
 	    				if(!nextStage.containsKey(historyTicket.getLastStage())){
 	    					nextStage.put(historyTicket.getLastStage(),"");
 	    					nextStage.put(historyTicket.getLastStage(), new HashMap());
