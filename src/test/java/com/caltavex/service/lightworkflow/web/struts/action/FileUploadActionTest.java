@@ -43,6 +43,7 @@ public class FileUploadActionTest {
 		for (int i = 1; i <= 3; i++) {
 			String id = (String) WebTest.jdbc().queryForObject("select FILE_ID from LIGHTWF_FILE_UPLOAD where FILENAME = ?", new Object[] { "part" + i + ".txt" }, String.class);
 			assertEquals("part " + i, c.get(URL + "?method=downLoadFile&fileId=" + id));
+			c.get(URL + "?method=delete&fileId=" + id + "&ticketId=T-second");
 		}
 	}
 
@@ -58,7 +59,8 @@ public class FileUploadActionTest {
 		for (int i = 0; i < after.length; i++) {
 			assertTrue(after[i], before.contains(after[i]) || !after[i].startsWith("upload_"));
 		}
-		assertEquals(300 * 1024, c.get(URL + "?method=downLoadFile&fileId="
-				+ WebTest.jdbc().queryForObject("select FILE_ID from LIGHTWF_FILE_UPLOAD where TICKETID = 'T-big'", String.class)).length());
+		String id = (String) WebTest.jdbc().queryForObject("select FILE_ID from LIGHTWF_FILE_UPLOAD where TICKETID = 'T-big'", String.class);
+		assertEquals(300 * 1024, c.get(URL + "?method=downLoadFile&fileId=" + id).length());
+		c.get(URL + "?method=delete&fileId=" + id + "&ticketId=T-big");
 	}
 }
