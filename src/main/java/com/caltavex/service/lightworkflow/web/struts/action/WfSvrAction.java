@@ -98,7 +98,7 @@ public class WfSvrAction extends DispatchAction {
 		}
 		Writer writer = null;
 		// The length is counted in UTF-8 bytes to match the charset. It must be set before the
-		// body is written: "success" is 7 bytes.
+		// body is written: "success" and "failure" are 7 bytes each.
 		String success = saved ? "success" : "failure";
 		// 设置响应内容类型及编码
 		response.setContentType("text/html;charset=utf-8");
@@ -206,7 +206,7 @@ public class WfSvrAction extends DispatchAction {
 						if (files[i].getName().endsWith(".xml")) {
 							// The label is the name without its ".xml" extension: "leave.xml" gives
 							// "leave", and "myxml.xml" gives "myxml". Both names are escaped, as a saved name may hold markup characters.
-							xmlStr = xmlStr + "<item label=\"" + StringEscapeUtils.escapeXml(files[i].getName().substring(0, files[i].getName().lastIndexOf(".xml"))) + "\" data=\""
+							xmlStr = xmlStr + "<item label=\"" + StringEscapeUtils.escapeXml(nameWithoutExtension(files[i])) + "\" data=\""
 									+ StringEscapeUtils.escapeXml(files[i].getName()) + "\" />";
 						}
 					}
@@ -269,7 +269,7 @@ public class WfSvrAction extends DispatchAction {
 					if (files[i].isFile()) {
 						if (files[i].getName().endsWith(".xml")) {
 							// The first match ends the scan.
-							if(fileName.equals(files[i].getName().substring(0, files[i].getName().lastIndexOf(".xml")))){     
+							if(fileName.equals(nameWithoutExtension(files[i]))){     
 								       result = "same"; 
 								       break;
 							}
@@ -356,7 +356,7 @@ public class WfSvrAction extends DispatchAction {
 									 svrWfId = root.attributeValue("id");	
 									 System.out.println("wfId:" + wfId +"," + "svrWfId:" + svrWfId + ".");
 									  if(wfId.equals(svrWfId)){  
-										     if(wfName.equals(files[i].getName().substring(0, files[i].getName().lastIndexOf(".xml")))){ //判断当前保存流程名称在服务器中已经存在并且ID相同
+										     if(wfName.equals(nameWithoutExtension(files[i]))){ //判断当前保存流程名称在服务器中已经存在并且ID相同
 											      result = "itselfExist";
 											     break;
 										     }else{ //判断当前保存流程名称在服务器不同名称中的文件中已经存在并且ID相同
@@ -398,6 +398,11 @@ public class WfSvrAction extends DispatchAction {
 
 			return null;
 		}
+
+	/** A workflow file's name without its ".xml" extension: "myxml.xml" gives "myxml". */
+	private static String nameWithoutExtension(File file) {
+		return file.getName().substring(0, file.getName().lastIndexOf(".xml"));
+	}
 
 	/**
 	*	文件名中不含路径分隔符
