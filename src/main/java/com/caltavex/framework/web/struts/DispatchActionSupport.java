@@ -1,5 +1,7 @@
 package com.caltavex.framework.web.struts;
 
+import java.util.Iterator;
+
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -22,14 +24,17 @@ public class DispatchActionSupport extends DispatchAction {
 
 	protected final Log logger = LogFactory.getLog(getClass());
 
-	/** Error and message keys of the current request, saved by the actions. */
-	protected ActionMessages errors = new ActionMessages();
-	protected ActionMessages messages = new ActionMessages();
+	/**
+	 * Error and message keys of the current request, saved by the actions. One action instance
+	 * serves all requests at once, so each list holds the keys of the request on the current thread.
+	 */
+	protected final ActionMessages errors = new RequestMessages();
+	protected final ActionMessages messages = new RequestMessages();
 
 	public ActionForward execute(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response) throws Exception {
-		errors = new ActionMessages();
-		messages = new ActionMessages();
+		((RequestMessages) errors).begin();
+		((RequestMessages) messages).begin();
 		return super.execute(mapping, form, request, response);
 	}
 
@@ -55,5 +60,32 @@ public class DispatchActionSupport extends DispatchAction {
 
 	protected void addError(String key) {
 		errors.add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage(key));
+	}
+
+	/** Keys of the request that the current thread runs; execute starts each request empty. */
+	private static class RequestMessages extends ActionMessages {
+		private final ThreadLocal current = new ThreadLocal();
+
+		void begin() {
+			current.set(new ActionMessages());
+		}
+
+		private ActionMessages current() {
+			if (current.get() == null)
+				begin();
+			return (ActionMessages) current.get();
+		}
+
+		public void add(String property, ActionMessage message) { current().add(property, message); }
+		public void add(ActionMessages more) { current().add(more); }
+		public void clear() { current().clear(); }
+		public boolean isEmpty() { return current().isEmpty(); }
+		public Iterator get() { return current().get(); }
+		public Iterator get(String property) { return current().get(property); }
+		public boolean isAccessed() { return current().isAccessed(); }
+		public Iterator properties() { return current().properties(); }
+		public int size() { return current().size(); }
+		public int size(String property) { return current().size(property); }
+		public String toString() { return current().toString(); }
 	}
 }
